@@ -1,0 +1,98 @@
+package com.lzy.imagepicker.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lzy.imagepicker.R;
+
+/**
+ * Hosts the camera_scroller layout; clicking one of its children scrolls that child to the centre
+ * and makes it the selected one.
+ */
+public class BottomView extends LinearLayout {
+    public interface OnClickMoveListener {
+        void move();
+    }
+    OnClickMoveListener onClickMoveListener;
+    private int selected_index = 0;
+    private CameraScroller mCameraScroller;
+
+    public BottomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.camera_scroller_layout, this, true);
+    }
+
+    public int getSelectedIndex() {
+        return selected_index;
+    }
+
+    /**
+     * Call this before any move or click: it looks up the scroller, sets its starting index and
+     * attaches the click handler to every child present at that time.
+     */
+    public void init(int index) {
+        selected_index = index;
+        mCameraScroller = findViewById(R.id.camera_scroller);
+        mCameraScroller.selectedIndex = selected_index;
+        for (int i = 0; i < mCameraScroller.getChildCount(); i++){
+            View v = mCameraScroller.getChildAt(i);
+            v.setOnClickListener(mOnClickListener);
+        }
+    }
+
+    public void moveLeft(int currentIndex) {
+        // The click handler passes a negative difference here, so abs turns it into a step count.
+        currentIndex = Math.abs(currentIndex);
+        mCameraScroller.leftIndex = getSelectedIndex() - currentIndex;
+        mCameraScroller.rightIndex = getSelectedIndex();
+
+        // The per-step distance is the mean width of the two end children. For example, widths 100
+        // and 140 give 120, so two steps scroll 240 px.
+        int distance = Math.round((mCameraScroller.getChildAt(mCameraScroller.leftIndex).getWidth() + mCameraScroller.getChildAt(mCameraScroller.rightIndex).getWidth()) / 2F);
+        // A negative dx shifts the content right, which brings the left child to the centre.
+        mCameraScroller.mScroller.startScroll(mCameraScroller.getScrollX(), 0, -(distance * currentIndex), 0, mCameraScroller.duration);
+        selected_index -= currentIndex;
+        mCameraScroller.scrollToNext(mCameraScroller.rightIndex, mCameraScroller.leftIndex, selected_index);
+        mCameraScroller.invalidate();
+    }
+
+    public void moveRight(int currentIndex) {
+        currentIndex = Math.abs(currentIndex);
+        mCameraScroller.leftIndex = getSelectedIndex();
+        mCameraScroller.rightIndex = getSelectedIndex() + currentIndex;
+
+        int distance = Math.round((mCameraScroller.getChildAt(mCameraScroller.leftIndex).getWidth() + mCameraScroller.getChildAt(mCameraScroller.rightIndex).getWidth()) / 2F);
+        mCameraScroller.mScroller.startScroll(mCameraScroller.getScrollX(), 0, distance * currentIndex, 0, mCameraScroller.duration);
+        selected_index += currentIndex;
+        mCameraScroller.scrollToNext(mCameraScroller.leftIndex, mCameraScroller.rightIndex, selected_index);
+        mCameraScroller.invalidate();
+    }
+
+    OnClickListener mOnClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // onLayout stores each child's index as its content description; a non-numeric value
+            // makes parseInt throw.
+            String tag = v.getContentDescription().toString();
+            int index = Integer.parseInt(tag);
+            int step = index - selected_index;
+            // Clicking the selected child gives step 0, which goes to moveLeft as a zero-length
+            // scroll that leaves the same child highlighted.
+            if (step > 0) {
+                moveRight(index - selected_index);
+            } else {
+                moveLeft(index - selected_index);
+            }
+            if (onClickMoveListener != null) {
+                onClickMoveListener.move();
+            }
+        }
+    };
+
+    public void setOnClickMoveListener(OnClickMoveListener onClickMoveListener) {
+        this.onClickMoveListener = onClickMoveListener;
+    }
+}

@@ -1,0 +1,10 @@
+package com.renmevo.yunkan.event;
+
+/**
+ * 自动上传岩心图片
+ */
+
+
+public class AutoUploadEvent extends MessageEvent{
+
+}

@@ -1,0 +1,9 @@
+package com.renmevo.yunkan.event;
+
+/**
+ * eventbus 事件基类
+ */
+
+
+public abstract class MessageEvent {
+}

@@ -1,0 +1,129 @@
+package com.zalranor.comlib.dailog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.comlib.R;
+
+/**
+ * Bottom-anchored menu of up to three text rows plus cancel. Tapping a row reports that row's text
+ * and closes the dialog.
+ */
+public class MenuDialog extends Dialog{
+
+    private Context mContext;
+    private String str1,str2,str3;
+    private TextView mTv1,mTv2,mTv3;
+    private PublicInterface.ClickListenerStr listener;
+    private boolean isTouchClose = true;
+
+    public MenuDialog(Context context, String s) {
+        super(context, R.style.MenuDialogStyle);
+        this.mContext = context;
+        str1 = s;
+    }
+
+    public MenuDialog(Context context, String s, String s2,PublicInterface.ClickListenerStr listener) {
+        this(context, s);
+        this.listener = listener;
+        str2 = s2;
+    }
+
+    public MenuDialog(Context context, String s, String s2, String s3,PublicInterface.ClickListenerStr listener) {
+        this(context, s);
+        this.listener = listener;
+        str2 = s2;
+        str3 = s3;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_menu);
+        initView();
+        initListener();
+        initData();
+
+    }
+
+
+    private void initView() {
+
+        mTv1 = (TextView) findViewById(R.id.dialog_tv1);
+        mTv2 = (TextView) findViewById(R.id.dialog_tv2);
+        mTv3 = (TextView) findViewById(R.id.dialog_tv3);
+        // The window is pinned to the bottom of the screen.
+        getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    private void initData() {
+
+        // An empty str1 leaves row 1 with whatever text the layout gives it.
+        if(!TextUtils.isEmpty(str1)){
+            mTv1.setText(str1);
+        }
+        // Rows 2 and 3 are made visible only here, so with empty text they keep their layout
+        // visibility.
+        if(!TextUtils.isEmpty(str2)){
+            findViewById(R.id.dialog_tv2_lay).setVisibility(View.VISIBLE);
+            mTv2.setText(str2);
+        }
+
+        if(!TextUtils.isEmpty(str3)){
+            findViewById(R.id.dialog_tv3_lay).setVisibility(View.VISIBLE);
+            mTv3.setText(str3);
+        }
+    }
+
+    private void initListener() {
+        findViewById(R.id.dialog_tv1_lay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reports the text currently shown in the row.
+                listener.onClick(mTv1.getText().toString());
+                dismiss();
+            }
+        });
+        findViewById(R.id.dialog_tv2_lay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(mTv2.getText().toString());
+                dismiss();
+            }
+        });
+        findViewById(R.id.dialog_tv3_lay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(mTv3.getText().toString());
+                dismiss();
+            }
+        });
+        // Cancel closes without calling the listener.
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    public void setTouchClose(boolean isTouchClose) {
+        this.isTouchClose = isTouchClose;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if(isTouchClose) {
+            return super.onTouchEvent(event);
+        } else {
+            return false;
+        }
+    }
+
+}
