@@ -131,13 +131,25 @@ public class YunKan {
 
 
     /**
-     * 获取服务器地址
+     * 获取服务器地址：the address stored on BindingHostAddressActivity; without one the system
+     * property app.host, else the given address. Urls reads it once, when it is first loaded.
      *
      * @return String
      */
     public static String refreshHostAddress() {
-        String address = "https://app-host.example";
-        return address;
+        String address = System.getProperty("app.host", "https://app-host.example");
+        return getStoredAddress(HOST_ADDRESS, address);
+    }
+
+    /** Preferences key of the server address. */
+    public static final String HOST_ADDRESS = "hostAddress";
+
+    /**
+     * The address stored under key, or the given one when none is stored (or before initialize).
+     */
+    public static String getStoredAddress(String key, String given) {
+        String stored = context == null ? "" : (String) SPUtil.get(context, key, "");
+        return TextUtils.isEmpty(stored) ? given : stored;
     }
 
     /**

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CameraPreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -280,7 +280,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             ImageItem item = new ImageItem();
             item.path = path;
             //通知点完成
-            c_2.b().a(item);
+            EventBus.getDefault().post(item);
             CameraPreviewActivity.this.finish();
 
         }

@@ -10,15 +10,16 @@ import com.renmevo.yunkan.YunKan;
 public class Urls {
     /**
      * These three addresses are absolute and not built from IP, so a different host from
-     * refreshHostAddress never changes them. Each must be edited on its own when its server moves.
+     * refreshHostAddress never changes them. Each is a stored setting under its own name, with the
+     * address given here as the default.
      */
-    public static final String SHARE_CORE_URL = "http://203.0.113.10:8004/H5/Coremap";
+    public static final String SHARE_CORE_URL = YunKan.getStoredAddress("SHARE_CORE_URL", "http://203.0.113.10:8004/H5/Coremap");
     /**
-     * Same host and port as uploadProject below, so a move of that server means editing both
-     * lines.
+     * Same host and port as uploadProject below, so a move of that server means storing both
+     * settings.
      */
-    public static final String uploadHole = "http://203.0.113.20:7000/bjfw/geotdp/hole/uploadHole";
-    public static final String uploadProject = "http://203.0.113.20:7000/bjfw/geotdp/project/uploadProject";
+    public static final String uploadHole = YunKan.getStoredAddress("uploadHole", "http://203.0.113.20:7000/bjfw/geotdp/hole/uploadHole");
+    public static final String uploadProject = YunKan.getStoredAddress("uploadProject", "http://203.0.113.20:7000/bjfw/geotdp/project/uploadProject");
 
     public static String IP = YunKan.refreshHostAddress();
 
@@ -678,9 +679,30 @@ public class Urls {
     // 获取"技术交底"列表（查看记录）
     public static final String GetTechDisclosureList = IPURL + "PrePlanAPI/GetTechDisclosureList";
 
+    // ☆☆☆☆☆天地图界面、剖面线、表层沉积物☆☆☆☆☆
+    // 钻孔信息（同 GetHoleModelByHoleID）
+    public static final String HOLE_INFO_URL = GetHoleModelByHoleID;
+    // 钻孔类型（同 GetHoleCodeTypeDtoList）
+    public static final String HOLE_TYPE_URL = GetHoleCodeTypeDtoList;
+    // 企业人员（同 GetUsersByEnterprise）
+    public static final String ORG_USERS_URL = GetUsersByEnterprise;
+    // 项目全部钻孔（同 GetAllHoleListByProjectID）
+    public static final String PROJECT_HOLE_LIST = GetAllHoleListByProjectID;
+    // 项目地图数据：钻孔和项目位置
+    public static final String PROJECT_MAP_DATA = IPURL + "ProjectAPI/GetProjectMapData";
+    // 剖面线：我的、项目的列表，领取，上传
+    public static final String SECTION_LINE_USER_LIST = IPURL + "SectionLineAPI/GetSectionLineListByUser?projectID=%s&userID=%s";
+    public static final String SECTION_LINE_PROJECT_LIST = IPURL + "SectionLineAPI/GetSectionLineListByProject?projectID=%s";
+    public static final String SECTION_LINE_RECEIVE = IPURL + "SectionLineAPI/ReceiveSectionLine";
+    public static final String UPLOAD_SECTION_LINE = IPURL + "SectionLineAPI/SectionLineUpload";
+    // 表层沉积物：钻孔的记录列表，上传
+    public static final String SEDIMENT_RECORD_LIST = IPURL + "SedimentAPI/GetSedimentRecordListByHoleID?holeID=%s";
+    public static final String SEDIMENT_RECORD_UPLOAD = IPURL + "SedimentAPI/SedimentRecordUpload";
+
     /**
-     * A private constructor is the only constructor, so Urls cannot be instantiated or subclassed
-     * from outside this class. Every entry is read statically, as Urls.NAME.
+     * Urls is never instantiated; every entry is read statically, as Urls.NAME. The constructor is
+     * protected only so that api.ApiUrls and config.ApiUrls, other names some screens use for this
+     * class, can extend it.
      */
-    private Urls() {}
+    protected Urls() {}
 }

@@ -144,7 +144,7 @@ public class DynamicExploreRecordDao extends BaseDao<DynamicExploreRecord> {
                 }
             };
             CloseableIterator<DynamicExploreRecord> closeableIterator = getDao()
-                    .queryRaw(sql, mapper, String.valueOf(holeid)).iterator();
+                    .queryRaw(sql, mapper, String.valueOf(holeid)).closeableIterator();
             while (closeableIterator.hasNext()) {
                 DynamicExploreRecord model = closeableIterator.next();
                 list.add(model);
@@ -179,7 +179,7 @@ public class DynamicExploreRecordDao extends BaseDao<DynamicExploreRecord> {
                 }
             };
             CloseableIterator<DynamicExploreRecord> closeableIterator = getDao()
-                    .queryRaw(sql, mapper, String.valueOf(holeid)).iterator();
+                    .queryRaw(sql, mapper, String.valueOf(holeid)).closeableIterator();
             while (closeableIterator.hasNext()) {
                 DynamicExploreRecord model = closeableIterator.next();
                 list.add(model);

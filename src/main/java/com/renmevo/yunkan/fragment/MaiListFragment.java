@@ -339,7 +339,7 @@ public class MaiListFragment extends BaseFragment implements OnItemClickLitener 
     private void UserUpdate(UserModel userModel) {
         final String json = GsonHolder.toJson(userModel);
         LogUtil.e("json----------------------->" + json);
-        OkUtil.getInstance().postJson(Urls.USER_UPDATE, json, getContext(), new DialogCallback<String>(getActivity()) {
+        OkUtil.getInstance().postJson(Urls.USER_UPDATE, json, getContext(), new DialogCallback(getActivity()) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 setUserModel(s);

@@ -58,6 +58,31 @@ public class DateUtil {
     }
 
     /**
+     * 当前时间 yyyy-MM-dd HH:mm:ss, the same as getCurrentTime()
+     */
+    public static String getNowTime() {
+        return getCurrentTime();
+    }
+
+    /**
+     * 当前时间 yyyy-MM-dd HH:mm:ss, the same as getCurrentTime()
+     */
+    public static String now() {
+        return getCurrentTime();
+    }
+
+    /**
+     * 把指定时间格式化为 yyyy-MM-dd HH:mm:ss, the same as getCurrentTime(Date)
+     */
+    public static String formatDate(Date date) {
+        return getCurrentTime(date);
+    }
+
+    public static String format(Date date) {
+        return getCurrentTime(date);
+    }
+
+    /**
      * @Content 把指定时间格式化为 yyyy-MM-dd HH:mm:ss
      */
     public static String getCurrentTime(Date date) {

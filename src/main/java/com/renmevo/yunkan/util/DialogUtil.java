@@ -99,9 +99,9 @@ public class DialogUtil {
         // ClassCastException.
         Common.hintKeyboard((Activity) context);
         dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_tips, false).build();
-        TextView titleTv = dialog.findViewById(R.id.title);
+        TextView titleTv = (TextView) dialog.findViewById(R.id.title);
         titleTv.setText(title);
-        TextView tvContent = dialog.findViewById(R.id.content);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.content);
         tvContent.setText(content);
         if (TextUtils.isEmpty(content)) {
             tvContent.setVisibility(View.GONE);
@@ -172,9 +172,9 @@ public class DialogUtil {
         }
         Common.hintKeyboard((Activity) context);
         dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_submit, false).build();
-        TextView titleTv = dialog.findViewById(R.id.title);
+        TextView titleTv = (TextView) dialog.findViewById(R.id.title);
         titleTv.setText(title);
-        TextView tvContent = dialog.findViewById(R.id.content);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.content);
         tvContent.setText(content);
         // There is no else branch, so non-empty content keeps whatever visibility the layout gives
         // it.
@@ -212,6 +212,22 @@ public class DialogUtil {
     }
 
     /**
+     * 确认对话框（确定/取消），即 showSubmit
+     */
+    public static void showConfirm(Context context, int title, View.OnClickListener listen) {
+        showSubmit(context, title, listen);
+    }
+
+    public static void showConfirmDialog(Context context, String title, View.OnClickListener listen) {
+        showSubmit(context, title, listen);
+    }
+
+    public static void showConfirmDialog(Context context, String title, String content,
+                                         View.OnClickListener listen, View.OnClickListener cancelListener) {
+        showSubmit(context, title, content, listen, cancelListener);
+    }
+
+    /**
      * 拨打电话的提示对话框
      *
      * @param content 提示信息
@@ -226,11 +242,11 @@ public class DialogUtil {
         // Reuses the tips layout with its body hidden. The submit button is relabelled as the call
         // action, and cancel is made visible here.
         dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_tips, false).build();
-        TextView title = dialog.findViewById(R.id.title);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
         title.setText(content);
-        TextView tvContent = dialog.findViewById(R.id.content);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.content);
         tvContent.setVisibility(View.GONE);
-        TextView ok = dialog.findViewById(R.id.submit);
+        TextView ok = (TextView) dialog.findViewById(R.id.submit);
         ok.setText(R.string.call);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +259,7 @@ public class DialogUtil {
                 }
             }
         });
-        TextView cancel = dialog.findViewById(R.id.cancel);
+        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,7 +299,7 @@ public class DialogUtil {
                 .neutralColor(ContextCompat.getColor(context, R.color.white))
                 .btnSelector(R.drawable.corners_blue, DialogAction.NEUTRAL)
                 .build();
-        TextView title = dialog.findViewById(R.id.title);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
         title.setText(content);
         dialog.show();
     }
@@ -325,10 +341,10 @@ public class DialogUtil {
                 })
                 .build();
 
-        TextView title = dialog.findViewById(R.id.title);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
         // Only the content view shows the text; the title is hidden.
         title.setVisibility(View.GONE);
-        TextView message = dialog.findViewById(R.id.content);
+        TextView message = (TextView) dialog.findViewById(R.id.content);
         message.setText(content);
         message.setVisibility(View.VISIBLE);
         dialog.show();
@@ -350,7 +366,7 @@ public class DialogUtil {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        EditText et = dialog.findViewById(R.id.edit);
+                        EditText et = (EditText) dialog.findViewById(R.id.edit);
                         et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         // Only emptiness is checked; the text is passed on as typed.
                         if (et.length() == 0) {
@@ -372,7 +388,7 @@ public class DialogUtil {
                     }
                 })
                 .build();
-        EditText et = dialog.findViewById(R.id.edit);
+        EditText et = (EditText) dialog.findViewById(R.id.edit);
         et.setText(mail);
         // mail must be non-null. The cursor is placed after the prefilled text.
         et.setSelection(mail.length());

@@ -131,6 +131,42 @@ public class MaterialAutoCompleteSpinner extends MaterialAutoCompleteTextView {
         this.mode = mode;
     }
 
+    /*
+     * The names some screens use for the setAdapter calls above.
+     */
+
+    public void setItems(Context context, String[] strings) {
+        setAdapter(context, strings);
+    }
+
+    public void setItems(Context context, String[] strings, int mode) {
+        setAdapter(context, strings, mode);
+    }
+
+    public void setItemsWithMode(Context context, String[] strings, int mode) {
+        setAdapter(context, strings, mode);
+    }
+
+    public void setItems(Context context, List<Parameter> parameterList) {
+        setAdapter(context, parameterList);
+    }
+
+    public void setItemsWithMode(Context context, List<Parameter> parameterList, int mode) {
+        setAdapter(context, parameterList, mode);
+    }
+
+    public void setStringArray(Context context, String[] strings) {
+        setAdapter(context, strings);
+    }
+
+    public void setStringArrayWithMode(Context context, String[] strings, int mode) {
+        setAdapter(context, strings, mode);
+    }
+
+    public void setParameterList(Context context, List<Parameter> parameterList) {
+        setAdapter(context, parameterList);
+    }
+
     /**
      * 设置弹出框模式
      *

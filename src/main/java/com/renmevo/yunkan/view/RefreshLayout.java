@@ -43,6 +43,11 @@ public class RefreshLayout extends SwipeRefreshLayout {
         });
     }
 
+    /** Same as {@link #setRefreshingEnd()}. */
+    public void finishRefresh() {
+        setRefreshingEnd();
+    }
+
     public void setRefreshingStart() {
         post(new Runnable() {
             @Override

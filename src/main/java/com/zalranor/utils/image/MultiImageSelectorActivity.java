@@ -118,8 +118,8 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Imag
         bundle.putStringArrayList("default_result", selectedPaths);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.image_grid, Fragment.instantiate(this, ImageGridFragment.class.getName(),bundle));
-        transaction.a();
+        transaction.add(R.id.image_grid, Fragment.instantiate(this, ImageGridFragment.class.getName(),bundle));
+        transaction.commit();
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                     // only finish Activity

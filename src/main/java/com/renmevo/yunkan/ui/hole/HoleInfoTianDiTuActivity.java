@@ -163,9 +163,9 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
                 if (holeInfo.delete(HoleInfoTianDiTuActivity.this)) {
                     ToastUtils.show(R.string.delete_success);
                     HoleInfoEvent event = new HoleInfoEvent(holeInfo);
-                    // Action 0 marks a deletion for event listeners. saveHole posts action 1 for
+                    // Type 0 marks a deletion for event listeners. saveHole posts type 1 for
                     // an update.
-                    event.action = 0;
+                    event.type = 0;
                     EventBus.getDefault().post(event);
                     HoleInfoTianDiTuActivity.this.setResult(RESULT_OK);
                     HoleInfoTianDiTuActivity.this.finish();
@@ -402,9 +402,9 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
             // The map centres on the design point only when there is no opening position.
             // Otherwise the block below centres the map.
             if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
-                mTianDiTuMapview.getController().a(16.0);
+                mTianDiTuMapview.getController().setZoom(16.0);
                 mTianDiTuMapview.getController().animateTo(geoPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
-                mTianDiTuMapview.getController().b(16.0);
+                mTianDiTuMapview.getController().zoomTo(16.0);
             }
         }
 
@@ -413,9 +413,9 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
 
             if (!ConvertUtils.isValidCoordinate(geoPoint.getLatitude(), geoPoint.getLongitude())) return;
 
-            mTianDiTuMapview.getController().a(16.0);
+            mTianDiTuMapview.getController().setZoom(16.0);
             mTianDiTuMapview.getController().animateTo(geoPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
-            mTianDiTuMapview.getController().b(16.0);
+            mTianDiTuMapview.getController().zoomTo(16.0);
 
             addMarker(geoPoint, "开孔位置：");
         }
@@ -488,7 +488,7 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
         dao.update(holeInfo);
 
         HoleInfoEvent event = new HoleInfoEvent(holeInfo);
-        event.action = 1;
+        event.type = 1;
         EventBus.getDefault().post(event);
 
         setResult(RESULT_OK);
@@ -532,7 +532,7 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         // The extras "project", "isEdit" and "HoleID" are required, as put by start(). A missing
         // bundle or project fails here.
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
         project = (Project) bundle.getSerializable("project");
@@ -612,10 +612,10 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
         menu.clear();
         if (isEdit) {
             if (editing) {
-                getSupportActionBar().b(R.mipmap.ic_close_white_24dp);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_close_white_24dp);
                 getMenuInflater().inflate(R.menu.menu_edit, menu);
             } else {
-                getSupportActionBar().b(0);
+                getSupportActionBar().setHomeAsUpIndicator(0);
                 getMenuInflater().inflate(R.menu.menu_read_only, menu);
             }
         }

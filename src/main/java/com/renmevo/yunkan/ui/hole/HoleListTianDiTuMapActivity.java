@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import mapkit.events.MapTouchOverlay;
 import mapkit.events.receiver.MapTouchReceiver;
 
 import okhttp3.Call;
@@ -76,13 +77,12 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.PolyOverlayWithIW;
 import org.osmdroid.views.overlay.Polygon;
 import org.osmdroid.views.overlay.Polyline;
-import org.osmdroid.views.overlay.e_2;
 import org.osmdroid.views.overlay.infowindow.InfoWindow;
 import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 
 public class HoleListTianDiTuMapActivity extends BackActivity
-        implements HoleMapDialogFragment.HoleActionListener<HoleInfo> {
+        implements HoleMapDialogFragment.OnClickListener<HoleInfo> {
 
 
     /**
@@ -151,7 +151,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
     List<Marker> signMarkers = new ArrayList<>();
     List<InfoWindow> signBubbles = new ArrayList<>();
     private PolyOverlayWithIW drawOverlay;
-    e_2 touchOverlay;
+    MapTouchOverlay touchOverlay;
     boolean selectMode;
     private MapDrawState drawState = MapDrawState.NORMAL;
     private boolean drawEnabled = false;
@@ -368,9 +368,9 @@ public class HoleListTianDiTuMapActivity extends BackActivity
         menu.clear();
         if (selectMode) {
             getMenuInflater().inflate(R.menu.menu_hole_select, menu);
-            getSupportActionBar().b(R.mipmap.ic_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
         } else {
-            getSupportActionBar().b(0);
+            getSupportActionBar().setHomeAsUpIndicator(0);
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -436,8 +436,8 @@ public class HoleListTianDiTuMapActivity extends BackActivity
             break;
             case R.id.screenBtn: {
                 this.layoutHoleSearch.setVisibility(View.VISIBLE);
-                if (!mDrawerLayout.d(5)) {
-                    mDrawerLayout.e(5);
+                if (!mDrawerLayout.isDrawerOpen(5)) {
+                    mDrawerLayout.openDrawer(5);
                 }
             }
             break;
@@ -466,13 +466,13 @@ public class HoleListTianDiTuMapActivity extends BackActivity
 
     private void locateMyPosition() {
         if (locationProvider != null) {
-            locationProvider.a((location, s) -> {
-                mMapview.getController().a(20.0);
+            locationProvider.startLocationProvider((location, s) -> {
+                mMapview.getController().setZoom(20.0);
 
                 GeoPoint curPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
                 // This animates to the fix over 500 ms at the current zoom level.
                 mMapview.getController().animateTo(curPoint, Double.valueOf(mMapview.getZoomLevelDouble()), Long.valueOf(500L));
-                locationProvider.c();
+                locationProvider.stopLocationProvider();
             });
         }
     }
@@ -565,7 +565,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
                     return false;
                 }
             };
-            touchOverlay = new e_2(receiver);
+            touchOverlay = new MapTouchOverlay(receiver);
         }
         if (!mMapview.getOverlays().contains(touchOverlay))
             mMapview.getOverlays().add(touchOverlay);
@@ -601,7 +601,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
             }
         }
         if (measureBubble != null) {
-            measureBubble.a();
+            measureBubble.close();
         }
         mMapview.invalidate();
         drawPoints.clear();
@@ -844,7 +844,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
             mMapview.getOverlays().add(selectedMarker);
             mMapview.invalidate();
             HoleMapDialogFragment fragment = new HoleMapDialogFragment();
-            fragment.setup(this, data);
+            fragment.showDialog(this, data);
             fragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -858,20 +858,20 @@ public class HoleListTianDiTuMapActivity extends BackActivity
 
 
     @Override
-    public void onAction(HoleInfo data, View view) {
+    public void onClick(HoleInfo data, View view) {
         switch (view.getId()) {
-            case R.id.tv_select:
+            case R.id.holeContrastBtn:
                 enterSelectMode(data);
                 break;
-            case R.id.tv_detail:
+            case R.id.recordBtn:
                 if (data.isStaticHole()) {
-                    StaticRecordListActivity.start(this, project, data, false);
+                    StaticRecordListActivity.actionStart(this, project, data, false);
                 } else {
-                    RecordListActivity.start(this, project, data, false);
+                    RecordListActivity.actionStart(this, project, data, false);
                 }
                 break;
-            case R.id.tv_record:
-                RecordBarActivity.start(this, data);
+            case R.id.barChartBtn:
+                RecordBarActivity.actionStart(this, data);
                 break;
         }
     }
@@ -888,7 +888,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
         GeoPoint anchor = drawPoints.get(drawPoints.size() - 1);
         String text;
         if (isPolygon) {
-            double area = drawOverlay.getArea();
+            double area = polygonArea(drawPoints);
             text = area + "㎡";
             if (area >= 10000) {
                 text = NumberFormatUtils.format(area, 1000000, 2) + "k㎡";
@@ -923,7 +923,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
         // A new bubble replaces the previous one at every change, always anchored on the last
         // point.
         if (measureBubble != null)
-            measureBubble.a();
+            measureBubble.close();
         measureBubble = new InfoWindow(infoWindow, mMapview) {
 
             @Override
@@ -983,7 +983,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
                     mMapview.getOverlays().remove(marker);
                 }
                 if (signBubbles.contains(bubble)) {
-                    bubble.a();
+                    bubble.close();
                     signBubbles.remove(bubble);
                 }
                 mMapview.invalidate();
@@ -1006,7 +1006,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
             }
         }
         for (InfoWindow bubble : signBubbles) {
-            bubble.a();
+            bubble.close();
         }
         mMapview.invalidate();
         signMarkers.clear();
@@ -1040,5 +1040,19 @@ public class HoleListTianDiTuMapActivity extends BackActivity
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /**
+     * Area in ㎡ of the polygon through the points, on a sphere of the earth's mean radius.
+     */
+    private static double polygonArea(List<GeoPoint> points) {
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            GeoPoint a = points.get(i);
+            GeoPoint b = points.get((i + 1) % points.size());
+            sum += Math.toRadians(b.getLongitude() - a.getLongitude())
+                    * (2 + Math.sin(Math.toRadians(a.getLatitude())) + Math.sin(Math.toRadians(b.getLatitude())));
+        }
+        return Math.abs(sum * 6371008.8 * 6371008.8 / 2);
     }
 }

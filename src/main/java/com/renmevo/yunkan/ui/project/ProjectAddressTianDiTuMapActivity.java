@@ -95,15 +95,15 @@ public class ProjectAddressTianDiTuMapActivity extends BackActivity {
       locationOverlay = new GpsMyLocationProvider(this);
     }
     locationOverlay.startLocationProvider((location, source) -> {
-      locationOverlay.c();
+      locationOverlay.stopLocationProvider();
       if (location != null) {
-        mMapview.getController().a(16.0);
+        mMapview.getController().setZoom(16.0);
         GeoPoint startPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
         // Longitude comes first here, unlike GeoPoint, which takes latitude first.
         mMapview.setCurrentLocation(location.getLongitude(), location.getLatitude());
         mMapview.getController()
             .animateTo(startPoint, mMapview.getZoomLevelDouble(), Long.valueOf(500));
-        mMapview.getController().b(16.0);
+        mMapview.getController().zoomTo(16.0);
         // Geocodes the new centre so the address field matches the located position.
         fillAddressFromCenter();
       }

@@ -28,7 +28,8 @@ import okhttp3.Response
 
 /**
  * Project home screen: shows the header fields and opens editing, the hole list, the hole map and
- * template checking.
+ * template checking. Views are looked up with requireViewById, whose result is non-null for
+ * Kotlin (findViewById is annotated nullable).
  */
 class ProjectDescriptorMainActivity : BackActivity() {
     private val PROJECT = "project"
@@ -42,29 +43,29 @@ class ProjectDescriptorMainActivity : BackActivity() {
 
         //初始化界面文本
         initView()
-        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(
+        requireViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(
             onRefreshListener
         )
     }
 
     private fun initView() {
-        findViewById<TextView>(R.id.proTv).text = project?.nameing
-        findViewById<TextView>(R.id.numTv).text = project?.name
-        findViewById<TextView>(R.id.dateTv).text = project?.createTime
-        findViewById<TextView>(R.id.stateTv).setText(
+        requireViewById<TextView>(R.id.proTv).text = project?.nameing
+        requireViewById<TextView>(R.id.numTv).text = project?.name
+        requireViewById<TextView>(R.id.dateTv).text = project?.createTime
+        requireViewById<TextView>(R.id.stateTv).setText(
             if (project != null && project!!.isUpload)
                 R.string.uploaded
             else
                 R.string.not_uploaded
         )
-        findViewById<RelativeLayout>(R.id.headLl).setOnClickListener {
+        requireViewById<RelativeLayout>(R.id.headLl).setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable(PROJECT, project)
             // Request code 100 is matched in onActivityResult, where a successful edit closes this
             // screen.
             ViewUtility.NavigateActivityForResult(this@ProjectDescriptorMainActivity, ProjectEditActivity::class.java, bundle, 100)
         }
-        findViewById<CardView>(R.id.holeLl).setOnClickListener {
+        requireViewById<CardView>(R.id.holeLl).setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable(PROJECT, project)
             ViewUtility.NavigateActivity(
@@ -73,7 +74,7 @@ class ProjectDescriptorMainActivity : BackActivity() {
                 bundle
             )
         }
-        findViewById<CardView>(R.id.distributionLl).setOnClickListener {
+        requireViewById<CardView>(R.id.distributionLl).setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable(PROJECT, project)
             ViewUtility.NavigateActivity(
@@ -82,7 +83,7 @@ class ProjectDescriptorMainActivity : BackActivity() {
                 bundle
             )
         }
-        findViewById<Button>(R.id.templateBtn).setOnClickListener {
+        requireViewById<Button>(R.id.templateBtn).setOnClickListener {
 
             // A null or empty templateIDs shows a message and skips the request, so
             // getProjectGeoTemplateDetail only runs with a non-null project.
@@ -103,8 +104,8 @@ class ProjectDescriptorMainActivity : BackActivity() {
     fun setRefreshingEnd() {
         // Posted so the spinner is stopped on the view's message queue, including when called from
         // a network callback.
-        findViewById<SwipeRefreshLayout>(R.id.refreshLayout).post {
-            findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
+        requireViewById<SwipeRefreshLayout>(R.id.refreshLayout).post {
+            requireViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
         }
     }
 
@@ -138,9 +139,9 @@ class ProjectDescriptorMainActivity : BackActivity() {
                     project = projectNew
 
                     //初始化界面文本
-                    findViewById<TextView>(R.id.proTv).text = project?.nameing
-                    findViewById<TextView>(R.id.numTv).text = project?.name
-                    findViewById<TextView>(R.id.dateTv).text = project?.createTime
+                    requireViewById<TextView>(R.id.proTv).text = project?.nameing
+                    requireViewById<TextView>(R.id.numTv).text = project?.name
+                    requireViewById<TextView>(R.id.dateTv).text = project?.createTime
                     // Tells the caller the project data changed.
                     setResult(RESULT_OK)
                 }

@@ -23,7 +23,7 @@ import com.renmevo.yunkan.db.EndHoleRecordModelHDao;
 import com.renmevo.yunkan.db.UtilDbDao;
 import com.renmevo.yunkan.utils.ConvertUtils;
 import com.renmevo.yunkan.utils.CoordinateUtils;
-import com.renmevo.yunkan.utils.DateUtil;
+import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.utils.DialogUtils;
 import com.renmevo.yunkan.utils.JsonUtils;
 import com.renmevo.yunkan.utils.LogUtils;
@@ -117,7 +117,7 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
         }
         // Edit mode shows the stored depth. A new record is prefilled with the deepest end depth
         // passed in.
-        if (isEditMode) {
+        if (editMode) {
             edtDepth.setText(record.getDepth() == 0 ? "" : String.valueOf(record.getDepth()));
         } else {
             edtDepth.setText(maxEndDepth == 0 ? "" : String.valueOf(maxEndDepth));
@@ -154,9 +154,9 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
             if (!ConvertUtils.isValidCoordinate(startPoint.getLatitude(), startPoint.getLongitude())) {
                 return;
             }
-            mTianDiTuMapview.getController().a(16.0);
+            mTianDiTuMapview.getController().setZoom(16.0);
             mTianDiTuMapview.getController().animateTo(startPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
-            mTianDiTuMapview.getController().b(16.0);
+            mTianDiTuMapview.getController().zoomTo(16.0);
             showTargetMarker(startPoint,"终孔位置：");
         }
     }
@@ -168,13 +168,13 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
         }
         // Only this callback fills longitudeText and latitudeText, which saveRecord requires.
         locationProvider.startLocationProvider((location, provider) -> {
-            locationProvider.c();
+            locationProvider.stopLocationProvider();
             if (location != null) {
                 // 这是手动设置的缩放等级
-                mTianDiTuMapview.getController().a(16.0);
+                mTianDiTuMapview.getController().setZoom(16.0);
                 GeoPoint endPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
                 mTianDiTuMapview.getController().animateTo(endPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
-                mTianDiTuMapview.getController().b(16.0);
+                mTianDiTuMapview.getController().zoomTo(16.0);
                 locationBtn.setText(getResources().getString(R.string.get_success));
                 locationBtn.setTextColor(Color.WHITE);
                 locationBtn.setEnabled(true);
@@ -188,14 +188,14 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
                 String strY1;
                 // Reference point of the hole: Baidu coordinates first, otherwise
                 // longitude/latitude. The distance is shown only when both parts are present.
-                if (!TextUtils.isEmpty(holeModel.getBaiduX()) && !TextUtils
-                        .isEmpty(holeModel.getBaiduY())) {
-                    strX1 = holeModel.getBaiduX();
-                    strY1 = holeModel.getBaiduY();
-                } else if (holeModel.getLongitude() != null && holeModel
+                if (!TextUtils.isEmpty(holeInfo.getBaiduX()) && !TextUtils
+                        .isEmpty(holeInfo.getBaiduY())) {
+                    strX1 = holeInfo.getBaiduX();
+                    strY1 = holeInfo.getBaiduY();
+                } else if (holeInfo.getLongitude() != null && holeInfo
                         .getLatitude() != null) {
-                    strX1 = holeModel.getLongitude() + "";
-                    strY1 = holeModel.getLatitude() + "";
+                    strX1 = holeInfo.getLongitude() + "";
+                    strY1 = holeInfo.getLatitude() + "";
                 } else {
                     strX1 = "";
                     strY1 = "";
@@ -230,13 +230,13 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
             return;
         }
 
-        if (!canSaveRecord("EndHole")) {
+        if (!isRecordPhoto("EndHole")) {
             return;
         }
 
         // The pre-edit record goes into the history table before any field below is overwritten,
         // so the history row holds the old values.
-        if (isEditMode) {
+        if (editMode) {
             new EndHoleRecordModelHDao(this).add(new EndHoleRecordModelH(record));
         }
 
@@ -268,9 +268,9 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
         record.setLocalState("1");
         System.out.println(JsonUtils.toJson(record));
         new EndHoleRecordModelDao(this).add(record);
-        updateHole();
-        updateSource();
-        updateDetected(record);
+        addImage();
+        addVideo();
+        updateHoleState(record);
 
         setResult(RESULT_OK);
         finish();
@@ -281,7 +281,7 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
      * only the depth is missing.
      */
     @Override
-    protected void checkBeforeSave() {
+    protected void onClickOK() {
         String uniformityMessage = getUniformityCheckMessage();
         if (UserSession.isTubingEnabled()) {
             String messageTubingInfo = "";
@@ -301,7 +301,7 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
             saveRecord();
         } else {
             uniformityMessage = uniformityMessage + '\n' + UtilDbDao
-                    .caveValueCheckRecord(holeModel, EndHoleRecordTianDiTuActivity.this);
+                    .caveValueCheckRecord(holeInfo, EndHoleRecordTianDiTuActivity.this);
             DialogUtils.showConfirmDialog(this, uniformityMessage, new View
                     .OnClickListener() {
                 @Override
@@ -327,11 +327,11 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
      */
     public String getUniformityCheckMessage() {
         return UtilDbDao
-                .uniformityCheckRecord(holeModel, minStartDepth, maxEndDepth, this);
+                .uniformityCheckRecord(holeInfo, minStartDepth, maxEndDepth, this);
     }
 
     @Override
-    protected void setFieldsEnabled(boolean fieldsEnabled) {
+    protected void setEnabledRecord(boolean fieldsEnabled) {
         edtDiameter.setEnabled(fieldsEnabled);
         edtDepth.setEnabled(fieldsEnabled);
         edtDescription.setEnabled(fieldsEnabled);
@@ -353,14 +353,14 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
         ButterKnife.bind(this);
         setToolbarTitle(R.string.end_hole);
         // The caller must supply extras. A "record" extra means editing; otherwise a new record is
-        // built for holeModel.
+        // built for holeInfo.
         Bundle extras = getIntent().getExtras();
         if (extras.containsKey("record")) {
             record = (EndHoleRecordModel) extras
                     .getSerializable("record");
         } else {
-            isEditMode = false;
-            record = new EndHoleRecordModel(this, holeModel);
+            editMode = false;
+            record = new EndHoleRecordModel(this, holeInfo);
         }
         if (extras.containsKey("maxEndDepth")) {
             maxEndDepth = extras.getDouble("maxEndDepth");
@@ -376,8 +376,8 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
         // overlay is drawn above it.
         fillForm();
         initOverlays();
-        initRecord(record);
-        initEditState(record);
+        newImageFragment(record);
+        newVideoFragment(record);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
                 locateCurrent();
                 break;
             case R.id.bt_save_add:
-                checkBeforeSave();
+                onClickOK();
                 break;
             default:
                 break;

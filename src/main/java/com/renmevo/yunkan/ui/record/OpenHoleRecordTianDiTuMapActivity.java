@@ -141,8 +141,8 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     }
 
     private void initMap() {
-        mTianDiTuMapview.p();
-        mTianDiTuMapview.q();
+        mTianDiTuMapview.initZoomControls();
+        mTianDiTuMapview.initMultiTouch();
 
         locationProvider = new GpsMyLocationProvider(this);
         myLocationOverlay = new MyLocationNewOverlay(locationProvider, mTianDiTuMapview);
@@ -225,9 +225,9 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         GeoPoint holeLocation = new GeoPoint(ConvertUtils.toDouble(latidute), ConvertUtils.toDouble(longtitude));
 
         if (ConvertUtils.isValidLatLng(holeLocation.getLatitude(), holeLocation.getLongitude())) {
-            mTianDiTuMapview.getController().a(16d);
-            mTianDiTuMapview.getController().a(holeLocation, mTianDiTuMapview.getZoomLevelDouble(), 500L);
-            mTianDiTuMapview.getController().b(16d);
+            mTianDiTuMapview.getController().setZoom(16d);
+            mTianDiTuMapview.getController().animateTo(holeLocation, mTianDiTuMapview.getZoomLevelDouble(), 500L);
+            mTianDiTuMapview.getController().zoomTo(16d);
             showLocationMarker(holeLocation, "开孔位置：");
         }
     }
@@ -237,14 +237,14 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
             locationProvider = new GpsMyLocationProvider(this);
         }
         locationProvider.startLocationProvider((location, locationType) -> {
-            locationProvider.c();
+            locationProvider.stopLocationProvider();
 
             if (location != null) {
                 // 移动地图视图到当前位置
-                mTianDiTuMapview.getController().a(16d);
+                mTianDiTuMapview.getController().setZoom(16d);
                 GeoPoint startPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
-                mTianDiTuMapview.getController().a(startPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
-                mTianDiTuMapview.getController().b(16d);
+                mTianDiTuMapview.getController().animateTo(startPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
+                mTianDiTuMapview.getController().zoomTo(16d);
                 locationBtn.setText(this.getResources().getString(2131756017));
                 locationBtn.setTextColor(Color.WHITE);
                 locationBtn.setEnabled(true);
@@ -297,13 +297,13 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
             return;
         }
 
-        if (!checkBeforeSave("OpenHole")) {
+        if (!isRecordPhoto("OpenHole")) {
             return;
         }
 
         // The history copy is taken before any field is overwritten, so it keeps the values from
         // before this edit.
-        if (isExistingRecord) {            //保存历史记录
+        if (editMode) {            //保存历史记录
             OpenHoleRecordHDao recordHistoryDao = new OpenHoleRecordHDao(this);
             recordHistoryDao.add(new OpenHoleRecordH(openHoleRecord));
         }
@@ -339,7 +339,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         openHoleRecord.setWeather(spWeather.getText().toString());
         openHoleRecord.setHoleMovementReason(edtReason.getText().toString());
         openHoleRecord.setMoveDistance(edtLocation.getText().toString());
-        openHoleRecord.setSatelliteRecord(buildSatelliteRecord());
+        openHoleRecord.setSatelliteRecord(getSatelliteRecord());
         // updateTime is never assigned after its empty start in this class, so each save stamps
         // the current time.
         openHoleRecord.setUpdateTime(TextUtils.isEmpty(updateTime) ? DateUtil.getCurrentTime() : updateTime);
@@ -351,9 +351,9 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         OpenHoleRecordDao recordDao = new OpenHoleRecordDao(this);
         recordDao.add(openHoleRecord);
 
-        updateHoleStatus();
-        saveStepFlag();
-        afterRecordSaved(openHoleRecord);
+        addImage();
+        addVideo();
+        updateHoleState(openHoleRecord);
 
         // The team member record is written only after the open-hole record, and only if the
         // member editor returned one.
@@ -366,9 +366,9 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         // caller only gets RESULT_OK.
         if (project != null) {
             if (holeInfo.isStaticHole()) {
-                StaticRecordListActivity.start(this, project, holeInfo, true);
+                StaticRecordListActivity.actionStart(this, project, holeInfo, true);
             } else {
-                RecordListActivity.start(this,project, holeInfo, true);
+                RecordListActivity.actionStart(this,project, holeInfo, true);
             }
         } else {
             setResult(RESULT_OK);
@@ -401,7 +401,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         Intent intent = new Intent(this, TeamMemberRecordActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("hole", holeInfo);
-        bundle.putInt("from", fromType);
+        bundle.putInt("from", from);
         bundle.putBoolean("isEdit", isEdit);
         bundle.putBoolean("openHole", true);
         intent.putExtras(bundle);
@@ -410,7 +410,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     }
 
     @Override
-    protected void confirmSave() {
+    protected void onClickOK() {
         HoleInfoDao holeInfoDao = new HoleInfoDao(this);
         // For a hole already in progress the user must confirm; choosing the other button closes
         // the screen without saving.
@@ -455,7 +455,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     }
 
     @Override
-    protected void setEditable(boolean editable) {
+    protected void setEnabledRecord(boolean editable) {
         edtExploration.setEnabled(editable);
         edtMeans.setEnabled(editable);
         edtSituation.setEnabled(editable);
@@ -490,7 +490,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         // Once the hole has an end, close, core photo, static test or any other record, the
         // opening record can no longer be changed.
         if (end != null || close != null || corePhoto != null || par != null || getRecordsByHoleId(holeInfo.getHoleID()).size() > 0) {
-            setRecordChangeable(false);
+            setDeleteButtonHidden(false);
         }
     }
 
@@ -521,7 +521,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
 
     protected void updateImageFragment(String summary) {
         if (imageFragment != null) {
-            imageFragment.setSummary(summary);
+            imageFragment.setWatermarkText(summary);
         }
     }
 
@@ -555,7 +555,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         if (bundle.containsKey("record")) {
             openHoleRecord = (OpenHoleRecord) bundle.getSerializable("record");
         } else {
-            isExistingRecord = false;
+            editMode = false;
             openHoleRecord = new OpenHoleRecord(this, holeInfo);
         }
         if (bundle.containsKey("project")) {
@@ -566,8 +566,8 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         // comes later in the map's list.
         fillForm();
         initMap();
-        bindRecord(openHoleRecord);
-        initRecordState(openHoleRecord);
+        newImageFragment(openHoleRecord);
+        newVideoFragment(openHoleRecord);
 
         // Team check only applies to new records of projects that require it; the project is
         // loaded from the database when not passed in.
@@ -576,7 +576,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
                 ProjectDao projectDao = new ProjectDao(this);
                 project = projectDao.get(holeInfo.getProjectID());
             }
-            if (project.isCheck() && !isExistingRecord) {
+            if (project.isCheck() && !editMode) {
                 openTeamMemberEditor();
             }
         }
@@ -590,13 +590,13 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mTianDiTuMapview.i();
+        mTianDiTuMapview.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mTianDiTuMapview.j();
+        mTianDiTuMapview.onResume();
     }
 
     @OnClick({R.id.btn_add, R.id.locationBtn})

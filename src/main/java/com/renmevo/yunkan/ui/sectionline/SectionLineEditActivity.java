@@ -27,7 +27,7 @@ import com.renmevo.yunkan.db.ImageInfoDao;
 import com.renmevo.yunkan.db.SectionLineModelDao;
 import com.renmevo.yunkan.db.VideoInfoDao;
 import com.renmevo.yunkan.event.VideoEvent;
-import com.renmevo.yunkan.helper.PermissionChecker;
+import com.renmevo.yunkan.permission.PermissionChecker;
 import com.renmevo.yunkan.util.ConvertUtils;
 import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.util.FileUtil;
@@ -340,18 +340,18 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         requestPermission(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                MediaRecorderConfig.b_2 config = new MediaRecorderConfig.b_2();
-                config.a(false);
-                config.f(360);
-                config.e(480);
-                config.c(1 * 60 * 1000);
-                config.d(1500);
-                config.b(10);
-                config.g(10 * 60 * 1000);
-                config.a(1);
-                MediaRecorderConfig config2 = config.a();
+                MediaRecorderConfig.Buidler config = new MediaRecorderConfig.Buidler();
+                config.fullScreen(false);
+                config.smallVideoWidth(360);
+                config.smallVideoHeight(480);
+                config.recordTimeMax(1 * 60 * 1000);
+                config.recordTimeMin(1500);
+                config.maxFrameRate(10);
+                config.videoBitrate(10 * 60 * 1000);
+                config.captureThumbnailsTime(1);
+                MediaRecorderConfig config2 = config.build();
 
-                MediaRecorderActivity.a(SectionLineEditActivity.this, SendSmallVideoActivity.class.getName(), config2);
+                MediaRecorderActivity.goSmallVideoRecorder(SectionLineEditActivity.this, SendSmallVideoActivity.class.getName(), config2);
             }
         }, 2131756082, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -579,22 +579,22 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         builder.content("请选择操作");
         // Labels and callbacks set through the same letter belong together. "暂存" saves as a draft
         // (2), "提交" saves and uploads (1), and "取消" only dismisses.
-        builder.d("暂存");
-        builder.b("提交");
-        builder.c("取消");
-        builder.d(new MaterialDialog.SingleButtonCallback() {
+        builder.neutralText("暂存");
+        builder.negativeText("提交");
+        builder.positiveText("取消");
+        builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 saveRecord(2);
             }
         });
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 saveRecord(1);
             }
         });
-        builder.c(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (dialog != null)
@@ -667,34 +667,34 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
      * formatted by DateUtil.formatDate.
      */
     private void showDatePicker(final MyMaterialEditText view) {
-        com.jzxiang.pickerview.a_2.a_3 builder = new com.jzxiang.pickerview.a_2.a_3();
-        builder.a("取消");
-        builder.f("确定");
-        builder.g("产生时间");
-        builder.h("年");
-        builder.e("月");
-        builder.b("日");
-        builder.c("时");
-        builder.d("分");
-        builder.a(false);
-        builder.c(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 365 * 10);
-        builder.b(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365 * 10);
-        builder.a(System.currentTimeMillis());
-        builder.a(getResources().getColor(2131099904));
-        builder.a(com.jzxiang.pickerview.e.a_2.ALL);
-        builder.b(getResources().getColor(2131099907));
-        builder.c(getResources().getColor(2131099906));
-        builder.d(12);
-        builder.a(new com.jzxiang.pickerview.f.a_2() {
+        com.jzxiang.pickerview.TimePickerDialog.Builder builder = new com.jzxiang.pickerview.TimePickerDialog.Builder();
+        builder.setCancelStringId("取消");
+        builder.setSureStringId("确定");
+        builder.setTitleStringId("产生时间");
+        builder.setYearText("年");
+        builder.setMonthText("月");
+        builder.setDayText("日");
+        builder.setHourText("时");
+        builder.setMinuteText("分");
+        builder.setCyclic(false);
+        builder.setMinMillseconds(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 365 * 10);
+        builder.setMaxMillseconds(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365 * 10);
+        builder.setCurrentMillseconds(System.currentTimeMillis());
+        builder.setThemeColor(getResources().getColor(2131099904));
+        builder.setType(com.jzxiang.pickerview.data.Type.ALL);
+        builder.setWheelItemTextNormalColor(getResources().getColor(2131099907));
+        builder.setWheelItemTextSelectorColor(getResources().getColor(2131099906));
+        builder.setWheelItemTextSize(12);
+        builder.setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
             @Override
-            public void a(com.jzxiang.pickerview.a_2 timePickerView, long millseconds) {
+            public void onDateSet(com.jzxiang.pickerview.TimePickerDialog timePickerView, long millseconds) {
                 String text = DateUtil.formatDate(new Date(millseconds));
                 view.setText(text);
             }
         });
-        com.jzxiang.pickerview.a_2 dTpicker = builder.a();
+        com.jzxiang.pickerview.TimePickerDialog dTpicker = builder.build();
 
-        dTpicker.a(getSupportFragmentManager(), "all");
+        dTpicker.show(getSupportFragmentManager(), "all");
 
     }
 }

@@ -70,9 +70,9 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
 
 
     @Override
-    public void Q()
+    public void onDestroyView()
     {
-        super.Q();
+        super.onDestroyView();
         // A second unbind throws IllegalStateException, so this must run once for each bind done
         // in onCreateView.
         unbinder.unbind();
@@ -81,16 +81,16 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
 
 
     @Override
-    public void c( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
-        super.c( savedInstanceState );
-        if( j() != null )
+        super.onCreate( savedInstanceState );
+        if( getArguments() != null )
         {
             // These keys must match those written by newInstance. Without a Bundle, listType stays
             // 0 and takes the project-group branch.
-            listType = j().getInt( "tag" );
-            isEdit = j().getBoolean( "isEdit" );
-            project = (Project) j().getSerializable( "project" );
+            listType = getArguments().getInt( "tag" );
+            isEdit = getArguments().getBoolean( "isEdit" );
+            project = (Project) getArguments().getSerializable( "project" );
 
         }
     }
@@ -112,7 +112,7 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
         }
         LogUtils.debug( url );
         HttpClient.getInstance().get( url, this,
-                new HttpCallback( c() )
+                new HttpCallback( getActivity() )
                 {
                     @Override
                     public void onSuccess( String data, Call call, Response response )
@@ -131,12 +131,12 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                             }
 
                             // 网络侧影像和影像视频信息同步到本地
-                            ImageInfoDao imageInfoDao = new ImageInfoDao( SectionLineFragment.this.c() );
-                            VideoInfoDao videoInfoDao = new VideoInfoDao( SectionLineFragment.this.c() );
+                            ImageInfoDao imageInfoDao = new ImageInfoDao( SectionLineFragment.this.getActivity() );
+                            VideoInfoDao videoInfoDao = new VideoInfoDao( SectionLineFragment.this.getActivity() );
                             for( SectionLineModel record : list.getData() )
                             {
-                                imageInfoDao.loadNetImages( record );
-                                videoInfoDao.loadNetVideos( record );
+                                imageInfoDao.loadNetImages( record.getLineID(), record.getDocumentList() );
+                                videoInfoDao.loadNetVideos( record.getLineID(), record.getDocumentList() );
                             }
                         }
                     }
@@ -190,22 +190,22 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
         args.putBoolean( "isEdit", isEdit );
         args.putSerializable( "project", project );
 
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
 
 
     }
 
     @Override
-    public void b( Bundle savedInstanceState )
+    public void onActivityCreated( Bundle savedInstanceState )
     {
-        super.b( savedInstanceState );
+        super.onActivityCreated( savedInstanceState );
         // The DAO and adapter must exist before the first refresh below, since the sync callbacks
         // and reloadLocalList use both.
-        sectionLineDao = new SectionLineModelDao( c() );
-        adapter = new SectionLineAdapter( lines, c() );
+        sectionLineDao = new SectionLineModelDao( getActivity() );
+        adapter = new SectionLineAdapter( lines, getActivity() );
         adapter.setOnItemClickListener( this );
-        recyclerView.setLayoutManager( new LinearLayoutManager( l() ) );
+        recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ) );
         recyclerView.setAdapter( adapter );
         refreshLayout.setOnRefreshListener( refreshListener );
 
@@ -252,7 +252,7 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
         bundle.putSerializable( "project", project );
         // Request code 100 is the one SectionLineListActivity checks in onActivityResult, where it
         // reloads both tabs on RESULT_OK.
-        ActivityNavigator.startForResult( c(), SectionLineEditActivity.class, bundle, 100 );
+        ActivityNavigator.startForResult( getActivity(), SectionLineEditActivity.class, bundle, 100 );
     }
 
 
@@ -264,13 +264,13 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
         // tab goes straight to the editor.
         if( 2 == listType )
         {
-            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder( c() );
-            dialogBuilder.e( "提示：" )
-                    .a( "请选择操作" )
-                    .d( "查看" )
-                    .b( "领取" )
-                    .c( "取消" )
-                    .d( new MaterialDialog.SingleButtonCallback()
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder( getActivity() );
+            dialogBuilder.title( "提示：" )
+                    .content( "请选择操作" )
+                    .neutralText( "查看" )
+                    .negativeText( "领取" )
+                    .positiveText( "取消" )
+                    .onNeutral( new MaterialDialog.SingleButtonCallback()
                     {
                         @Override
                         public void onClick( MaterialDialog dialog, DialogAction which )
@@ -278,7 +278,7 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                             openEditPage( record );
                         }
                     } )
-                    .b( new MaterialDialog.SingleButtonCallback()
+                    .onNegative( new MaterialDialog.SingleButtonCallback()
                     {
                         @Override
                         public void onClick( MaterialDialog dialog, DialogAction which )
@@ -292,7 +292,7 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                     } )
 
 
-                    .c( new MaterialDialog.SingleButtonCallback()
+                    .onPositive( new MaterialDialog.SingleButtonCallback()
                     {
                         @Override
                         public void onClick( MaterialDialog dialog, DialogAction which )
@@ -304,7 +304,7 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                         }
                     } );
 
-            dialogBuilder.d();
+            dialogBuilder.show();
         } else
         {
             openEditPage( record );
@@ -325,8 +325,8 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
         params.put( "lineID", record.getLineID() );
         String json = JsonUtils.toJson( params );
         HttpClient.getInstance().postJson( url, json,
-                l(),
-                new HttpCallback( c() )
+                getContext(),
+                new HttpCallback( getActivity() )
                 {
                     @Override
                     public void onSuccess( String data, Call call, Response response )
@@ -336,7 +336,7 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                         // refreshFragments resyncs both tabs so each reflects the claim.
                         if( result.isSuccess() )
                         {
-                            ( (SectionLineListActivity) SectionLineFragment.this.c() ).refreshFragments();
+                            ( (SectionLineListActivity) SectionLineFragment.this.getActivity() ).refreshFragments();
                             ToastUtils.show( "操作成功" );
                         } else
                         {

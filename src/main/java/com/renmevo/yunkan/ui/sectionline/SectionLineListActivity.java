@@ -103,11 +103,11 @@ public class SectionLineListActivity extends BackActivity {
 
     //默认为我领取的
     TabLayout.Tab tab = mTb.newTab();
-    tab.b(titles.get(0));
-    mTb.a(tab);
+    tab.setText(titles.get(0));
+    mTb.addTab(tab);
     tab = mTb.newTab();
-    tab.b(titles.get(1));
-    mTb.a(tab);
+    tab.setText(titles.get(1));
+    mTb.addTab(tab);
 
     // The personal tab opens records with isEdit true. The project-group tab passes false.
     ownLinesFragment = SectionLineFragment.newInstance(1, project, true);

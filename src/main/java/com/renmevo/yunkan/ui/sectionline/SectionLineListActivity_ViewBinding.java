@@ -34,7 +34,7 @@ public class SectionLineListActivity_ViewBinding implements Unbinder {
     // The description names both the field and the method, and it appears in the error raised when
     // the view is absent.
     view = Utils.findRequiredView(source, R.id.searchEdt, "field 'searchEdt' and method 'afterTextChanged'");
-    target.searchEdt = Utils.a(view, R.id.searchEdt, "field 'searchEdt'", EditText.class);
+    target.searchEdt = Utils.castView(view, R.id.searchEdt, "field 'searchEdt'", EditText.class);
     searchEdtView = view;
     // Only afterTextChanged is forwarded. The other two callbacks do nothing.
     searchEdtTextWatcher = new TextWatcher() {
@@ -53,25 +53,25 @@ public class SectionLineListActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(searchEdtTextWatcher);
     view = Utils.findRequiredView(source, R.id.searchBtn, "field 'searchBtn' and method 'onClick'");
-    target.searchBtn = Utils.a(view, R.id.searchBtn, "field 'searchBtn'", Button.class);
+    target.searchBtn = Utils.castView(view, R.id.searchBtn, "field 'searchBtn'", Button.class);
     searchBtnView = view;
     // ButterKnife's debouncing listener ignores rapid repeated taps, so a double tap does not
     // search twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
     // No listener is attached to these views, so no reference to them is kept for unbind.
-    target.mTb = Utils.c(source, R.id.mTb, "field 'mTb'", TabLayout.class);
-    target.mVp = Utils.c(source, R.id.mVp, "field 'mVp'", ViewPager.class);
+    target.mTb = Utils.findRequiredViewAsType(source, R.id.mTb, "field 'mTb'", TabLayout.class);
+    target.mVp = Utils.findRequiredViewAsType(source, R.id.mVp, "field 'mVp'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.mbtNew, "field 'mbtNew' and method 'onViewClicked'");
-    target.mbtNew = Utils.a(view, R.id.mbtNew, "field 'mbtNew'", Button.class);
+    target.mbtNew = Utils.castView(view, R.id.mbtNew, "field 'mbtNew'", Button.class);
     mbtNewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

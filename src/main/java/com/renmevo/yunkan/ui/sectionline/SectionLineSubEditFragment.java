@@ -26,7 +26,7 @@ import com.renmevo.yunkan.adapter.ImageGridAdapter;
 import com.renmevo.yunkan.callback.PermissionCallback;
 import com.renmevo.yunkan.permission.PermissionChecker;
 import com.renmevo.yunkan.utils.ConvertUtils;
-import com.renmevo.yunkan.utils.DateUtil;
+import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.utils.FileUtil;
 import com.renmevo.yunkan.utils.LocationHelper;
 import com.renmevo.yunkan.utils.LogUtils;
@@ -363,20 +363,20 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
         timePicker.setCurrentMinute(c.get(Calendar.MINUTE));
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.e(edit.getFloatingLabelText());
-        builder.a(false);
+        builder.title(edit.getFloatingLabelText());
+        builder.cancelable(false);
         builder.customView(view, false);
-        builder.b("取消");
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.negativeText("取消");
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog fdialog, DialogAction which) {
                 fdialog.dismiss();
             }
         });
-        builder.d(Color.GRAY);
+        builder.negativeColor(Color.GRAY);
 
-        builder.c("确定");
-        builder.c(new MaterialDialog.SingleButtonCallback() {
+        builder.positiveText("确定");
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
 
             @Override
             public void onClick(MaterialDialog fdialog, DialogAction which) {
@@ -400,7 +400,7 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
 
         });
 
-        builder.d();
+        builder.show();
     }
 
     @Override

@@ -22,13 +22,13 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.renmevo.yunkan.CurrentUser;
+import com.renmevo.yunkan.UserSession;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.adapter.ImageGridAdapter;
 import com.renmevo.yunkan.adapter.VideoGridAdapter;
 import com.renmevo.yunkan.callback.DialogStringCallback;
 import com.renmevo.yunkan.callback.PermissionCallback;
-import com.renmevo.yunkan.config.Urls;
+import com.renmevo.yunkan.common.Urls;
 import com.renmevo.yunkan.db.HoleInfoDao;
 import com.renmevo.yunkan.db.ImageInfoDao;
 import com.renmevo.yunkan.db.SedimentRecordModelDao;
@@ -210,7 +210,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         setContentView(R.layout.activity_surface_sediment_edit);
         ButterKnife.bind(SurfacesEdimentEditActivity.this);
         setToolbarTitle("表层沉积物");
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         imageInfoDao = new ImageInfoDao(this);
         videoInfoDao = new VideoInfoDao(this);
         // Callers must pass extras with "project", "hole" and "isEdit". Without a "record" extra,
@@ -241,8 +241,8 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         }
         //记录信息
         record.setRecordTime(DateUtil.now());//录入时间
-        record.setRecorderID(CurrentUser.getUserId());
-        record.setRecorderName(CurrentUser.getUserName());
+        record.setRecorderID(UserSession.getUserId());
+        record.setRecorderName(UserSession.getUserName());
 
         //调查船
         record.setSurveyShip(edtSurveyShip.getText().toString());
@@ -520,8 +520,8 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 // so the field is never left empty by this dialog.
                 if (edtFetchSampleTool.getText().toString().equals("其他")) {
                     final MaterialDialog.Builder builder = new MaterialDialog.Builder(SurfacesEdimentEditActivity.this);
-                    builder.e("自定义取样工具");
-                    builder.a("请输入自定义内容", "", true, new MaterialDialog.InputCallback() {
+                    builder.title("自定义取样工具");
+                    builder.input("请输入自定义内容", "", true, new MaterialDialog.InputCallback() {
                         @Override
                         public void onInput(MaterialDialog dialog, CharSequence input) {
                             dialog.dismiss();
@@ -532,7 +532,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                             }
                         }
                     });
-                    builder.d();
+                    builder.show();
                 }
             }
         });
@@ -776,17 +776,17 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
             @Override
             public void onGranted() {
 
-                MediaRecorderConfig.b_2 builder = new MediaRecorderConfig.b_2();
-                builder.a(false);
-                builder.f(360);
-                builder.e(480);
-                builder.c(60000);
-                builder.d(1500);
-                builder.b(10);
-                builder.g(600000);
-                builder.a(1);
-                MediaRecorderConfig config = builder.a();
-                MediaRecorderActivity.a(SurfacesEdimentEditActivity.this,
+                MediaRecorderConfig.Buidler builder = new MediaRecorderConfig.Buidler();
+                builder.fullScreen(false);
+                builder.smallVideoWidth(360);
+                builder.smallVideoHeight(480);
+                builder.recordTimeMax(60000);
+                builder.recordTimeMin(1500);
+                builder.maxFrameRate(10);
+                builder.videoBitrate(600000);
+                builder.captureThumbnailsTime(1);
+                MediaRecorderConfig config = builder.build();
+                MediaRecorderActivity.goSmallVideoRecorder(SurfacesEdimentEditActivity.this,
                         SendSmallVideoActivity.class.getName(), config);
             }
         }, R.string.permission_manager_denied, Manifest.permission.CAMERA,
@@ -976,34 +976,34 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
 
     private void pickDate(final MyMaterialEditText textView) {
         TimePickerDialog.Builder mDialogAll = new TimePickerDialog.Builder();
-        mDialogAll.a("取消");
-        mDialogAll.f("确定");
-        mDialogAll.g("产生时间");
-        mDialogAll.h("年");
-        mDialogAll.e("月");
-        mDialogAll.b("日");
-        mDialogAll.c("时");
-        mDialogAll.d("分");
-        mDialogAll.a(false);
+        mDialogAll.setCancelStringId("取消");
+        mDialogAll.setSureStringId("确定");
+        mDialogAll.setTitleStringId("产生时间");
+        mDialogAll.setYearText("年");
+        mDialogAll.setMonthText("月");
+        mDialogAll.setDayText("日");
+        mDialogAll.setHourText("时");
+        mDialogAll.setMinuteText("分");
+        mDialogAll.setCyclic(false);
         // The allowed range is now ± 3600L*1000*24*365*10 = 315,360,000,000 ms, which is ten
         // 365-day years. The L suffix keeps the product in long; as int it would overflow.
-        mDialogAll.c(System.currentTimeMillis() - 3600L * 1000 * 24 * 365 * 10);
-        mDialogAll.b(System.currentTimeMillis() + 3600L * 1000 * 24 * 365 * 10);
-        mDialogAll.a(System.currentTimeMillis());
-        mDialogAll.a(getResources().getColor(R.color.barColor));
-        mDialogAll.a(com.jzxiang.pickerview.e.a_2.ALL);
-        mDialogAll.b(getResources().getColor(2131099907));
-        mDialogAll.c(getResources().getColor(R.color.white));
-        mDialogAll.d(12);
+        mDialogAll.setMinMillseconds(System.currentTimeMillis() - 3600L * 1000 * 24 * 365 * 10);
+        mDialogAll.setMaxMillseconds(System.currentTimeMillis() + 3600L * 1000 * 24 * 365 * 10);
+        mDialogAll.setCurrentMillseconds(System.currentTimeMillis());
+        mDialogAll.setThemeColor(getResources().getColor(R.color.barColor));
+        mDialogAll.setType(com.jzxiang.pickerview.data.Type.ALL);
+        mDialogAll.setWheelItemTextNormalColor(getResources().getColor(2131099907));
+        mDialogAll.setWheelItemTextSelectorColor(getResources().getColor(R.color.white));
+        mDialogAll.setWheelItemTextSize(12);
 
-        mDialogAll.a(new com.jzxiang.pickerview.f.a_2() {
+        mDialogAll.setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
             @Override
-            public void a(TimePickerDialog timePickerView, long millseconds) {
+            public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                 String text = DateUtil.format(new Date(millseconds));
                 textView.setText(text);
             }
         });
-        mDialogAll.a().a(getSupportFragmentManager(), "all");
+        mDialogAll.build().show(getSupportFragmentManager(), "all");
     }
 
     protected void saveImages(List<ImageInfo> imageList) {
@@ -1014,7 +1014,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 continue;
             }
             image.setLocalState("1");
-            image.setUploadUserID(CurrentUser.getUserId());
+            image.setUploadUserID(UserSession.getUserId());
             imageInfoDao.add(image);
         }
         // After storing, every hidden, not-uploaded image of the same hole is flagged as deleted.
@@ -1036,7 +1036,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 continue;
             }
             image.setLocalState("1");
-            image.setUploadUserID(CurrentUser.getUserId());
+            image.setUploadUserID(UserSession.getUserId());
             videoInfoDao.add(image);
         }
         // The same hole-wide cleanup as for images, this time for hidden, not-uploaded videos.
@@ -1094,7 +1094,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
 
     @Override
     protected void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1163,12 +1163,12 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
      */
     protected void showSaveDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(SurfacesEdimentEditActivity.this);
-        builder.e("提示：");
-        builder.a("请选择操作");
-        builder.d("暂存");
-        builder.b("提交");
-        builder.c("取消");
-        builder.d(new MaterialDialog.SingleButtonCallback() {
+        builder.title("提示：");
+        builder.content("请选择操作");
+        builder.neutralText("暂存");
+        builder.negativeText("提交");
+        builder.positiveText("取消");
+        builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
 
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1176,7 +1176,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
             }
         });
 
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
 
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1184,7 +1184,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
             }
         });
 
-        builder.c(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The dialog is dismissed only while it is still showing.
@@ -1193,7 +1193,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 }
             }
         });
-        builder.d();
+        builder.show();
     }
 
     @Override
@@ -1320,19 +1320,19 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         timePicker.setCurrentHour((calendar.get(Calendar.HOUR_OF_DAY)));
         timePicker.setCurrentMinute((calendar.get(Calendar.MINUTE)));
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.e(textBox.getFloatingLabelText());
-        builder.a(false);
-        builder.a(view, false);
-        builder.b("取消");
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.title(textBox.getFloatingLabelText());
+        builder.cancelable(false);
+        builder.customView(view, false);
+        builder.negativeText("取消");
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.d(Color.GRAY);
-        builder.c("确定");
-        builder.c(new MaterialDialog.SingleButtonCallback() {
+        builder.negativeColor(Color.GRAY);
+        builder.positiveText("确定");
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 int hour;
@@ -1355,7 +1355,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
             }
         });
 
-        builder.d();
+        builder.show();
     }
 
     /**

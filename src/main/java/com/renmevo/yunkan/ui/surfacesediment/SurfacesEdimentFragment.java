@@ -82,14 +82,14 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        recordDao = new SedimentRecordModelDao(c());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recordDao = new SedimentRecordModelDao(getActivity());
         // hole must already be set from the arguments here; refreshFromServer also dereferences
         // it.
         adapter = new SedimentRecordAdapter(records, hole);
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(refreshListener);
@@ -99,15 +99,15 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments every field keeps its default: listType 0, which lists all records;
         // editable false; project and hole null.
-        if (j() != null) {
-            this.listType = j().getInt("tag");
-            this.editable = j().getBoolean("isEdit");
-            this.project = (Project) j().getSerializable("project");
-            this.hole = (HoleInfo) j().getSerializable("hole");
+        if (getArguments() != null) {
+            this.listType = getArguments().getInt("tag");
+            this.editable = getArguments().getBoolean("isEdit");
+            this.project = (Project) getArguments().getSerializable("project");
+            this.hole = (HoleInfo) getArguments().getSerializable("hole");
         }
     }
 
@@ -132,11 +132,11 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
                     List<SedimentRecordModel> pull = result.getData();
                     recordDao.addIfNotExistsList(pull, hole);
 
-                    ImageInfoDao imageInfoDao = new ImageInfoDao(c());
-                    VideoInfoDao videoInfoDao = new VideoInfoDao(c());
+                    ImageInfoDao imageInfoDao = new ImageInfoDao(getActivity());
+                    VideoInfoDao videoInfoDao = new VideoInfoDao(getActivity());
                     for (SedimentRecordModel record : pull) {
-                        imageInfoDao.loadNetImages(record);
-                        videoInfoDao.loadNetVideos(record);
+                        imageInfoDao.loadNetImages(record.getID(), record.getDocumentList());
+                        videoInfoDao.loadNetVideos(record.getID(), record.getDocumentList());
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
         bundle.putBoolean("isEdit", editable);
         bundle.putSerializable("project", project);
         bundle.putSerializable("hole", hole);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -196,12 +196,12 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
         bundle.putSerializable("project", project);
         // Uses request code 100, the same code SurfacesEdimentListActivity checks before reloading
         // its lists.
-        ActivityNavigator.startActivityForResult(c(), SurfacesEdimentEditActivity.class, bundle, 100);
+        ActivityNavigator.startActivityForResult(getActivity(), SurfacesEdimentEditActivity.class, bundle, 100);
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views; calling unbind a second time would throw.
         unbinder.unbind();
     }

@@ -78,8 +78,8 @@ public class SurfacesEdimentListActivity extends BackActivity {
         tabTitles.add(getString(R.string.tab_all));
         // Titles are added in the same order as the fragments below, so tab 0 matches the own list
         // and tab 1 the all list.
-        mTb.a(mTb.b().b(tabTitles.get(0)));
-        mTb.a(mTb.b().b(tabTitles.get(1)));
+        mTb.addTab(mTb.newTab().setText(tabTitles.get(0)));
+        mTb.addTab(mTb.newTab().setText(tabTitles.get(1)));
 
         ownFragment = SurfacesEdimentFragment.newInstance(1, project, true, hole);
         allFragment = SurfacesEdimentFragment.newInstance(2, project, false, hole);

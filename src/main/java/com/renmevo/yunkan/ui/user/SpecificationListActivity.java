@@ -103,7 +103,7 @@ public class SpecificationListActivity extends BackActivity implements Specifica
                 LogUtil.e(s);
                 // Each record is added to the DAO, with the document's name and url copied onto it
                 // first. A failed result leaves the store untouched.
-                ResultEntity<Specification> resultEntity = GsonHolder.fromJsonResultEntityList(s, Specification.class);
+                ResultEntity<List<Specification>> resultEntity = GsonHolder.fromJsonResultEntityList(s, Specification.class);
                 if (resultEntity.isSuccess()) {
                     List<Specification> models = resultEntity.getData();
                     for (Specification model : models) {

@@ -37,7 +37,7 @@ import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.UserSession;
 import com.renmevo.yunkan.callback.HttpCallback;
 import com.renmevo.yunkan.callback.PermissionCallback;
-import com.renmevo.yunkan.config.Urls;
+import com.renmevo.yunkan.common.Urls;
 import com.renmevo.yunkan.http.HttpClient;
 import com.renmevo.yunkan.util.ToastUtils;
 import com.renmevo.yunkan.util.ActivityNavigator;
@@ -56,8 +56,8 @@ import com.renmevo.yunkan.ui.hole.RecordBarActivity;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
 import com.renmevo.yunkan.ui.hole.model.HoleState;
 import com.renmevo.yunkan.ui.hole.model.MapDrawState;
-import com.renmevo.yunkan.ui.project.morework.model.ProjectLocation;
-import com.renmevo.yunkan.ui.project.morework.model.ProjectMapData;
+import com.renmevo.yunkan.ui.project.morework.model.ProjectCombinedMap;
+import com.renmevo.yunkan.ui.project.morework.model.ProjectCoordinateModel;
 import com.renmevo.yunkan.ui.record.RecordListActivity;
 import com.renmevo.yunkan.ui.staticexploration.StaticRecordListActivity;
 import com.renmevo.yunkan.view.MyTianDiTuMapView;
@@ -72,6 +72,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import mapkit.events.MapTouchOverlay;
+import mapkit.events.receiver.MapTouchReceiver;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -81,7 +84,6 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.PolyOverlayWithIW;
 import org.osmdroid.views.overlay.Polygon;
 import org.osmdroid.views.overlay.Polyline;
-import org.osmdroid.views.overlay.e_2;
 import org.osmdroid.views.overlay.infowindow.InfoWindow;
 import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
@@ -91,7 +93,7 @@ import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
  * filters holes by state and position source, and lets the user select holes for comparison. It
  * also offers distance, area and label tools.
  */
-public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements HoleMapDialogFragment.HoleActionListener<HoleInfo> {
+public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements HoleMapDialogFragment.OnClickListener<HoleInfo> {
 
     @BindView(R.id.mapview)
     MyTianDiTuMapView mMapview;
@@ -116,7 +118,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
     final List<String> holeCodeNames = Arrays.asList("鉴别孔", "取土试样钻孔", "取水试样钻孔",
             "取土、取水试样钻孔", "标准贯入试验孔", "取土标贯钻孔", "静力触探试验孔", "圆锥动力触探试验孔",
             "取土、取水标贯钻孔");
-    List<ProjectLocation> projectLocations = new ArrayList<>();
+    List<ProjectCoordinateModel> projectLocations = new ArrayList<>();
     List<HoleInfo> holes = new ArrayList<>();
     List<Marker> holeMarkers = new ArrayList<>();
     boolean realPosition = true;
@@ -277,15 +279,15 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LogUtils.d(s);
-                ResultEntity result = JsonUtils.fromJson(s, ProjectMapData.class);
+                ResultEntity result = JsonUtils.fromJson(s, ProjectCombinedMap.class);
                 // A null list from the server keeps the previous list. The map opens on project
                 // points, not holes.
                 if (result.isSuccess() && result.getData() != null) {
-                    ProjectMapData mapData = (ProjectMapData) result.getData();
-                    if (mapData.getHoleList() != null)
-                        holes = mapData.getHoleList();
-                    if (mapData.getProjectList() != null)
-                        projectLocations = mapData.getProjectList();
+                    ProjectCombinedMap mapData = (ProjectCombinedMap) result.getData();
+                    if (mapData.getHoleCoordinateDtoList() != null)
+                        holes = mapData.getHoleCoordinateDtoList();
+                    if (mapData.getProjectCoordinateDtoList() != null)
+                        projectLocations = mapData.getProjectCoordinateDtoList();
 
                     showProjectPoints();
                 } else ToastUtils.show(result.getMsg());
@@ -418,8 +420,8 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         // mode.
         if (selectMode) {
             getMenuInflater().inflate(R.menu.menu_contrast, menu);
-            getSupportActionBar().b(R.mipmap.ic_search);
-        } else getSupportActionBar().b(0);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_search);
+        } else getSupportActionBar().setHomeAsUpIndicator(0);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -463,8 +465,8 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                     break;
                 case R.id.screen_btn:
                     layoutHoleSearch.setVisibility(View.VISIBLE);
-                    if (!mDrawerLayout.d(5)) {
-                        mDrawerLayout.e(5);
+                    if (!mDrawerLayout.isDrawerOpen(5)) {
+                        mDrawerLayout.openDrawer(5);
                     }
                     break;
                 // The three tools are exclusive: selecting one deselects the other two. drawState
@@ -521,10 +523,10 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         if (locationProvider != null) {
             // zoom in and move to the first location fix, then stop the provider
             locationProvider.startLocationProvider((location, source) -> {
-                mMapview.getController().a(20.0);
+                mMapview.getController().setZoom(20.0);
                 GeoPoint myLocation = new GeoPoint(location.getLatitude(), location.getLongitude());
                 mMapview.getController().animateTo(myLocation, mMapview.getZoomLevelDouble(), 500L);
-                locationProvider.c();
+                locationProvider.stopLocationProvider();
             });
         }
     }
@@ -583,9 +585,8 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         new Thread() {
             @Override
             public void run() {
-                for (ProjectLocation projectLocation : projectLocations) {
-                    if (TextUtils.isEmpty(String.valueOf(projectLocation.getBaiduX())) ||
-                            TextUtils.isEmpty(String.valueOf(projectLocation.getBaiduY()))) {
+                for (ProjectCoordinateModel projectLocation : projectLocations) {
+                    if (projectLocation.getBaiduX() == null || projectLocation.getBaiduY() == null) {
                         continue;
                     }
 
@@ -615,14 +616,14 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         }.start();
     }
 
-    e_2 mapEventsOverlay;
+    MapTouchOverlay mapEventsOverlay;
     private void addEventsOverlay() {
         // The receiver and overlay are created once and reused, since removeEventsOverlay keeps
         // the instance. The contains check keeps the overlay from being added twice.
         if (mapEventsOverlay == null) {
-            g.c.c.a_2 eventsReceiver = new g.c.c.a_2() {
+            MapTouchReceiver eventsReceiver = new MapTouchReceiver() {
                 @Override
-                public boolean a(GeoPoint p1, GeoPoint p2) {
+                public boolean onPointMoved(GeoPoint p1, GeoPoint p2) {
                     if (dragDrawEnabled) {
                         addDrawPoint(p2);
                     }
@@ -630,7 +631,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                 }
 
                 @Override
-                public boolean b(GeoPoint p) {
+                public boolean onTap(GeoPoint p) {
                     if (distanceBtn.isSelected()) {
                         addDrawPoint(p);
                     } else if (areaBtn.isSelected()) {
@@ -642,12 +643,12 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                 }
 
                 @Override
-                public boolean a(GeoPoint mapCenter) {
+                public boolean onLongPress(GeoPoint mapCenter) {
                     return false;
                 }
             };
 
-            mapEventsOverlay = new e_2(eventsReceiver);
+            mapEventsOverlay = new MapTouchOverlay(eventsReceiver);
         }
         if (!mMapview.getOverlays().contains(mapEventsOverlay)) {
             mMapview.getOverlays().add(mapEventsOverlay);
@@ -686,7 +687,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
             drawOverlay = null;
         }
         if (infoWindow != null) {
-            infoWindow.a();
+            infoWindow.close();
         }
         mMapview.invalidate();
         drawPoints.clear();
@@ -701,7 +702,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
             }
         }
         for (InfoWindow inforwindow : pointInfoWindows) {
-            inforwindow.a();
+            inforwindow.close();
         }
         mMapview.invalidate();
         pointMarkers.clear();
@@ -737,7 +738,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
             mMapview.invalidate();
 
             HoleMapDialogFragment mapDialogFragment = new HoleMapDialogFragment();
-            mapDialogFragment.init(this, hole);
+            mapDialogFragment.showDialog(this, hole);
             mapDialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -908,7 +909,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
      * The name window is opened at creation, so project names show without a tap. The caller adds
      * the marker to the map through holeMarkers.
      */
-    public Marker createProjectMarker(GeoPoint point, ProjectLocation location) {
+    public Marker createProjectMarker(GeoPoint point, ProjectCoordinateModel location) {
         TextView markerView = (TextView) View.inflate(this, R.layout.marker_location, null);
         markerView.setBackgroundResource(R.mipmap.ic_label_green);
         markerView.setText(location.getProjectName());
@@ -983,7 +984,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         // Below 10000 ㎡ the raw double is concatenated as is, e.g. "1234.5678㎡". From 10000 up the
         // value is formatted against 1e6 with a k㎡ suffix. Distance switches to km at 1000 m.
         if (isPolygon) {
-            double area = drawOverlay.getArea();
+            double area = polygonArea(drawPoints);
             text = area + "㎡";
             if (area >= 10000) {
                 text = NumberFormatUtils.format(area, 1e6, 2) + "k㎡";
@@ -1012,7 +1013,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         });
 
         if (infoWindow != null) {
-            infoWindow.a();
+            infoWindow.close();
         }
 
         infoWindow = new InfoWindow(markerView, mMapview) {
@@ -1030,17 +1031,17 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
     }
 
     @Override
-    public void onHoleAction(HoleInfo hole, View v) {
+    public void onClick(HoleInfo hole, View v) {
         int id = v.getId();
-        if (id == R.id.batterys) {
-            RecordBarActivity.start(this, hole);
-        } else if (id == R.id.select) {
+        if (id == R.id.barChartBtn) {
+            RecordBarActivity.actionStart(this, hole);
+        } else if (id == R.id.holeContrastBtn) {
             enterSelectMode(hole);
-        } else if (id == R.id.list) {
+        } else if (id == R.id.recordBtn) {
             if (hole.isStaticHole()) {
-                StaticRecordListActivity.start(this, project, hole, false);
+                StaticRecordListActivity.actionStart(this, project, hole, false);
             } else {
-                RecordListActivity.start(this, project, hole, false);
+                RecordListActivity.actionStart(this, project, hole, false);
             }
         }
     }
@@ -1090,7 +1091,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                 }
 
                 if (pointInfoWindows.contains(infoWindow)) {
-                    infoWindow.a();
+                    infoWindow.close();
                     pointInfoWindows.remove(infoWindow);
                 }
                 mMapview.invalidate();
@@ -1098,5 +1099,19 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         });
 
         markCount++;
+    }
+
+    /**
+     * Area in ㎡ of the polygon through the points, on a sphere of the earth's mean radius.
+     */
+    private static double polygonArea(List<GeoPoint> points) {
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            GeoPoint a = points.get(i);
+            GeoPoint b = points.get((i + 1) % points.size());
+            sum += Math.toRadians(b.getLongitude() - a.getLongitude())
+                    * (2 + Math.sin(Math.toRadians(a.getLatitude())) + Math.sin(Math.toRadians(b.getLatitude())));
+        }
+        return Math.abs(sum * 6371008.8 * 6371008.8 / 2);
     }
 }

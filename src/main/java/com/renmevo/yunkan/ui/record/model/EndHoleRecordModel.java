@@ -35,6 +35,14 @@ public class EndHoleRecordModel extends Record implements Serializable {
     private String updateTime;
     @DatabaseField
     private String RecorderName;
+    /**
+     * WGS84 position of the last GPS fix, saved by the map (TianDiTu) editor; used when the record
+     * has no Baidu coordinates.
+     */
+    @DatabaseField
+    private double Longitude;
+    @DatabaseField
+    private double Latitude;
 
     public EndHoleRecordModel() {
     }
@@ -163,5 +171,21 @@ public class EndHoleRecordModel extends Record implements Serializable {
     @Override
     public String getImageType() {
         return "EndHole";
+    }
+
+    public double getLongitude() {
+        return Longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        Longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return Latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        Latitude = latitude;
     }
 }

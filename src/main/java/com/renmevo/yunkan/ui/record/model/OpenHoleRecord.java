@@ -45,6 +45,14 @@ public class OpenHoleRecord extends Record implements Serializable, Cloneable {
     @DatabaseField
     private String DistancePile;
     /**
+     * WGS84 position of the last GPS fix, saved by the map (TianDiTu) editor; used when the record
+     * has no Baidu coordinates.
+     */
+    @DatabaseField
+    private double Longitude;
+    @DatabaseField
+    private double Latitude;
+    /**
      * Each direction defaults to "无" and its distance field to 0.0. The constructor assigns the
      * same direction values again.
      */
@@ -254,5 +262,21 @@ public class OpenHoleRecord extends Record implements Serializable, Cloneable {
     @Override
     public String getListTitle() {
         return "开孔记录";
+    }
+
+    public double getLongitude() {
+        return Longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        Longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return Latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        Latitude = latitude;
     }
 }

@@ -2,11 +2,12 @@ package com.renmevo.yunkan.ui.standardstratum.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class TemplateHeadModel(
   val CreateTime: String,
   val GeotechnicalDescriptionTemplateID: String,
-  val HeadName: String,
+  @SerializedName("HeadName") val headName: String,
   val ID: Int,
   val ISEnable: Boolean,
   val IsDelete: Boolean,
@@ -23,7 +24,7 @@ data class TemplateHeadModel(
     with(parcel) {
       this.writeString(CreateTime)
       this.writeString(GeotechnicalDescriptionTemplateID)
-      this.writeString(HeadName)
+      this.writeString(headName)
       this.writeInt(ID)
       // Booleans are written as 1 or 0; the reader treats any nonzero int as true.
       this.writeInt((if (ISEnable) 1 else 0))

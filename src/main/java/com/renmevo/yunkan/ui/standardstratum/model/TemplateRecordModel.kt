@@ -2,27 +2,29 @@ package com.renmevo.yunkan.ui.standardstratum.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
+// Kotlin names are lower camel case as the screens read them; the JSON keeps the server's names.
 data class TemplateRecordModel (
   var GeotechnicalDescriptionTemplateID: String?,
-  var BaoHanWu: String? = null,
-  var BoSu: String? = null,
-  var CaiYangLv: String? = null,
-  var DiCengBianHao: String? = null,
-  var DiZhiChengYin: String?= null,
-  var DiZhiNianDai: String?= null,
-  var DiZhiShiDai: String?= null,
-  var MiaoShu: String? = null,
-  var RQD: String? = null,
-  var ShiDu: String? = null,
-  var YanSe: String?= null,
-  var YanTuFenLei: String?= null,
-  var YanTuMingCheng: String?= null,
-  var ZhuangTai: String?= null,
-  var MiShiDu: String?= null,
-  var KeSuXing: String?= null,
-  var FengHuaChengDu: String?= null,
-  var BeiZhu: String?= null
+  @SerializedName("BaoHanWu") var baoHanWu: String? = null,
+  @SerializedName("BoSu") var boSu: String? = null,
+  @SerializedName("CaiYangLv") var caiYangLv: String? = null,
+  @SerializedName("DiCengBianHao") var diCengBianHao: String? = null,
+  @SerializedName("DiZhiChengYin") var diZhiChengYin: String? = null,
+  @SerializedName("DiZhiNianDai") var diZhiNianDai: String? = null,
+  @SerializedName("DiZhiShiDai") var diZhiShiDai: String? = null,
+  @SerializedName("MiaoShu") var miaoShu: String? = null,
+  @SerializedName("RQD") var rQD: String? = null,
+  @SerializedName("ShiDu") var shiDu: String? = null,
+  @SerializedName("YanSe") var yanSe: String? = null,
+  @SerializedName("YanTuFenLei") var yanTuFenLei: String? = null,
+  @SerializedName("YanTuMingCheng") var yanTuMingCheng: String? = null,
+  @SerializedName("ZhuangTai") var zhuangTai: String? = null,
+  @SerializedName("MiShiDu") var miShiDu: String? = null,
+  @SerializedName("KeSuXing") var keSuXing: String? = null,
+  @SerializedName("FengHuaChengDu") var fengHuaChengDu: String? = null,
+  @SerializedName("BeiZhu") var beiZhu: String? = null
 ) : Parcelable {
 
 
@@ -36,24 +38,24 @@ data class TemplateRecordModel (
    */
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeString(GeotechnicalDescriptionTemplateID)
-    parcel.writeString(BaoHanWu)
-    parcel.writeString(BoSu)
-    parcel.writeString(CaiYangLv)
-    parcel.writeString(DiCengBianHao)
-    parcel.writeString(DiZhiChengYin)
-    parcel.writeString(DiZhiNianDai)
-    parcel.writeString(DiZhiShiDai)
-    parcel.writeString(MiaoShu)
-    parcel.writeString(RQD)
-    parcel.writeString(ShiDu)
-    parcel.writeString(YanSe)
-    parcel.writeString(YanTuFenLei)
-    parcel.writeString(YanTuMingCheng)
-    parcel.writeString(ZhuangTai)
-    parcel.writeString(MiShiDu)
-    parcel.writeString(KeSuXing)
-    parcel.writeString(FengHuaChengDu)
-    parcel.writeString(BeiZhu)
+    parcel.writeString(baoHanWu)
+    parcel.writeString(boSu)
+    parcel.writeString(caiYangLv)
+    parcel.writeString(diCengBianHao)
+    parcel.writeString(diZhiChengYin)
+    parcel.writeString(diZhiNianDai)
+    parcel.writeString(diZhiShiDai)
+    parcel.writeString(miaoShu)
+    parcel.writeString(rQD)
+    parcel.writeString(shiDu)
+    parcel.writeString(yanSe)
+    parcel.writeString(yanTuFenLei)
+    parcel.writeString(yanTuMingCheng)
+    parcel.writeString(zhuangTai)
+    parcel.writeString(miShiDu)
+    parcel.writeString(keSuXing)
+    parcel.writeString(fengHuaChengDu)
+    parcel.writeString(beiZhu)
   }
 
   class Creator : Parcelable.Creator<TemplateRecordModel> {

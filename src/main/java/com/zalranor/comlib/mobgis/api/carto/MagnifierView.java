@@ -44,6 +44,11 @@ public class MagnifierView extends View {
      */
     public static float zoomFactor = 2;
 
+    public MagnifierView(MapView mapView) {
+        super(mapView.getContext());
+        this.mapView = mapView;
+    }
+
     /**
      * 获取地图截图
      */

@@ -136,12 +136,12 @@ public class ProjectionCoordinateSystem extends CoordinateSystem {
 				.append(String.valueOf(this._B)).append(",f=")
 				.append(String.valueOf(this._f)).append(",DefaultSpheroidName=")
 				.append(this._DefaultSpheroidName).append(",SpheroidName=")
-				.append(this._SpheroidName).append(",CenterMeridian")
+				.append(this._SpheroidName).append(",CenterMeridian=")
 				.append(String.valueOf(this._CenterMeridian))
-				.append(",Easting")
-				.append(String.valueOf(this._Easting)).append(",DaiHao")
-				.append(String.valueOf(this._DaiHao)).append(",FenQu")
-				.append(String.valueOf(this._FenQu)).append(",WithDaiHao")
+				.append(",Easting=")
+				.append(String.valueOf(this._Easting)).append(",DaiHao=")
+				.append(String.valueOf(this._DaiHao)).append(",FenQu=")
+				.append(String.valueOf(this._FenQu)).append(",WithDaiHao=")
 				.append(String.valueOf(this._WithDaiHao));
 		if (_PMTranslate != null) {
 			strBld.append(",").append(_PMTranslate.ToConfigInfo());

@@ -325,4 +325,12 @@ public class OpenHoleRecordH extends Record implements Serializable {
         // Fixed title, the same text as the record type.
         return "开孔记录";
     }
+
+    public void setWaterOrShore(Integer waterOrShore) {
+        WaterOrShore = waterOrShore;
+    }
+
+    public void setDistancePile(String distancePile) {
+        DistancePile = distancePile;
+    }
 }

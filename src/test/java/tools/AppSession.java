@@ -1,0 +1,602 @@
+package tools;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One session of the app under Robolectric, driven by typed commands (started by {@link RunApp};
+ * the class name keeps Surefire from running it as a test).
+ * <p>Commands (separated by ';' or new lines):
+ * {@code type ID TEXT}, {@code click ID} (a view id, an options-menu item id, or else a view's exact
+ * text), {@code back}, {@code wait MS}, {@code dump}, {@code shot [FILE]}, {@code quit}.
+ * IDs are resource names of the app ({@code agree}) or {@code android:button1}.
+ * Activities the app starts are followed (results go back to the caller); started services are
+ * created and started.
+ * <p>If the server stand-in {@code stubs.server.StubServer} is on the class path (and -Dapp.server is
+ * not false), it is started first on a free loopback port and {@code app.host} is set to its URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppSession {
+
+    private static Class<?> serverClass;
+
+    /** Starts stubs.server.StubServer when present; sets app.host. Called before the app starts. */
+    public static synchronized void startStubServer() {
+        if (serverClass != null || System.getProperty("app.host") != null
+                || "false".equals(System.getProperty("app.server"))) {
+            return;
+        }
+        try {
+            Class<?> c = Class.forName("stubs.server.StubServer");
+            int port;
+            try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                port = s.getLocalPort();
+            }
+            File data = new File(System.getProperty("app.serverData", "target/stub-server"));
+            data.mkdirs();
+            Method start = c.getMethod("start", int.class, File.class);
+            Object url = start.invoke(null, port, data);
+            System.setProperty("app.host", String.valueOf(url));
+            serverClass = c;
+            System.out.println("[server] stand-in at " + url);
+        } catch (ClassNotFoundException e) {
+            // no server stand-in on the class path
+        } catch (Exception e) {
+            System.out.println("[server] could not start the stand-in: " + e);
+        }
+    }
+
+    public static synchronized void stopStubServer() {
+        if (serverClass == null) {
+            return;
+        }
+        try {
+            serverClass.getMethod("stop").invoke(null);
+        } catch (Exception e) {
+            System.out.println("[server] stop failed: " + e);
+        }
+        serverClass = null;
+    }
+
+    /** A screen on the back stack. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private Application app;
+    private File shotDir;
+    private String lastToast;
+    private boolean interactive;
+
+    @Test
+    public void run() throws Exception {
+        startStubServer();
+        app = RuntimeEnvironment.getApplication();
+        shotDir = new File(System.getProperty("app.shots", "target/screenshots"));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        String launcher = found.get(0).activityInfo.name;
+        main.setClassName(app, launcher);
+        say("[app] " + app.getClass().getName() + " started; launching " + launcher);
+        open(main, -1);
+        settle();
+        dump();
+
+        String script = System.getProperty("app.script", "");
+        if (!script.trim().isEmpty()) {
+            for (String cmd : script.split("[;\n]")) {
+                if (!command(cmd.trim())) {
+                    break;
+                }
+            }
+        } else if (Boolean.getBoolean("app.interactive")) {
+            interactive = true;
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            while (true) {
+                System.out.print("> ");
+                System.out.flush();
+                String line = in.readLine();
+                if (line == null || !command(line.trim())) {
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            shot("last.png");
+        }
+    }
+
+    /** Runs one command; false ends the session. */
+    private boolean command(String cmd) {
+        if (cmd.isEmpty() || cmd.startsWith("#")) {
+            return true;
+        }
+        if (!interactive) {
+            say("> " + cmd);
+        }
+        String[] p = cmd.split("\\s+", 3);
+        try {
+            switch (p[0]) {
+                case "type":
+                    type(p[1], p.length > 2 ? p[2] : "");
+                    break;
+                case "click":
+                    click(cmd.substring(cmd.indexOf(' ') + 1).trim());
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "wait":
+                    waitMs(Long.parseLong(p[1]));
+                    break;
+                case "dump":
+                    dump();
+                    return !stack.isEmpty();
+                case "shot":
+                    shot(p.length > 1 ? p[1] : "shot.png");
+                    return !stack.isEmpty();
+                case "quit":
+                case "exit":
+                    return false;
+                default:
+                    say("[error] unknown command: " + p[0] + " (type, click, back, wait, dump, shot, quit)");
+                    return true;
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            say("[error] missing argument: " + cmd);
+            return true;
+        } catch (Throwable t) {
+            say("[crash] " + t);
+            StackTraceElement[] st = t.getStackTrace();
+            for (int i = 0; i < Math.min(12, st.length); i++) {
+                say("    at " + st[i]);
+            }
+            Throwable c = t.getCause();
+            if (c != null) {
+                say("  caused by " + c);
+            }
+        }
+        settle();
+        if (stack.isEmpty()) {
+            say("[app] closed");
+            return false;
+        }
+        return true;
+    }
+
+    // ------------------------------------------------------------------ commands
+
+    private void type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof TextView)) {
+            say("[error] no text field " + id);
+            return;
+        }
+        v.requestFocus();
+        ((TextView) v).setText(text);
+    }
+
+    private void click(String id) {
+        View v = find(id);
+        if (v == null) {
+            int rid = resId(id);
+            Activity a = top();
+            if (rid != 0 && a != null && shadowOf(a).clickMenuItem(rid)) {
+                return;
+            }
+            v = findByText(id);
+        }
+        if (v == null) {
+            say("[error] nothing to click: " + id);
+            return;
+        }
+        if (!v.performClick()) {
+            // list rows and views without a click listener: tell the parent AdapterView
+            ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
+            if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) parent;
+                int pos = av.getPositionForView(v);
+                av.performItemClick(v, pos, av.getItemIdAtPosition(pos));
+            }
+        }
+    }
+
+    private void back() {
+        Dialog d = showingDialog();
+        if (d != null) {
+            d.onBackPressed();
+            return;
+        }
+        Activity a = top();
+        if (a != null) {
+            a.onBackPressed();
+        }
+    }
+
+    private void waitMs(long ms) throws InterruptedException {
+        long step = 100;
+        for (long done = 0; done < ms; done += step) {
+            Thread.sleep(Math.min(step, 20)); // lets background threads (network, database) run
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(step, ms - done), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void dump() {
+        Activity a = top();
+        if (a == null) {
+            say("[screen] none");
+            return;
+        }
+        say("[screen] " + a.getClass().getName() + (a.getTitle() != null ? " \"" + a.getTitle() + "\"" : ""));
+        dumpView(a.getWindow().getDecorView(), 1);
+        Dialog d = showingDialog();
+        if (d != null && d.getWindow() != null) {
+            say("[dialog] " + d.getClass().getName());
+            dumpView(d.getWindow().getDecorView(), 1);
+        }
+        PopupWindow pw = showingPopup();
+        if (pw != null && pw.getContentView() != null) {
+            say("[popup]");
+            dumpView(pw.getContentView(), 1);
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        Activity a = top();
+        if (a == null) {
+            return;
+        }
+        View root = a.getWindow().getDecorView();
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog d = showingDialog();
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        File f = new File(name);
+        if (!f.isAbsolute()) {
+            f = new File(shotDir, name);
+        }
+        if (f.getParentFile() != null) {
+            f.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("[shot] " + f.getAbsolutePath() + " (" + w + "x" + h + ")");
+    }
+
+    // ------------------------------------------------------------------ activities and services
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peek().activity();
+    }
+
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        Screen prev = stack.peek();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        say("[app] start " + cls.getName() + (requestCode >= 0 ? " (for result " + requestCode + ")" : ""));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(new Screen(c, requestCode));
+        c.setup();
+        if (prev != null && !prev.activity().isFinishing()) {
+            prev.controller.pause().stop();
+        }
+    }
+
+    /** Runs the main looper, follows started activities/services and finished activities until quiet. */
+    private void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity a = top();
+            if (a != null) {
+                ShadowActivity.IntentForResult r;
+                while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+                    shadowOf(app).getNextStartedActivity(); // same start, other list
+                    changed |= follow(r.intent, r.requestCode);
+                }
+            }
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                changed |= follow(i, -1);
+            }
+            while ((i = shadowOf(app).getNextStartedService()) != null) {
+                startService(i);
+                changed = true;
+            }
+            changed |= popFinished();
+            if (!changed) {
+                break;
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            say("[toast] " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private boolean follow(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            List<ResolveInfo> ri = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (ri.isEmpty() || !app.getPackageName().equals(ri.get(0).activityInfo.packageName)) {
+                say("[app] intent for another app: " + intent);
+                return false;
+            }
+            intent.setClassName(app, ri.get(0).activityInfo.name);
+        }
+        try {
+            open(intent, requestCode);
+        } catch (ClassNotFoundException e) {
+            say("[error] activity class missing: " + intent.getComponent().getClassName());
+            return false;
+        }
+        return true;
+    }
+
+    private boolean popFinished() {
+        boolean changed = false;
+        List<Screen> gone = new ArrayList<>();
+        for (Screen s : stack) {
+            if (s.activity().isFinishing() || s.activity().isDestroyed()) {
+                gone.add(s);
+            }
+        }
+        for (Screen s : gone) {
+            boolean wasTop = s == stack.peek();
+            stack.remove(s);
+            Activity a = s.activity();
+            say("[app] finish " + a.getClass().getName());
+            Screen under = stack.peek();
+            if (wasTop && under != null) {
+                if (s.requestCode >= 0) {
+                    ShadowActivity sa = shadowOf(a);
+                    shadowOf(under.activity()).receiveResult(
+                            new Intent().setClass(app, a.getClass()), sa.getResultCode(), sa.getResultIntent());
+                }
+                if (!under.activity().isFinishing()) {
+                    under.controller.start().resume();
+                }
+            }
+            if (!a.isDestroyed()) {
+                try {
+                    s.controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already past that state
+                }
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            say("[app] service " + name + " started");
+        } catch (ClassNotFoundException e) {
+            say("[error] service class missing: " + name);
+        } catch (Throwable t) {
+            say("[crash] service " + name + ": " + t);
+        }
+    }
+
+    // ------------------------------------------------------------------ views
+
+    private Dialog showingDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private PopupWindow showingPopup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = showingDialog();
+        if (d != null && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        PopupWindow p = showingPopup();
+        if (p != null && p.getContentView() != null) {
+            roots.add(p.getContentView());
+        }
+        Activity a = top();
+        if (a != null) {
+            roots.add(a.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private int resId(String id) {
+        if (id.startsWith("android:")) {
+            return app.getResources().getIdentifier(id.substring(8), "id", "android");
+        }
+        if (id.startsWith("@+id/") || id.startsWith("@id/")) {
+            id = id.substring(id.indexOf('/') + 1);
+        }
+        return app.getResources().getIdentifier(id, "id", app.getPackageName());
+    }
+
+    private View find(String id) {
+        int rid = resId(id);
+        if (rid == 0) {
+            return null;
+        }
+        for (View root : roots()) {
+            View v = findShown(root, rid);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with the id that is shown (findViewById would also return hidden ones). */
+    private static View findShown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findShown(g.getChildAt(i), id);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findByText(String text) {
+        for (View root : roots()) {
+            View v = findText(root, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (c != null && !c.isClickable() && c.getParent() instanceof View) {
+                c = (View) c.getParent();
+            }
+            return c != null && c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void dumpView(View v, int depth) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                String pkg = v.getResources().getResourcePackageName(v.getId());
+                String name = v.getResources().getResourceEntryName(v.getId());
+                sb.append(" #").append("android".equals(pkg) ? "android:" : "").append(name);
+            } catch (RuntimeException e) {
+                // generated id
+            }
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText() != null && t.getText().length() > 0) {
+                sb.append(" \"").append(t.getText().toString().replace("\n", "\\n")).append('"');
+            } else if (t.getHint() != null && t.getHint().length() > 0) {
+                sb.append(" (hint \"").append(t.getHint()).append("\")");
+            }
+        }
+        if (v.getVisibility() != View.VISIBLE) {
+            sb.append(v.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+        } else if (!v.isEnabled()) {
+            sb.append(" [disabled]");
+        }
+        say(sb.toString());
+        if (v instanceof ViewGroup && v.getVisibility() != View.GONE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dumpView(g.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    private static void say(String s) {
+        System.out.println(s);
+        System.out.flush();
+    }
+}
