@@ -133,7 +133,12 @@ public class AppSession {
         String launcher = found.get(0).activityInfo.name;
         main.setClassName(app, launcher);
         say("[app] " + app.getClass().getName() + " started; launching " + launcher);
-        open(main, -1);
+        try {
+            open(main, -1);
+        } catch (ClassNotFoundException e) {
+            say("[error] launcher activity class missing from the build: " + launcher);
+            return;
+        }
         settle();
         dump();
 

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
  * loaded after the property below points at the local server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.renmevo.yunkan.network")
+@Config(application = Application.class, instrumentedPackages = "com.renmevo.yunkan.http")
 public class OkUtilTest {
 
     private static HttpServer server;

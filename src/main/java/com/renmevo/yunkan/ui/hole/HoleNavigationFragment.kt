@@ -53,7 +53,7 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // 检测手机上是否安装了百度地图APP
-        requireView().findViewById<TextView>(R.id.baiduBtn)
+        requireView().findViewById<TextView>(R.id.baiduBtn)!!
             .setVisibility(
                 if (Common.isAvilible(
                         context,
@@ -62,7 +62,7 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
                 ) View.VISIBLE else View.GONE
             )
         // 检测手机上是否安装了高德地图APP
-        requireView().findViewById<TextView>(R.id.gaodeBtn)
+        requireView().findViewById<TextView>(R.id.gaodeBtn)!!
             .setVisibility(
                 if (Common.isAvilible(
                         context,
@@ -92,7 +92,7 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
             baiduX = holeInfo!!.longitude
             baiduY = holeInfo!!.latitude
         }
-        requireView().findViewById<TextView>(R.id.baiduBtn).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.baiduBtn)!!.setOnClickListener {
             dismiss()
             // Argument order is latitude then longitude for both the start and the end points.
             goNaviByBaiDuMap(
@@ -103,7 +103,7 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
                 baiduX
             )
         }
-        requireView().findViewById<TextView>(R.id.gaodeBtn).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.gaodeBtn)!!.setOnClickListener {
             dismiss()
             // Without a destination nothing is launched, and the sheet is already dismissed.
             if (baiduX != null && baiduY != null) {
@@ -113,7 +113,7 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
                 goNaviByGaoDeMap(activity, point.y, point.x)
             }
         }
-        requireView().findViewById<TextView>(R.id.cancelBtn).setOnClickListener { dismiss() }
+        requireView().findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener { dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -326,7 +326,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
                         LogUtil.e(s);
-                        ResultEntity<HoleInfo> resultEntity = GsonHolder.fromJsonResultEntityList(s, HoleInfo.class);
+                        ResultEntity<List<HoleInfo>> resultEntity = GsonHolder.fromJsonResultEntityList(s, HoleInfo.class);
                         if (resultEntity.isSuccess()) {
                             List<HoleInfo> holeName = resultEntity.getData();
 

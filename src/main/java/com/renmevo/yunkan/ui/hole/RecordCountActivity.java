@@ -555,11 +555,11 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
         fileList = new ArrayList<>();
 
         ImageInfoDao imageInfoDao = new ImageInfoDao(this);
-        List<MediaFile> list1 = imageInfoDao.getImageListByHoleIDNoYXT(holeInfo.getHoleID());
+        List<? extends MediaFile> list1 = imageInfoDao.getImageListByHoleIDNoYXT(holeInfo.getHoleID());
         fileList.addAll(list1);
 
         VideoInfoDao videoInfoDao = new VideoInfoDao(this);
-        List<MediaFile> list2 = videoInfoDao.getListByHoleID(holeInfo.getHoleID());
+        List<? extends MediaFile> list2 = videoInfoDao.getListByHoleID(holeInfo.getHoleID());
         fileList.addAll(list2);
 
 

@@ -313,7 +313,7 @@ public class ProjectConfigureActivity extends BackActivity {
                     public void onSuccess(String body, Call call, Response response) {
 
 
-                        ResultEntity<Specification> result = GsonHolder.fromJsonResultEntityList(body, Specification.class);
+                        ResultEntity<List<Specification>> result = GsonHolder.fromJsonResultEntityList(body, Specification.class);
 
                         SpecificationDao dao = new SpecificationDao(ProjectConfigureActivity.this);
 
@@ -375,7 +375,7 @@ public class ProjectConfigureActivity extends BackActivity {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
 
-                        ResultEntity<GeotechnicalDescriptionTemplate> result = GsonHolder.fromJsonResultEntityList(body, GeotechnicalDescriptionTemplate.class);
+                        ResultEntity<List<GeotechnicalDescriptionTemplate>> result = GsonHolder.fromJsonResultEntityList(body, GeotechnicalDescriptionTemplate.class);
 
                         if (result.isSuccess()) {
 

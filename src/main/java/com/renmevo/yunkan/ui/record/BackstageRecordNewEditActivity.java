@@ -96,6 +96,8 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
             MeterEditText edtTubingDepth;
     @BindView(R.id.edtInSoilDepth)//入土深度
             MeterEditText edtInSoilDepth;
+    @BindView(R.id.edtTotalLength)//套管总长
+            MeterEditText edtTotalLength;
     @BindView(R.id.edtTubingNumber)//套管编号
             MyMaterialEditText edtTubingNumber;
     @BindView(R.id.toolTypeSp)//钻头种类
@@ -360,6 +362,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
         edtTubingDiameter.setText(record.getTubingDiameter());
         edtTubingDepth.setText(record.getTubingDepth());
         edtTubingNumber.setText(record.getTubingNumber());
+        edtTotalLength.setText(record.getTubingTotalLength());
         edtInSoilDepth.setText(record.getTubingInSoilDepth());
         toolTypeSp.setText(record.getDrillingToolType());
         toolSpecSp.setText(record.getDrillingToolSpec());
@@ -539,6 +542,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
         edtTubingDiameter.setEnabled(enabled);
         edtTubingDepth.setEnabled(enabled);
         edtTubingNumber.setEnabled(enabled);
+        edtTotalLength.setEnabled(enabled);
         edtInSoilDepth.setEnabled(enabled);
         toolTypeSp.setEnabled(enabled);
         toolSpecSp.setEnabled(enabled);
@@ -1165,6 +1169,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
         record.setTubingDepth(edtTubingDepth.getText().toString());
         record.setTubingDiameter(edtTubingDiameter.getText().toString());
         record.setTubingNumber(edtTubingNumber.getText().toString());
+        record.setTubingTotalLength(edtTotalLength.getText().toString());
         record.setTubingInSoilDepth(edtInSoilDepth.getText().toString());
         record.setDrillingToolType(toolTypeSp.getText().toString());
         record.setDrillingToolSpec(toolSpecSp.getText().toString());

@@ -110,7 +110,7 @@ class ProjectOnSiteInspectionActivity : BackActivity(), OnItemClickLitener {
         OkUtil.getInstance().postJson(Urls.GetProjectOnSiteInspectionModelList, jsonStr, this,
             object : StringCallback() {
                 override fun onSuccess(result: String, call: Call, response: Response) {
-                    val entity: ResultEntity =
+                    val entity: ResultEntity<*> =
                         GsonHolder.fromJsonResultEntityList(result, ProjectOnSiteInspectionModel::class.java)
                     if (entity.isSuccess) {
                         for (model in entity.data as List<ProjectOnSiteInspectionModel>) {

@@ -1,6 +1,9 @@
 package com.renmevo.yunkan.ui.geologicalsurvey.model;
 
+import android.text.TextUtils;
+
 import com.renmevo.yunkan.R;
+import com.renmevo.yunkan.YunKan;
 
 import java.util.LinkedHashMap;
 
@@ -47,6 +50,22 @@ public final class OnlineMap {
             put(CUSTOM1, R.drawable.tianmap1);
         }
     };
+
+    /** Preferences key of the tile server address. */
+    public static final String TILE_HOST = "tileHost";
+
+    /**
+     * The template with its scheme and host replaced by the tile server setting (TILE_HOST), or by
+     * the app's own server (system property app.host) when none is stored; unchanged without either.
+     */
+    static String tileUrl(String given) {
+        String host = YunKan.getStoredAddress(TILE_HOST, System.getProperty("app.host", ""));
+        if (TextUtils.isEmpty(host)) {
+            return given;
+        }
+        return host.replaceAll("/+$", "") + given.replaceFirst("^https?://[^/]+", "");
+    }
+
     /**
      * {$x}, {$y} and {$z} are placeholders for tile column, row and zoom. In the WMTS templates
      * they fill TileCol, TileRow and the zoom part of TileMatrix. The put order here differs from
@@ -58,13 +77,13 @@ public final class OnlineMap {
 
         {
 
-            put(TIANDITU_SATELLITE, "http://t3.tianditu.com/DataServer?T=img_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY");
-            put(TIANDITU_SATELLITELABEL, "http://t3.tianditu.com/DataServer?T=cia_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY");
-            put(TIANDITU_VECTOR, "http://t3.tianditu.com/DataServer?T=vec_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY");
-            put(TIANDITU_VECTORLABEL, "http://t3.tianditu.com/DataServer?T=cva_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY");
-            put(GD_MAP, "https://webst02.is.autonavi.com/appmaptile?style=7&x={$x}&y={$y}&z={$z}");
-            put(CUSTOM2, "http://203.0.113.10:8025/geoserver/gwc/service/wmts?layer=Ck_WHSWD:50DZT_HuBeiShen&style=&tilematrixset=EPSG:3857&Service=WMTS&Request=GetTile&Version=1.0.0&Format=image/png&TileMatrix=EPSG:3857:{$z}&TileCol={$x}&TileRow={$y}");
-            put(CUSTOM1, "http://203.0.113.10:8025/geoserver/gwc/service/wmts?layer=Ck_WHSWD:20DZT_WuHan&style=&tilematrixset=EPSG:3857&Service=WMTS&Request=GetTile&Version=1.0.0&Format=image/png&TileMatrix=EPSG:3857:{$z}&TileCol={$x}&TileRow={$y}");
+            put(TIANDITU_SATELLITE, tileUrl("http://t3.tianditu.com/DataServer?T=img_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY"));
+            put(TIANDITU_SATELLITELABEL, tileUrl("http://t3.tianditu.com/DataServer?T=cia_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY"));
+            put(TIANDITU_VECTOR, tileUrl("http://t3.tianditu.com/DataServer?T=vec_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY"));
+            put(TIANDITU_VECTORLABEL, tileUrl("http://t3.tianditu.com/DataServer?T=cva_w&x={$x}&y={$y}&l={$z}&tk=YOUR_TIANDITU_KEY"));
+            put(GD_MAP, tileUrl("https://webst02.is.autonavi.com/appmaptile?style=7&x={$x}&y={$y}&z={$z}"));
+            put(CUSTOM2, tileUrl("http://203.0.113.10:8025/geoserver/gwc/service/wmts?layer=Ck_WHSWD:50DZT_HuBeiShen&style=&tilematrixset=EPSG:3857&Service=WMTS&Request=GetTile&Version=1.0.0&Format=image/png&TileMatrix=EPSG:3857:{$z}&TileCol={$x}&TileRow={$y}"));
+            put(CUSTOM1, tileUrl("http://203.0.113.10:8025/geoserver/gwc/service/wmts?layer=Ck_WHSWD:20DZT_WuHan&style=&tilematrixset=EPSG:3857&Service=WMTS&Request=GetTile&Version=1.0.0&Format=image/png&TileMatrix=EPSG:3857:{$z}&TileCol={$x}&TileRow={$y}"));
         }
     };
 

@@ -112,7 +112,7 @@ public class ProjectMoreWorkPersonActivity extends BackActivity implements OnIte
                     @Override
                     public void onSuccess(String json, Call call, Response response) {
                         LogUtil.e(json);
-                        ResultEntity<WorkPointTypeModel> entity = GsonHolder.fromJsonResultEntityList(json, WorkPointTypeModel.class);
+                        ResultEntity<List<WorkPointTypeModel>> entity = GsonHolder.fromJsonResultEntityList(json, WorkPointTypeModel.class);
                         if (entity.isSuccess()) {
                             // Replaces the whole tree, then rebuilds the view from the root.
                             allList = entity.getData();
@@ -152,7 +152,7 @@ public class ProjectMoreWorkPersonActivity extends BackActivity implements OnIte
                     @Override
                     public void onSuccess(String json, Call call, Response response) {
                         LogUtil.e(json);
-                        ResultEntity<String> entity = GsonHolder.fromJsonResultEntityList(json, String.class);
+                        ResultEntity<List<String>> entity = GsonHolder.fromJsonResultEntityList(json, String.class);
                         if (entity.isSuccess()) {
                             userIDList = entity.getData();
                             startMaiListActivity();

@@ -472,7 +472,7 @@ public class RecordBaseListFragment extends Fragment {
 
     protected List<Parameter> getScreenTypeList() {
         // SparseArray.get returns null for a missing key, and the label then reads "(null)".
-        SparseArray<Integer> sortCountMap = holeInfo.getSortCountMap(getContext(), recordMenu, template);
+        SparseArray<Long> sortCountMap = holeInfo.getSortCountMap(getContext(), recordMenu, template);
         screenTypeList = new ArrayList<>();
         // The second Parameter value is the recordType handed to getRecordList; "" selects all
         // records.
