@@ -63,6 +63,14 @@ final class ProjectRoutes {
                 "UnbundledTime", null, "Remark", null));
     }
 
+    /** An invitation entry is "userID|qualificationType"; the type may be missing or "null". */
+    static void addInvited(String entry, String projectID) {
+        if (entry == null) return;
+        String[] parts = entry.split("\\|", 2);
+        String type = parts.length > 1 && !Json.empty(parts[1]) && !"null".equals(parts[1]) ? parts[1] : null;
+        addMember(parts[0], projectID, type);
+    }
+
     static JsonObject projectView(JsonObject p) {
         JsonObject v = p.deepCopy();
         String spec = Json.str(p, "SpecificationID");
@@ -286,7 +294,7 @@ final class ProjectRoutes {
         post("ProjectAPI/ProjectInviteMembers", r -> {
             JsonObject b = r.obj();
             if (projects().get(Json.str(b, "projectID")) == null) return reFail("项目不存在");
-            for (String u : Json.strs(b, "userIDList")) addMember(u, Json.str(b, "projectID"), null);
+            for (String u : Json.strs(b, "userIDList")) addInvited(u, Json.str(b, "projectID"));
             return re("邀请成功");
         });
         // A work point is a project of the tree (pointTypeID = that project's ID).
@@ -295,7 +303,7 @@ final class ProjectRoutes {
             String target = Json.str(b, "pointTypeID");
             if (Json.empty(target) || projects().get(target) == null) target = Json.str(b, "projectID");
             if (projects().get(target) == null) return reFail("项目不存在");
-            for (String u : Json.strs(b, "userIDList")) addMember(u, target, null);
+            for (String u : Json.strs(b, "userIDList")) addInvited(u, target);
             return re("邀请成功");
         });
 

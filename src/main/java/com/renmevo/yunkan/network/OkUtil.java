@@ -211,9 +211,12 @@ public class OkUtil {
      * to the listener as text.
      */
     public void GetNeedAuditProjectProjectRelationModelList(Activity context, final OnSuccessListener listener) {
+        // The same {UserID, Type} body as the audit list screen sends; the type comes from the
+        // stored user.
+        UserModel stored = UserUtil.getUserInfo(context);
         UserModel userModel = new UserModel();
-        userModel.setUserID((String) SPUtil.get(context, "userId", ""));
-        userModel.setType(Integer.parseInt((String) SPUtil.get(context, "userType", "0")));
+        userModel.setUserID(YunKan.getUserId());
+        userModel.setType(stored == null ? 0 : stored.getType());
         OkGo.post(Urls.GetNeedAuditProjectProjectRelationModelList).tag(context)
                 .upJson(GsonHolder.toJson(userModel))
                 .execute(new StringCallback() {

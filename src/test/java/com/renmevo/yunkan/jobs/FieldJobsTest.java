@@ -1,0 +1,124 @@
+package com.renmevo.yunkan.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.renmevo.yunkan.R;
+import com.renmevo.yunkan.TestServer;
+import com.renmevo.yunkan.YunKan;
+import com.renmevo.yunkan.common.Urls;
+import com.renmevo.yunkan.model.Project;
+import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceListActivity;
+import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceNewActivity;
+import com.renmevo.yunkan.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * Field module jobs (J69–J78): reconnaissance, control points, geological mapping, field tools,
+ * coordinate settings, layer import, site inspection and disclosures, each driven through its own
+ * screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FieldJobsTest {
+
+    private static String host;
+    private Application app;
+    private Project project;
+
+    @Before
+    public void setUp() {
+        host = TestServer.start();
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SPUtil.put(app, "userId", "field-user");
+        SPUtil.put(app, "realName", "外业员");
+        YunKan.refreshLoginState();
+        LocationClient.setAgreePrivacy(true);
+        LocationClient.setTestLocation(30.52, 114.31, 5f, BDLocation.TypeGpsLocation);
+        project = new Project();
+        project.setProjectID("field-p-" + System.nanoTime());
+        project.setNameing("外业项目");
+        project.setName("外业项目");
+    }
+
+    private Bundle projectExtras() {
+        Bundle b = new Bundle();
+        b.putSerializable("project", project);
+        return b;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the server stand-in answers to one of the app's GET routes. */
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent from) {
+        Intent intent = new Intent(from).setClass(ApplicationProvider.getApplicationContext(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** J69: a new reconnaissance report (title, located address) is uploaded and listed. */
+    @Test
+    public void reconnaissanceReportIsUploaded() throws Exception {
+        ReconnaissanceListActivity list = Robolectric.buildActivity(ReconnaissanceListActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        list.findViewById(R.id.btn_new).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReconnaissanceNewActivity.class.getName(), next.getComponent().getClassName());
+        ReconnaissanceNewActivity edit = start(ReconnaissanceNewActivity.class, next);
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.address_edt)).length() > 0);
+        ((TextView) edit.findViewById(R.id.title_edt)).setText("北岸踏勘");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        idleUntil(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        String listed = get(String.format(Urls.GetReconnaissanceInfoListByProjectID, project.getProjectID()));
+        assertTrue(listed, listed.contains("北岸踏勘"));
+    }
+}
