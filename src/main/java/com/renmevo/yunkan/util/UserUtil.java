@@ -32,7 +32,7 @@ public class UserUtil {
         SPUtil.put(context, "userId", nullToEmpty(userModel.getUserID()));
         SPUtil.put(context, "userName", nullToEmpty(userModel.getUName()));
         SPUtil.put(context, "realName", nullToEmpty(userModel.getRName()));
-        SPUtil.put(context, "userType", userModel.getType());
+        SPUtil.put(context, "userType", String.valueOf(userModel.getType()));
         SPUtil.put(context, "photoname", nullToEmpty(userModel.getPhotoName()));
         SPUtil.put(context, "enterpriseID", nullToEmpty(userModel.getEnterpriseID()));
         if (!TextUtils.isEmpty(userModel.getPwdStr())) {

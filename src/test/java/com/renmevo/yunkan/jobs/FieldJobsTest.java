@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -23,6 +23,10 @@ import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.common.Urls;
 import com.renmevo.yunkan.model.Project;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.BoundaryLineEditActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.GeologicalPointEditActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.GeologicalSurveyMainActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.MapMainActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceListActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceNewActivity;
 import com.renmevo.yunkan.util.SPUtil;
@@ -57,7 +61,7 @@ public class FieldJobsTest {
     @Before
     public void setUp() {
         host = TestServer.start();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -100,7 +104,7 @@ public class FieldJobsTest {
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent from) {
-        Intent intent = new Intent(from).setClass(ApplicationProvider.getApplicationContext(), cls);
+        Intent intent = new Intent(from).setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
@@ -120,5 +124,28 @@ public class FieldJobsTest {
         assertTrue(edit.isFinishing());
         String listed = get(String.format(Urls.GetReconnaissanceInfoListByProjectID, project.getProjectID()));
         assertTrue(listed, listed.contains("北岸踏勘"));
+    }
+
+    /** J71: on the MobGIS map a point opens the point form, a drawn line the boundary line form. */
+    @Test
+    public void mapCollectsPointAndLine() {
+        GeologicalSurveyMainActivity main = Robolectric.buildActivity(GeologicalSurveyMainActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        main.findViewById(R.id.geologicalsurvey_map_rl).performClick();
+        MapMainActivity map = start(MapMainActivity.class, shadowOf(main).getNextStartedActivity());
+        map.findViewById(R.id.dot).performClick();
+        Intent point = shadowOf(map).getNextStartedActivity();
+        assertEquals(GeologicalPointEditActivity.class.getName(), point.getComponent().getClassName());
+        assertTrue(point.getBooleanExtra("Edit", false));
+
+        map.findViewById(R.id.polyline).performClick();
+        map.findViewById(R.id.mode_dot).performClick();
+        map.findViewById(R.id.complete).performClick();
+        assertEquals(null, shadowOf(map).getNextStartedActivity());
+        map.findViewById(R.id.mode_dot).performClick();
+        map.findViewById(R.id.complete).performClick();
+        Intent line = shadowOf(map).getNextStartedActivity();
+        assertEquals(BoundaryLineEditActivity.class.getName(), line.getComponent().getClassName());
+        assertTrue(line.getStringExtra("AllCoodinates"), line.getStringExtra("AllCoodinates").contains("X"));
     }
 }
