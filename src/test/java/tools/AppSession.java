@@ -276,7 +276,8 @@ public class AppSession {
     private void waitMs(long ms) throws InterruptedException {
         long step = 100;
         for (long done = 0; done < ms; done += step) {
-            Thread.sleep(Math.min(step, 20)); // lets background threads (network, database) run
+            // real time passes too: background threads (network, database, the splash's 2 s sleep) run
+            Thread.sleep(Math.min(step, ms - done));
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(step, ms - done), TimeUnit.MILLISECONDS);
         }
     }

@@ -98,6 +98,7 @@ final class FieldRoutes {
         registerEquipment();
         registerSamples();
         registerSurvey();
+        registerManagement();
     }
 
     // ------------------------------------------------------------------ attendance, health, labour
@@ -258,19 +259,7 @@ final class FieldRoutes {
         get("EquipmentAPI/GetEquipmentModelList", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : ProjectRoutes.shared(coll("equipment", "EquipmentID"), "EnterpriseID", r.arg("enterpriseID"))) {
-                JsonObject v = e.deepCopy();
-                List<JsonObject> recs = coll("equipmentRecords", "RecordID").where("EquipmentID", Json.str(e, "EquipmentID"));
-                if (!recs.isEmpty()) {
-                    JsonObject last = recs.get(recs.size() - 1);
-                    JsonObject p = ProjectRoutes.projects().get(Json.str(last, "ProjectID"));
-                    Json.set(v, "State", 1);
-                    Json.set(v, "StateName", "作业");
-                    Json.set(v, "ProjectID", Json.str(last, "ProjectID"));
-                    Json.set(v, "ProjectName", p == null ? null : Json.str(p, "Name"));
-                    Json.set(v, "PlanOutSceneDate", Json.str(last, "PlanOutSceneDate"));
-                    Json.set(v, "InsceneUserID", Json.str(last, "InsceneUserID"));
-                }
-                out.add(v);
+                out.add(equipmentView(e));
             }
             return re(out);
         });
@@ -397,7 +386,8 @@ final class FieldRoutes {
             JsonObject row = sampleRow(s);
             Json.set(row, "SampleBoxID", Json.str(box, "SampleBoxID"));
             Json.set(row, "ID", Json.str(box, "SampleBoxID") + Json.str(s, "SamplingRecordID"));
-            return re(boxed().put(row));
+            // Only looked up: the app keeps a scanned sample pending until it sends the box's list.
+            return re(row);
         });
         post("TestManagementAPI/AddSampleBoxSamplingRelationDtos", r -> {
             JsonObject b = r.obj();
@@ -635,6 +625,169 @@ final class FieldRoutes {
             }
             HoleRoutes.documents().touch();
             return re(true);
+        });
+    }
+
+    // ------------------------------------------------------------------ project management
+    // (equipment on site, health summary, unsent samples, attendance rule set-up)
+
+    static Store.Coll equipmentRecords() {
+        return coll("equipmentRecords", "RecordID");
+    }
+
+    /** On-site records (进场 = 2); an exit (退场 = 4) closes one. */
+    static final int ON_SITE = 2;
+    static final int OUT_OF_SITE = 4;
+
+    /** The register entry with its state: in work (1) while an on-site record is open. */
+    static JsonObject equipmentView(JsonObject e) {
+        JsonObject v = e.deepCopy();
+        List<JsonObject> recs = equipmentRecords().find(x -> Json.eq(Json.str(x, "EquipmentID"), Json.str(e, "EquipmentID"))
+                && (int) Json.num(x, "State") != OUT_OF_SITE);
+        if (!recs.isEmpty()) {
+            JsonObject last = recs.get(recs.size() - 1);
+            JsonObject p = ProjectRoutes.projects().get(Json.str(last, "ProjectID"));
+            Json.set(v, "State", 1);
+            Json.set(v, "StateName", "作业");
+            Json.set(v, "ProjectID", Json.str(last, "ProjectID"));
+            Json.set(v, "ProjectName", p == null ? null : Json.str(p, "Name"));
+            Json.set(v, "PlanOutSceneDate", Json.str(last, "PlanOutSceneDate"));
+            Json.set(v, "InsceneUserID", Json.str(last, "InsceneUserID"));
+        }
+        return v;
+    }
+
+    /** 1 yellow (symptom or key area), 2 red (fever or suspected), 3 green. */
+    static int healthStatus(JsonObject h) {
+        if (Json.num(h, "Temperature") >= 37.3 || Json.bool(h, "SuspectedSymptom")) return 2;
+        String condition = Json.str(h, "HealthCondition");
+        if (!Json.empty(condition) && !condition.equals("健康无症状")
+                || Json.bool(h, "ContactKeyAreas") || Json.bool(h, "BeenKeyAreas")) return 1;
+        return 3;
+    }
+
+    private static void registerManagement() {
+        // The project's equipment: the latest record of each piece, on site or gone, with its
+        // register fields.
+        post("EquipmentAPI/GetProjectEquipmentRecordListByProjectID", r -> {
+            java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+            for (JsonObject rec : equipmentRecords().where("ProjectID", r.arg("projectID"))) {
+                latest.remove(Json.str(rec, "EquipmentID"));
+                latest.put(Json.str(rec, "EquipmentID"), rec);
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject rec : latest.values()) {
+                JsonObject e = coll("equipment", "EquipmentID").get(Json.str(rec, "EquipmentID"));
+                if (e == null) continue;
+                JsonObject v = e.deepCopy();
+                int state = (int) Json.num(rec, "State");
+                Json.set(v, "EState", (int) Json.num(e, "State"));
+                Json.set(v, "EquipmentStateName", state == ON_SITE ? "进场" : Json.str(e, "StateName"));
+                for (String k : new String[]{"RecordID", "ProjectID", "PlanOutSceneDate", "InsceneUserID", "OutSceneDate", "OutSceneUserID"}) {
+                    Json.set(v, k, Json.str(rec, k));
+                }
+                Json.set(v, "InSceneDate", Json.str(rec, "CreateDate"));
+                Json.set(v, "State", state);
+                Json.set(v, "StateName", state == ON_SITE ? "进场" : "退场");
+                out.add(v);
+            }
+            out.sort(Comparator.comparing((JsonObject x) -> String.valueOf(Json.str(x, "InSceneDate"))).reversed());
+            return re(out);
+        });
+        get("EquipmentAPI/GetEquipmentDetailsByEquipmentID", r -> {
+            JsonObject e = coll("equipment", "EquipmentID").get(r.arg("equipmentID"));
+            return e == null ? reFail("设备不存在") : re(equipmentView(e));
+        });
+        // The journal: one entry per entry to and exit from a site, newest first.
+        get("EquipmentAPI/GetEquipmentRecordByEquipmentID", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject rec : equipmentRecords().where("EquipmentID", r.arg("equipmentID"))) {
+                JsonObject p = ProjectRoutes.projects().get(Json.str(rec, "ProjectID"));
+                String project = p == null ? null : Json.str(p, "Name");
+                String in = Json.str(rec, "InsceneUserID");
+                out.add(Json.of("RecordID", Json.str(rec, "RecordID"), "ProjectID", Json.str(rec, "ProjectID"), "ProjectName", project,
+                        "EquipmentID", Json.str(rec, "EquipmentID"), "State", ON_SITE, "StateName", "进场", "UserID", in,
+                        "RealName", AccountRoutes.userName(in), "CreateDate", Json.str(rec, "CreateDate")));
+                if ((int) Json.num(rec, "State") == OUT_OF_SITE) {
+                    String by = Json.str(rec, "OutSceneUserID");
+                    out.add(Json.of("RecordID", Json.str(rec, "RecordID"), "ProjectID", Json.str(rec, "ProjectID"), "ProjectName", project,
+                            "EquipmentID", Json.str(rec, "EquipmentID"), "State", OUT_OF_SITE, "StateName", "退场", "UserID", by,
+                            "RealName", AccountRoutes.userName(by), "CreateDate", Json.str(rec, "OutSceneDate")));
+                }
+            }
+            out.sort(Comparator.comparing((JsonObject x) -> String.valueOf(Json.str(x, "CreateDate"))).reversed());
+            return re(out);
+        });
+        post("EquipmentAPI/EquipmentOutScene", r -> {
+            JsonObject b = r.obj();
+            JsonObject rec = equipmentRecords().get(Json.str(b, "RecordID"));
+            if (rec == null) return reFail("进场记录不存在");
+            if ((int) Json.num(rec, "State") == OUT_OF_SITE) return reFail("设备已退场");
+            Json.set(rec, "State", OUT_OF_SITE);
+            Json.set(rec, "OutSceneDate", Json.empty(Json.str(b, "OutSceneDate")) ? Json.now() : Json.str(b, "OutSceneDate"));
+            Json.set(rec, "OutSceneUserID", Json.str(b, "OutSceneUserID"));
+            equipmentRecords().touch();
+            return re(true);
+        });
+
+        // Every member of the project on that day (yyyy-MM-dd): the day's clock-in, or a row with
+        // HealthStatus 0 for members who have not clocked in.
+        post("ProjectAPI/GetProjectHealthClockInDtoByRecordTime", r -> {
+            String pid = r.arg("projectID");
+            String day = r.arg("recordTime") == null ? Json.today() : r.arg("recordTime");
+            if (ProjectRoutes.projects().get(pid) == null) return reFail("项目不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : ProjectRoutes.members().where("ProjectID", pid)) {
+                String uid = Json.str(m, "UserID");
+                JsonObject u = AccountRoutes.users().get(uid);
+                JsonObject h = null;
+                for (JsonObject x : coll("healthReports", "ID").where("RecorderID", uid)) {
+                    if (Json.eq(Json.str(x, "ProjectID"), pid) && String.valueOf(Json.str(x, "RecordTime")).startsWith(day)) h = x;
+                }
+                JsonObject v = h == null ? Json.of("ProjectID", pid, "RecorderID", uid, "HealthStatus", 0) : h.deepCopy();
+                if (h != null) Json.set(v, "HealthStatus", healthStatus(h));
+                Json.set(v, "RecorderName", u == null ? uid : Json.str(u, "RName"));
+                Json.set(v, "RecorderContactNumber", u == null ? null : Json.str(u, "Contact"));
+                Json.set(v, "RecorderPhotoUrl", u == null ? null : Json.str(u, "PhotoUrl"));
+                out.add(v);
+            }
+            return re(out);
+        });
+
+        // The project's samples not yet on a transport batch, with their box.
+        post("TestManagementAPI/GetSamplingRecieveRecordModelByProjectID", r -> {
+            java.util.Set<String> sent = new java.util.HashSet<>();
+            for (JsonObject batch : coll("transportBatches", "Id").where("ProjectID", r.arg("projectID"))) {
+                for (JsonObject s : Json.objs(batch, "SamplingRecieveRecordModelList")) {
+                    sent.add(String.valueOf(Json.str(s, "SamplingRecordID")).toLowerCase(Locale.ROOT));
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : projectSamples(r.arg("projectID"))) {
+                if (!sent.contains(String.valueOf(Json.str(s, "SamplingRecordID")).toLowerCase(Locale.ROOT))) out.add(receiptRow(s));
+            }
+            return re(out);
+        });
+
+        // For people and tests (the web back office sets attendance rules): merges the JSON body
+        // into the project's rule, e.g. {"Authentication":1} asks for a face check.
+        post("/_admin/AttendanceRule", r -> {
+            String pid = r.q("projectID");
+            if (ProjectRoutes.projects().get(pid) == null) return reFail("项目不存在");
+            Store.Coll rules = coll("attendanceRules", "AttendanceRuleId");
+            JsonObject rule = rules.first("ProjectID", pid);
+            JsonObject row = r.obj().deepCopy();
+            Json.set(row, "ProjectID", pid);
+            Json.set(row, "AttendanceRuleId", rule != null ? Json.str(rule, "AttendanceRuleId") : Json.guid());
+            if (rule == null) {
+                JsonObject seed = rules.first("ProjectID", "");
+                if (seed != null) {
+                    JsonObject base = seed.deepCopy();
+                    for (java.util.Map.Entry<String, JsonElement> e : row.entrySet()) base.add(e.getKey(), e.getValue());
+                    row = base;
+                }
+            }
+            return re(rules.put(row));
         });
     }
 }

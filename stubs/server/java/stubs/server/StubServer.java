@@ -154,6 +154,7 @@ public final class StubServer {
                 HoleRoutes.register();
                 FieldRoutes.register();
                 StatsRoutes.register();
+                FaceRoutes.register();
             }
             Seeds.load(store, seedDir);
             String bind = System.getProperty("stub.bind", "127.0.0.1");

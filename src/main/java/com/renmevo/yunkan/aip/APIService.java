@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.aip.exception.FaceError;
 import com.renmevo.yunkan.aip.model.AccessToken;
 import com.renmevo.yunkan.aip.model.RegResult;
@@ -29,12 +30,11 @@ import okhttp3.Response;
 
 /**
  * 考勤打卡的人脸服务（百度 AI 人脸识别 v3 接口）：取访问令牌、查询用户是否已注册人脸、人脸注册和人脸搜索。
- * 服务地址取系统属性 face.host（默认 https://aip.baidubce.com）。结果在主线程交给 {@link OnResultListener}；
+ * 服务地址取系统属性 face.host，未设置时为应用服务器地址（YunKan.refreshHostAddress()）。结果在主线程交给 {@link OnResultListener}；
  * 服务返回 error_code 不为 0 时回调 onError。
  */
 public class APIService {
 
-    private static final String DEFAULT_HOST = "https://aip.baidubce.com";
     private static final String TOKEN_PATH = "/oauth/2.0/token";
     private static final String USER_GET_PATH = "/rest/2.0/face/v3/faceset/user/get";
     private static final String USER_ADD_PATH = "/rest/2.0/face/v3/faceset/user/add";
@@ -59,7 +59,7 @@ public class APIService {
     }
 
     private static String host() {
-        return System.getProperty("face.host", DEFAULT_HOST);
+        return System.getProperty("face.host", YunKan.refreshHostAddress());
     }
 
     public void init() {

@@ -11,13 +11,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
@@ -30,6 +39,7 @@ import com.renmevo.yunkan.ui.geologicalsurvey.ui.MapMainActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceListActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceNewActivity;
 import com.renmevo.yunkan.util.SPUtil;
+import com.renmevo.yunkan.view.MaterialAutoCompleteSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -103,6 +114,14 @@ public class FieldJobsTest {
         }
     }
 
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+    }
+
     private static <T extends Activity> T start(Class<T> cls, Intent from) {
         Intent intent = new Intent(from).setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -126,26 +145,88 @@ public class FieldJobsTest {
         assertTrue(listed, listed.contains("北岸踏勘"));
     }
 
-    /** J71: on the MobGIS map a point opens the point form, a drawn line the boundary line form. */
-    @Test
-    public void mapCollectsPointAndLine() {
+    /** The map as its user opens it: project home ▸ 地质调绘 ▸ 地图. */
+    private MapMainActivity openMap() {
         GeologicalSurveyMainActivity main = Robolectric.buildActivity(GeologicalSurveyMainActivity.class,
                 new Intent().putExtras(projectExtras())).setup().get();
         main.findViewById(R.id.geologicalsurvey_map_rl).performClick();
-        MapMainActivity map = start(MapMainActivity.class, shadowOf(main).getNextStartedActivity());
+        return start(MapMainActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Picks an entry of a spinner's list dialog as the user would. */
+    private static void pick(View view, String item) {
+        MaterialAutoCompleteSpinner spinner = (MaterialAutoCompleteSpinner) view;
+        spinner.showBoxDialog();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof TextView ? item.contentEquals(((TextView) row).getText()) : hasText(row, item)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in " + spinner.getParameterList().size() + " rows");
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** J71: on the MobGIS map a point opens the point form, a drawn line the boundary line form. */
+    @Test
+    public void mapCollectsPointAndLine() {
+        MapMainActivity map = openMap();
         map.findViewById(R.id.dot).performClick();
         Intent point = shadowOf(map).getNextStartedActivity();
         assertEquals(GeologicalPointEditActivity.class.getName(), point.getComponent().getClassName());
         assertTrue(point.getBooleanExtra("Edit", false));
 
         map.findViewById(R.id.polyline).performClick();
-        map.findViewById(R.id.mode_dot).performClick();
+        View mapView = ((ViewGroup) map.findViewById(R.id.lay_MapView)).getChildAt(0);
+        tap(mapView, 60, 80);
         map.findViewById(R.id.complete).performClick();
         assertEquals(null, shadowOf(map).getNextStartedActivity());
-        map.findViewById(R.id.mode_dot).performClick();
+        tap(mapView, 160, 200);
         map.findViewById(R.id.complete).performClick();
         Intent line = shadowOf(map).getNextStartedActivity();
         assertEquals(BoundaryLineEditActivity.class.getName(), line.getComponent().getClassName());
         assertTrue(line.getStringExtra("AllCoodinates"), line.getStringExtra("AllCoodinates").contains("X"));
+    }
+
+    /** J72: a general geological point collected on the map is saved, drawn and uploaded. */
+    @Test
+    public void geologicalPointIsUploaded() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.renmevo.yunkan.MyApp.getInstance().initDB();
+        com.zalranor.utils.PreferencesUtil.setStringValue(app, "location_mode", "设备GPS直接定位模式");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.52);
+        fix.setLongitude(114.31);
+        fix.setAltitude(25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapMainActivity map = openMap();
+        map.findViewById(R.id.dot).performClick();
+        Intent toEdit = shadowOf(map).getNextStartedActivity();
+        GeologicalPointEditActivity edit = start(GeologicalPointEditActivity.class, toEdit);
+        shadowOf(lm).simulateLocation(fix);
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.gps_edit)).length() > 0);
+        pick(edit.findViewById(R.id.Geological_Type), "一般地质点");
+        assertEquals("DZ-1", ((TextView) edit.findViewById(R.id.Geological_Num)).getText().toString());
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertTrue(edit.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.android.cameraview.CameraView;
+import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
@@ -65,6 +66,7 @@ public class RecordJobsBTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        MyApp.getInstance().initDB();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -78,7 +80,10 @@ public class RecordJobsBTest {
         project.setProjectID("rec-p-" + System.nanoTime());
         project.setNameing("钻探项目");
         project.setName("钻探项目");
+        try { java.lang.reflect.Field f = com.renmevo.yunkan.util.LogUtil.class.getDeclaredField("isDebug"); f.setAccessible(true); f.set(null, true); } catch (Exception e) { throw new RuntimeException(e); }
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         new ProjectDao(app).createOrUpdate(project);
+        assertNotNull(new ProjectDao(app).get(project.getProjectID()));
         UserUtil.saveMainProejctID(app, project.getProjectID());
         hole = new HoleInfo(project.getProjectID());
         hole.setHoleNo("ZK1");

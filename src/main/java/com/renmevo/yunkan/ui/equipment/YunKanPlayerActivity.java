@@ -71,7 +71,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
 
     private void hideActionBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().i();
+            getSupportActionBar().hide();
         }
     }
 
@@ -315,7 +315,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
 
     private void showActionBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m();
+            getSupportActionBar().show();
         }
     }
 

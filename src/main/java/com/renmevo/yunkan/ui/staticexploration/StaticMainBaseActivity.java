@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.ui.BackActivity;
@@ -19,6 +20,8 @@ import com.renmevo.yunkan.util.ToastUtil;
 import com.renmevo.yunkan.util.ViewUtility;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,6 +54,43 @@ public class StaticMainBaseActivity extends BackActivity {
     protected HoleInfo holeInfo;
     protected StaticRecordTitleFragment recordTitleFragment;
     protected CalibrationTitleFragment calibrationTitleFragment;
+
+    /**
+     * Registers on EventBus for the link state (and for the subclasses' own subscriptions, such
+     * as CalibrationMainActivity's CalibrationParameterEvent).
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showBluetoothState(isConnected());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBluetoothStateEvent(BluetoothStateEvent event) {
+        showBluetoothState(event.isConnect);
+    }
+
+    /**
+     * Shows the link state in the screen's bluetooth_tv, where its layout has one.
+     */
+    private void showBluetoothState(boolean connected) {
+        TextView bluetoothTv = findViewById(R.id.bluetooth_tv);
+        if (bluetoothTv != null) {
+            bluetoothTv.setText(connected ? R.string.bluetooth_connected : R.string.bluetooth_disconnected);
+        }
+    }
 
     /**
      * 连接指定地址的采集器，在后台线程中进行
@@ -174,8 +214,14 @@ public class StaticMainBaseActivity extends BackActivity {
     public void startProbeParameterActivity(ProbeParameterModel probeParameterModel, HoleInfo holeInfo, boolean isEdit) {
         Intent intent = new Intent(this, ProbeParameterActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("probeParameterModel", probeParameterModel);
-        bundle.putSerializable("holeInfo", holeInfo);
+        // ProbeParameterActivity takes a present key as parameters already read: put none for
+        // a probe not read yet.
+        if (probeParameterModel != null) {
+            bundle.putSerializable("probeParameterModel", probeParameterModel);
+        }
+        if (holeInfo != null) {
+            bundle.putSerializable("holeInfo", holeInfo);
+        }
         bundle.putBoolean("isEdit", isEdit);
         intent.putExtras(bundle);
         startActivityForResult(intent, REQUEST_PROBE_PARAMETER);

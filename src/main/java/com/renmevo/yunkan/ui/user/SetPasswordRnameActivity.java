@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renmevo.yunkan.R;
+import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.callback.DialogCallback;
 import com.renmevo.yunkan.common.Urls;
 import com.renmevo.yunkan.model.ResultModel;
@@ -111,6 +112,7 @@ public class SetPasswordRnameActivity extends BaseActivity {
                     // the response.
                     userModel.setPwdStr(passEdt.getText().toString());
                     UserUtil.saveUserInfo(SetPasswordRnameActivity.this, userModel);
+                    YunKan.refreshLoginState();
                     SPUtil.put(SetPasswordRnameActivity.this, "register", true);
 
                     // Every open activity is finished before MainActivity opens, so back cannot
