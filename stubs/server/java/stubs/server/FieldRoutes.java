@@ -769,25 +769,16 @@ final class FieldRoutes {
             return re(out);
         });
 
-        // For people and tests (the web back office sets attendance rules): merges the JSON body
-        // into the project's rule, e.g. {"Authentication":1} asks for a face check.
+        // For people and tests (the web back office edits attendance rules): merges the JSON body
+        // into the project's rule (made when the project's rule is first asked for), e.g.
+        // {"Authentication":1} asks for a face check.
         post("/_admin/AttendanceRule", r -> {
-            String pid = r.q("projectID");
-            if (ProjectRoutes.projects().get(pid) == null) return reFail("项目不存在");
-            Store.Coll rules = coll("attendanceRules", "AttendanceRuleId");
-            JsonObject rule = rules.first("ProjectID", pid);
+            JsonObject rule = coll("attendanceRules", "AttendanceRuleId").first("ProjectID", r.q("projectID"));
+            if (Json.empty(r.q("projectID")) || rule == null) return reFail("项目没有考勤规则");
             JsonObject row = r.obj().deepCopy();
-            Json.set(row, "ProjectID", pid);
-            Json.set(row, "AttendanceRuleId", rule != null ? Json.str(rule, "AttendanceRuleId") : Json.guid());
-            if (rule == null) {
-                JsonObject seed = rules.first("ProjectID", "");
-                if (seed != null) {
-                    JsonObject base = seed.deepCopy();
-                    for (java.util.Map.Entry<String, JsonElement> e : row.entrySet()) base.add(e.getKey(), e.getValue());
-                    row = base;
-                }
-            }
-            return re(rules.put(row));
+            Json.set(row, "AttendanceRuleId", Json.str(rule, "AttendanceRuleId"));
+            Json.set(row, "ProjectID", Json.str(rule, "ProjectID"));
+            return re(coll("attendanceRules", "AttendanceRuleId").put(row));
         });
     }
 }

@@ -433,8 +433,12 @@ final class HoleRoutes {
             return re(Json.of("nomalRecordList", StubServer.tree(rock), "templateRecordList", StubServer.tree(geo)));
         });
 
+        // [J62] The app scans a sample label, whose QR code holds the sample's TestNo (PrintCodeActivity),
+        // and asks for it as samplingRecordID: answer by record id or by TestNo.
         get("HoleAPI/GetFetchSamplingRecordByID", r -> {
-            JsonObject s = records(kind("fetchSampling")).get(r.arg("samplingRecordID"));
+            String id = r.arg("samplingRecordID");
+            JsonObject s = records(kind("fetchSampling")).get(id);
+            if (s == null) s = records(kind("fetchSampling")).first("TestNo", id);
             return StubServer.raw(s);
         });
 

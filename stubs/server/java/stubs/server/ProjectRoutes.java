@@ -230,6 +230,18 @@ final class ProjectRoutes {
             return StubServer.raw(relationsOf(userID, page(ps, r.arg("pageIndex"), r.arg("pageSize"))));
         });
 
+        // A personal project becomes one of the uploader's enterprise.
+        post("ProjectAPI/UpgradeProject", r -> {
+            JsonObject p = projects().get(r.arg("projectID"));
+            if (p == null) return reFail("项目不存在");
+            if (Json.empty(r.arg("enterpriseID"))) return reFail("请先加入企业");
+            if (!Json.eq(Json.str(p, "UploadUserID"), r.arg("userID"))) return reFail("只有项目创建人可以升级");
+            Json.set(p, "EnterpriseID", r.arg("enterpriseID"));
+            Json.set(p, "ProjectType", "企业");
+            projects().touch();
+            return re(projectView(p));
+        });
+
         get("ProjectAPI/GetNnProjectsByUser", r -> re(views(userProjects(r.arg("userID")))));
 
         post("WebAPI/ProjectStateUpdate", r -> {

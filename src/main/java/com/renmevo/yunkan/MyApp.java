@@ -456,6 +456,13 @@ public class MyApp extends LitePalApplication {
                 LogUtil.w(e);
             }
         }
+        // The bundled database is empty: DatabaseHelper.onCreate makes only the newest tables, its
+        // upgrade steps (run from version 0) make the others.
+        if (new File(Const.DATABASE_PHONE_PATH).length() == 0) {
+            DatabaseHelper helper = DatabaseHelper.getInstance(this);
+            android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
+            helper.onUpgrade(db, helper.getConnectionSource(), 0, db.getVersion());
+        }
     }
 
     /**

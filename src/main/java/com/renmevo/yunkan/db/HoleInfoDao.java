@@ -271,8 +271,9 @@ public class HoleInfoDao extends BaseDao<HoleInfo>
 				where.eq("ProjectID",id);
 			}
 			where.eq("ProjectID",project.getProjectID());
-			where.and().eq("RecorderID", userID);
 			where.or(childIds.size()+1);
+			// The recorder applies to the project and its sub-projects alike, as in getHoleListSize.
+			where.and().eq("RecorderID", userID);
 			if (!mFilterState.isEmpty()) {
 				List<String> stateValue = new ArrayList<>();
 				for (String item : mFilterState) {

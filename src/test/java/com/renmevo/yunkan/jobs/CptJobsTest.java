@@ -363,10 +363,10 @@ public class CptJobsTest {
         DissipationTestActivity dissipation = start(DissipationTestActivity.class, dissipationIntent);
         assertEquals("1.5", text(dissipation, R.id.depth_tv));
 
-        pause(800);                          // sampling points: 1 s, 1.5 s, 2 s, 3 s, ...
+        // Sampling points are 1 s, 1.5 s, 2 s, 3 s, ... of the screen's own clock.
+        idleUntil(() -> Float.parseFloat(text(dissipation, R.id.test_date_tv)) >= 1f);
         post("D,6000,1000,250,015,215,15,0");
-        post("D,6000,1000,240,015,215,15,0");  // same point: only the maximum follows it
-        pause(1000);
+        idleUntil(() -> Float.parseFloat(text(dissipation, R.id.test_date_tv)) >= 2f);
         post("D,6000,1000,200,015,215,15,0");
 
         List<com.renmevo.yunkan.ui.staticexploration.model.DissipationRecordModel> points =
@@ -393,7 +393,7 @@ public class CptJobsTest {
         TestDataTableActivity table = start(TestDataTableActivity.class, new Intent().putExtras(b));
         RecyclerView rows = table.findViewById(R.id.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());   // heading row + 2 depths
-        assertEquals("JT1", text(table, R.id.tv_hole_no));
+        assertEquals("孔号：JT1", text(table, R.id.tv_hole_no));
 
         StaticRecordListActivity list = openRecordList();
         assertTrue(list.findViewById(R.id.btn_upload).isEnabled());

@@ -9,15 +9,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,19 +33,37 @@ import com.baidu.location.LocationClient;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.common.Urls;
 import com.renmevo.yunkan.model.Project;
+import com.renmevo.yunkan.ui.TakePictureActivity;
+import com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointNewActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.model.LocationMode;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.ActivityCentralMeridianSetting;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.ActivityCoordinateSet;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.BoundaryLineEditActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.BoundaryLineListActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.GeologicalPointEditActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.GeologicalPointListActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.GeologicalSurveyMainActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.MapMainActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.OccurrenceActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.ui.ToolsMainActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceListActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceNewActivity;
+import com.renmevo.yunkan.ui.scenedisclose.SceneDiscloseDetialActivity;
+import com.renmevo.yunkan.ui.scenedisclose.SceneDiscloseMainActivity;
+import com.renmevo.yunkan.ui.scenedisclose.SceneDiscloseTechActivity;
+import com.renmevo.yunkan.ui.siteinspection.HoleListSelectActivity;
+import com.renmevo.yunkan.ui.siteinspection.OnSiteInspectionEditActivity;
+import com.renmevo.yunkan.ui.siteinspection.ProjectOnSiteInspectionActivity;
+import com.renmevo.yunkan.ui.user.DrawSignatureActivity;
 import com.renmevo.yunkan.util.SPUtil;
 import com.renmevo.yunkan.view.MaterialAutoCompleteSpinner;
+import com.zalranor.utils.PreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +73,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
 
 /**
@@ -80,12 +109,18 @@ public class FieldJobsTest {
         SPUtil.put(app, "userId", "field-user");
         SPUtil.put(app, "realName", "外业员");
         YunKan.refreshLoginState();
+        MyApp.getInstance().initDB();
+        // The AMap engine gives no fix on this machine: the map's own device GPS mode is used.
+        PreferencesUtil.setStringValue(app, "location_mode", LocationMode.getNameById(LocationMode.ID_GPS_Direct));
         LocationClient.setAgreePrivacy(true);
         LocationClient.setTestLocation(30.52, 114.31, 5f, BDLocation.TypeGpsLocation);
         project = new Project();
         project.setProjectID("field-p-" + System.nanoTime());
         project.setNameing("外业项目");
         project.setName("外业项目");
+        // The project exists on the server, as its owner created it there.
+        post(Urls.CreateProject, "{\"ProjectID\":\"" + project.getProjectID()
+                + "\",\"FullName\":\"外业项目\",\"UploadUserID\":\"field-user\"}");
     }
 
     private Bundle projectExtras() {
@@ -120,6 +155,29 @@ public class FieldJobsTest {
         MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
+    }
+
+    /** What the server stand-in answers to one of the app's JSON POST routes. */
+    private static String post(String url, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String getQuietly(String url) {
+        try {
+            return get(url);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent from) {
@@ -172,6 +230,35 @@ public class FieldJobsTest {
         throw new AssertionError("no " + item + " in " + spinner.getParameterList().size() + " rows");
     }
 
+    /** Picks an entry of the open ListDialog (coordinate systems, import types). */
+    private static void pickInListDialog(String item) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), item)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** Takes a photo with the camera screen the caller opened and hands it back. */
+    private static void takePhoto(Activity caller) {
+        Intent toCamera = shadowOf(caller).getNextStartedActivity();
+        TakePictureActivity camera = start(TakePictureActivity.class, toCamera);
+        camera.findViewById(R.id.take_picture).performClick();
+        idleUntil(camera::isFinishing);
+        shadowOf(caller).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** Lets the app's 500 ms double-tap guard pass before the next tap. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(510);
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView) {
             return text.contentEquals(((TextView) view).getText());
@@ -208,9 +295,6 @@ public class FieldJobsTest {
     /** J72: a general geological point collected on the map is saved, drawn and uploaded. */
     @Test
     public void geologicalPointIsUploaded() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.renmevo.yunkan.MyApp.getInstance().initDB();
-        com.zalranor.utils.PreferencesUtil.setStringValue(app, "location_mode", "设备GPS直接定位模式");
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.52);
@@ -228,5 +312,234 @@ public class FieldJobsTest {
         assertEquals("DZ-1", ((TextView) edit.findViewById(R.id.Geological_Num)).getText().toString());
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         assertTrue(edit.isFinishing());
+        shadowOf(map).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        GeologicalPointListActivity list = start(GeologicalPointListActivity.class, toEdit);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_upload));
+        String[] listed = {""};
+        idleUntil(() -> (listed[0] = post(Urls.GetGeologicalPointModelListByProjectID,
+                "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":20}")).contains("DZ-1"));
+        assertTrue(listed[0], listed[0].contains("一般地质点"));
+    }
+
+    /** J73: a boundary line drawn on the map is described, saved and uploaded. */
+    @Test
+    public void boundaryLineIsUploaded() {
+        MapMainActivity map = openMap();
+        map.findViewById(R.id.polyline).performClick();
+        View mapView = ((ViewGroup) map.findViewById(R.id.lay_MapView)).getChildAt(0);
+        tap(mapView, 60, 80);
+        tap(mapView, 160, 200);
+        map.findViewById(R.id.complete).performClick();
+        Intent toEdit = shadowOf(map).getNextStartedActivity();
+        BoundaryLineEditActivity edit = start(BoundaryLineEditActivity.class, toEdit);
+        pick(edit.findViewById(R.id.boundaryline_edit_Type), "断层界线");
+        ((TextView) edit.findViewById(R.id.boundaryline_edit_Num)).setText("F-1");
+        ((TextView) edit.findViewById(R.id.boundaryline_edit_Desc)).setText("正断层");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertTrue(edit.isFinishing());
+        shadowOf(map).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        BoundaryLineListActivity list = start(BoundaryLineListActivity.class, toEdit);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_upload));
+        String[] listed = {""};
+        idleUntil(() -> (listed[0] = post(Urls.GetBoundaryLineModelProjectID,
+                "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":20}")).contains("F-1"));
+        assertTrue(listed[0], listed[0].contains("正断层"));
+    }
+
+    /** J74: the geological compass measures a plane and hands strike, dip direction and dip back. */
+    @Test
+    public void compassReturnsOccurrenceToForm() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(gravity);
+        GeologicalSurveyMainActivity main = Robolectric.buildActivity(GeologicalSurveyMainActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        main.findViewById(R.id.geologicaltoolmanage_rl).performClick();
+        ToolsMainActivity tools = start(ToolsMainActivity.class, shadowOf(main).getNextStartedActivity());
+        tools.findViewById(R.id.tv_occurrence).performClick();
+        assertEquals(OccurrenceActivity.class.getName(),
+                shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+
+        Bundle line = projectExtras();
+        line.putBoolean("Edit", true);
+        BoundaryLineEditActivity form = Robolectric.buildActivity(BoundaryLineEditActivity.class,
+                new Intent().putExtras(line)).setup().get();
+        form.findViewById(R.id.boundaryline_edit_btn).performClick();
+        Intent toCompass = shadowOf(form).getNextStartedActivity();
+        OccurrenceActivity compass = start(OccurrenceActivity.class, toCompass);
+        // The phone lies tilted 30° about its x axis: gravity (0, 5, 5·√3).
+        SensorEvent tilt = SensorEventBuilder.newBuilder(gravity,
+                new float[]{0f, 5f, (float) (5 * Math.sqrt(3))}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
+        shadowOf(sensors).sendSensorEventToListeners(tilt);
+        compass.findViewById(R.id.ok).performClick();
+        assertTrue(compass.isFinishing());
+        shadowOf(form).receiveResult(toCompass, Activity.RESULT_OK, shadowOf(compass).getResultIntent());
+        assertEquals("90.00", ((TextView) form.findViewById(R.id.boundaryline_edit_Trend)).getText().toString());
+        assertEquals("180.00", ((TextView) form.findViewById(R.id.boundaryline_edit_Tendency)).getText().toString());
+        assertEquals("30.00", ((TextView) form.findViewById(R.id.boundaryline_edit_Dip)).getText().toString());
+    }
+
+    /** J75: the workspace is set to CGCS2000 with a central meridian and four-parameter transform. */
+    @Test
+    public void coordinateSystemIsSet() {
+        GeologicalSurveyMainActivity main = Robolectric.buildActivity(GeologicalSurveyMainActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        main.findViewById(R.id.coordinate_set).performClick();
+        Intent toSet = shadowOf(main).getNextStartedActivity();
+        ActivityCoordinateSet set = start(ActivityCoordinateSet.class, toSet);
+        set.findViewById(R.id.coordinate_tv).performClick();
+        pickInListDialog("CGCS2000");
+        set.findViewById(R.id.warp_lay).performClick();
+        Intent toMeridian = shadowOf(set).getNextStartedActivity();
+        ActivityCentralMeridianSetting meridian = start(ActivityCentralMeridianSetting.class, toMeridian);
+        ((TextView) meridian.findViewById(R.id.dt_d)).setText("114");
+        meridian.findViewById(R.id.ok2).performClick();
+        shadowOf(set).receiveResult(toMeridian, 22, shadowOf(meridian).getResultIntent());
+        assertEquals("114°0′0″", ((TextView) set.findViewById(R.id.warp_tv)).getText().toString());
+        ViewGroup params = set.findViewById(R.id.param_list_lay);
+        String[] values = {"10", "20", "0.5", "1"};
+        for (int i = 0; i < params.getChildCount(); i++) {
+            ((TextView) params.getChildAt(i).findViewById(R.id.value)).setText(values[i]);
+        }
+        set.findViewById(R.id.ok).performClick();
+        idleUntil(set::isFinishing);
+        assertTrue(set.isFinishing());
+
+        ActivityCoordinateSet again = start(ActivityCoordinateSet.class, toSet);
+        String current = ((TextView) again.findViewById(R.id.tv_current_settings)).getText().toString();
+        assertTrue(current, current.contains("中央经线:114"));
+        assertTrue(current, current.contains("四参"));
+    }
+
+    /** J76: a DXF file picked in the map's layer drawer becomes a listed line layer. */
+    @Test
+    public void dxfIsImportedAsLayer() throws Exception {
+        File dxf = new File(app.getCacheDir(), "site.dxf");
+        String[] pairs = {"0", "SECTION", "2", "ENTITIES",
+                "0", "LINE", "8", "ROAD", "10", "0", "20", "0", "30", "0", "11", "50", "21", "50", "31", "0",
+                "0", "ENDSEC", "0", "EOF"};
+        Files.write(dxf.toPath(), String.join("\n", pairs).getBytes(StandardCharsets.UTF_8));
+        MapMainActivity map = openMap();
+        map.findViewById(R.id.featurtelayer).performClick();
+        map.findViewById(R.id.load_vector).performClick();
+        Intent pick = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(map).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dxf)));
+        pickInListDialog("线类型");
+        ListView layers = map.findViewById(R.id.listview_feature);
+        idleUntil(() -> hasLayer(layers, "site_本地_线"));
+        assertTrue(hasLayer(layers, "site_本地_线"));
+        assertEquals("导入完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean hasLayer(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (hasText(list.getAdapter().getView(i, null, list), name)) return true;
+        }
+        return false;
+    }
+
+    /** J70: a control point (name, grades, located, two photos) is saved and uploaded. */
+    @Test
+    public void controlPointIsUploaded() throws Exception {
+        com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointListActivity list = Robolectric.buildActivity(
+                com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointListActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        pause();
+        list.findViewById(R.id.btn_new).performClick();
+        Intent toNew = shadowOf(list).getNextStartedActivity();
+        GeologicalPointNewActivity edit = start(GeologicalPointNewActivity.class, toNew);
+        ((TextView) edit.findViewById(R.id.title_edt)).setText("K1");
+        pause();
+        edit.findViewById(R.id.location_btn).performClick();
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.location_x)).length() > 0);
+        pick(edit.findViewById(R.id.gradeSp), "三等");
+        pick(edit.findViewById(R.id.elevationgradeSp), "四等");
+        for (int grid : new int[]{R.id.image_grid, R.id.image1_grid}) {
+            pause();
+            AdapterView<?> photos = edit.findViewById(grid);
+            photos.performItemClick(null, 0, 0);
+            takePhoto(edit);
+        }
+        pause();
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertTrue(edit.isFinishing());
+        shadowOf(list).receiveResult(toNew, Activity.RESULT_OK, null);
+
+        pause();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
+        String url = String.format(Urls.GetControlPointModelByProjectId, project.getProjectID());
+        idleUntil(() -> getQuietly(url).contains("K1"));
+        String listed = getQuietly(url);
+        assertTrue(listed, listed.contains("三等") && listed.contains("ControlPoint"));
+    }
+
+    /** J77: an inspection of a chosen hole, located on the map, is recorded and uploaded. */
+    @Test
+    public void siteInspectionIsUploaded() {
+        post(Urls.UPLOAD_HOLE_RECORD, "{\"HoleID\":\"h-" + project.getProjectID() + "\",\"ProjectID\":\""
+                + project.getProjectID() + "\",\"HoleNo\":\"ZK1\"}");
+        ProjectOnSiteInspectionActivity list = Robolectric.buildActivity(ProjectOnSiteInspectionActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        list.findViewById(R.id.addBtn).performClick();
+        Intent toEdit = shadowOf(list).getNextStartedActivity();
+        OnSiteInspectionEditActivity edit = start(OnSiteInspectionEditActivity.class, toEdit);
+        edit.findViewById(R.id.locationBtn).performClick();
+        idleUntil(() -> "定位成功".contentEquals(((TextView) edit.findViewById(R.id.locationBtn)).getText()));
+        edit.findViewById(R.id.holeEdt).performClick();
+        Intent toHoles = shadowOf(edit).getNextStartedActivity();
+        HoleListSelectActivity holes = start(HoleListSelectActivity.class, toHoles);
+        RecyclerView rows = holes.findViewById(R.id.recycler);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 600, 2000);
+        rows.getChildAt(0).performClick();
+        shadowOf(edit).receiveResult(toHoles, Activity.RESULT_OK, shadowOf(holes).getResultIntent());
+        ((TextView) edit.findViewById(R.id.edtFootage)).setText("12.5");
+        ((TextView) edit.findViewById(R.id.edtInspect)).setText("岩芯摆放整齐");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertTrue(edit.isFinishing());
+        shadowOf(list).receiveResult(toEdit, Activity.RESULT_OK, null);
+
+        list.findViewById(R.id.uploadBtn).performClick();
+        String body = "{\"projectID\":\"" + project.getProjectID() + "\"}";
+        idleUntil(() -> post(Urls.GetProjectOnSiteInspectionModelList, body).contains("ZK1"));
+        String listed = post(Urls.GetProjectOnSiteInspectionModelList, body);
+        assertTrue(listed, listed.contains("岩芯摆放整齐") && listed.contains("12.5"));
+    }
+
+    /** J78: a technical disclosure is read, signed by hand and the signature uploaded. */
+    @Test
+    public void disclosureIsSigned() {
+        SceneDiscloseMainActivity main = Robolectric.buildActivity(SceneDiscloseMainActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        main.findViewById(R.id.rl_btn1).performClick();
+        SceneDiscloseTechActivity tech = start(SceneDiscloseTechActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView rows = tech.findViewById(R.id.lv);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 600, 2000);
+        rows.getChildAt(0).findViewById(R.id.rootview).performClick();
+        SceneDiscloseDetialActivity detail = start(SceneDiscloseDetialActivity.class,
+                shadowOf(tech).getNextStartedActivity());
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_txt)).length() > 0);
+        AdapterView<?> signatures = detail.findViewById(R.id.image_grid);
+        signatures.performItemClick(null, 0, 0);
+        Intent toSign = shadowOf(detail).getNextStartedActivity();
+        DrawSignatureActivity pad = start(DrawSignatureActivity.class, toSign);
+        View canvas = ((ViewGroup) pad.findViewById(R.id.sign_container)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 120, 40, 0));
+        pad.findViewById(R.id.sign_save_btn).performClick();
+        shadowOf(detail).receiveResult(toSign, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        idleUntil(detail::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 }

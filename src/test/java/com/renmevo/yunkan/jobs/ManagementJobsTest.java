@@ -28,6 +28,7 @@ import com.renmevo.yunkan.BlueToothService.PrintDeviceInfo;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
+import com.renmevo.yunkan.common.Const;
 import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.model.UserModel;
 import com.renmevo.yunkan.ui.clockin.FaceDetectActivity;
@@ -67,6 +68,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -92,6 +94,7 @@ public class ManagementJobsTest {
     public void setUp() throws Exception {
         host = TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        new File(Const.DATABASE_PHONE_FOLDER).mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -172,6 +175,12 @@ public class ManagementJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps a view and lets the click's follow-ups (and ButterKnife's debounce reset) run. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -217,11 +226,18 @@ public class ManagementJobsTest {
     private static void takeFace(Activity caller, Intent started, byte[] jpeg) {
         CameraView.setNextPicture(jpeg);
         FaceDetectActivity camera = start(FaceDetectActivity.class, started);
-        camera.findViewById(R.id.take_picture).performClick();
+        click(camera, R.id.take_picture);
         idleUntil(camera::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(caller).receiveResult(started, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The project's rule (made on first query) asks for a face check at any time of day. */
+    private void faceCheckAllDay() throws Exception {
+        post("/gaia/ProjectAPI/GetProjectAttendanceRuleDtoByQuery", "{\"projectID\":\"" + project.getProjectID() + "\"}");
+        post("/_admin/AttendanceRule?projectID=" + project.getProjectID(),
+                "{\"Authentication\":1,\"TimeBeginRange\":\"00:00\",\"TimeEndRange\":\"23:59\"}");
     }
 
     /** The clock-in screen with its rule loaded and the position checked against the geofence. */
@@ -237,22 +253,22 @@ public class ManagementJobsTest {
     /** J79: inside the fence, an unregistered user registers a face, then clocks in with it. */
     @Test
     public void clockInWithRegisteredFace() throws Exception {
-        post("/_admin/AttendanceRule?projectID=" + project.getProjectID(), "{\"Authentication\":1}");
+        faceCheckAllDay();
         ProjectClockInActivity clock = openClockIn();
         assertEquals("正常", ((TextView) clock.findViewById(R.id.my_state)).getText().toString());
         assertEquals("考勤打卡", ((TextView) clock.findViewById(R.id.que_btn)).getText().toString());
 
-        clock.findViewById(R.id.que_btn).performClick();
+        click(clock, R.id.que_btn);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm(); // 用户未注册人脸,是否注册？
         RegClockInActivity reg = start(RegClockInActivity.class, next(clock, RegClockInActivity.class));
-        reg.findViewById(R.id.detect_btn).performClick();
+        click(reg, R.id.detect_btn);
         takeFace(reg, next(reg, FaceDetectActivity.class), face(220));
-        reg.findViewById(R.id.submit_btn).performClick();
+        click(reg, R.id.submit_btn);
         idleUntil(reg::isFinishing);
         assertEquals("人脸注册成功", toast());
 
-        clock.findViewById(R.id.que_btn).performClick();
+        click(clock, R.id.que_btn);
         idleUntil(() -> shadowOf(clock).peekNextStartedActivity() != null);
         takeFace(clock, next(clock, FaceDetectActivity.class), face(220));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -267,18 +283,18 @@ public class ManagementJobsTest {
     /** J79 rules: another face scores too low; outside the fence a remark is required. */
     @Test
     public void clockInRefusesStrangerAndUnexplainedException() throws Exception {
-        post("/_admin/AttendanceRule?projectID=" + project.getProjectID(), "{\"Authentication\":1}");
+        faceCheckAllDay();
         ProjectClockInActivity clock = openClockIn();
-        clock.findViewById(R.id.que_btn).performClick();
+        click(clock, R.id.que_btn);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         RegClockInActivity reg = start(RegClockInActivity.class, next(clock, RegClockInActivity.class));
-        reg.findViewById(R.id.detect_btn).performClick();
+        click(reg, R.id.detect_btn);
         takeFace(reg, next(reg, FaceDetectActivity.class), face(230));
-        reg.findViewById(R.id.submit_btn).performClick();
+        click(reg, R.id.submit_btn);
         idleUntil(reg::isFinishing);
 
-        clock.findViewById(R.id.que_btn).performClick();
+        click(clock, R.id.que_btn);
         idleUntil(() -> shadowOf(clock).peekNextStartedActivity() != null);
         takeFace(clock, next(clock, FaceDetectActivity.class), face(25));
         idleUntil(() -> {
@@ -294,7 +310,7 @@ public class ManagementJobsTest {
         ProjectClockInActivity away = openClockIn();
         assertEquals("异常", ((TextView) away.findViewById(R.id.my_state)).getText().toString());
         assertEquals("异常打卡", ((TextView) away.findViewById(R.id.que_btn)).getText().toString());
-        away.findViewById(R.id.que_btn).performClick();
+        click(away, R.id.que_btn);
         assertEquals("请填写备注", toast());
     }
 
@@ -311,16 +327,17 @@ public class ManagementJobsTest {
         HealthClockInNewActivity form = start(HealthClockInNewActivity.class, open);
         type(form, R.id.condition_edt, "健康无症状");
         type(form, R.id.temperature_edt, "36.5");
-        form.findViewById(R.id.submit_btn).performClick();
+        click(form, R.id.submit_btn);
         assertEquals("请完善信息", toast());
         type(form, R.id.return_date_edt, "2024-02-01");
         for (int id : new int[]{R.id.stay_full_days_edt, R.id.suspected_edt, R.id.contact_edt, R.id.been_edt}) {
             type(form, id, "否");
         }
         type(form, R.id.transportatio_edt, "步行/骑行");
-        form.findViewById(R.id.submit_btn).performClick();
+        click(form, R.id.submit_btn);
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
+        ShadowLooper.idleMainLooper();
         idleUntil(form::isFinishing);
         assertEquals("打卡成功！", toast());
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(form).getResultIntent());
@@ -338,24 +355,28 @@ public class ManagementJobsTest {
     public void labourerIsRegisteredAndUploaded() throws Exception {
         LabourRegisterActivity list = start(LabourRegisterActivity.class, projectIntent());
         settle();
-        list.findViewById(R.id.add_btn).performClick();
+        click(list, R.id.add_btn);
         assertEquals("请连接网络", toast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
 
         Intent add = new Intent(projectIntent()).setClass(app, LabourRegisterNewActivity.class);
         LabourRegisterNewActivity form = start(LabourRegisterNewActivity.class, add);
         type(form, R.id.name_edt, "李四");
-        form.findViewById(R.id.save_btn).performClick();
+        click(form, R.id.save_btn);
         assertEquals(app.getString(R.string.labour_register_required), toast());
         type(form, R.id.id_card_edt, "420100199001011234");
-        form.findViewById(R.id.male_rb).performClick();
-        form.findViewById(R.id.save_btn).performClick();
+        click(form, R.id.male_rb);
+        click(form, R.id.save_btn);
         assertTrue(form.isFinishing());
-        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
-        assertEquals("1", ((TextView) list.findViewById(R.id.tv_uploaded)).getText().toString());
+        list.finish();
 
-        list.findViewById(R.id.upload_btn).performClick();
-        idleUntil(() -> list.findViewById(R.id.tv_uploaded).getVisibility() == View.GONE);
+        LabourRegisterActivity again = start(LabourRegisterActivity.class, projectIntent());
+        TextView unsent = again.findViewById(R.id.tv_uploaded);
+        idleUntil(() -> "1".equals(unsent.getText().toString()));
+        assertEquals("1", unsent.getText().toString());
+        click(again, R.id.upload_btn);
+        idleUntil(() -> unsent.getVisibility() == View.GONE);
+        assertEquals(View.GONE, unsent.getVisibility());
         String listed = post("/gaia/ProjectAPI/GetLabourForceManagementDtoList",
                 "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":10}");
         assertTrue(listed, listed.contains("李四") && listed.contains("420100199001011234"));
@@ -423,17 +444,17 @@ public class ManagementJobsTest {
         String b = a + "B";
         seedSamples(a, b);
         TestManagementActivity home = start(TestManagementActivity.class, projectIntent());
-        home.findViewById(R.id.sample_rl).performClick();
+        click(home, R.id.sample_rl);
         SampleBoxListActivity boxes = start(SampleBoxListActivity.class, next(home, SampleBoxListActivity.class));
         settle();
-        boxes.findViewById(R.id.add_btn).performClick();
+        click(boxes, R.id.add_btn);
         RecyclerView boxRows = boxes.findViewById(R.id.lv);
         idleUntil(() -> boxRows.getAdapter().getItemCount() == 1);
         tapRow(boxes, R.id.lv, 0);
         SampleBoxAddActivity box = start(SampleBoxAddActivity.class, next(boxes, SampleBoxAddActivity.class));
         settle();
 
-        box.findViewById(R.id.selected_ll).performClick();
+        click(box, R.id.selected_ll);
         Intent pick = next(box, UnboxedSampleListActivity.class);
         UnboxedSampleListActivity unboxed = start(UnboxedSampleListActivity.class, pick);
         RecyclerView free = unboxed.findViewById(R.id.recycler);
@@ -443,7 +464,7 @@ public class ManagementJobsTest {
         shadowOf(box).receiveResult(pick, Activity.RESULT_OK, shadowOf(unboxed).getResultIntent());
 
         CaptureActivity.setScanResult(b);
-        box.findViewById(R.id.scan_ll).performClick();
+        click(box, R.id.scan_ll);
         Intent scan = next(box, CaptureActivity.class);
         shadowOf(box).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", b));
         RecyclerView inBox = box.findViewById(R.id.lv);
@@ -456,13 +477,13 @@ public class ManagementJobsTest {
 
         boxRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.codeBtn).performClick();
         BarCodePrintLabelActivity label = start(BarCodePrintLabelActivity.class, next(boxes, BarCodePrintLabelActivity.class));
-        label.findViewById(R.id.btn_search).performClick();
+        click(label, R.id.btn_search);
         Intent device = shadowOf(label).getNextStartedActivity();
         PrintDeviceInfo printer = new PrintDeviceInfo("B50", "00:11:22:33:44:55", 0);
         shadowOf(label).receiveResult(device, Activity.RESULT_OK, new Intent().putExtra("printDeviceInfo", printer));
         idleUntil(() -> !"打印机正在连接".equals(((TextView) label.findViewById(R.id.btn_search)).getText().toString()));
         int printed = JCPrintApi.getInstance(null).getPrintedLabels().size();
-        label.findViewById(R.id.btn_print_label).performClick();
+        click(label, R.id.btn_print_label);
         idleUntil(() -> "打印完成".equals(toast()));
         assertEquals(printed + 1, JCPrintApi.getInstance(null).getPrintedLabels().size());
         String printedLabel = JCPrintApi.getInstance(null).getPrintedLabels().get(printed);
@@ -478,17 +499,17 @@ public class ManagementJobsTest {
         seedSamples(a);
         SendSampleMainActivity main = start(SendSampleMainActivity.class, projectIntent());
         settle();
-        main.findViewById(R.id.add_btn).performClick();
+        click(main, R.id.add_btn);
         SendSampleEditActivity edit = start(SendSampleEditActivity.class, next(main, SendSampleEditActivity.class));
-        edit.findViewById(R.id.send_btn).performClick();
+        click(edit, R.id.send_btn);
         assertEquals(app.getString(R.string.please_locate_location), toast());
-        edit.findViewById(R.id.location_btn).performClick();
+        click(edit, R.id.location_btn);
         idleUntil(() -> edit.findViewById(R.id.location_btn).isEnabled());
 
-        edit.findViewById(R.id.selected_edt).performClick();
+        click(edit, R.id.selected_edt);
         Intent selIntent = next(edit, SendSampleSelectActivity.class);
         SendSampleSelectActivity sel = start(SendSampleSelectActivity.class, selIntent);
-        sel.findViewById(R.id.selected_ll).performClick();
+        click(sel, R.id.selected_ll);
         Intent unsentIntent = next(sel, UnSendSampleListActivity.class);
         UnSendSampleListActivity unsent = start(UnSendSampleListActivity.class, unsentIntent);
         RecyclerView groups = unsent.findViewById(R.id.recycler);
@@ -500,7 +521,7 @@ public class ManagementJobsTest {
         shadowOf(edit).receiveResult(selIntent, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
         assertEquals("已选中1项", ((TextView) edit.findViewById(R.id.selected_edt)).getText().toString());
 
-        edit.findViewById(R.id.laboratory_edt).performClick();
+        click(edit, R.id.laboratory_edt);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView() != null);
         MaterialDialog labs = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -509,7 +530,9 @@ public class ManagementJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         labRows.layout(0, 0, 1080, 1920);
         labRows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        edit.findViewById(R.id.send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("示例土工试验室", ((TextView) edit.findViewById(R.id.laboratory_edt)).getText().toString());
+        click(edit, R.id.send_btn);
         confirm();
         idleUntil(edit::isFinishing);
         assertTrue(edit.isFinishing());
@@ -519,9 +542,9 @@ public class ManagementJobsTest {
         tapRow(main, R.id.recyclerView, 0);
         ArrivedSampleEditActivity arrived = start(ArrivedSampleEditActivity.class, next(main, ArrivedSampleEditActivity.class));
         idleUntil(() -> ((TextView) arrived.findViewById(R.id.no_edt)).length() > 0);
-        arrived.findViewById(R.id.location_btn).performClick();
+        click(arrived, R.id.location_btn);
         idleUntil(() -> arrived.findViewById(R.id.location_btn).isEnabled());
-        arrived.findViewById(R.id.send_btn).performClick();
+        click(arrived, R.id.send_btn);
         confirm();
         idleUntil(arrived::isFinishing);
         assertTrue(arrived.isFinishing());

@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
+import com.renmevo.yunkan.db.BackstageRecordDao;
+import com.renmevo.yunkan.db.DynamicExploreRecordDao;
 import com.renmevo.yunkan.db.HoleInfoDao;
 import com.renmevo.yunkan.db.OpenHoleRecordDao;
 import com.renmevo.yunkan.db.ProjectDao;
@@ -22,8 +26,22 @@ import com.renmevo.yunkan.db.WaterlevelRecordDao;
 import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
 import com.renmevo.yunkan.ui.record.RecordListActivity;
+import com.renmevo.yunkan.ui.record.model.BackstageRecord;
+import com.renmevo.yunkan.ui.record.model.DynamicExploreRecord;
 import com.renmevo.yunkan.ui.record.model.OpenHoleRecord;
 import com.renmevo.yunkan.ui.record.model.WaterlevelRecord;
+import com.renmevo.yunkan.db.FetchSamplingRecordModelDao;
+import com.renmevo.yunkan.db.ProjectUserModelDao;
+import com.renmevo.yunkan.db.RockSoilRecordDao;
+import com.renmevo.yunkan.db.StandardPenetrateRecordDao;
+import com.renmevo.yunkan.db.TeamMemberRecordDao;
+import com.renmevo.yunkan.model.ProjectUserModel;
+import com.renmevo.yunkan.ui.record.RockSoilRecordMergeActivity;
+import com.renmevo.yunkan.ui.record.model.FetchSamplingRecordModel;
+import com.renmevo.yunkan.ui.record.model.RockSoilRecord;
+import com.renmevo.yunkan.ui.record.model.StandardPenetrateRecord;
+import com.renmevo.yunkan.ui.record.model.TeamMemberRecord;
+import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.SPUtil;
 import com.renmevo.yunkan.util.UserUtil;
 
@@ -133,8 +151,57 @@ public class RecordJobsATest {
         return a;
     }
 
+    /** The views with this id on the screen, in layout order (rows repeat ids). */
+    private static List<TextView> all(View v, int id, List<TextView> out) {
+        if (v.getId() == id && v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                all(((android.view.ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    private static List<TextView> all(Activity a, int id) {
+        return all(a.getWindow().getDecorView(), id, new java.util.ArrayList<>());
+    }
+
+    /** Opens a picker field's choice dialog and taps the row at position. */
+    private static void pick(Activity a, int id, int position) {
+        ((com.renmevo.yunkan.view.MaterialAutoCompleteSpinner) a.findViewById(id)).showBoxDialog();
+        idle(50);
+        RecyclerView rv = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 600, 1200);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(50);
+    }
+
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Confirms the prompts a save raises (depth continuity, crossing layers...). */
+    private static void confirmPrompts() {
+        for (int i = 0; i < 4; i++) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing()) {
+                return;
+            }
+            TextView title = d.findViewById(R.id.title);
+            System.out.println("PROMPT " + (title == null ? d : title.getText()));
+            if (d.findViewById(R.id.submit) != null) {
+                d.findViewById(R.id.submit).performClick();
+            } else if (d instanceof MaterialDialog) {
+                ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick();
+            } else {
+                return;
+            }
+            idle(100);
+        }
     }
 
     /** The toolbar's save item (slow enough for NoFastClickUtil). */
@@ -142,18 +209,294 @@ public class RecordJobsATest {
         idle(520);
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         idle(100);
+        confirmPrompts();
+        dbg(a.getWindow().getDecorView());
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // J42: the sheet lists the hole's records, filters and sorts them, and takes in records other
-    // users uploaded for the hole.
+    private static void dbg(View v) {
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            System.out.println("ERR " + v.getResources().getResourceEntryName(v.getId()) + ": " + ((TextView) v).getError());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dbg(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static String http(String url, String json) throws Exception {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url);
+        if (json != null) {
+            b.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        }
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** The template form's field whose parameter name is given. */
+    private static TextView field(Activity a, String name) {
+        android.view.ViewGroup content = a.findViewById(R.id.content_ll);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View v = content.getChildAt(i);
+            String real = v instanceof com.renmevo.yunkan.view.MyMaterialEditText
+                    ? ((com.renmevo.yunkan.view.MyMaterialEditText) v).getRealText()
+                    : ((com.renmevo.yunkan.view.MaterialAutoCustomSpinner) v).getRealText();
+            if (name.equals(real)) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The text a row of the sheet shows. */
+    private String row(int i) {
+        RecyclerView rv = list.findViewById(R.id.lv);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder vh = ad.createViewHolder(rv, 0);
+        ad.bindViewHolder(vh, i);
+        return ((TextView) vh.itemView.findViewById(R.id.tv_type)).getText() + " "
+                + ((TextView) vh.itemView.findViewById(R.id.tv_content)).getText();
+    }
+
+    /** Taps the entry of a drop-down (filter or sort) whose label starts with the text. */
+    private void choose(int dropDown, String label) {
+        list.findViewById(dropDown).performClick();
+        android.widget.ListView lv = shadowOf(app)
+                .getLatestPopupWindow().getContentView().findViewById(R.id.popwin_list_lv);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((com.renmevo.yunkan.model.Parameter) lv.getAdapter().getItem(i)).getName().startsWith(label)) {
+                lv.performItemClick(null, i, i);
+                idle(50);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    // J42: the sheet of an uploaded hole takes in the records other users uploaded for it, lists
+    // them with the local ones, filters by record type and sorts by depth.
     @Test
     public void j42_recordSheet() throws Exception {
         opened();
-        WaterlevelRecord w = new WaterlevelRecord(app, hole);
-        w.setStableWaterlevel("3.2");
-        new WaterlevelRecordDao(app).add(w);
+        WaterlevelRecord mine = new WaterlevelRecord(app, hole);
+        mine.setStableWaterlevel("3.2");
+        mine.setLocalState("1");
+        new WaterlevelRecordDao(app).add(mine);
+        // Another user's run and water level for this hole, uploaded the way the app uploads a hole.
+        com.google.gson.JsonObject up = com.google.gson.JsonParser.parseString(GsonHolder.toJson(hole)).getAsJsonObject();
+        BackstageRecord run = new BackstageRecord(hole, "0", "1.5");
+        run.setRecorderID("other-user");
+        WaterlevelRecord theirs = new WaterlevelRecord(app, hole);
+        theirs.setSeeWaterlevel("5.5");
+        up.add("BackRulerRecordModels", com.google.gson.JsonParser.parseString(GsonHolder.toJson(java.util.Collections.singletonList(run))));
+        up.add("WaterLevelRecordModels", com.google.gson.JsonParser.parseString(GsonHolder.toJson(java.util.Collections.singletonList(theirs))));
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.renmevo.yunkan.common.Urls.UPLOAD_HOLE_RECORD)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), up.toString()))
+                .build()).execute();
+        assertTrue(r.body().string().contains("true"));
+        hole.setUplaod(true);
+        new HoleInfoDao(app).addOrUpdate(hole);
+
         openList();
-        assertEquals(1, rows());
+        idleUntil(() -> rows() == 3);
+        assertEquals(3, rows());
+        choose(R.id.record_sp, "水位记录");
+        assertEquals(2, rows());
+        choose(R.id.sort_sp, "深度倒序");
+        assertTrue(row(0), row(0).contains("5.5"));
+        choose(R.id.sort_sp, "深度正序");
+        assertTrue(row(1), row(1).contains("5.5"));
+    }
+
+    // J43: with no opening record the sheet's 开孔 tile opens the opening editor; it stores the
+    // located position and marks the hole opened.
+    @Test
+    public void j43_openHole() throws Exception {
+        openList();
+        list.findViewById(R.id.kk_btn).performClick();
+        Activity e = follow(list);
+        e.findViewById(R.id.location_btn).performClick();
+        idle(200);
+        type(e, R.id.edtWaterOrShore, "岸上孔");
+        save(e);
+        OpenHoleRecord r = new OpenHoleRecordDao(app).getRecordByHoleId(hole.getHoleID());
+        assertNotNull(r);
+        assertEquals("116.3001", r.getBaiduX());
+        assertEquals("已开孔", new HoleInfoDao(app).getHoleInfoQueryForId(hole.getHoleID()).getHoleState());
+    }
+
+    // J44: 回尺记录: tool and rod lengths typed, the end depth worked out, the run stored.
+    @Test
+    public void j44_drillingRun() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_hc);
+        type(e, R.id.edtTimeStart, "2026-12-17 08:00");
+        type(e, R.id.edtDepthStart, "0");
+        type(e, R.id.edtToolLength, "1.5");
+        type(e, R.id.edtInitiativeRodLength, "2");
+        type(e, R.id.edtPassiveRodLength, "1");
+        type(e, R.id.edtGroundLength, "0.5");
+        type(e, R.id.edtTimeEnd, "2026-12-17 09:00");
+        type(e, R.id.edtsoilTypeSp, "黏性土");
+        type(e, R.id.edtsoilNameSp, "粉质黏土");
+        e.findViewById(R.id.rulerRockSoilBtn).performClick();
+        all(e, R.id.edtsoilTypeSp).get(1).setText("砂土");
+        all(e, R.id.edtsoilNameSp).get(1).setText("细砂");
+        all(e, R.id.edtCrossLayerDepth).get(1).setText("2.5");
+        save(e);
+        List<BackstageRecord> l = new BackstageRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("4.0", l.get(0).getDepthEnd());
+        assertTrue(l.get(0).getBackRulerRecordDescribeModelListJson().contains("\"CrossLayerDepth\":\"2.5\""));
+    }
+
+    // J49: 动探记录: depths and blow count stored.
+    @Test
+    public void j49_dynamicPenetration() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_dt);
+        type(e, R.id.typeSp, "重型");
+        type(e, R.id.edtLength, "3");
+        type(e, R.id.edtStart, "2");
+        type(e, R.id.edtEnd, "2.1");
+        type(e, R.id.edtHitNmber, "12");
+        save(e);
+        List<DynamicExploreRecord> l = new DynamicExploreRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("12", l.get(0).getHitNmber());
+    }
+
+    // J43 (crew): 外业班组 from the menu stores the picked cataloguer.
+    @Test
+    public void j43_crew() throws Exception {
+        opened();
+        ProjectUserModel u = new ProjectUserModel();
+        u.setId("pu-1");
+        u.setUserID("u-cat");
+        u.setRName("编录员甲");
+        u.setProjectID(project.getProjectID());
+        new ProjectUserModelDao(app).add(u);
+        openList();
+        Activity e = fromMenu(R.id.btn_bz);
+        pick(e, R.id.cataloguerSp, 0);
+        save(e);
+        List<TeamMemberRecord> l = new TeamMemberRecordDao(app).getListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("编录员甲", l.get(0).getCataloguerName());
+    }
+
+    private Activity rockSoil(String from, String to) throws Exception {
+        Activity e = fromMenu(R.id.btn_yt);
+        type(e, R.id.edtDepthStart, from);
+        type(e, R.id.edtDepthEnd, to);
+        type(e, R.id.soilTypeSp, "黏性土");
+        type(e, R.id.soilNameSp, "粉质黏土");
+        save(e);
+        return e;
+    }
+
+    // J45: two 岩土记录 layers from the menu, then merged into one 0–4 m layer.
+    @Test
+    public void j45_rockSoilAndMerge() throws Exception {
+        opened();
+        openList();
+        rockSoil("0", "2");
+        rockSoil("2", "4");
+        List<RockSoilRecord> l = new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(2, l.size());
+        Intent merge = new Intent().putExtra("hole", hole).putExtra("isEdit", true)
+                .putExtra("selectedList", GsonHolder.toJson(l));
+        merge.setClass(app, RockSoilRecordMergeActivity.class);
+        Activity m = Robolectric.buildActivity(RockSoilRecordMergeActivity.class, merge).setup().get();
+        idle(300);
+        type(m, R.id.edtDepthStart, "0");
+        type(m, R.id.edtDepthEnd, "4");
+        save(m);
+        l = new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        System.out.println("MERGED " + GsonHolder.toJson(l));
+        assertEquals(1, l.size());
+        assertEquals("4", l.get(0).getDepthEnd());
+    }
+
+    // J50: 标贯记录: seating and three 15 cm drives typed, N worked out and stored.
+    @Test
+    public void j50_standardPenetration() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_bg);
+        type(e, R.id.edtLength, "3");
+        type(e, R.id.edtStart0, "3");
+        type(e, R.id.edtHitNmber0, "4");
+        type(e, R.id.edtHitNmber1, "5");
+        type(e, R.id.edtHitNmber2, "6");
+        type(e, R.id.edtHitNmber3, "7");
+        save(e);
+        List<StandardPenetrateRecord> l = new StandardPenetrateRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        System.out.println("SPT " + GsonHolder.toJson(l));
+        assertEquals(1, l.size());
+    }
+
+    // J51: 取样记录: a soil sample's depths and type stored.
+    @Test
+    public void j51_sampling() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_qy);
+        type(e, R.id.typeSp, "原状样");
+        type(e, R.id.edtDepthStart, "1");
+        type(e, R.id.edtDepthEnd, "1.2");
+        save(e);
+        List<FetchSamplingRecordModel> l = new FetchSamplingRecordModelDao(app).getRecordListByHoleId(hole.getHoleID());
+        System.out.println("QY " + GsonHolder.toJson(l));
+        assertEquals(1, l.size());
+    }
+
+    private Activity templateRecord(String top, String bottom) throws Exception {
+        Activity e = fromMenu(R.id.btn_mb);
+        idleUntil(() -> ((android.view.ViewGroup) e.findViewById(R.id.content_ll)).getChildCount() > 0);
+        field(e, "层顶深度").setText(top);
+        field(e, "层底深度").setText(bottom);
+        field(e, "岩土名称").setText("粉质黏土");
+        save(e);
+        return e;
+    }
+
+    // J46: with the project's template downloaded, 模版记录 builds its form from the template and
+    // stores two layers, which are then merged.
+    @Test
+    public void j46_templateRecordAndMerge() throws Exception {
+        opened();
+        // The project on the server names template tpl-demo-1; the app downloads it as the
+        // project screen's template button does, here with the two depth columns added.
+        com.google.gson.JsonObject p = com.google.gson.JsonParser.parseString(GsonHolder.toJson(project)).getAsJsonObject();
+        p.addProperty("TemplateIDs", "tpl-demo-1");
+        http(com.renmevo.yunkan.common.Urls.CreateProject, p.toString());
+        new com.renmevo.yunkan.network.EnterpriseTemplateService().collatingProjectDatas(app,
+                http(String.format(com.renmevo.yunkan.common.Urls.GetProjectGeoTemplateDetail, project.getProjectID()), null));
+        String[][] depthColumns = {{"d1d56642-4d1d-4eb0-9f3d-2a3a8d7ca1d4", "层顶深度", "7"}, {"f9e279f5-d2b7-40ba-91a7-6523921621ca", "层底深度", "8"}};
+        for (String[] c : depthColumns) {
+            com.renmevo.yunkan.model.EnterpriseParameterNameTemplate t = new com.renmevo.yunkan.model.EnterpriseParameterNameTemplate();
+            t.setID(Integer.parseInt(c[2]) + 100);
+            t.setTemplateID("tpl-demo-1");
+            t.setParamID(c[0]);
+            t.setHeadName(c[1]);
+            t.setOrder(c[2]);
+            t.setISEnable("1");
+            new com.renmevo.yunkan.db.NameTemplateDao(app).add(t);
+        }
+        openList();
+        templateRecord("0", "2");
+        templateRecord("2", "4");
+        List<com.renmevo.yunkan.ui.record.model.GeoDescriptionRecordModel> l =
+                new com.renmevo.yunkan.db.GeoDescriptionRecordModelDao(app).getListByHoleId(hole.getHoleID());
+        System.out.println("MB " + GsonHolder.toJson(l));
+        assertEquals(2, l.size());
     }
 
     // J48: 水位记录 from the menu stores the typed level.

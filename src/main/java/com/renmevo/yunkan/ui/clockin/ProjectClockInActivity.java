@@ -264,6 +264,10 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
         myLatLng = converter.convert();
 
         addMyMarker(myLatLng);
+        // A fix can arrive before the attendance rule; the rule's answer asks for the position again.
+        if (rules == null) {
+            return;
+        }
 
         isExceptionPunch();
         if (isAddress) {

@@ -301,7 +301,8 @@ public class CorePhotoSplicingActivity extends BackActivity {
         }
         // h is the hole id and s the chosen scale. Each ticked option adds its own a parameter, so
         // describe plus samp gives "...&s=5&a=1&a=3".
-        String url = "http://203.0.113.10:8004/H5/Coremap" + "?h=" + holeInfo.getHoleID() + "&r=1" + "&s=" + data.getLengthScale();
+        // The H5 page address is the SHARE_CORE_URL setting (same default as the literal it replaces).
+        String url = Urls.SHARE_CORE_URL + "?h=" + holeInfo.getHoleID() + "&r=1" + "&s=" + data.getLengthScale();
         if (data.isDescribe()) {
             url += "&a=1";
         }

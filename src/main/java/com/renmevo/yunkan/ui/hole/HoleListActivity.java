@@ -350,7 +350,8 @@ public class HoleListActivity extends BaseActivity implements BdLocationUtil.MyL
             imgJson="[]";
         }
         final RegulatoryHole regulatoryHole = GsonHolder.fromJson(hole_json, RegulatoryHole.class);
-        OkUtil.getInstance().postJson("http://203.0.113.10:7000/bjfw/geotdp/hole/uploadHole",content,this, new StringCallback() {
+        // The regulator's address is a setting (key "uploadHole", as Urls.uploadHole), this one the default.
+        OkUtil.getInstance().postJson(YunKan.getStoredAddress("uploadHole", "http://203.0.113.10:7000/bjfw/geotdp/hole/uploadHole"),content,this, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LogUtil.e("uploadHole====>"+s);
