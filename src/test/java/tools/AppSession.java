@@ -251,6 +251,13 @@ public class AppSession {
             return;
         }
         if (!v.performClick()) {
+            // a tap on a text inside a clickable row goes to that row (RecyclerView items)
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                if (((View) p).hasOnClickListeners()) {
+                    ((View) p).performClick();
+                    return;
+                }
+            }
             // list rows and views without a click listener: tell the parent AdapterView
             ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
             if (parent instanceof android.widget.AdapterView) {

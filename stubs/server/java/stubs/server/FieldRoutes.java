@@ -440,6 +440,9 @@ final class FieldRoutes {
                 String day = Json.today().replace("-", "");
                 Json.set(b, "BatchNo", day + String.format("%03d", c.find(x -> String.valueOf(Json.str(x, "BatchNo")).startsWith(day)).size() + 1));
             }
+            JsonObject lab = coll("laboratories", "LaboratoryID").get(Json.str(b, "LaboratoryID"));
+            Json.set(b, "LaboratoryName", lab == null ? null : Json.str(lab, "LaboratoryName"));
+            Json.set(b, "SendRecorderName", AccountRoutes.userName(Json.str(b, "SendRecorderId")));
             JsonObject row = c.put(b);
             saveFiles(r, Json.str(row, "Id"), Json.str(row, "ProjectID"), "SampleTransport");
             return re(true);

@@ -3,6 +3,8 @@ package com.renmevo.yunkan.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renmevo.yunkan.ui.sectionline.SectionLineModel;
+import com.renmevo.yunkan.ui.surfacesediment.SedimentRecordModel;
 import com.renmevo.yunkan.common.Const;
 import com.renmevo.yunkan.model.CacheFile;
 import com.renmevo.yunkan.model.EnterpriseParameterNameOption;
@@ -100,7 +102,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * device. Each schema change needs a matching "oldVersion < N" block below, where N is the new
      * value. A fresh install gets onCreate and never runs onUpgrade.
      */
-    private static final int DATABASE_VERSION = 73;
+    private static final int DATABASE_VERSION = 74;
     /**
      * This is the single process-wide helper that getInstance hands out. It is built once and
      * never reset in this class.
@@ -236,6 +238,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, BoundaryLineModel.class);  //边界线
             TableUtils.createTable(connectionSource, EnterpriseUser.class);  //项目负责人关联单位
             TableUtils.createTable(connectionSource, HoleMeasuringRecordModel.class);  //测量记录
+            TableUtils.createTable(connectionSource, SectionLineModel.class);  //综合测线
+            TableUtils.createTable(connectionSource, SedimentRecordModel.class);  //表层沉积物
 
         } catch (SQLException e) {
             // The exception is swallowed, so the framework still treats creation as finished and
@@ -1229,13 +1233,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             addTableField(EndHoleRecordModel.class, "endHoleRecordModel", "TubingInSoilDepth", "TEXT");
         }
 
-        // The newest step. It pairs with DATABASE_VERSION = 73 and with the last createTable in
+        // This step pairs with version 73 and with HoleMeasuringRecordModel's createTable in
         // onCreate.
         if (oldVersion < 73) {
             try {
                 TableUtils.createTableIfNotExists(connectionSource, HoleMeasuringRecordModel.class);
             } catch (SQLException e) {
                 e.printStackTrace();
+            }
+        }
+        // The newest step (DATABASE_VERSION = 74): the section-line and sediment tables.
+        if (oldVersion < 74) {
+            try {
+                TableUtils.createTableIfNotExists(connectionSource, SectionLineModel.class);
+                TableUtils.createTableIfNotExists(connectionSource, SedimentRecordModel.class);
+            } catch (SQLException e) {
+                LogUtil.w(e);
             }
         }
 

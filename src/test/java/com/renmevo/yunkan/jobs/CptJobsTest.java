@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
+import com.renmevo.yunkan.common.Const;
 import com.renmevo.yunkan.db.HoleInfoDao;
 import com.renmevo.yunkan.db.OpenHoleRecordDao;
 import com.renmevo.yunkan.db.ProjectDao;
@@ -53,6 +53,7 @@ import com.renmevo.yunkan.ui.staticexploration.dao.TestParameterModelDao;
 import com.renmevo.yunkan.ui.staticexploration.dao.TestRecordModelDao;
 import com.renmevo.yunkan.ui.staticexploration.event.ReceiveDataEvent;
 import com.renmevo.yunkan.ui.staticexploration.event.ReceiveParameterEvent;
+import com.renmevo.yunkan.ui.staticexploration.model.DissipationRecordModel;
 import com.renmevo.yunkan.ui.staticexploration.model.ProbeParameterModel;
 import com.renmevo.yunkan.ui.staticexploration.model.TestParameterModel;
 import com.renmevo.yunkan.ui.staticexploration.model.TestRecordModel;
@@ -196,6 +197,12 @@ public class CptJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Seconds since the dissipation screen opened, as it shows them. */
+    private static float clock(Activity dissipation) {
+        String s = text(dissipation, R.id.test_date_tv);
+        return s.isEmpty() ? 0f : Float.parseFloat(s);
     }
 
     private static void clickInLatestDialog(int id) {
@@ -364,13 +371,12 @@ public class CptJobsTest {
         assertEquals("1.5", text(dissipation, R.id.depth_tv));
 
         // Sampling points are 1 s, 1.5 s, 2 s, 3 s, ... of the screen's own clock.
-        idleUntil(() -> Float.parseFloat(text(dissipation, R.id.test_date_tv)) >= 1f);
+        idleUntil(() -> clock(dissipation) >= 1f);
         post("D,6000,1000,250,015,215,15,0");
-        idleUntil(() -> Float.parseFloat(text(dissipation, R.id.test_date_tv)) >= 2f);
+        idleUntil(() -> clock(dissipation) >= 2f);
         post("D,6000,1000,200,015,215,15,0");
 
-        List<com.renmevo.yunkan.ui.staticexploration.model.DissipationRecordModel> points =
-                new DissipationRecordModelDao(app).queryListByRecordId(deepest.getId());
+        List<DissipationRecordModel> points = new DissipationRecordModelDao(app).queryListByRecordId(deepest.getId());
         assertEquals(2, points.size());
         assertTrue(points.get(0).getSamplingTime() >= 1f && points.get(1).getSamplingTime() > points.get(0).getSamplingTime());
         assertEquals(210f, points.get(0).getPorePressureValue(), 1e-4);   // (250 - 50) × 1.05
@@ -415,7 +421,7 @@ public class CptJobsTest {
         ArrayList<android.net.Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, files.size());
         assertEquals("lab@example.com", SPUtil.get(app, "last_mail_address", ""));
-        File txt = new File(com.renmevo.yunkan.common.Const.APP_PATH, "txt/" + files.get(0).getLastPathSegment());
+        File txt = new File(Const.APP_PATH, "txt/" + files.get(0).getLastPathSegment());
         String content = new String(Files.readAllBytes(txt.toPath()), Charset.forName("GBK"));
         assertTrue(content, content.contains("孔号,JT1") && content.contains("0.2,7.2,"));
     }

@@ -1,6 +1,7 @@
 package com.renmevo.yunkan.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,13 +26,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
@@ -52,7 +54,9 @@ import com.renmevo.yunkan.ui.geologicalsurvey.ui.GeologicalSurveyMainActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.MapMainActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.OccurrenceActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.ToolsMainActivity;
+import com.renmevo.yunkan.ui.geologicalsurvey.utils.LocatorUtil;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceListActivity;
+import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceMapActivity;
 import com.renmevo.yunkan.ui.reconnaissance.ReconnaissanceNewActivity;
 import com.renmevo.yunkan.ui.scenedisclose.SceneDiscloseDetialActivity;
 import com.renmevo.yunkan.ui.scenedisclose.SceneDiscloseMainActivity;
@@ -63,6 +67,7 @@ import com.renmevo.yunkan.ui.siteinspection.ProjectOnSiteInspectionActivity;
 import com.renmevo.yunkan.ui.user.DrawSignatureActivity;
 import com.renmevo.yunkan.util.SPUtil;
 import com.renmevo.yunkan.view.MaterialAutoCompleteSpinner;
+import com.zalranor.comlib.mobgis.api.coordinatesystem.Coordinate_WGS1984;
 import com.zalranor.utils.PreferencesUtil;
 
 import org.junit.Before;
@@ -70,16 +75,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -94,13 +100,21 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class FieldJobsTest {
 
-    private static String host;
     private Application app;
     private Project project;
 
     @Before
-    public void setUp() {
-        host = TestServer.start();
+    public void setUp() throws Exception {
+        TestServer.start();
+        // ButterKnife lets one click through per main-looper turn; a turn dropped at the end of an
+        // earlier test would keep every later click out.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The map's locator is one per process and keeps the first test's location service.
+        Field locator = LocatorUtil.class.getDeclaredField("instance");
+        locator.setAccessible(true);
+        locator.set(null, null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
@@ -142,10 +156,14 @@ public class FieldJobsTest {
     }
 
     /** What the server stand-in answers to one of the app's GET routes. */
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+    private static String get(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -172,14 +190,6 @@ public class FieldJobsTest {
         }
     }
 
-    private static String getQuietly(String url) {
-        try {
-            return get(url);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static <T extends Activity> T start(Class<T> cls, Intent from) {
         Intent intent = new Intent(from).setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -187,7 +197,7 @@ public class FieldJobsTest {
 
     /** J69: a new reconnaissance report (title, located address) is uploaded and listed. */
     @Test
-    public void reconnaissanceReportIsUploaded() throws Exception {
+    public void reconnaissanceReportIsUploaded() {
         ReconnaissanceListActivity list = Robolectric.buildActivity(ReconnaissanceListActivity.class,
                 new Intent().putExtras(projectExtras())).setup().get();
         list.findViewById(R.id.btn_new).performClick();
@@ -201,6 +211,13 @@ public class FieldJobsTest {
         assertTrue(edit.isFinishing());
         String listed = get(String.format(Urls.GetReconnaissanceInfoListByProjectID, project.getProjectID()));
         assertTrue(listed, listed.contains("北岸踏勘"));
+
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.map));
+        ReconnaissanceMapActivity onMap = start(ReconnaissanceMapActivity.class, shadowOf(list).getNextStartedActivity());
+        BaiduMap map = ((MapView) onMap.findViewById(R.id.mMapview)).getMap();
+        idleUntil(() -> map.getOverlays().size() > 0);
+        assertEquals(30.52, map.getMapStatus().target.latitude, 1e-6);
+        assertEquals(114.31, map.getMapStatus().target.longitude, 1e-6);
     }
 
     /** The map as its user opens it: project home ▸ 地质调绘 ▸ 地图. */
@@ -217,12 +234,10 @@ public class FieldJobsTest {
         spinner.showBoxDialog();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 600, 3000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (row instanceof TextView ? item.contentEquals(((TextView) row).getText()) : hasText(row, item)) {
+            if (hasText(row, item)) {
                 row.performClick();
                 return;
             }
@@ -233,9 +248,7 @@ public class FieldJobsTest {
     /** Picks an entry of the open ListDialog (coordinate systems, import types). */
     private static void pickInListDialog(String item) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 600, 3000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), item)) {
                 list.performItemClick(list.getChildAt(i), i, i);
@@ -243,6 +256,13 @@ public class FieldJobsTest {
             }
         }
         throw new AssertionError("no " + item);
+    }
+
+    /** Lays a list out off screen so its rows exist and can be tapped. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 3000);
     }
 
     /** Takes a photo with the camera screen the caller opened and hands it back. */
@@ -294,7 +314,7 @@ public class FieldJobsTest {
 
     /** J72: a general geological point collected on the map is saved, drawn and uploaded. */
     @Test
-    public void geologicalPointIsUploaded() throws Exception {
+    public void geologicalPointIsUploaded() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.52);
@@ -429,9 +449,9 @@ public class FieldJobsTest {
         shadowOf(map).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dxf)));
         pickInListDialog("线类型");
         ListView layers = map.findViewById(R.id.listview_feature);
-        idleUntil(() -> hasLayer(layers, "site_本地_线"));
-        assertTrue(hasLayer(layers, "site_本地_线"));
+        idleUntil(() -> "导入完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("导入完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(hasLayer(layers, "site_本地_线"));
     }
 
     private static boolean hasLayer(ListView list, String name) {
@@ -471,8 +491,8 @@ public class FieldJobsTest {
         pause();
         list.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
         String url = String.format(Urls.GetControlPointModelByProjectId, project.getProjectID());
-        idleUntil(() -> getQuietly(url).contains("K1"));
-        String listed = getQuietly(url);
+        idleUntil(() -> get(url).contains("K1"));
+        String listed = get(url);
         assertTrue(listed, listed.contains("三等") && listed.contains("ControlPoint"));
     }
 
@@ -493,9 +513,7 @@ public class FieldJobsTest {
         HoleListSelectActivity holes = start(HoleListSelectActivity.class, toHoles);
         RecyclerView rows = holes.findViewById(R.id.recycler);
         idleUntil(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 600, 2000);
+        layOut(rows);
         rows.getChildAt(0).performClick();
         shadowOf(edit).receiveResult(toHoles, Activity.RESULT_OK, shadowOf(holes).getResultIntent());
         ((TextView) edit.findViewById(R.id.edtFootage)).setText("12.5");
@@ -520,9 +538,7 @@ public class FieldJobsTest {
         SceneDiscloseTechActivity tech = start(SceneDiscloseTechActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView rows = tech.findViewById(R.id.lv);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 600, 2000);
+        layOut(rows);
         rows.getChildAt(0).findViewById(R.id.rootview).performClick();
         SceneDiscloseDetialActivity detail = start(SceneDiscloseDetialActivity.class,
                 shadowOf(tech).getNextStartedActivity());
@@ -541,5 +557,101 @@ public class FieldJobsTest {
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         idleUntil(detail::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Forms keep the record until its required fields are given: place, type, number, location. */
+    @Test
+    public void formsRefuseMissingRequiredFields() {
+        LocationClient.clearTestLocation();
+        Bundle extras = projectExtras();
+        extras.putBoolean("isEdit", true);
+        ReconnaissanceNewActivity walk = Robolectric.buildActivity(ReconnaissanceNewActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        walk.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(app.getString(R.string.title_not_null), ((TextView) walk.findViewById(R.id.title_edt)).getError().toString());
+        ((TextView) walk.findViewById(R.id.title_edt)).setText("无定位踏勘");
+        walk.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(app.getString(R.string.please_select_reconnaissance_place),
+                ((TextView) walk.findViewById(R.id.address_edt)).getError().toString());
+        assertFalse(walk.isFinishing());
+
+        Bundle edit = projectExtras();
+        edit.putBoolean("Edit", true);
+        GeologicalPointEditActivity point = Robolectric.buildActivity(GeologicalPointEditActivity.class,
+                new Intent().putExtras(edit)).setup().get();
+        point.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals("地质点号不能为空", ((TextView) point.findViewById(R.id.Geological_Num)).getError().toString());
+        assertFalse(point.isFinishing());
+
+        BoundaryLineEditActivity line = Robolectric.buildActivity(BoundaryLineEditActivity.class,
+                new Intent().putExtras(edit)).setup().get();
+        ((TextView) line.findViewById(R.id.boundaryline_edit_Num)).setText("F-9");
+        line.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals("界线类型不能为空", ((TextView) line.findViewById(R.id.boundaryline_edit_Type)).getError().toString());
+        assertFalse(line.isFinishing());
+
+        OnSiteInspectionEditActivity inspection = Robolectric.buildActivity(OnSiteInspectionEditActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        ((TextView) inspection.findViewById(R.id.edtFootage)).setText("3");
+        inspection.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertEquals(app.getString(R.string.please_scene_location), ShadowToast.getTextOfLatestToast());
+        assertFalse(inspection.isFinishing());
+    }
+
+    /** The central meridian must lie in 72–135°, a projected system needs one, and a rotation of 0 is refused. */
+    @Test
+    public void coordinateSettingsRefuseBadValues() {
+        Bundle extras = projectExtras();
+        extras.putString("coor", "CGCS2000");
+        ActivityCentralMeridianSetting meridian = Robolectric.buildActivity(ActivityCentralMeridianSetting.class,
+                new Intent().putExtras(extras)).setup().get();
+        ((TextView) meridian.findViewById(R.id.dt_d)).setText("140");
+        meridian.findViewById(R.id.ok2).performClick();
+        assertEquals("取值范围只能在72-135", ((TextView) meridian.findViewById(R.id.dt_d)).getError().toString());
+        assertFalse(meridian.isFinishing());
+
+        MyApp.getInstance().sWorkSpaceProjectID = project.getProjectID();
+        ActivityCoordinateSet set = Robolectric.buildActivity(ActivityCoordinateSet.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        set.findViewById(R.id.coordinate_tv).performClick();
+        pickInListDialog("CGCS2000");
+        set.findViewById(R.id.ok).performClick();
+        assertEquals("中央经线不能为空", ShadowToast.getTextOfLatestToast());
+        set.findViewById(R.id.warp_lay).performClick();
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), 22,
+                new Intent().putExtra("ZhongYangJingXian", "114°0′0″").putExtra("zyjx", 114.0));
+        set.findViewById(R.id.ok).performClick();
+        assertEquals("旋转角度不能为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+        assertTrue(MyApp.getInstance().getProjectWorkspace().getCoorSystem() instanceof Coordinate_WGS1984);
+    }
+
+    /** A point number another device already took is refused (202); the app renumbers and uploads again. */
+    @Test
+    public void takenPointNumberIsRenumberedOnUpload() {
+        post(Urls.GeologicalPointUpload, "{\"GeologicalPointID\":\"other-" + project.getProjectID() + "\",\"ProjectID\":\""
+                + project.getProjectID() + "\",\"GeologicalPointType\":\"20\",\"GeologicalPointNo\":\"DZ-1\",\"Number\":1}");
+        MapMainActivity map = openMap();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        map.findViewById(R.id.dot).performClick();
+        Intent toEdit = shadowOf(map).getNextStartedActivity();
+        GeologicalPointEditActivity edit = start(GeologicalPointEditActivity.class, toEdit);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.gps_edit)).length() > 0);
+        pick(edit.findViewById(R.id.Geological_Type), "一般地质点");
+        assertEquals("DZ-1", ((TextView) edit.findViewById(R.id.Geological_Num)).getText().toString());
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+
+        GeologicalPointListActivity list = start(GeologicalPointListActivity.class, toEdit);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_upload));
+        String body = "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":20}";
+        idleUntil(() -> post(Urls.GetGeologicalPointModelListByProjectID, body).contains("DZ-2"));
+        String listed = post(Urls.GetGeologicalPointModelListByProjectID, body);
+        assertTrue(listed, listed.contains("DZ-1") && listed.contains("DZ-2"));
     }
 }

@@ -221,7 +221,8 @@ public class HoleJobsTest {
         http("POST", "/gaia/HoleAPI/HoleInfoUpload", "{\"HoleID\":\"" + id + "\",\"ProjectID\":\"" + project.getProjectID()
                 + "\",\"HoleNo\":\"" + no + "\",\"Status\":\"" + state + "\",\"Height\":\"20\",\"HoleType\":\"1\""
                 + (recorderID == null ? "" : ",\"RecorderID\":\"" + recorderID + "\",\"RecorderName\":\"记录员\"")
-                + ",\"BaiduX\":\"114.3" + no.length() + "\",\"BaiduY\":\"30.5" + no.length() + "\""
+                + ",\"BaiduX\":\"" + String.format(java.util.Locale.ROOT, "%.2f", 114.31 + 0.01 * (no.charAt(no.length() - 1) - '0'))
+                + "\",\"BaiduY\":\"30.52\""
                 + ",\"RecordTime\":\"2024-05-01 08:00:00\"" + (extra == null ? "" : "," + extra) + "}");
         return id;
     }
@@ -284,12 +285,12 @@ public class HoleJobsTest {
 
     // ------------------------------------------------------------------ J30
 
-    /** J30: my tab merges my server holes, search narrows by number, the state filter by state; the all tab lists every hole. */
+    /** J30: my tab merges my server holes, newest first or nearest first; search narrows by number, the filter by state; the all tab lists every hole. */
     @Test
     public void holesAreBrowsedFilteredAndSearched() {
         uploaded();
         serverHole("ZK1", ME, "未开孔", null);
-        serverHole("ZK2", ME, "已开孔", null);
+        serverHole("ZK2", ME, "已开孔", "\"LastRecordDate\":\"2024-06-01 08:00:00\"");
         serverHole("ZK3", "someone-else", "已终孔", null);
         // a colleague's hole of a linked sub-project stays out of my tab
         String sub = "hole-sub-" + System.nanoTime();
@@ -301,8 +302,13 @@ public class HoleJobsTest {
         new HoleInfoDao(app).addOrUpdate(colleague);
         HoleListActivity screen = start(HoleListActivity.class, projectIntent());
         HoleListFragment mine = fragment(screen, HoleListFragment.class);
-        idleUntil(() -> rowCount(mine.getView()) == 2);
+        idleUntil(() -> rowCount(mine.getView()) == 2 && !((String) SPUtil.get(app, "location", "")).isEmpty());
         assertEquals(2, rowCount(mine.getView()));
+        assertEquals(0, rowOf(mine.getView(), "ZK2"));
+        click(mine.getView().findViewById(R.id.sort_sp));
+        android.widget.ListView sorts = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwin_list_lv);
+        sorts.performItemClick(null, 1, 1);
+        assertEquals(0, rowOf(mine.getView(), "ZK1"));
 
         type(screen, R.id.search_edt, "zk2");
         click(screen.findViewById(R.id.search_btn));
@@ -512,18 +518,24 @@ public class HoleJobsTest {
         assertEquals(ME, new HoleInfoDao(app).get(id).getRecorderID());
     }
 
-    /** J35 rules: a hole not uploaded is not transferred; a hole another recorder claimed is refused. */
+    /** J35 rules: a hole not yet uploaded is not transferred; a hole another recorder holds cannot be claimed. */
     @Test
     public void transferAndClaimRefusals() {
+        uploaded();
         localHole("ZK1");
+        serverHole("ZK9", "someone-else", "未开孔", null);
         HoleListActivity screen = start(HoleListActivity.class, projectIntent());
-        clickRow(fragment(screen, HoleListFragment.class).getView(), 0, R.id.btn_more);
+        View mine = fragment(screen, HoleListFragment.class).getView();
+        idleUntil(() -> rowCount(mine) == 1);
+        clickRow(mine, 0, R.id.btn_more);
         clickPopup(R.id.transfer_btn);
         assertEquals(screen.getString(R.string.please_upload_hole_first), toast());
 
-        String taken = serverHole("ZK9", "someone-else", "未开孔", null);
-        String reply = http("POST", "/gaia/HoleAPI/HoleAssignRecorder", "{\"HoleID\":\"" + taken + "\",\"RecorderID\":\"" + ME + "\"}");
-        assertTrue(reply, reply.contains("已被"));
+        ((ViewPager) screen.findViewById(R.id.mVp)).setCurrentItem(1);
+        HoleAllListFragment all = fragment(screen, HoleAllListFragment.class);
+        idleUntil(() -> all.getView() != null && rowCount(all.getView()) == 2);
+        View taken = list(all.getView()).findViewHolderForAdapterPosition(rowOf(all.getView(), "ZK9")).itemView;
+        assertFalse(taken.findViewById(R.id.btn_receive).isEnabled());
     }
 
     // ------------------------------------------------------------------ J36

@@ -36,6 +36,7 @@ import com.renmevo.yunkan.ui.clockin.ProjectClockInActivity;
 import com.renmevo.yunkan.ui.clockin.RegClockInActivity;
 import com.renmevo.yunkan.ui.equipment.ApproachListActivity;
 import com.renmevo.yunkan.ui.equipment.EquipmentListActivity;
+import com.renmevo.yunkan.ui.equipment.YunKanPlayerActivity;
 import com.renmevo.yunkan.ui.health.HealthClockInListActivity;
 import com.renmevo.yunkan.ui.health.HealthClockInNewActivity;
 import com.renmevo.yunkan.ui.health.HealthSummaryListActivity;
@@ -51,7 +52,6 @@ import com.renmevo.yunkan.ui.test.sendsample.SendSampleEditActivity;
 import com.renmevo.yunkan.ui.test.sendsample.SendSampleMainActivity;
 import com.renmevo.yunkan.ui.test.sendsample.SendSampleSelectActivity;
 import com.renmevo.yunkan.ui.test.sendsample.UnSendSampleListActivity;
-import com.renmevo.yunkan.util.SPUtil;
 import com.renmevo.yunkan.util.UserUtil;
 import com.gengcon.www.jcprintersdk.JCPrintApi;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
@@ -186,12 +186,22 @@ public class ManagementJobsTest {
     }
 
     private static void tapRow(Activity a, int recyclerId, int position) {
-        RecyclerView rv = a.findViewById(recyclerId);
+        tapRow((RecyclerView) a.findViewById(recyclerId), position);
+    }
+
+    private static void tapRow(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for a list dialog (MaterialDialog items) and picks a row. */
+    private static void pickFromListDialog(int position) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems() != null);
+        tapRow(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), position);
     }
 
     private static String post(String path, String json) throws Exception {
@@ -384,7 +394,7 @@ public class ManagementJobsTest {
 
     // ------------------------------------------------------------------ J82 equipment
 
-    /** J82: equipment is brought on site from the enterprise stock, then sent off again. */
+    /** J82: equipment comes on site from the enterprise stock and leaves; a hole camera plays live. */
     @Test
     public void equipmentComesOnSiteAndLeaves() throws Exception {
         EquipmentListActivity list = start(EquipmentListActivity.class, projectIntent());
@@ -421,6 +431,21 @@ public class ManagementJobsTest {
         settle();
         RecyclerView.ViewHolder gone = onSite.findViewHolderForAdapterPosition(0);
         assertTrue(!gone.itemView.findViewById(R.id.btn_out).isEnabled());
+
+        // The live picture of the enterprise camera on one of the project's holes.
+        String hole = "h-" + project.getProjectID();
+        post("/gaia/HoleAPI/HoleInfoUpload", "{\"HoleID\":\"" + hole + "\",\"ProjectID\":\"" + project.getProjectID() + "\",\"HoleNo\":\"ZK1\"}");
+        post("/gaia/EquipmentAPI/BindingHoleMonitorRecord", "{\"DeviceID\":\"cam-demo-1\",\"HoleID\":\"" + hole + "\"}");
+        try {
+            list.onOptionsItemSelected(new RoboMenuItem(R.id.action_monitor));
+            pickFromListDialog(0);
+            Intent live = next(list, YunKanPlayerActivity.class);
+            assertEquals(host + "/v3/openlive/DEMO-SERIAL-1_1_1.m3u8", live.getStringExtra("url"));
+            assertEquals("ZK1", live.getStringExtra("holeNo"));
+            assertNotNull(start(YunKanPlayerActivity.class, live).findViewById(R.id.textureView));
+        } finally {
+            post("/gaia/EquipmentAPI/UnbindHoleMonitorRecord", "{\"deviceID\":\"cam-demo-1\",\"holeID\":\"" + hole + "\"}");
+        }
     }
 
     // ------------------------------------------------------------------ J83 sample boxes
@@ -522,15 +547,7 @@ public class ManagementJobsTest {
         assertEquals("已选中1项", ((TextView) edit.findViewById(R.id.selected_edt)).getText().toString());
 
         click(edit, R.id.laboratory_edt);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView() != null);
-        MaterialDialog labs = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView labRows = labs.getRecyclerView();
-        labRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        labRows.layout(0, 0, 1080, 1920);
-        labRows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        pickFromListDialog(0);
         assertEquals("示例土工试验室", ((TextView) edit.findViewById(R.id.laboratory_edt)).getText().toString());
         click(edit, R.id.send_btn);
         confirm();
@@ -542,6 +559,7 @@ public class ManagementJobsTest {
         tapRow(main, R.id.recyclerView, 0);
         ArrivedSampleEditActivity arrived = start(ArrivedSampleEditActivity.class, next(main, ArrivedSampleEditActivity.class));
         idleUntil(() -> ((TextView) arrived.findViewById(R.id.no_edt)).length() > 0);
+        assertEquals("示例土工试验室", ((TextView) arrived.findViewById(R.id.laboratory_edt)).getText().toString());
         click(arrived, R.id.location_btn);
         idleUntil(() -> arrived.findViewById(R.id.location_btn).isEnabled());
         click(arrived, R.id.send_btn);

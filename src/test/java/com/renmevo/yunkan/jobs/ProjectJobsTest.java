@@ -3,7 +3,6 @@ package com.renmevo.yunkan.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +36,7 @@ import android.os.Environment;
 import com.renmevo.yunkan.db.HoleInfoDao;
 import com.renmevo.yunkan.fragment.InviteToProjectFragment;
 import com.renmevo.yunkan.ui.LoadingActivity;
+import com.renmevo.yunkan.ui.user.LoginActivity;
 import com.renmevo.yunkan.ui.hole.HoleListActivity;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
 import com.renmevo.yunkan.ui.project.PDFView2Activity;
@@ -509,7 +509,8 @@ public class ProjectJobsTest {
         Intent depth = shadowOf(count).getNextStartedActivity();
         assertEquals(HoleDepthCountActivity.class.getName(), depth.getComponent().getClassName());
         Activity table = Robolectric.buildActivity(HoleDepthCountActivity.class, depth).setup().get();
-        assertTrue(hasText(table.getWindow().getDecorView(), "ZK1") || hasText(table.getWindow().getDecorView(), "20.5"));
+        assertTrue(hasText(table.getWindow().getDecorView(), "实际深度/设计深度(m)"));
+        assertTrue(hasText(table.getWindow().getDecorView(), "2孔"));
     }
 
     /** J27: the document tree opens a folder and a PDF, which is downloaded for the viewer. */
@@ -518,8 +519,7 @@ public class ProjectJobsTest {
         login();
         Project p = local(serverProject("文档项目", "WD-1", "116.3", "39.9"));
         // all-files access granted, as the user would in the system settings
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(RuntimeEnvironment.getApplication().getApplicationInfo().uid,
-                RuntimeEnvironment.getApplication().getPackageName());
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         android.app.AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class);
         shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, RuntimeEnvironment.getApplication().getApplicationInfo().uid,
                 RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
@@ -561,6 +561,60 @@ public class ProjectJobsTest {
         await("work point progress", () -> completed.getText().length() > 0);
         assertEquals("已完成50.0%(1)", completed.getText().toString());
         await("sub project stored", () -> new ProjectDao(home).get(sub.getProjectID()) != null);
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    /** Upload from the project list: logged out it asks for a login; a hole the server refuses is reported. */
+    @Test
+    public void projectListUpload_needsLoginAndReportsRefusedHole() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "first", "first");
+        Project offline = new Project();
+        offline.setProjectID(UUID.randomUUID().toString());
+        offline.setNameing("离线项目");
+        new ProjectDao(RuntimeEnvironment.getApplication()).createOrUpdate(offline);
+        MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = loggedOut.findViewById(R.id.lv);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        Project p = local(serverProject("重号项目", "CH-1", "116.3", "39.9"));
+        serverHole(p, "ZK1", "已终孔", 10, 10);
+        HoleInfo twin = new HoleInfo();
+        twin.setHoleID(UUID.randomUUID().toString());
+        twin.setProjectID(p.getProjectID());
+        twin.setHoleNo("ZK1");
+        new HoleInfoDao(RuntimeEnvironment.getApplication()).addOrUpdate(twin);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = main.findViewById(R.id.lv);
+        await("project listed", () -> rv.getAdapter().getItemCount() >= 1);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        await("upload summary", () -> hasText(latestDialog().getWindow().getDecorView(), str(R.string.upload_completed)));
+        assertTrue(hasText(latestDialog().getWindow().getDecorView(), "勘探点ZK1已存在-上传失败\n"));
+        assertEquals("1", new HoleInfoDao(main).getHoleInfoQueryForId(twin.getHoleID()).getLocalState());
+    }
+
+    /** J21 rules: a number is required, a project cannot link to itself, an unknown number is reported. */
+    @Test
+    public void j21_serialNumberRules() {
+        login();
+        Project p = local(serverProject("自身项目", "ZS-1", "116.3", "39.9"));
+        ProjectCooperationActivity coop = Robolectric.buildActivity(ProjectCooperationActivity.class, withProject(p)).setup().get();
+        EditText code = coop.findViewById(R.id.code_edt);
+        coop.findViewById(R.id.code_btn).performClick();
+        assertNotNull(code.getError());
+        code.setText(p.getSerialNumber());
+        idle();
+        coop.findViewById(R.id.code_btn).performClick();
+        assertEquals(str(R.string.own_not_relation_own), ShadowToast.getTextOfLatestToast());
+        code.setText("000000000000");
+        idle();
+        coop.findViewById(R.id.code_btn).performClick();
+        await("unknown number", () -> str(R.string.project_number_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverRows("projectRelations", "SubProjectID", p.getProjectID()) == 0);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -25,6 +25,7 @@ import com.renmevo.yunkan.db.ProjectDao;
 import com.renmevo.yunkan.db.WaterlevelRecordDao;
 import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
+import com.renmevo.yunkan.ui.record.OpenHoleRecordActivity;
 import com.renmevo.yunkan.ui.record.RecordListActivity;
 import com.renmevo.yunkan.ui.record.model.BackstageRecord;
 import com.renmevo.yunkan.ui.record.model.DynamicExploreRecord;
@@ -38,6 +39,7 @@ import com.renmevo.yunkan.db.TeamMemberRecordDao;
 import com.renmevo.yunkan.model.ProjectUserModel;
 import com.renmevo.yunkan.ui.record.RockSoilRecordMergeActivity;
 import com.renmevo.yunkan.ui.record.model.FetchSamplingRecordModel;
+import com.renmevo.yunkan.ui.record.model.GeoDescriptionRecordModel;
 import com.renmevo.yunkan.ui.record.model.RockSoilRecord;
 import com.renmevo.yunkan.ui.record.model.StandardPenetrateRecord;
 import com.renmevo.yunkan.ui.record.model.TeamMemberRecord;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -250,6 +253,24 @@ public class RecordJobsATest {
         throw new AssertionError("no field " + name);
     }
 
+    /** Taps the sheet's row, then the opened record's 合并 item; ticks every row and merges. */
+    private Activity mergeFromRow(int row) throws Exception {
+        list.getSupportFragmentManager().findFragmentByTag("recordListFragment").onActivityResult(1001, 0, null);
+        RecyclerView rv = list.findViewById(R.id.lv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 600, 1600);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Activity e = follow(list);
+        e.onOptionsItemSelected(new RoboMenuItem(R.id.action_merge));
+        android.view.ViewGroup rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.content_ll);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).performClick();
+        }
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_merge).performClick();
+        return follow(e);
+    }
+
     /** The text a row of the sheet shows. */
     private String row(int i) {
         RecyclerView rv = list.findViewById(R.id.lv);
@@ -408,16 +429,10 @@ public class RecordJobsATest {
         openList();
         rockSoil("0", "2");
         rockSoil("2", "4");
-        List<RockSoilRecord> l = new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID());
-        assertEquals(2, l.size());
-        Intent merge = new Intent().putExtra("hole", hole).putExtra("isEdit", true)
-                .putExtra("selectedList", GsonHolder.toJson(l));
-        merge.setClass(app, RockSoilRecordMergeActivity.class);
-        Activity m = Robolectric.buildActivity(RockSoilRecordMergeActivity.class, merge).setup().get();
-        idle(300);
-        type(m, R.id.edtDepthStart, "0");
-        type(m, R.id.edtDepthEnd, "4");
+        assertEquals(2, new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID()).size());
+        Activity m = mergeFromRow(0);
         save(m);
+        List<RockSoilRecord> l;
         l = new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID());
         System.out.println("MERGED " + GsonHolder.toJson(l));
         assertEquals(1, l.size());
@@ -493,10 +508,13 @@ public class RecordJobsATest {
         openList();
         templateRecord("0", "2");
         templateRecord("2", "4");
-        List<com.renmevo.yunkan.ui.record.model.GeoDescriptionRecordModel> l =
-                new com.renmevo.yunkan.db.GeoDescriptionRecordModelDao(app).getListByHoleId(hole.getHoleID());
-        System.out.println("MB " + GsonHolder.toJson(l));
-        assertEquals(2, l.size());
+        com.renmevo.yunkan.db.GeoDescriptionRecordModelDao dao = new com.renmevo.yunkan.db.GeoDescriptionRecordModelDao(app);
+        assertEquals(2, dao.getRecordListByHoleId(hole.getHoleID()).size());
+        save(mergeFromRow(0));
+        List<com.renmevo.yunkan.ui.record.model.Record> l = dao.getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("0", ((GeoDescriptionRecordModel) l.get(0)).getCengDingShenDu());
+        assertEquals("4", ((GeoDescriptionRecordModel) l.get(0)).getCengDiShenDu());
     }
 
     // J48: 水位记录 from the menu stores the typed level.
@@ -513,5 +531,76 @@ public class RecordJobsATest {
         List<WaterlevelRecord> l = new WaterlevelRecordDao(app).getRecordListByHoleId(hole.getHoleID());
         assertEquals(1, l.size());
         assertEquals("2.5", l.get(0).getStableWaterlevel());
+    }
+
+    private Activity dynamic(String start, String end) throws Exception {
+        Activity e = fromMenu(R.id.btn_dt);
+        type(e, R.id.typeSp, "重型");
+        type(e, R.id.edtLength, "3");
+        type(e, R.id.edtStart, start);
+        type(e, R.id.edtEnd, end);
+        type(e, R.id.edtHitNmber, "12");
+        save(e);
+        return e;
+    }
+
+    private int dynamicCount() {
+        return new DynamicExploreRecordDao(app).getRecordListByHoleId(hole.getHoleID()).size();
+    }
+
+    // Depth rules of the editors: the end must lie below the start, and a record may not overlap
+    // another of its kind.
+    @Test
+    public void rules_depthOrderAndOverlap() throws Exception {
+        opened();
+        openList();
+        Activity e = dynamic("2.1", "2");
+        assertEquals(e.getString(R.string.end_depth_greater_than_start_depth), ((TextView) e.findViewById(R.id.edtEnd)).getError().toString());
+        assertEquals(0, dynamicCount());
+        dynamic("2", "2.1");
+        assertEquals(1, dynamicCount());
+        e = dynamic("2.05", "2.3");
+        assertEquals(e.getString(R.string.overlapping_with_other_record), ((TextView) e.findViewById(R.id.edtStart)).getError().toString());
+        assertEquals(1, dynamicCount());
+    }
+
+    // Required input: an empty level, a missing rock/soil class and a missing position each keep
+    // the record from being stored.
+    @Test
+    public void rules_requiredFields() throws Exception {
+        opened();
+        openList();
+        Activity w = fromMenu(R.id.btn_sw);
+        type(w, R.id.waterTypeSp, "稳定");
+        type(w, R.id.typeSp, "孔隙水");
+        save(w);
+        assertEquals("水位不能为空", ((TextView) w.findViewById(R.id.edtWater)).getError().toString());
+        assertEquals(0, new WaterlevelRecordDao(app).getRecordListByHoleId(hole.getHoleID()).size());
+
+        Activity r = fromMenu(R.id.btn_yt);
+        type(r, R.id.edtDepthStart, "0");
+        type(r, R.id.edtDepthEnd, "1");
+        save(r);
+        assertNotNull(((TextView) r.findViewById(R.id.soilTypeSp)).getError());
+        assertEquals(0, new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID()).size());
+
+        LocationClient.clearTestLocation();
+        Activity d = dynamic("1", "1.1");
+        assertEquals(d.getString(R.string.location_failure_repositioning), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dynamicCount());
+    }
+
+    // A hole without an opening record: adding asks for the opening first and then opens its
+    // editor in place of the sheet.
+    @Test
+    public void rules_openingFirst() throws Exception {
+        openList();
+        list.findViewById(R.id.add_btn).performClick();
+        idle(50);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("还没有开孔，请先开孔", ((TextView) d.findViewById(R.id.content)).getText().toString());
+        d.findViewById(R.id.submit).performClick();
+        assertTrue(list.isFinishing());
+        assertEquals(OpenHoleRecordActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -113,14 +113,13 @@ import java.util.function.BooleanSupplier;
 public class RecordJobsBTest {
 
     private Application app;
-    private String host;
     private Project project;
     private HoleInfo hole;
     private RecordListActivity list;
 
     @Before
     public void setUp() {
-        host = TestServer.start();
+        TestServer.start();
         // ButterKnife re-enables clicks through a main-looper post that a test may end before
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
@@ -418,6 +417,11 @@ public class RecordJobsBTest {
         send.findViewById(R.id.video_send_btn).performClick();
         idle(50);
         assertEquals(1, editor.videoFragment.getVideoList().size());
+        // view them: the photo opens in the preview, the clip in the player
+        clickItem(editor.findViewById(R.id.recycler_view), 1);
+        follow(editor, com.renmevo.yunkan.ui.setting.ImagePreviewActivity.class);
+        clickItem(editor.findViewById(R.id.recyclerView), 1);
+        follow(editor, com.renmevo.yunkan.ui.video.VideoPlayerActivity.class);
         save(editor);
         assertTrue(editor.isFinishing());
         String recordID = new CloseHoleRecordDao(app).getRecordByHoleId(hole.getHoleID()).getID();

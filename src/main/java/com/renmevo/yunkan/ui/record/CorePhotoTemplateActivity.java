@@ -165,6 +165,13 @@ public class CorePhotoTemplateActivity extends BaseActivity {
             case R.id.btn_cataloguer:
                 setTcmsEdit(view, YunKan.getUserName());
                 break;
+            // the crew names gathered from the hole's team records in initView
+            case R.id.btn_describer:
+                setTcmsEdit(view, describerStr);
+                break;
+            case R.id.btn_driller:
+                setTcmsEdit(view, drillerStr);
+                break;
             case R.id.btn_date:
                 setTcmsEdit(view, DateUtil.getCurrentBarDate());
                 break;
