@@ -285,7 +285,10 @@ public class HoleJobsTest {
 
     // ------------------------------------------------------------------ J30
 
-    /** J30: my tab merges my server holes, newest first or nearest first; search narrows by number, the filter by state; the all tab lists every hole. */
+    /**
+     * J30: my tab merges my server holes, newest first or nearest first; search narrows by number,
+     * the filter by state; the all tab lists every hole of the project.
+     */
     @Test
     public void holesAreBrowsedFilteredAndSearched() {
         uploaded();
@@ -635,6 +638,8 @@ public class HoleJobsTest {
         assertTrue(devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();
         pop.findViewById(R.id.btn_binding).performClick();
+        // only a free device (State 2) can be picked; otherwise the app answers 请选择一个设备绑定
+        assertTrue("no free device to pick: " + toast(), ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idleUntil(() -> "绑定成功".equals(toast()));
         assertEquals("绑定成功", toast());

@@ -36,12 +36,14 @@ import com.renmevo.yunkan.ui.lofting.dao.NoMeasureRecordDao;
 import com.renmevo.yunkan.ui.lofting.model.HoleCoordinateRecordDto;
 import com.renmevo.yunkan.util.SPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +54,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -135,7 +139,20 @@ public class LoftingJobsTest {
 
     private static <T extends Activity> T start(Class<T> cls, Intent from) {
         Intent intent = new Intent(from).setClass(RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Screens left open would stay registered on the EventBus and answer later tests' events. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     private Intent projectIntent() {

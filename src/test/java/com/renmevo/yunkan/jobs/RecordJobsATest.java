@@ -19,30 +19,30 @@ import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.db.BackstageRecordDao;
 import com.renmevo.yunkan.db.DynamicExploreRecordDao;
+import com.renmevo.yunkan.db.FetchSamplingRecordModelDao;
 import com.renmevo.yunkan.db.HoleInfoDao;
 import com.renmevo.yunkan.db.OpenHoleRecordDao;
 import com.renmevo.yunkan.db.ProjectDao;
+import com.renmevo.yunkan.db.ProjectUserModelDao;
+import com.renmevo.yunkan.db.RockSoilRecordDao;
+import com.renmevo.yunkan.db.StandardPenetrateRecordDao;
+import com.renmevo.yunkan.db.TeamMemberRecordDao;
 import com.renmevo.yunkan.db.WaterlevelRecordDao;
 import com.renmevo.yunkan.model.Project;
+import com.renmevo.yunkan.model.ProjectUserModel;
+import com.renmevo.yunkan.ui.hole.RecordCountActivity;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
 import com.renmevo.yunkan.ui.record.OpenHoleRecordActivity;
 import com.renmevo.yunkan.ui.record.RecordListActivity;
 import com.renmevo.yunkan.ui.record.model.BackstageRecord;
 import com.renmevo.yunkan.ui.record.model.DynamicExploreRecord;
-import com.renmevo.yunkan.ui.record.model.OpenHoleRecord;
-import com.renmevo.yunkan.ui.record.model.WaterlevelRecord;
-import com.renmevo.yunkan.db.FetchSamplingRecordModelDao;
-import com.renmevo.yunkan.db.ProjectUserModelDao;
-import com.renmevo.yunkan.db.RockSoilRecordDao;
-import com.renmevo.yunkan.db.StandardPenetrateRecordDao;
-import com.renmevo.yunkan.db.TeamMemberRecordDao;
-import com.renmevo.yunkan.model.ProjectUserModel;
-import com.renmevo.yunkan.ui.record.RockSoilRecordMergeActivity;
 import com.renmevo.yunkan.ui.record.model.FetchSamplingRecordModel;
 import com.renmevo.yunkan.ui.record.model.GeoDescriptionRecordModel;
+import com.renmevo.yunkan.ui.record.model.OpenHoleRecord;
 import com.renmevo.yunkan.ui.record.model.RockSoilRecord;
 import com.renmevo.yunkan.ui.record.model.StandardPenetrateRecord;
 import com.renmevo.yunkan.ui.record.model.TeamMemberRecord;
+import com.renmevo.yunkan.ui.record.model.WaterlevelRecord;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.SPUtil;
 import com.renmevo.yunkan.util.UserUtil;
@@ -81,7 +81,6 @@ public class RecordJobsATest {
     @Before
     public void setUp() {
         TestServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         MyApp.getInstance().initDB();
         SPUtil.put(app, "userId", "rec-a-user");
@@ -139,7 +138,6 @@ public class RecordJobsATest {
         list.findViewById(R.id.add_btn).performClick();
         idle(50);
         Dialog menu = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + menu);
         menu.findViewById(button).performClick();
         return follow(list);
     }
@@ -194,8 +192,6 @@ public class RecordJobsATest {
             if (d == null || !d.isShowing()) {
                 return;
             }
-            TextView title = d.findViewById(R.id.title);
-            System.out.println("PROMPT " + (title == null ? d : title.getText()));
             if (d.findViewById(R.id.submit) != null) {
                 d.findViewById(R.id.submit).performClick();
             } else if (d instanceof MaterialDialog) {
@@ -213,19 +209,6 @@ public class RecordJobsATest {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         idle(100);
         confirmPrompts();
-        dbg(a.getWindow().getDecorView());
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void dbg(View v) {
-        if (v instanceof TextView && ((TextView) v).getError() != null) {
-            System.out.println("ERR " + v.getResources().getResourceEntryName(v.getId()) + ": " + ((TextView) v).getError());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dbg(((android.view.ViewGroup) v).getChildAt(i));
-            }
-        }
     }
 
     private static String http(String url, String json) throws Exception {
@@ -314,11 +297,7 @@ public class RecordJobsATest {
         theirs.setSeeWaterlevel("5.5");
         up.add("BackRulerRecordModels", com.google.gson.JsonParser.parseString(GsonHolder.toJson(java.util.Collections.singletonList(run))));
         up.add("WaterLevelRecordModels", com.google.gson.JsonParser.parseString(GsonHolder.toJson(java.util.Collections.singletonList(theirs))));
-        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(com.renmevo.yunkan.common.Urls.UPLOAD_HOLE_RECORD)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), up.toString()))
-                .build()).execute();
-        assertTrue(r.body().string().contains("true"));
+        assertTrue(http(com.renmevo.yunkan.common.Urls.UPLOAD_HOLE_RECORD, up.toString()).contains("true"));
         hole.setUplaod(true);
         new HoleInfoDao(app).addOrUpdate(hole);
 
@@ -331,6 +310,11 @@ public class RecordJobsATest {
         assertTrue(row(0), row(0).contains("5.5"));
         choose(R.id.sort_sp, "深度正序");
         assertTrue(row(1), row(1).contains("5.5"));
+        // The toolbar's function menu leads on to the hole's statistics.
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_function));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_statistics).performClick();
+        idle(50);
+        assertEquals(RecordCountActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J43: with no opening record the sheet's 开孔 tile opens the opening editor; it stores the
@@ -348,6 +332,25 @@ public class RecordJobsATest {
         assertNotNull(r);
         assertEquals("116.3001", r.getBaiduX());
         assertEquals("已开孔", new HoleInfoDao(app).getHoleInfoQueryForId(hole.getHoleID()).getHoleState());
+    }
+
+    // J43 (crew): 外业班组 from the menu stores the picked cataloguer.
+    @Test
+    public void j43_crew() throws Exception {
+        opened();
+        ProjectUserModel u = new ProjectUserModel();
+        u.setId("pu-1");
+        u.setUserID("u-cat");
+        u.setRName("编录员甲");
+        u.setProjectID(project.getProjectID());
+        new ProjectUserModelDao(app).add(u);
+        openList();
+        Activity e = fromMenu(R.id.btn_bz);
+        pick(e, R.id.cataloguerSp, 0);
+        save(e);
+        List<TeamMemberRecord> l = new TeamMemberRecordDao(app).getListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("编录员甲", l.get(0).getCataloguerName());
     }
 
     // J44: 回尺记录: tool and rod lengths typed, the end depth worked out, the run stored.
@@ -376,42 +379,6 @@ public class RecordJobsATest {
         assertTrue(l.get(0).getBackRulerRecordDescribeModelListJson().contains("\"CrossLayerDepth\":\"2.5\""));
     }
 
-    // J49: 动探记录: depths and blow count stored.
-    @Test
-    public void j49_dynamicPenetration() throws Exception {
-        opened();
-        openList();
-        Activity e = fromMenu(R.id.btn_dt);
-        type(e, R.id.typeSp, "重型");
-        type(e, R.id.edtLength, "3");
-        type(e, R.id.edtStart, "2");
-        type(e, R.id.edtEnd, "2.1");
-        type(e, R.id.edtHitNmber, "12");
-        save(e);
-        List<DynamicExploreRecord> l = new DynamicExploreRecordDao(app).getRecordListByHoleId(hole.getHoleID());
-        assertEquals(1, l.size());
-        assertEquals("12", l.get(0).getHitNmber());
-    }
-
-    // J43 (crew): 外业班组 from the menu stores the picked cataloguer.
-    @Test
-    public void j43_crew() throws Exception {
-        opened();
-        ProjectUserModel u = new ProjectUserModel();
-        u.setId("pu-1");
-        u.setUserID("u-cat");
-        u.setRName("编录员甲");
-        u.setProjectID(project.getProjectID());
-        new ProjectUserModelDao(app).add(u);
-        openList();
-        Activity e = fromMenu(R.id.btn_bz);
-        pick(e, R.id.cataloguerSp, 0);
-        save(e);
-        List<TeamMemberRecord> l = new TeamMemberRecordDao(app).getListByHoleId(hole.getHoleID());
-        assertEquals(1, l.size());
-        assertEquals("编录员甲", l.get(0).getCataloguerName());
-    }
-
     private Activity rockSoil(String from, String to) throws Exception {
         Activity e = fromMenu(R.id.btn_yt);
         type(e, R.id.edtDepthStart, from);
@@ -430,46 +397,10 @@ public class RecordJobsATest {
         rockSoil("0", "2");
         rockSoil("2", "4");
         assertEquals(2, new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID()).size());
-        Activity m = mergeFromRow(0);
-        save(m);
-        List<RockSoilRecord> l;
-        l = new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID());
-        System.out.println("MERGED " + GsonHolder.toJson(l));
+        save(mergeFromRow(0));
+        List<RockSoilRecord> l = new RockSoilRecordDao(app).getRecordListByHoleId(hole.getHoleID());
         assertEquals(1, l.size());
         assertEquals("4", l.get(0).getDepthEnd());
-    }
-
-    // J50: 标贯记录: seating and three 15 cm drives typed, N worked out and stored.
-    @Test
-    public void j50_standardPenetration() throws Exception {
-        opened();
-        openList();
-        Activity e = fromMenu(R.id.btn_bg);
-        type(e, R.id.edtLength, "3");
-        type(e, R.id.edtStart0, "3");
-        type(e, R.id.edtHitNmber0, "4");
-        type(e, R.id.edtHitNmber1, "5");
-        type(e, R.id.edtHitNmber2, "6");
-        type(e, R.id.edtHitNmber3, "7");
-        save(e);
-        List<StandardPenetrateRecord> l = new StandardPenetrateRecordDao(app).getRecordListByHoleId(hole.getHoleID());
-        System.out.println("SPT " + GsonHolder.toJson(l));
-        assertEquals(1, l.size());
-    }
-
-    // J51: 取样记录: a soil sample's depths and type stored.
-    @Test
-    public void j51_sampling() throws Exception {
-        opened();
-        openList();
-        Activity e = fromMenu(R.id.btn_qy);
-        type(e, R.id.typeSp, "原状样");
-        type(e, R.id.edtDepthStart, "1");
-        type(e, R.id.edtDepthEnd, "1.2");
-        save(e);
-        List<FetchSamplingRecordModel> l = new FetchSamplingRecordModelDao(app).getRecordListByHoleId(hole.getHoleID());
-        System.out.println("QY " + GsonHolder.toJson(l));
-        assertEquals(1, l.size());
     }
 
     private Activity templateRecord(String top, String bottom) throws Exception {
@@ -531,6 +462,60 @@ public class RecordJobsATest {
         List<WaterlevelRecord> l = new WaterlevelRecordDao(app).getRecordListByHoleId(hole.getHoleID());
         assertEquals(1, l.size());
         assertEquals("2.5", l.get(0).getStableWaterlevel());
+    }
+
+    // J49: 动探记录: depths and blow count stored.
+    @Test
+    public void j49_dynamicPenetration() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_dt);
+        type(e, R.id.typeSp, "重型");
+        type(e, R.id.edtLength, "3");
+        type(e, R.id.edtStart, "2");
+        type(e, R.id.edtEnd, "2.1");
+        type(e, R.id.edtHitNmber, "12");
+        save(e);
+        List<DynamicExploreRecord> l = new DynamicExploreRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("12", l.get(0).getHitNmber());
+    }
+
+    // J50: 标贯记录: the seating drive and three 10 cm drives typed, N (their sum) worked out and
+    // stored for 3.15–3.45 m.
+    @Test
+    public void j50_standardPenetration() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_bg);
+        type(e, R.id.edtLength, "3");
+        type(e, R.id.edtStart0, "3");
+        type(e, R.id.edtHitNmber0, "4");
+        type(e, R.id.edtHitNmber1, "5");
+        type(e, R.id.edtHitNmber2, "6");
+        type(e, R.id.edtHitNmber3, "7");
+        save(e);
+        List<StandardPenetrateRecord> l = new StandardPenetrateRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("3.15", l.get(0).getStart());
+        assertEquals("3.45", l.get(0).getEnd());
+        assertEquals("18.0", l.get(0).getHitNumber());
+    }
+
+    // J51: 取样记录: a soil sample's depths and type stored.
+    @Test
+    public void j51_sampling() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_qy);
+        type(e, R.id.typeSp, "原状样");
+        type(e, R.id.edtDepthStart, "1");
+        type(e, R.id.edtDepthEnd, "1.2");
+        save(e);
+        List<FetchSamplingRecordModel> l = new FetchSamplingRecordModelDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("原状样", l.get(0).getCategory());
+        assertEquals("1.2", l.get(0).getDepthEnd());
     }
 
     private Activity dynamic(String start, String end) throws Exception {

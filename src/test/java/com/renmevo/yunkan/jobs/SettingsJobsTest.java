@@ -24,12 +24,16 @@ import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.common.Const;
+import com.renmevo.yunkan.db.DatabaseHelper;
 import com.renmevo.yunkan.db.UserTemplateModelDao;
 import com.renmevo.yunkan.model.RecordMenu;
 import com.renmevo.yunkan.model.UserModel;
+import com.renmevo.yunkan.ui.record.model.RockSoilType;
+import com.j256.ormlite.table.TableUtils;
 import com.renmevo.yunkan.ui.setting.OfflineMapActivity;
 import com.renmevo.yunkan.ui.setting.RecordCameraSetActivity;
 import com.renmevo.yunkan.ui.setting.RecordCustomActivity;
+import com.renmevo.yunkan.ui.setting.SettingsActivity;
 import com.renmevo.yunkan.ui.setting.TemplateLocalEditActivity;
 import com.renmevo.yunkan.ui.setting.TemplateSetActivity;
 import com.renmevo.yunkan.ui.user.PDFUserActivity;
@@ -131,6 +135,18 @@ public class SettingsJobsTest {
         ShadowLooper.idleMainLooper(); // lets ButterKnife's click guard reset for the next test
         assertEquals(RecordCameraSetActivity.FLAG_Y, SPUtil.get(app, "definition", RecordCameraSetActivity.FLAG_B));
         assertTrue(camera.isFinishing());
+    }
+
+    /** J88: a lost rock/soil type table is rebuilt from the bundled dictionary. */
+    @Test
+    public void dictionaryIsRepaired() throws Exception {
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        TableUtils.dropTable(helper.getConnectionSource(), RockSoilType.class, true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_repair_dictionary).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("修复成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(helper.getDao(RockSoilType.class).countOf() > 0);
     }
 
     /** J87: a hot city's offline map is downloaded and its progress shows on the local list. */

@@ -27,11 +27,20 @@ import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.model.UserModel;
 import com.renmevo.yunkan.ui.TakePictureActivity;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
+import com.renmevo.yunkan.ui.MainActivity;
+import com.renmevo.yunkan.ui.supervise.HoleNnListActivity;
+import com.renmevo.yunkan.ui.supervise.MainFragment;
+import com.renmevo.yunkan.ui.supervise.ProjectNnMainActivity;
+import com.renmevo.yunkan.ui.supervise.ProjectSetInfoActivity;
 import com.renmevo.yunkan.ui.sectionline.SectionLineEditActivity;
+import com.renmevo.yunkan.ui.sectionline.SectionLineListActivity;
 import com.renmevo.yunkan.ui.sectionline.SectionLineModel;
 import com.renmevo.yunkan.ui.surfacesediment.SedimentRecordModel;
 import com.renmevo.yunkan.ui.surfacesediment.SurfacesEdimentEditActivity;
+import com.renmevo.yunkan.ui.surfacesediment.SurfacesEdimentListActivity;
 import com.renmevo.yunkan.util.UserUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,14 +55,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
  * Orphan marine modules (J95 section lines, J96 surface-sediment samples), started by their own
- * intent as the issue asks, against the server stand-in. The supervision screens (J92–J94) stay
- * switched off and out of the build until the screens they open compile.
+ * intent as the issue asks, and the supervision screens (J92–J94; switched off in this build, so
+ * also started by their own intent or placed by the test), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionJobsTest {
@@ -68,12 +80,14 @@ public class SupervisionJobsTest {
         host = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         new File(Const.DATABASE_PHONE_FOLDER).mkdirs();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         user = "sea-" + System.nanoTime();
         UserModel me = new UserModel();
         me.setUserID(user);
         me.setRName("王工");
+        me.setEnterpriseID("ent-sea");
         UserUtil.saveUserInfo(app, me);
         YunKan.refreshLoginState();
         project = new Project();
@@ -112,9 +126,16 @@ public class SupervisionJobsTest {
         String listed = get("/gaia/SectionLineAPI/GetSectionLineListByUser?projectID=" + project.getProjectID()
                 + "&userID=" + user);
         assertTrue(listed, listed.contains("CX-01") && listed.contains("1250") && listed.contains("SectionLine_"));
+
+        // The line list (the module's start screen) shows it on the user's own tab.
+        SectionLineListActivity lines = Robolectric.buildActivity(SectionLineListActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        RecyclerView own = lines.findViewById(R.id.recyclerView);
+        idleUntil(() -> own.getAdapter() != null && own.getAdapter().getItemCount() > 0);
+        assertEquals(1, own.getAdapter().getItemCount());
     }
 
-    /** J96: a sediment sample of a hole is saved and submitted to the server. */
+    /** J96: from a hole's sediment list a new sample is recorded and submitted to the server. */
     @Test
     public void sedimentSampleIsRecordedAndUploaded() throws Exception {
         HoleInfo hole = new HoleInfo();
@@ -123,9 +144,14 @@ public class SupervisionJobsTest {
         Bundle extras = new Bundle();
         extras.putSerializable("project", project);
         extras.putSerializable("hole", hole);
-        extras.putBoolean("isEdit", true);
-        SurfacesEdimentEditActivity edit = Robolectric.buildActivity(SurfacesEdimentEditActivity.class,
+        SurfacesEdimentListActivity list = Robolectric.buildActivity(SurfacesEdimentListActivity.class,
                 new Intent().putExtras(extras)).setup().get();
+        list.findViewById(R.id.btn_new).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toEdit = shadowOf(list).getNextStartedActivity();
+        assertEquals(SurfacesEdimentEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        SurfacesEdimentEditActivity edit = Robolectric.buildActivity(SurfacesEdimentEditActivity.class,
+                new Intent(toEdit).setClass(app, SurfacesEdimentEditActivity.class)).setup().get();
         type(edit, R.id.edt_sample_no, "BC-07");
         type(edit, R.id.edt_sediment_name, "粉砂质黏土");
 
@@ -136,6 +162,47 @@ public class SupervisionJobsTest {
 
         String listed = get("/gaia/SedimentAPI/GetSedimentRecordListByHoleID?holeID=" + hole.getHoleID());
         assertTrue(listed, listed.contains("BC-07") && listed.contains("粉砂质黏土"));
+    }
+
+    /** J92: the dashboard lists the enterprise's projects. */
+    @Test
+    public void dashboardListsEnterpriseProjects() throws Exception {
+        createProject();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, new MainFragment()).commitNow();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ProjectOfEnterpriseFragment") != null);
+        RecyclerView projects = main.getSupportFragmentManager().findFragmentByTag("ProjectOfEnterpriseFragment")
+                .getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() > 0);
+        assertTrue(projects.getAdapter().getItemCount() > 0);
+    }
+
+    /** J93 + J94: a supervised project's progress, then its hole list from the project page. */
+    @Test
+    public void supervisedProjectShowsProgressAndHoles() throws Exception {
+        createProject();
+        post("/gaia/HoleAPI/HoleInfoUpload", "{\"HoleID\":\"sea-h-" + System.nanoTime() + "\",\"ProjectID\":\""
+                + project.getProjectID() + "\",\"HoleNo\":\"ZK1\",\"RecorderID\":\"" + user + "\"}");
+        project.setNameing(project.getName());
+        Bundle extras = new Bundle();
+        extras.putSerializable("project", project);
+
+        ProjectSetInfoActivity info = Robolectric.buildActivity(ProjectSetInfoActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        TextView unopened = info.findViewById(R.id.tv_unopened);
+        idleUntil(() -> unopened.length() > 0);
+        assertEquals("未开孔100.0%(1)", unopened.getText().toString());
+
+        ProjectNnMainActivity main = Robolectric.buildActivity(ProjectNnMainActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        main.onItemClick(null, 0);
+        Intent toHoles = shadowOf(main).getNextStartedActivity();
+        assertEquals(HoleNnListActivity.class.getName(), toHoles.getComponent().getClassName());
+        HoleNnListActivity holes = Robolectric.buildActivity(HoleNnListActivity.class,
+                new Intent(toHoles).setClass(app, HoleNnListActivity.class)).setup().get();
+        RecyclerView list = holes.findViewById(R.id.lv);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** A database from before the marine tables gets them on upgrade. */
@@ -178,6 +245,24 @@ public class SupervisionJobsTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private void createProject() throws Exception {
+        post("/gaia/ProjectAPI/CreateProject", "{\"ProjectID\":\"" + project.getProjectID() + "\",\"Name\":\""
+                + project.getName() + "\",\"UploadUserID\":\"" + user + "\",\"EnterpriseID\":\"ent-sea\"}");
+    }
+
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
     }
 
     private static String get(String path) throws Exception {
