@@ -312,7 +312,7 @@ final class FieldRoutes {
         JsonObject b = bindings().get(Json.str(m, "DeviceID"));
         JsonObject h = b == null ? null : HoleRoutes.holes().get(Json.str(b, "HoleID"));
         JsonObject p = h == null ? null : ProjectRoutes.projects().get(Json.str(h, "ProjectID"));
-        Json.set(v, "State", b == null ? 0 : 1);
+        Json.set(v, "State", b == null ? 2 : 1);
         Json.set(v, "StateName", b == null ? "空闲" : "使用中");
         Json.set(v, "HoleNo", h == null ? null : Json.str(h, "HoleNo"));
         Json.set(v, "ProjectName", p == null ? null : Json.str(p, "Name"));

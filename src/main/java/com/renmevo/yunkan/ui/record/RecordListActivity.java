@@ -400,7 +400,7 @@ public class RecordListActivity extends BaseActivity {
         }
         RegulatoryHole regulatoryHole = GsonHolder.fromJson(jsonElement, RegulatoryHole.class);
         String imgJson = imgs;
-        OkUtil.getInstance().postJson("http://203.0.113.10:7000/bjfw/geotdp/hole/uploadHole", json,
+        OkUtil.getInstance().postJson(YunKan.getStoredAddress("uploadHole", "http://203.0.113.10:7000/bjfw/geotdp/hole/uploadHole"), json,
                 this, new StringCallback() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {
