@@ -26,6 +26,9 @@ import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
+import com.renmevo.yunkan.ui.BindingHostAddressActivity;
+import com.renmevo.yunkan.ui.setting.AboutUsActivity;
+import com.renmevo.yunkan.util.Common;
 import com.renmevo.yunkan.common.Urls;
 import com.renmevo.yunkan.db.UserModelDao;
 import com.renmevo.yunkan.fragment.MaiListFragment;
@@ -713,5 +716,32 @@ public class AccountJobsTest {
         java.lang.reflect.Method get = c.getClass().getDeclaredMethod("get", String.class);
         get.setAccessible(true);
         return (JsonObject) get.invoke(c, "main");
+    }
+
+    // ------------------------------------------------------------------ J91 server address, about
+
+    @Test
+    public void serverAddressIsStoredAndAboutShowsTheVersion() {
+        MainActivity main = mainOnTab(R.id.tabMy);
+        tap(main.findViewById(R.id.setting_switch_address));
+        BindingHostAddressActivity bind = open(BindingHostAddressActivity.class, started(main, BindingHostAddressActivity.class));
+        type(bind, R.id.et_host_address, "no address");
+        tap(bind.findViewById(R.id.bt_save_address));
+        assertFalse("an address that is no URL is refused", bind.isFinishing());
+        try {
+            type(bind, R.id.et_host_address, "http://127.0.0.1:9/");
+            tap(bind.findViewById(R.id.bt_save_address));
+            // stored without the slash; the app restarts so that its next requests go there
+            assertEquals("http://127.0.0.1:9", YunKan.refreshHostAddress());
+            assertTrue(bind.isFinishing());
+        } finally {
+            SPUtil.remove(app, YunKan.HOST_ADDRESS);
+        }
+
+        MainActivity again = mainOnTab(R.id.tabMy);
+        tap(again.findViewById(R.id.aboutus_ll));
+        AboutUsActivity about = open(AboutUsActivity.class, started(again, AboutUsActivity.class));
+        String shown = ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString();
+        assertTrue(shown, shown.contains(Common.getVersion(about)));
     }
 }
