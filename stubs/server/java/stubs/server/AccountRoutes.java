@@ -29,7 +29,7 @@ final class AccountRoutes {
     /** Enterprise membership requests: pending until decided (POST /_admin/AuditEnterprise). */
     static final String PENDING = "待审核";
     static final String PASSED = "审核通过";
-    static final String FAILED = "审核未通过";
+    static final String FAILED = "未通过";
 
     /** Qualification types the app uses for project roles. */
     static final int DESCRIBER = 3;
