@@ -679,9 +679,8 @@ public class AccountJobsTest {
         assertEquals(app.getString(R.string.currently_the_latest_version), toast());
 
         JsonObject apk = apkEntry();
-        String version = apk.get("Version").getAsString(), path = apk.get("Path").getAsString();
+        String version = apk.get("Version").getAsString();
         apk.addProperty("Version", "9.9");
-        apk.addProperty("Path", "/seedfiles/spec-demo.pdf");
         try {
             shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
             // Const's paths were fixed by the first test of this JVM; the FileProvider's root follows
@@ -698,10 +697,10 @@ public class AccountJobsTest {
             assertNotNull("installer", install[0]);
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
             assertEquals("application/vnd.android.package-archive", install[0].getType());
-            assertTrue(new java.io.File(com.renmevo.yunkan.common.Const.APK_PATH, "yk.apk").length() > 0);
+            assertEquals(new java.io.File("stubs/server/seed/seedfiles/app-update.apk").length(),
+                    new java.io.File(com.renmevo.yunkan.common.Const.APK_PATH, "yk.apk").length());
         } finally {
             apk.addProperty("Version", version);
-            apk.addProperty("Path", path);
         }
     }
 
