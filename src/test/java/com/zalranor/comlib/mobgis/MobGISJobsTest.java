@@ -1,12 +1,22 @@
 package com.zalranor.comlib.mobgis;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,6 +42,7 @@ import com.zalranor.comlib.mobgis.api.coordinatesystem.Coordinate_WGS1984;
 import com.zalranor.comlib.mobgis.api.coordinatesystem.ECoorTransMethod;
 import com.zalranor.comlib.mobgis.api.coordinatesystem.PMTranslate;
 import com.zalranor.comlib.mobgis.api.coordinatesystem.ProjectionCoordinateSystem;
+import com.zalranor.comlib.mobgis.api.device.LDMIBleService;
 import com.zalranor.comlib.mobgis.api.edit.PolylineEditClass;
 import com.zalranor.comlib.mobgis.api.encryption.DataAuthority;
 import com.zalranor.comlib.mobgis.api.geodatabase.DataSet;
@@ -54,9 +65,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,6 +81,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One test per MobGIS library job (J97–J105), plus the rules most likely to break: coordinate
@@ -441,5 +455,41 @@ public class MobGISJobsTest {
         assertFalse(new DataAuthority(context, false).Initial(path, "guess", why));
         assertEquals("数据密码错误.", why.getString());
         assertTrue(new DataAuthority(context, false).Initial(path, "secret", new BasicValue()));
+    }
+
+    // J104: the service connects to the rangefinder, enables its notifications, sends ATK001#
+    // and broadcasts the distance of the device's ATD answer.
+    @Test
+    public void rangefinderDistanceIsBroadcast() {
+        LDMIBleService service = Robolectric.buildService(LDMIBleService.class).create().get();
+        assertTrue(service.initialize());
+        assertTrue(service.connect("00:11:22:AA:BB:CC"));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        ShadowBluetoothGatt rangefinder = shadowOf(gatt);
+        BluetoothGattService ffb0 = new BluetoothGattService(UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic ffb2 = new BluetoothGattCharacteristic(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattDescriptor cccd = new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE);
+        ffb2.addDescriptor(cccd);
+        ffb0.addCharacteristic(ffb2);
+        rangefinder.addDiscoverableService(ffb0);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, cccd.getValue());
+
+        assertTrue(service.StartMeasure());
+        assertEquals("ATK001#", new String(rangefinder.getLatestWrittenBytes(), StandardCharsets.US_ASCII));
+        byte[] answer = ByteBuffer.allocate(7).put("ATD".getBytes(StandardCharsets.US_ASCII)).putInt(123456).array();
+        ffb2.setValue(answer);
+        rangefinder.getGattCallback().onCharacteristicChanged(gatt, ffb2, answer);
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(LDMIBleService.ACTION_LDMI_CONNECTED, sent.get(0).getAction());
+        Intent measured = sent.get(sent.size() - 1);
+        assertEquals(LDMIBleService.ACTION_LDMI_RECVIEMEASUREDATA, measured.getAction());
+        assertEquals(12.3456, measured.getDoubleExtra(LDMIBleService.EXTRA_NAME_LDMI_RECVIEMEASUREDATA, 0), 1e-9);
     }
 }
