@@ -4,16 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +41,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * created and started.
  * <p>If the server stand-in {@code stubs.server.StubServer} is on the class path (and -Dapp.server is
  * not false), it is started first on a free loopback port and {@code app.host} is set to its URL.
+ * <p>{@code wechat CODE} puts the {@link WeChatApp} stand-in on the device, signed in as the WeChat
+ * user CODE: it answers the app's WeChat sign-in requests with that code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +91,7 @@ public class AppSession {
             Method start = c.getMethod("start", int.class, File.class);
             Object url = start.invoke(null, port, data);
             System.setProperty("app.host", String.valueOf(url));
+            System.setProperty("wechat.api", System.getProperty("wechat.api", url + "/")); // its WeChat OAuth stand-in
             serverClass = c;
             System.out.println("[server] stand-in at " + url);
         } catch (ClassNotFoundException e) {
@@ -119,6 +133,7 @@ public class AppSession {
     private File shotDir;
     private String lastToast;
     private boolean interactive;
+    private String weChatCode;
 
     @Test
     public void run() throws Exception {
@@ -186,6 +201,10 @@ public class AppSession {
                 case "back":
                     back();
                     break;
+                case "wechat":
+                    WeChatApp.install(app);
+                    weChatCode = p[1];
+                    break;
                 case "wait":
                     waitMs(Long.parseLong(p[1]));
                     break;
@@ -199,7 +218,7 @@ public class AppSession {
                 case "exit":
                     return false;
                 default:
-                    say("[error] unknown command: " + p[0] + " (type, click, back, wait, dump, shot, quit)");
+                    say("[error] unknown command: " + p[0] + " (type, click, back, wait, wechat, dump, shot, quit)");
                     return true;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -395,6 +414,10 @@ public class AppSession {
     }
 
     private boolean follow(Intent intent, int requestCode) {
+        if (weChatCode != null && WeChatApp.answer(app, intent, weChatCode)) {
+            say("[wechat] sign-in request answered with code " + weChatCode);
+            return true;
+        }
         if (intent.getComponent() == null) {
             List<ResolveInfo> ri = app.getPackageManager().queryIntentActivities(intent, 0);
             if (ri.isEmpty() || !app.getPackageName().equals(ri.get(0).activityInfo.packageName)) {
@@ -605,6 +628,52 @@ public class AppSession {
             for (int i = 0; i < g.getChildCount(); i++) {
                 dumpView(g.getChildAt(i), depth + 1);
             }
+        }
+    }
+
+    /**
+     * Stand-in for the WeChat app: package com.tencent.mm, signed with WeChat's public certificate
+     * (the WeChat SDK checks it). It answers a sign-in request (SendAuth.Req) as WeChat does once its
+     * user agrees: a SendAuth.Resp with a code, sent through the SDK's own message channel (which
+     * adds the checksum) to the requesting app's .wxapi.WXEntryActivity.
+     */
+    public static final class WeChatApp {
+
+        public static void install(Context context) throws ReflectiveOperationException {
+            // the certificate the SDK compares WeChat's signature with, read from the SDK itself
+            Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            cert.setAccessible(true);
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
+            shadowOf(context.getPackageManager()).installPackage(wechat);
+        }
+
+        /** Answers a sign-in request sent to WeChat with the code; false for any other intent. */
+        public static boolean answer(Context context, Intent request, String code) {
+            if (request.getComponent() == null
+                    || !ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(request.getComponent().getPackageName())
+                    || request.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
+                return false;
+            }
+            SendAuth.Req req = new SendAuth.Req(request.getExtras());
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = code;
+            resp.state = req.state;
+            resp.transaction = req.transaction;
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+            args.content = request.getStringExtra(ConstantsAPI.CONTENT);
+            args.bundle = new Bundle();
+            resp.toBundle(args.bundle);
+            args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+            return MMessageActV2.send(new ContextWrapper(context) {
+                @Override
+                public String getPackageName() {
+                    return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+                }
+            }, args);
         }
     }
 

@@ -1,5 +1,6 @@
 // App-server stand-in: sign-in and accounts, enterprises and membership, qualifications,
-// evaluations, phrase templates, app packages and technical codes.
+// evaluations, phrase templates, app packages and technical codes; and a plain stand-in for
+// WeChat's OAuth server (sns/oauth2/access_token, sns/userinfo).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -8,11 +9,14 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.KeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
@@ -135,6 +139,7 @@ final class AccountRoutes {
     // ------------------------------------------------------------------ routes
 
     static void register() {
+        registerWeChatOAuth();
         StubServer.Handler login = r -> {
             JsonObject b = r.obj();
             JsonObject u = users().first("Contact", Json.str(b, "Contact"));
@@ -191,6 +196,16 @@ final class AccountRoutes {
             }
             users().put(u);
             return rm(userView(r, u));
+        });
+
+        // WeChat sign-in: the account bound to this WeChat user (same unionid or openid, as
+        // UserWeixinRegistration stores them; an unbound account holds "").
+        post("WebAPI/GetUserByWeixinOpenid", r -> {
+            JsonObject b = r.obj();
+            String openid = Json.str(b, "openid"), unionid = Json.str(b, "unionid");
+            List<JsonObject> found = users().find(u -> !Json.empty(unionid) && unionid.equals(Json.str(u, "unionid"))
+                    || !Json.empty(openid) && openid.equals(Json.str(u, "openid")));
+            return found.isEmpty() ? rmFail("该微信未绑定账号") : rm(userView(r, found.get(0)));
         });
 
         post("WebAPI/UserPwdUpdate", r -> {
@@ -442,6 +457,45 @@ final class AccountRoutes {
             }
             return re(out);
         });
+    }
+
+    // ------------------------------------------------------------------ WeChat OAuth stand-in
+
+    /** access_token → the code it was given for. */
+    private static final Map<String, String> WX_TOKENS = new ConcurrentHashMap<>();
+
+    /**
+     * Stand-in for WeChat's OAuth server (not the app's server; the app reaches it through
+     * WXEntryActivity's "wechatApiUrl" / wechat.api setting): a code stands for one WeChat user, whose
+     * openid and unionid are derived from it; there are no real WeChat accounts behind it.
+     */
+    private static void registerWeChatOAuth() {
+        get("/sns/oauth2/access_token", r -> {
+            String code = r.q("code");
+            if (code == null || !code.matches("[A-Za-z0-9_-]{1,64}")) {
+                return StubServer.json(Json.of("errcode", 40029, "errmsg", "invalid code"));
+            }
+            String token = token();
+            WX_TOKENS.put(token, code);
+            return StubServer.json(Json.of("access_token", token, "expires_in", 7200, "refresh_token", token(),
+                    "openid", wxId("openid", code), "scope", "snsapi_userinfo", "unionid", wxId("unionid", code)));
+        });
+
+        get("/sns/userinfo", r -> {
+            String code = WX_TOKENS.get(String.valueOf(r.q("access_token")));
+            String openid = code == null ? null : wxId("openid", code);
+            if (openid == null || !openid.equals(r.q("openid"))) {
+                return StubServer.json(Json.of("errcode", 40001, "errmsg", "invalid credential, access_token is invalid"));
+            }
+            return StubServer.json(Json.of("openid", openid, "nickname", "微信用户" + openid.substring(1, 5),
+                    "headimgurl", "", "unionid", wxId("unionid", code)));
+        });
+    }
+
+    /** A WeChat id (28 characters, as WeChat's are) derived from the code. */
+    private static String wxId(String kind, String code) throws Exception {
+        byte[] h = MessageDigest.getInstance("SHA-256").digest((kind + ":" + code).getBytes(StandardCharsets.UTF_8));
+        return "o" + Base64.getUrlEncoder().withoutPadding().encodeToString(h).substring(0, 27);
     }
 
     private static double avg(double sum, int n) {

@@ -333,6 +333,41 @@ public class AccountJobsTest {
         assertEquals("u-" + phone, user.getUnionid());
     }
 
+    /** The WeChat app (stand-in) answers the sign-in request that tapping WeChat sent, as that user. */
+    private com.renmevo.yunkan.wxapi.WXEntryActivity weChatAgrees(LoginActivity login, String wechatUser) {
+        tap(login.findViewById(R.id.btn_weixin));
+        Intent toWeChat = shadowOf(login).getNextStartedActivity();
+        assertEquals("snsapi_userinfo", new com.tencent.mm.opensdk.modelmsg.SendAuth.Req(toWeChat.getExtras()).scope);
+        assertTrue(tools.AppSession.WeChatApp.answer(app, toWeChat, wechatUser));
+        return open(com.renmevo.yunkan.wxapi.WXEntryActivity.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithWeChatGoesToPhoneBindingUntilBound() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.btn_weixin));
+        assertEquals(app.getString(R.string.your_phone_does_not_install_wechat), toast());
+        tools.AppSession.WeChatApp.install(app);
+        String wechatUser = "wx" + newPhone();
+
+        Intent bind = started(weChatAgrees(login, wechatUser), com.renmevo.yunkan.ui.user.WXRegisterActivity.class);
+        com.renmevo.yunkan.model.WXUserinfo wx = bind.getExtras().getParcelable("wxUserinfo");
+        assertNotNull(wx.getOpenid());
+        assertFalse(YunKan.isLogin());
+
+        // bound to a phone (the binding screen is the test above): the same WeChat user logs straight in
+        String phone = newPhone();
+        post(Urls.GET_CODE, "{\"Contact\":\"" + phone + "\"}");
+        JsonObject b = JsonParser.parseString(GsonHolder.toJson(wx)).getAsJsonObject();
+        b.addProperty("Contact", phone);
+        b.addProperty("Code", StubServer.lastCode(phone));
+        assertTrue(post(Urls.USER_WEIXIN_REG, b.toString()).get("state").getAsBoolean());
+        started(weChatAgrees(login, wechatUser), MainActivity.class);
+        assertTrue(YunKan.isLogin());
+        assertEquals(phone, UserUtil.getUserInfo(app).getContact());
+        assertEquals(wx.getOpenid(), UserUtil.getUserInfo(app).getOpenid());
+    }
+
     // ------------------------------------------------------------------ J06 reset password
 
     @Test
