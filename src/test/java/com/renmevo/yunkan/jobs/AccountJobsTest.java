@@ -1,5 +1,8 @@
 package com.renmevo.yunkan.jobs;
 
+import static com.renmevo.yunkan.jobs.Screens.idleUntil;
+import static com.renmevo.yunkan.jobs.Screens.toast;
+import static com.renmevo.yunkan.jobs.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +52,6 @@ import com.renmevo.yunkan.ui.user.SetPasswordRnameActivity;
 import com.renmevo.yunkan.ui.user.SwitchAccountActivity;
 import com.renmevo.yunkan.ui.user.UserEditActivity;
 import com.renmevo.yunkan.ui.user.UserEvaluateActivity;
-import com.renmevo.yunkan.ui.user.UserFragment;
 import com.renmevo.yunkan.ui.user.UserInfoActivity;
 import com.renmevo.yunkan.ui.user.VerificationCodeActivity;
 import com.renmevo.yunkan.util.GsonHolder;
@@ -68,7 +70,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,7 +78,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -117,14 +117,6 @@ public class AccountJobsTest {
         return String.format("139%08d", PHONES.incrementAndGet() % 100000000);
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
@@ -139,10 +131,6 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue("clickable " + v, v.performClick());
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Waits for the activity to start the given screen and returns that intent. */
@@ -162,10 +150,6 @@ public class AccountJobsTest {
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void submitDialog() {

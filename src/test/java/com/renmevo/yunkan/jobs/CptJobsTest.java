@@ -1,5 +1,8 @@
 package com.renmevo.yunkan.jobs;
 
+import static com.renmevo.yunkan.jobs.Screens.click;
+import static com.renmevo.yunkan.jobs.Screens.idleUntil;
+import static com.renmevo.yunkan.jobs.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +85,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * Static cone penetration jobs (J64–J68) through the app's own screens. The CPT data collector
@@ -157,18 +159,6 @@ public class CptJobsTest {
         return t != null && t.getState() == Thread.State.TIMED_WAITING;
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void pause(long ms) {
         long end = System.currentTimeMillis() + ms;
         idleUntil(() -> System.currentTimeMillis() >= end);
@@ -184,15 +174,6 @@ public class CptJobsTest {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String text(Activity a, int id) {

@@ -1,5 +1,8 @@
 package com.renmevo.yunkan.jobs;
 
+import static com.renmevo.yunkan.jobs.Screens.idleUntil;
+import static com.renmevo.yunkan.jobs.Screens.toast;
+import static com.renmevo.yunkan.jobs.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +74,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,7 +82,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /**
  * Hole jobs (J30–J41): browsing, adding, editing, mapping, navigating, handing over, merging,
@@ -135,18 +136,6 @@ public class HoleJobsTest {
         new ProjectDao(app).createOrUpdate(project);
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void settle() {
         idleUntil(() -> false);
     }
@@ -190,10 +179,6 @@ public class HoleJobsTest {
             if (holeNo.equals(no.getText().toString())) return i;
         }
         throw new AssertionError("no row " + holeNo);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String http(String method, String path, String json) {
@@ -277,10 +262,6 @@ public class HoleJobsTest {
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     // ------------------------------------------------------------------ J30

@@ -1,5 +1,9 @@
 package com.renmevo.yunkan.jobs;
 
+import static com.renmevo.yunkan.jobs.Screens.click;
+import static com.renmevo.yunkan.jobs.Screens.idleUntil;
+import static com.renmevo.yunkan.jobs.Screens.toast;
+import static com.renmevo.yunkan.jobs.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +69,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,7 +78,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /**
  * Project management jobs (J79–J84): attendance clock-in with geofence and face check, daily
@@ -128,18 +130,6 @@ public class ManagementJobsTest {
         return new Intent().putExtras(b);
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Lets answers from the loopback server arrive when there is nothing specific to wait for. */
     private static void settle() {
         for (int i = 0; i < 25; i++) {
@@ -169,20 +159,6 @@ public class ManagementJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.submit).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps a view and lets the click's follow-ups (and ButterKnife's debounce reset) run. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static void tapRow(Activity a, int recyclerId, int position) {

@@ -55,12 +55,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.renmevo.yunkan.jobs.Screens.idle;
+import static com.renmevo.yunkan.jobs.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,20 +102,7 @@ public class RecordJobsATest {
     }
 
     private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void idle(int ms) {
-        long end = System.currentTimeMillis() + ms;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        Screens.idleUntil(done, 150);
     }
 
     private void opened() {
@@ -179,10 +167,6 @@ public class RecordJobsATest {
         rv.layout(0, 0, 600, 1200);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(50);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Confirms the prompts a save raises (depth continuity, crossing layers...). */
