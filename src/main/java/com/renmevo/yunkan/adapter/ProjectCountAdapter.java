@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmevo.yunkan.R;
+import com.renmevo.yunkan.callback.OnItemClickLitener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,8 @@ import java.util.Map;
  */
 public class ProjectCountAdapter extends RecyclerView.Adapter<ProjectCountAdapter.ViewHolder> {
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
+    /** The row click of {@link OnItemClickLitener}, under the name ProjectCountActivity uses. */
+    public interface OnItemClickListener extends OnItemClickLitener {
     }
 
     private List<Map<String, String>> datas;

@@ -1,7 +1,5 @@
 package com.renmevo.yunkan.callback;
 
-import android.view.View;
-
-public interface OnItemClickListener {
-    void onItemClick(View view, int position);
+/** The row click of {@link OnItemClickLitener}, under the name SectionLineFragment uses. */
+public interface OnItemClickListener extends OnItemClickLitener {
 }

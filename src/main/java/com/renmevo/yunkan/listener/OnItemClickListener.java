@@ -1,7 +1,7 @@
 package com.renmevo.yunkan.listener;
 
-import android.view.View;
+import com.renmevo.yunkan.callback.OnItemClickLitener;
 
-public interface OnItemClickListener {
-    void onItemClick(View view, int position);
+/** The row click of {@link OnItemClickLitener}, under the name SurfacesEdimentFragment uses. */
+public interface OnItemClickListener extends OnItemClickLitener {
 }
