@@ -10,7 +10,6 @@ import android.graphics.Point;
 import com.zalranor.comlib.mobgis.api.carto.Map;
 import com.zalranor.comlib.mobgis.api.common.APISetting;
 import com.zalranor.comlib.mobgis.api.edit.EDrawType;
-import com.zalranor.comlib.mobgis.api.geometry.EGeoDisplayType;
 import com.zalranor.comlib.mobgis.api.geometry.Geometry;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.List;
 /**
  * 线符号。配置 "颜色,线宽"（线宽为 dp），空配置为红色 2dp 线。
  */
-public class LineSymbol extends ISymbol {
+public class LineSymbol extends GeometrySymbol {
     final Paint m_Line = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public static ISymbol GetPolylineSymbol(String configParas) {
@@ -44,16 +43,8 @@ public class LineSymbol extends ISymbol {
         _ConfigParas = value == null ? "" : value;
         String[] parts = _ConfigParas.split(",");
         m_Line.setColor(TextSymbol.parseColor(parts[0], Color.RED));
-        float width = 2;
-        if (parts.length > 1) {
-            try {
-                width = Float.parseFloat(parts[1].trim());
-            } catch (NumberFormatException e) {
-                // keep the default width
-            }
-        }
         m_Line.setStyle(Paint.Style.STROKE);
-        m_Line.setStrokeWidth(width * APISetting.ScaledDensity);
+        m_Line.setStrokeWidth(parseNumber(parts, 1, 2) * APISetting.ScaledDensity);
         m_Line.setStrokeJoin(Paint.Join.ROUND);
         m_Line.setStrokeCap(Paint.Cap.ROUND);
         _SymbolFigure = null;
@@ -86,18 +77,8 @@ public class LineSymbol extends ISymbol {
     public void Draw(Map map, Canvas canvas, Geometry geometry, int margin_x, int margin_y, EDrawType drawType) {
         if (geometry.GetAllCoordinateList().size() < 2) return;
         Path path = screenPath(map, geometry, margin_x, margin_y, false);
-        if (drawType != EDrawType.NONE) {
-            Paint sel = new Paint(m_Line);
-            sel.setColor(Color.CYAN);
-            sel.setStrokeWidth(m_Line.getStrokeWidth() + 4 * APISetting.ScaledDensity);
-            canvas.drawPath(path, sel);
-        }
+        if (drawType != EDrawType.NONE) drawSelection(canvas, path, m_Line);
         canvas.drawPath(path, m_Line);
-    }
-
-    @Override
-    public void Draw(Map map, Geometry geometry) {
-        Draw(map, map.getDisplayGraphic(), geometry, 0, 0, EDrawType.NONE);
     }
 
     @Override
@@ -106,21 +87,5 @@ public class LineSymbol extends ISymbol {
         _SymbolFigure = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
         new Canvas(_SymbolFigure).drawLine(2, s / 2f, s - 2, s / 2f, m_Line);
         return _SymbolFigure;
-    }
-
-    @Override
-    public Bitmap getSymbolFigure() {
-        return _SymbolFigure == null ? DrawSymbolFigure() : _SymbolFigure;
-    }
-
-    @Override
-    public void DrawLabel(Map map, IRender render, Canvas canvas, Geometry geometry, EGeoDisplayType displayType) {
-        TextSymbol.drawLabel(map, render, canvas, geometry);
-    }
-
-    @Override
-    public void Dispose2() {
-        if (_SymbolFigure != null && !_SymbolFigure.isRecycled()) _SymbolFigure.recycle();
-        _SymbolFigure = null;
     }
 }

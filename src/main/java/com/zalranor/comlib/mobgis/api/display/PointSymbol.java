@@ -10,13 +10,12 @@ import com.zalranor.comlib.mobgis.api.carto.Map;
 import com.zalranor.comlib.mobgis.api.common.APISetting;
 import com.zalranor.comlib.mobgis.api.common.CommonProcess;
 import com.zalranor.comlib.mobgis.api.edit.EDrawType;
-import com.zalranor.comlib.mobgis.api.geometry.EGeoDisplayType;
 import com.zalranor.comlib.mobgis.api.geometry.Geometry;
 
 /**
  * 点符号。配置为图标的 Base64(PNG) 文本，或 "颜色,半径"；空配置为红色圆点。
  */
-public class PointSymbol extends ISymbol {
+public class PointSymbol extends GeometrySymbol {
     private Bitmap m_Icon = null;
     private final Paint m_Fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint m_Border = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,13 +37,7 @@ public class PointSymbol extends ISymbol {
         if (_ConfigParas.startsWith("#")) {
             String[] parts = _ConfigParas.split(",");
             color = TextSymbol.parseColor(parts[0], Color.RED);
-            if (parts.length > 1) {
-                try {
-                    m_Radius = Float.parseFloat(parts[1].trim()) * APISetting.ScaledDensity;
-                } catch (NumberFormatException e) {
-                    // keep the default radius
-                }
-            }
+            m_Radius = parseNumber(parts, 1, 6) * APISetting.ScaledDensity;
         } else if (_ConfigParas.length() > 0) {
             m_Icon = CommonProcess.Base64ToBitmap(_ConfigParas);
         }
@@ -83,11 +76,6 @@ public class PointSymbol extends ISymbol {
     }
 
     @Override
-    public void Draw(Map map, Geometry geometry) {
-        Draw(map, map.getDisplayGraphic(), geometry, 0, 0, EDrawType.NONE);
-    }
-
-    @Override
     public Bitmap DrawSymbolFigure() {
         int s = (int) (32 * APISetting.ScaledDensity);
         _SymbolFigure = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
@@ -98,21 +86,5 @@ public class PointSymbol extends ISymbol {
             c.drawCircle(s / 2f, s / 2f, Math.min(m_Radius, s / 2f), m_Fill);
         }
         return _SymbolFigure;
-    }
-
-    @Override
-    public Bitmap getSymbolFigure() {
-        return _SymbolFigure == null ? DrawSymbolFigure() : _SymbolFigure;
-    }
-
-    @Override
-    public void DrawLabel(Map map, IRender render, Canvas canvas, Geometry geometry, EGeoDisplayType displayType) {
-        TextSymbol.drawLabel(map, render, canvas, geometry);
-    }
-
-    @Override
-    public void Dispose2() {
-        if (_SymbolFigure != null && !_SymbolFigure.isRecycled()) _SymbolFigure.recycle();
-        _SymbolFigure = null;
     }
 }

@@ -9,13 +9,12 @@ import android.graphics.Path;
 import com.zalranor.comlib.mobgis.api.carto.Map;
 import com.zalranor.comlib.mobgis.api.common.APISetting;
 import com.zalranor.comlib.mobgis.api.edit.EDrawType;
-import com.zalranor.comlib.mobgis.api.geometry.EGeoDisplayType;
 import com.zalranor.comlib.mobgis.api.geometry.Geometry;
 
 /**
  * 面符号。配置 "填充色,边线色,边线宽(dp)"；透明度只作用于填充。空配置为绿色填充、红色 2dp 边线。
  */
-public class PolygonSymbol extends ISymbol {
+public class PolygonSymbol extends GeometrySymbol {
     private final Paint m_Fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint m_Border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int m_FillAlpha = 255;
@@ -35,16 +34,8 @@ public class PolygonSymbol extends ISymbol {
         m_Fill.setColor(fill);
         m_Fill.setStyle(Paint.Style.FILL);
         m_Border.setColor(parts.length > 1 ? TextSymbol.parseColor(parts[1], Color.RED) : Color.RED);
-        float width = 2;
-        if (parts.length > 2) {
-            try {
-                width = Float.parseFloat(parts[2].trim());
-            } catch (NumberFormatException e) {
-                // keep the default width
-            }
-        }
         m_Border.setStyle(Paint.Style.STROKE);
-        m_Border.setStrokeWidth(width * APISetting.ScaledDensity);
+        m_Border.setStrokeWidth(parseNumber(parts, 2, 2) * APISetting.ScaledDensity);
         _SymbolFigure = null;
         updateTransparent();
     }
@@ -59,18 +50,8 @@ public class PolygonSymbol extends ISymbol {
         if (geometry.GetAllCoordinateList().size() < 3) return;
         Path path = LineSymbol.screenPath(map, geometry, margin_x, margin_y, true);
         canvas.drawPath(path, m_Fill);
-        if (drawType != EDrawType.NONE) {
-            Paint sel = new Paint(m_Border);
-            sel.setColor(Color.CYAN);
-            sel.setStrokeWidth(m_Border.getStrokeWidth() + 4 * APISetting.ScaledDensity);
-            canvas.drawPath(path, sel);
-        }
+        if (drawType != EDrawType.NONE) drawSelection(canvas, path, m_Border);
         canvas.drawPath(path, m_Border);
-    }
-
-    @Override
-    public void Draw(Map map, Geometry geometry) {
-        Draw(map, map.getDisplayGraphic(), geometry, 0, 0, EDrawType.NONE);
     }
 
     @Override
@@ -81,21 +62,5 @@ public class PolygonSymbol extends ISymbol {
         c.drawRect(2, 2, s - 2, s - 2, m_Fill);
         c.drawRect(2, 2, s - 2, s - 2, m_Border);
         return _SymbolFigure;
-    }
-
-    @Override
-    public Bitmap getSymbolFigure() {
-        return _SymbolFigure == null ? DrawSymbolFigure() : _SymbolFigure;
-    }
-
-    @Override
-    public void DrawLabel(Map map, IRender render, Canvas canvas, Geometry geometry, EGeoDisplayType displayType) {
-        TextSymbol.drawLabel(map, render, canvas, geometry);
-    }
-
-    @Override
-    public void Dispose2() {
-        if (_SymbolFigure != null && !_SymbolFigure.isRecycled()) _SymbolFigure.recycle();
-        _SymbolFigure = null;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 文字符号：标注字体（"颜色,字号"，如 "#3B94ED,26"，字号为像素），用于绘制图形的标注内容
  */
-public class TextSymbol extends ISymbol {
+public class TextSymbol extends GeometrySymbol {
     private Paint m_TextFont;
 
     public TextSymbol() {
@@ -44,13 +44,7 @@ public class TextSymbol extends ISymbol {
         if (font == null) return;
         String[] parts = font.split(",");
         m_TextFont.setColor(parseColor(parts[0], m_TextFont.getColor()));
-        if (parts.length > 1) {
-            try {
-                m_TextFont.setTextSize(Float.parseFloat(parts[1].trim()));
-            } catch (NumberFormatException e) {
-                // keep the size
-            }
-        }
+        m_TextFont.setTextSize(parseNumber(parts, 1, m_TextFont.getTextSize()));
         _ConfigParas = font;
     }
 
@@ -78,11 +72,6 @@ public class TextSymbol extends ISymbol {
     }
 
     @Override
-    public void Draw(Map map, Geometry geometry) {
-        Draw(map, map.getDisplayGraphic(), geometry, 0, 0, EDrawType.NONE);
-    }
-
-    @Override
     public Bitmap DrawSymbolFigure() {
         int s = (int) (32 * APISetting.ScaledDensity);
         _SymbolFigure = Bitmap.createBitmap(s, s, Bitmap.Config.ARGB_8888);
@@ -91,19 +80,8 @@ public class TextSymbol extends ISymbol {
     }
 
     @Override
-    public Bitmap getSymbolFigure() {
-        return _SymbolFigure == null ? DrawSymbolFigure() : _SymbolFigure;
-    }
-
-    @Override
     public void DrawLabel(Map map, IRender render, Canvas canvas, Geometry geometry, EGeoDisplayType displayType) {
         drawText(map, canvas, geometry, m_TextFont, 0, 0);
-    }
-
-    @Override
-    public void Dispose2() {
-        if (_SymbolFigure != null && !_SymbolFigure.isRecycled()) _SymbolFigure.recycle();
-        _SymbolFigure = null;
     }
 
     /**
