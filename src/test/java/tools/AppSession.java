@@ -13,17 +13,35 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cjj.MaterialRefreshLayout;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,15 +75,20 @@ import static org.robolectric.Shadows.shadowOf;
  * One session of the app under Robolectric, driven by typed commands (started by {@link RunApp};
  * the class name keeps Surefire from running it as a test).
  * <p>Commands (separated by ';' or new lines):
- * {@code type ID TEXT}, {@code click ID} (a view id, an options-menu item id, or else a view's exact
- * text), {@code back}, {@code wait MS}, {@code dump}, {@code shot [FILE]}, {@code quit}.
- * IDs are resource names of the app ({@code agree}) or {@code android:button1}.
- * Activities the app starts are followed (results go back to the caller); started services are
- * created and started.
+ * {@code type ID TEXT} (typed a character at a time), {@code click ID} (a tap on a view id, an
+ * options-menu item id, or else a view's text; scroll views and lists are scrolled to it),
+ * {@code pull [ID]}, {@code link URL}, {@code back}, {@code wait MS}, {@code dump}, {@code shot [FILE]},
+ * {@code quit}. IDs are resource names of the app ({@code agree}) or {@code android:button1}.
+ * Activities the app starts are followed (results go back to the caller, parcelled); started services
+ * are created and started. -Dapp.link=URL starts the app from that link.
  * <p>If the server stand-in {@code stubs.server.StubServer} is on the class path (and -Dapp.server is
  * not false), it is started first on a free loopback port and {@code app.host} is set to its URL.
+ * <p>{@code scan TEXT} puts a code holding TEXT in front of the camera for the QR scanner stand-in.
  * <p>{@code wechat CODE} puts the {@link WeChatApp} stand-in on the device, signed in as the WeChat
- * user CODE: it answers the app's WeChat sign-in requests with that code.
+ * user CODE: it answers the app's WeChat sign-in requests with that code, and takes its shares.
+ * <p>The phone around the app is {@link Phone}: permission requests are allowed, storage, position,
+ * the paired probe and printer, sensors. {@code probe LINE} has the probe send LINE;
+ * {@code sensor NAME X Y Z} sets a sensor's reading.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,9 +105,15 @@ public class AppSession {
         }
         try {
             Class<?> c = Class.forName("stubs.server.StubServer");
-            int port;
-            try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            // One address from run to run (stored workspaces keep their tile addresses): the port
+            // app.serverPort, a free one only when that is taken.
+            int port = Integer.getInteger("app.serverPort", 0);
+            try (ServerSocket s = new ServerSocket(port, 1, java.net.InetAddress.getLoopbackAddress())) {
                 port = s.getLocalPort();
+            } catch (java.io.IOException taken) {
+                try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                    port = s.getLocalPort();
+                }
             }
             File data = new File(System.getProperty("app.serverData", "target/stub-server"));
             data.mkdirs();
@@ -139,19 +168,27 @@ public class AppSession {
     public void run() throws Exception {
         startStubServer();
         app = RuntimeEnvironment.getApplication();
+        Phone.setUp(app);
+        // the screen is drawn frame by frame as on a phone: what moves only while drawn (a drawer's
+        // slide, the refresh spinner that then calls its listener) goes on
+        org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
         shotDir = new File(System.getProperty("app.shots", "target/screenshots"));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
-        String launcher = found.get(0).activityInfo.name;
-        main.setClassName(app, launcher);
-        say("[app] " + app.getClass().getName() + " started; launching " + launcher);
+        main.setClassName(app, found.get(0).activityInfo.name);
+        String link = System.getProperty("app.link", "").trim();
+        Intent view = link.isEmpty() ? null : linkIntent(link);
+        if (view != null) {
+            main = view;
+        }
+        say("[app] " + app.getClass().getName() + " started; launching " + main.getComponent().getClassName() + (link.isEmpty() ? "" : " with " + link));
         try {
             open(main, -1);
         } catch (ClassNotFoundException e) {
-            say("[error] launcher activity class missing from the build: " + launcher);
+            say("[error] launcher activity class missing from the build: " + main.getComponent().getClassName());
             return;
         }
         settle();
@@ -196,7 +233,10 @@ public class AppSession {
                     type(p[1], p.length > 2 ? p[2] : "");
                     break;
                 case "click":
-                    click(cmd.substring(cmd.indexOf(' ') + 1).trim());
+                    click(p[1] + (p.length > 2 ? " " + p[2] : ""));
+                    break;
+                case "pull":
+                    pull(p.length > 1 ? p[1] : null);
                     break;
                 case "back":
                     back();
@@ -204,6 +244,28 @@ public class AppSession {
                 case "wechat":
                     WeChatApp.install(app);
                     weChatCode = p[1];
+                    break;
+                case "scan":
+                    com.xys.libzxing.zxing.activity.CaptureActivity.setScanResult(cmd.substring(cmd.indexOf(' ') + 1).trim());
+                    break;
+                case "probe":
+                    Phone.probeSends(p[1] + (p.length > 2 ? " " + p[2] : ""));
+                    break;
+                case "sensor":
+                    String[] v = p[2].trim().split("\\s+");
+                    float[] values = new float[v.length];
+                    for (int i = 0; i < v.length; i++) {
+                        values[i] = Float.parseFloat(v[i]);
+                    }
+                    if (!Phone.sense(app, p[1], values)) {
+                        say("[error] no sensor " + p[1] + " (orientation, magnetic, accelerometer)");
+                    }
+                    break;
+                case "link":
+                    Intent view = linkIntent(p[1]);
+                    if (view != null) {
+                        open(view, -1);
+                    }
                     break;
                 case "wait":
                     waitMs(Long.parseLong(p[1]));
@@ -218,21 +280,25 @@ public class AppSession {
                 case "exit":
                     return false;
                 default:
-                    say("[error] unknown command: " + p[0] + " (type, click, back, wait, wechat, dump, shot, quit)");
+                    say("[error] unknown command: " + p[0] + " (type, click, pull, back, link, wait, wechat, scan, probe, sensor, dump, shot, quit)");
                     return true;
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
-            say("[error] missing argument: " + cmd);
-            return true;
         } catch (Throwable t) {
-            say("[crash] " + t);
             StackTraceElement[] st = t.getStackTrace();
-            for (int i = 0; i < Math.min(12, st.length); i++) {
-                say("    at " + st[i]);
+            if (t instanceof ArrayIndexOutOfBoundsException && st.length > 0 && "command".equals(st[0].getMethodName())
+                    && AppSession.class.getName().equals(st[0].getClassName())) {
+                // p[i] above: the command itself lacks an argument
+                say("[error] missing argument: " + cmd);
+                return true;
             }
-            Throwable c = t.getCause();
-            if (c != null) {
-                say("  caused by " + c);
+            String prefix = "[crash] ";
+            for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
+                say(prefix + c);
+                st = c.getStackTrace();
+                for (int i = 0; i < Math.min(12, st.length); i++) {
+                    say("    at " + st[i]);
+                }
+                prefix = "  caused by ";
             }
         }
         settle();
@@ -245,16 +311,43 @@ public class AppSession {
 
     // ------------------------------------------------------------------ commands
 
+    /**
+     * Types as the keyboard does: focuses the field (scrolled onto the screen), then commits the
+     * characters one at a time to whichever field has the focus then. The first replaces what the
+     * field shows. A field that takes no typing (no focus, not editable) gets the text set.
+     */
     private void type(String id, String text) {
-        View v = find(id);
+        View v = reach(id);
         if (!(v instanceof TextView)) {
             say("[error] no text field " + id);
             return;
         }
-        v.requestFocus();
-        ((TextView) v).setText(text);
+        onScreen(v);
+        if (!v.requestFocus() || v.onCreateInputConnection(new EditorInfo()) == null) {
+            ((TextView) v).setText(text);
+            return;
+        }
+        CharSequence shown = ((TextView) v).getText();
+        if (shown instanceof Spannable) {
+            Selection.selectAll((Spannable) shown);
+        }
+        View root = v.getRootView();
+        int i = 0;
+        do {
+            int n = i < text.length() ? Character.charCount(text.codePointAt(i)) : 0;
+            View f = root.findFocus();
+            InputConnection ic = f == null ? null : f.onCreateInputConnection(new EditorInfo());
+            if (ic == null) {
+                say("[error] no text field has the focus for \"" + text.substring(i) + "\"");
+                return;
+            }
+            ic.commitText(text.substring(i, i + n), 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            i += n;
+        } while (i < text.length());
     }
 
+    /** Taps the view (scrolled onto the screen); the options-menu item; else the view showing that text. */
     private void click(String id) {
         View v = find(id);
         if (v == null) {
@@ -263,28 +356,115 @@ public class AppSession {
             if (rid != 0 && a != null && shadowOf(a).clickMenuItem(rid)) {
                 return;
             }
-            v = findByText(id);
+            v = reach(id);
         }
         if (v == null) {
             say("[error] nothing to click: " + id);
             return;
         }
+        if (tap(v)) {
+            return;
+        }
+        // no finger reaches it (no size, outside the window): click it, its clickable parent or its list row
         if (!v.performClick()) {
-            // a tap on a text inside a clickable row goes to that row (RecyclerView items)
-            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
-                if (((View) p).hasOnClickListeners()) {
-                    ((View) p).performClick();
+            for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+                View p = (View) c.getParent();
+                if (p.hasOnClickListeners()) {
+                    p.performClick();
+                    return;
+                }
+                if (p instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) p;
+                    int pos = av.getPositionForView(c);
+                    av.performItemClick(c, pos, av.getItemIdAtPosition(pos));
                     return;
                 }
             }
-            // list rows and views without a click listener: tell the parent AdapterView
-            ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
-            if (parent instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) parent;
-                int pos = av.getPositionForView(v);
-                av.performItemClick(v, pos, av.getItemIdAtPosition(pos));
+        }
+    }
+
+    /**
+     * The intent a browser or chat app sends for the link: ACTION_VIEW with the link as data, to the
+     * app's activity whose intent filter takes it; null when none does.
+     */
+    private Intent linkIntent(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(view, 0);
+        if (takers.isEmpty()) {
+            say("[app] no activity of the app takes the link " + link);
+            return null;
+        }
+        return view.setClassName(app, takers.get(0).activityInfo.name);
+    }
+
+    /** A touch down and up at the centre of the view's shown part, through its window; false if none is shown. */
+    private boolean tap(View v) {
+        onScreen(v);
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            return false;
+        }
+        long t = SystemClock.uptimeMillis();
+        touch(v.getRootView(), t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+        touch(v.getRootView(), t, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
+        // a finger's tap takes a moment: list rows click after the pressed state's short delay
+        shadowOf(Looper.getMainLooper()).idleFor(150, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    private static void touch(View root, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A swipe down over the refresh layout with the id, or the first one shown: pull to refresh. */
+    private void pull(String id) throws InterruptedException {
+        View v = id != null ? reach(id) : null;
+        if (id == null) {
+            for (View root : roots()) {
+                if ((v = refreshLayout(root)) != null) {
+                    break;
+                }
             }
         }
+        Rect r = new Rect();
+        if (v == null || !v.getGlobalVisibleRect(r)) {
+            say("[error] nothing to pull" + (id != null ? ": " + id : ""));
+            return;
+        }
+        View root = v.getRootView();
+        float x = r.exactCenterX(), y = r.top + r.height() / 8f;
+        float dy = 320 * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        touch(root, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            touch(root, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 10);
+        }
+        touch(root, t, MotionEvent.ACTION_UP, x, y + dy);
+        waitMs(500);
+    }
+
+    private static View refreshLayout(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof MaterialRefreshLayout || v instanceof SwipeRefreshLayout) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = refreshLayout(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 
     private void back() {
@@ -414,8 +594,13 @@ public class AppSession {
     }
 
     private boolean follow(Intent intent, int requestCode) {
+        if (Phone.answerPermissions(top(), intent, requestCode)) {
+            say("[phone] allowed " + java.util.Arrays.toString(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+            return true;
+        }
         if (weChatCode != null && WeChatApp.answer(app, intent, weChatCode)) {
-            say("[wechat] sign-in request answered with code " + weChatCode);
+            say(intent.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_SENDAUTH
+                    ? "[wechat] sign-in request answered with code " + weChatCode : "[wechat] share taken");
             return true;
         }
         if (intent.getComponent() == null) {
@@ -453,7 +638,7 @@ public class AppSession {
                 if (s.requestCode >= 0) {
                     ShadowActivity sa = shadowOf(a);
                     shadowOf(under.activity()).receiveResult(
-                            new Intent().setClass(app, a.getClass()), sa.getResultCode(), sa.getResultIntent());
+                            new Intent().setClass(app, a.getClass()), sa.getResultCode(), parceled(sa.getResultIntent()));
                 }
                 if (!under.activity().isFinishing()) {
                     under.controller.start().resume();
@@ -469,6 +654,23 @@ public class AppSession {
             changed = true;
         }
         return changed;
+    }
+
+    /** The result as the caller gets it on a phone: a copy, written to a Parcel and read back. */
+    private Intent parceled(Intent data) {
+        if (data == null) {
+            return null;
+        }
+        Parcel p = Parcel.obtain();
+        try {
+            data.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(p);
+            copy.setExtrasClassLoader(app.getClassLoader());
+            return copy;
+        } finally {
+            p.recycle();
+        }
     }
 
     private void startService(Intent intent) {
@@ -561,9 +763,66 @@ public class AppSession {
         return null;
     }
 
+    /**
+     * The view with the id or shown text; if none is bound yet, the front window's scroll views and
+     * lists are scrolled a page at a time, down and then back up, until one is. Null if none has it.
+     */
+    private View reach(String id) {
+        View v = find(id);
+        if (v == null) {
+            v = findByText(id);
+        }
+        List<View> roots = roots();
+        List<View> lists = new ArrayList<>();
+        if (v == null && !roots.isEmpty()) {
+            scrollables(roots.get(0), lists);
+        }
+        for (View list : lists) {
+            for (int dir = 1; dir >= -1 && v == null; dir -= 2) {
+                for (int page = 0; page < 100 && v == null && list.isShown() && list.canScrollVertically(dir); page++) {
+                    int dy = dir * Math.max(1, list.getHeight() * 2 / 3);
+                    if (list instanceof AbsListView) {
+                        ((AbsListView) list).scrollListBy(dy);
+                    } else {
+                        list.scrollBy(0, dy);
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                    v = find(id);
+                    if (v == null) {
+                        v = findByText(id);
+                    }
+                }
+            }
+        }
+        return v;
+    }
+
+    private static void scrollables(View v, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof RecyclerView || v instanceof AbsListView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                scrollables(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Scrolls the view's scroll views and lists until it is wholly on the screen, as far as they go. */
+    private static void onScreen(View v) {
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private View findByText(String text) {
         for (View root : roots()) {
-            View v = findText(root, text);
+            View v = findText(root, words(text));
             if (v != null) {
                 return v;
             }
@@ -571,16 +830,17 @@ public class AppSession {
         return null;
     }
 
+    /** A text as a user reads it: spaces and line breaks between words count as one space. */
+    private static String words(String text) {
+        return text.trim().replaceAll("\\s+", " ");
+    }
+
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-                c = (View) c.getParent();
-            }
-            return c != null && c.isClickable() ? c : v;
+        if (v instanceof TextView && text.equals(words(String.valueOf(((TextView) v).getText())))) {
+            return v; // a tap on it reaches its clickable row as a finger's does
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -616,6 +876,12 @@ public class AppSession {
             } else if (t.getHint() != null && t.getHint().length() > 0) {
                 sb.append(" (hint \"").append(t.getHint()).append("\")");
             }
+            if (t.getError() != null) {
+                sb.append(" (error \"").append(t.getError()).append("\")");
+            }
+        }
+        if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) {
+            sb.append(" [checked]");
         }
         if (v.getVisibility() != View.VISIBLE) {
             sb.append(v.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
@@ -635,7 +901,8 @@ public class AppSession {
      * Stand-in for the WeChat app: package com.tencent.mm, signed with WeChat's public certificate
      * (the WeChat SDK checks it). It answers a sign-in request (SendAuth.Req) as WeChat does once its
      * user agrees: a SendAuth.Resp with a code, sent through the SDK's own message channel (which
-     * adds the checksum) to the requesting app's .wxapi.WXEntryActivity.
+     * adds the checksum) to the requesting app's .wxapi.WXEntryActivity. A share (SendMessageToWX.Req)
+     * is taken as its user sends it to a chat: a SendMessageToWX.Resp goes back the same way.
      */
     public static final class WeChatApp {
 
@@ -649,19 +916,34 @@ public class AppSession {
             shadowOf(context.getPackageManager()).installPackage(wechat);
         }
 
-        /** Answers a sign-in request sent to WeChat with the code; false for any other intent. */
+        /**
+         * Answers a request sent to WeChat: a sign-in (SendAuth) with the code, a share
+         * (SendMessageToWX) as taken; false for any other intent.
+         */
         public static boolean answer(Context context, Intent request, String code) {
+            int command = request.getIntExtra("_wxapi_command_type", 0);
             if (request.getComponent() == null
                     || !ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(request.getComponent().getPackageName())
-                    || request.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
+                    || (command != ConstantsAPI.COMMAND_SENDAUTH && command != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)) {
                 return false;
             }
-            SendAuth.Req req = new SendAuth.Req(request.getExtras());
-            SendAuth.Resp resp = new SendAuth.Resp();
+            BaseResp resp;
+            if (command == ConstantsAPI.COMMAND_SENDAUTH) {
+                SendAuth.Req req = new SendAuth.Req(request.getExtras());
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.code = code;
+                auth.state = req.state;
+                auth.transaction = req.transaction;
+                resp = auth;
+            } else {
+                SendMessageToWX.Req req = new SendMessageToWX.Req(request.getExtras());
+                if (!req.checkArgs()) {
+                    return false;
+                }
+                resp = new SendMessageToWX.Resp();
+                resp.transaction = req.transaction;
+            }
             resp.errCode = BaseResp.ErrCode.ERR_OK;
-            resp.code = code;
-            resp.state = req.state;
-            resp.transaction = req.transaction;
             MMessageActV2.Args args = new MMessageActV2.Args();
             args.targetPkgName = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
             args.content = request.getStringExtra(ConstantsAPI.CONTENT);

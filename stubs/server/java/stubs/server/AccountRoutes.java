@@ -280,6 +280,15 @@ final class AccountRoutes {
             return rm(userView(r, u));
         });
 
+        // The drawn signature (multipart UserID + file) becomes the user's; Data is its address.
+        post("UserAPI/UpLoadElectronicSignature", r -> {
+            JsonObject u = users().get(r.parts.get("UserID"));
+            if (u == null || r.files.isEmpty()) return reFail("上传失败");
+            Json.set(u, "ElectronicSignatureName", HoleRoutes.storeUpload(r.files.get(0), Json.guid(), "Image"));
+            users().touch();
+            return re(url(r, Json.str(u, "ElectronicSignatureName")));
+        });
+
         // Admin decision on a request to join an enterprise (not an app route).
         post("/_admin/AuditEnterprise", r -> {
             JsonObject rel = relations().get(r.arg("userID"));

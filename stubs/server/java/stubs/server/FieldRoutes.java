@@ -231,7 +231,7 @@ final class FieldRoutes {
                 JsonObject copy = seed.deepCopy();
                 Json.set(copy, "Id", Json.guid());
                 Json.set(copy, "ProjectID", projectID);
-                Json.set(copy, "CreateTime", Json.now());
+                Json.set(copy, "CreateDate", Json.now());
                 c.put(copy);
             }
         }
@@ -357,15 +357,21 @@ final class FieldRoutes {
     }
 
     private static void registerSamples() {
-        // Boxes are numbered per project; the label (SerialNumber) is the project's serial number
-        // and the box number, e.g. 202405060001-3.
+        // Boxes are numbered per project (SerialNumber: the project's serial number and the box
+        // number, e.g. 202405060001-3); SampleBoxNo, which the box label's QR code carries, is
+        // unique among all boxes, e.g. YPX000012.
         post("TestManagementAPI/AddSampleBoxRecordDto", r -> {
             JsonObject b = HoleRoutes.strip(r.obj());
             JsonObject p = ProjectRoutes.projects().get(Json.str(b, "ProjectID"));
             if (p == null) return reFail("请先上传项目");
             int n = boxes().where("ProjectID", Json.str(p, "ProjectID")).size() + 1;
+            int k = boxes().all().size();
+            String no;
+            do {
+                no = String.format("YPX%06d", ++k);
+            } while (boxes().first("SampleBoxNo", no) != null);
             Json.set(b, "SampleBoxID", Json.guid());
-            Json.set(b, "SampleBoxNo", String.valueOf(n));
+            Json.set(b, "SampleBoxNo", no);
             Json.set(b, "SerialNumber", Json.str(p, "SerialNumber") + "-" + n);
             return re(boxes().put(b));
         });
@@ -415,11 +421,11 @@ final class FieldRoutes {
             }
             return re(out);
         });
-        // A box label gives the box's samples, a sample label (TestNo) that sample.
+        // A box label (its SampleBoxNo) gives the box's samples, a sample label (TestNo) that sample.
         post("TestManagementAPI/ScanCodeGetSamplingRecieveRecordModel", r -> {
             String code = r.arg("code");
             List<JsonObject> out = new ArrayList<>();
-            JsonObject box = boxes().first("SerialNumber", code);
+            JsonObject box = boxes().first("SampleBoxNo", code);
             for (JsonObject s : HoleRoutes.records(HoleRoutes.kind("fetchSampling")).all()) {
                 boolean hit = box != null
                         ? boxed().get(Json.str(box, "SampleBoxID") + Json.str(s, "SamplingRecordID")) != null

@@ -177,9 +177,16 @@ final class HoleRoutes {
         return v;
     }
 
-    /** The hole as the app reads it; IsBindMonitor from the device bindings. */
+    /** Stake-out states by number (the app's HoleLoftingState). */
+    static final List<String> LOFTING_STATES = Arrays.asList("", "设计", "已放样", "已开孔", "进行中", "已终孔", "已封孔",
+            "已复测", "无法施工", "已废孔", "无法测量");
+
+    /** The hole as the app reads it; IsBindMonitor from the device bindings, StateName from State. */
     static JsonObject holeView(JsonObject h) {
         JsonObject v = h.deepCopy();
+        int state = Json.num(h, "State") > 0 ? (int) Json.num(h, "State") : 1;
+        Json.set(v, "State", state);
+        if (state < LOFTING_STATES.size()) Json.set(v, "StateName", LOFTING_STATES.get(state));
         Json.set(v, "IsBindMonitor", FieldRoutes.bindings().first("HoleID", Json.str(h, "HoleID")) != null);
         return v;
     }
@@ -238,7 +245,8 @@ final class HoleRoutes {
                 if (!keys.contains(e.getKey().toLowerCase(Locale.ROOT))) hole.add(e.getKey(), e.getValue());
             }
             if (Json.empty(Json.str(hole, "CreateTime"))) Json.set(hole, "CreateTime", Json.now());
-            holes().put(hole);
+            hole = holes().put(hole);
+            if (Json.num(hole, "State") <= 0) Json.set(hole, "State", 1);
             for (Kind k : KINDS) {
                 JsonElement e = Json.get(b, k.upload);
                 List<JsonObject> rows = e == null || e.isJsonNull() ? new ArrayList<>()
@@ -250,6 +258,29 @@ final class HoleRoutes {
                     if (Json.empty(Json.str(s, "ProjectID"))) Json.set(s, "ProjectID", pid);
                     boolean history = Json.bool(s, "IsHistory") || !Json.empty(Json.str(s, "RID"));
                     StubServer.store.coll(history ? k.coll + "History" : k.coll, k.id).put(s);
+                }
+            }
+            // The hole's latest stake-out record sets its stake-out state (whatever state the phone
+            // echoes): 无法测量, or 已放样 with the measured coordinates.
+            JsonObject lofting = null;
+            boolean measured = false;
+            for (String coll : new String[]{"noMeasure", "holeCoordinate"}) {
+                List<JsonObject> rows = current(coll, holeID);
+                JsonObject last = rows.isEmpty() ? null : rows.get(rows.size() - 1);
+                if (last != null && (lofting == null
+                        || String.valueOf(Json.str(last, "RecordTime")).compareTo(String.valueOf(Json.str(lofting, "RecordTime"))) >= 0)) {
+                    lofting = last;
+                    measured = coll.equals("holeCoordinate");
+                }
+            }
+            if (lofting != null) {
+                Json.set(hole, "State", measured ? 2 : 10);
+                if (measured) {
+                    String[][] measures = {{"RCoordinateX", "CoordinateX"}, {"RCoordinateY", "CoordinateY"},
+                            {"RLongitude", "Longitude"}, {"RLatitude", "Latitude"}, {"RBaiduX", "BaiduX"}, {"RBaiduY", "BaiduY"}};
+                    for (String[] m : measures) {
+                        if (!Json.empty(Json.str(lofting, m[1]))) Json.set(hole, m[0], Json.str(lofting, m[1]));
+                    }
                 }
             }
             for (String id : Json.strs(b, "DeleteDocumentIds")) {

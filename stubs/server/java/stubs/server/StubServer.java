@@ -155,6 +155,7 @@ public final class StubServer {
                 FieldRoutes.register();
                 StatsRoutes.register();
                 FaceRoutes.register();
+                TileRoutes.register();
             }
             Seeds.load(store, seedDir);
             String bind = System.getProperty("stub.bind", "127.0.0.1");

@@ -38,6 +38,8 @@ import com.renmevo.yunkan.fragment.MaiListFragment;
 import com.renmevo.yunkan.model.UserModel;
 import com.renmevo.yunkan.ui.MainActivity;
 import com.renmevo.yunkan.ui.setting.SettingsActivity;
+import com.renmevo.yunkan.ui.user.DrawSignatureActivity;
+import com.renmevo.yunkan.ui.user.ElectronAutographActivity;
 import com.renmevo.yunkan.ui.user.EnterpriseInfoActivity;
 import com.renmevo.yunkan.ui.user.EnterpriseListActivity;
 import com.renmevo.yunkan.ui.user.LoginActivity;
@@ -431,6 +433,9 @@ public class AccountJobsTest {
         String a = newPhone(), b = newPhone();
         account(a, "甲", PWD);
         account(b, "乙", PWD);
+        // only these two accounts on the phone: the database outlives earlier tests' sessions
+        UserModelDao kept = new UserModelDao(app);
+        for (UserModel u : kept.queryForAll()) kept.delete(u);
         session(b, PWD);
         session(a, PWD);
 
@@ -505,6 +510,45 @@ public class AccountJobsTest {
         // back on tab My the header follows
         shadowOf(main).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
         assertEquals("新名", ((TextView) main.findViewById(R.id.head_name)).getText().toString());
+    }
+
+    /** J09: a signature drawn on 电子签名 is uploaded; the profile then shows it, also when opened again. */
+    @Test
+    public void drawnSignatureIsKept() throws Exception {
+        String phone = newPhone();
+        account(phone, "签名者", PWD);
+        session(phone, PWD);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.autograph_tv).getVisibility());
+        tap(info.findViewById(R.id.autograph_ll));
+        Intent signIntent = started(info, ElectronAutographActivity.class);
+        ElectronAutographActivity sign = open(ElectronAutographActivity.class, signIntent);
+        tap(sign.findViewById(R.id.autograph_btn));
+        Intent padIntent = started(sign, DrawSignatureActivity.class);
+        DrawSignatureActivity pad = open(DrawSignatureActivity.class, padIntent);
+        View canvas = ((android.view.ViewGroup) pad.findViewById(R.id.sign_container)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 120, 40, 0));
+        tap(pad.findViewById(R.id.sign_save_btn));
+        shadowOf(sign).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        idleUntil(sign::isFinishing);
+        assertEquals(app.getString(R.string.upload_success), toast());
+        shadowOf(info).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertEquals(View.GONE, info.findViewById(R.id.autograph_tv).getVisibility());
+
+        String kept = loginModel(phone, PWD).get("ElectronicSignatureName").getAsString();
+        assertEquals(kept, UserUtil.getUserInfo(app).getElectronicSignatureName());
+        assertEquals(200, ((HttpURLConnection) new URL(kept).openConnection()).getResponseCode());
+
+        // on another phone the profile shows it from the server
+        UserModel fresh = UserUtil.getUserInfo(app);
+        fresh.setElectronicSignatureName(null);
+        UserUtil.saveUserInfo(app, fresh);
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idleUntil(() -> again.findViewById(R.id.autograph_tv).getVisibility() == View.GONE);
+        assertEquals(kept, UserUtil.getUserInfo(app).getElectronicSignatureName());
     }
 
     // ------------------------------------------------------------------ J10 change password

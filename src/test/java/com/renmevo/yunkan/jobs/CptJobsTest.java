@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -76,19 +74,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import tools.Phone;
+
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * Static cone penetration jobs (J64–J68) through the app's own screens. The CPT data collector
- * is Robolectric's Bluetooth socket: a test connects it through DeviceListActivity and writes
+ * is the phone's paired probe ({@link Phone}, as in the start command), on Robolectric's Bluetooth
+ * socket: a test connects it through DeviceListActivity and writes
  * the lines the collector sends into it (parameter frames: 8 fields, the fifth two characters;
  * data frames: 8 fields, the fifth three characters). Screens that only listen are fed the same
  * ReceiveDataEvent/ReceiveParameterEvent the link posts.
@@ -96,7 +96,6 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class CptJobsTest {
 
-    private static final String PROBE_ADDRESS = "00:11:22:33:44:55";
     /** Probe 123: cone 1.2, sleeve 0.98, pore 1.05, cone section 10 cm², sleeve 150 cm². */
     private static final String PARAMETER_FRAME = "P,12000,9800,10500,10,150,000123,0";
 
@@ -201,24 +200,18 @@ public class CptJobsTest {
 
     /** The user picks the paired collector in the device list the app sent them to. */
     private void connectProbe(Activity from) throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(PROBE_ADDRESS);
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        Phone.pairProbe();
         DeviceListActivity devices = start(DeviceListActivity.class, next(from, DeviceListActivity.class));
         ListView paired = devices.findViewById(R.id.paired_lv);
         shadowOf(paired).performItemClick(0);
         assertTrue(devices.isFinishing());
-        // Robolectric hands every caller the same RFCOMM socket: the app's link reads what we write.
-        probe = shadowOf(device.createRfcommSocketToServiceRecord(
-                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getInputStreamFeeder();
+        probe = Phone.probe();
         idleUntil(CptJobsTest::linkReading);
         assertTrue(linkReading());
     }
 
     private void send(String line) throws Exception {
-        probe.write((line + "\r\n").getBytes(Charset.forName("US-ASCII")));
-        probe.flush();
+        Phone.probeSends(line);
     }
 
     private static void post(String frame) {
@@ -292,9 +285,7 @@ public class CptJobsTest {
         click(list, R.id.add_btn);
         clickInLatestDialog(R.id.btn_dq);
         Intent parameterIntent = next(list, TestParameterActivity.class);
-        InputStream commands = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PROBE_ADDRESS)
-                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
-                .getOutputStreamSink();
+        InputStream commands = Phone.probeReceived();
         byte[] command = new byte[commands.available()];
         assertEquals(command.length, commands.read(command));
         assertEquals("AT+DATA\r\n", new String(command, "US-ASCII"));

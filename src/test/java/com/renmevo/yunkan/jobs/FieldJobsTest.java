@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -45,6 +48,7 @@ import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.ui.TakePictureActivity;
 import com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointNewActivity;
 import com.renmevo.yunkan.ui.geologicalsurvey.model.LocationMode;
+import com.renmevo.yunkan.ui.geologicalsurvey.model.OnlineMap;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.ActivityCentralMeridianSetting;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.ActivityCoordinateSet;
 import com.renmevo.yunkan.ui.geologicalsurvey.ui.BoundaryLineEditActivity;
@@ -92,6 +96,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 
+import tools.Phone;
+
 /**
  * Field module jobs (J69–J78): reconnaissance, control points, geological mapping, field tools,
  * coordinate settings, layer import, site inspection and disclosures, each driven through its own
@@ -116,6 +122,8 @@ public class FieldJobsTest {
         locator.setAccessible(true);
         locator.set(null, null);
         app = RuntimeEnvironment.getApplication();
+        // the map's workspaces and tile caches go to the app's own storage, as MyApp.initData sets it
+        Phone.appRoot(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -277,6 +285,29 @@ public class FieldJobsTest {
             }
         }
         return false;
+    }
+
+    /** J100: the map's visible online layer fetches its tiles from the tile server (the stand-in) and draws them. */
+    @Test
+    public void mapDrawsOnlineTiles() throws Exception {
+        String tileUrl = OnlineMap.MapUrl.get(OnlineMap.TIANDITU_SATELLITE).replace("{$x}", "0").replace("{$y}", "0").replace("{$z}", "1");
+        int served;
+        try (InputStream in = new URL(tileUrl).openStream()) {
+            served = BitmapFactory.decodeStream(in).getPixel(128, 128);
+        }
+        MapMainActivity map = openMap();
+        com.zalranor.comlib.mobgis.api.carto.MapView mapView =
+                (com.zalranor.comlib.mobgis.api.carto.MapView) ((ViewGroup) map.findViewById(R.id.lay_MapView)).getChildAt(0);
+        mapView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        mapView.layout(0, 0, 400, 400);
+        mapView.getMap().Refresh();
+        Bitmap shot = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        idleUntil(() -> {
+            mapView.draw(new Canvas(shot));
+            return shot.getPixel(200, 200) == served;
+        });
+        assertEquals(Integer.toHexString(served), Integer.toHexString(shot.getPixel(200, 200)));
     }
 
     /** J71: on the MobGIS map a point opens the point form, a drawn line the boundary line form. */
@@ -517,7 +548,7 @@ public class FieldJobsTest {
         assertTrue(listed, listed.contains("岩芯摆放整齐") && listed.contains("12.5"));
     }
 
-    /** J78: a technical disclosure is read, signed by hand and the signature uploaded. */
+    /** J78: a technical disclosure, listed with its number and date, is read, signed by hand and the signature uploaded. */
     @Test
     public void disclosureIsSigned() {
         SceneDiscloseMainActivity main = Robolectric.buildActivity(SceneDiscloseMainActivity.class,
@@ -527,10 +558,13 @@ public class FieldJobsTest {
         RecyclerView rows = tech.findViewById(R.id.lv);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         layOut(rows);
+        assertEquals("JSJD-001", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_approveNum)).getText().toString());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}.*"));
         rows.getChildAt(0).findViewById(R.id.rootview).performClick();
         SceneDiscloseDetialActivity detail = start(SceneDiscloseDetialActivity.class,
                 shadowOf(tech).getNextStartedActivity());
         idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_txt)).length() > 0);
+        assertEquals("JSJD-001-交底内容", ((TextView) detail.findViewById(R.id.tv_approveNum)).getText().toString());
         AdapterView<?> signatures = detail.findViewById(R.id.image_grid);
         signatures.performItemClick(null, 0, 0);
         Intent toSign = shadowOf(detail).getNextStartedActivity();

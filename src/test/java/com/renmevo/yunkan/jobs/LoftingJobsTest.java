@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.cjj.MaterialRefreshLayout;
 import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
@@ -91,9 +92,9 @@ public class LoftingJobsTest {
         project.setUpload(true);
         new ProjectDao(app).createOrUpdate(project);
         holeID = "loft-h-" + System.nanoTime();
-        // The project's hole as the office planned it: designed, nobody staking it out yet.
+        // The project's hole as the app uploads it (no stake-out state), nobody staking it out yet.
         String answer = http("POST", Urls.UPLOAD_HOLE_RECORD, "{\"HoleID\":\"" + holeID + "\",\"ProjectID\":\""
-                + project.getProjectID() + "\",\"HoleNo\":\"FY1\",\"HoleState\":\"未开孔\",\"State\":1,"
+                + project.getProjectID() + "\",\"HoleNo\":\"FY1\",\"HoleState\":\"未开孔\","
                 + "\"Longitude\":114.31,\"Latitude\":30.52}");
         assertTrue(answer, answer.contains("true"));
     }
@@ -118,11 +119,19 @@ public class LoftingJobsTest {
     }
 
     private static void clickInRow(RecyclerView list, int id) {
+        rowView(list, id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View rowView(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private static String rowText(RecyclerView list, int id) {
+        return ((TextView) rowView(list, id)).getText().toString();
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent from) {
@@ -159,6 +168,7 @@ public class LoftingJobsTest {
         RecyclerView all = pages.getChildAt(1).findViewById(R.id.lv);
         idleUntil(() -> rows(all) > 0);
         assertEquals(1, rows(all));
+        assertEquals("状态：设计", rowText(all, R.id.tv_state));
         clickInRow(all, R.id.btn_receive);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         idleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -191,6 +201,12 @@ public class LoftingJobsTest {
         });
         String detail = http("GET", String.format(Urls.GetHoleDetailByHoleID, holeID, "loft-user"), null);
         assertTrue(detail, detail.contains("\"CoordinateY\":\"512345.678\""));
+
+        // pulled again, 全部 shows the hole measured, with its coordinates
+        ((MaterialRefreshLayout) pages.getChildAt(1).findViewById(R.id.refresh_layout)).updateListener();
+        idleUntil(() -> rows(all) > 0 && "状态：已放样".equals(rowText(all, R.id.tv_state)));
+        assertEquals("状态：已放样", rowText(all, R.id.tv_state));
+        assertEquals("X：3380123.456   Y：512345.678", rowText(all, R.id.tv_coordinate));
     }
 
     /**

@@ -56,6 +56,7 @@ import com.renmevo.yunkan.ui.test.sendsample.SendSampleEditActivity;
 import com.renmevo.yunkan.ui.test.sendsample.SendSampleMainActivity;
 import com.renmevo.yunkan.ui.test.sendsample.SendSampleSelectActivity;
 import com.renmevo.yunkan.ui.test.sendsample.UnSendSampleListActivity;
+import com.renmevo.yunkan.ui.test.model.SamplingRecieveRecordModel;
 import com.renmevo.yunkan.util.UserUtil;
 import com.gengcon.www.jcprintersdk.JCPrintApi;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
@@ -546,5 +547,32 @@ public class ManagementJobsTest {
         assertTrue(done, done.contains(a) && done.contains("ArrivedTime"));
         String left = post("/gaia/TestManagementAPI/GetSamplingRecieveRecordModelByProjectID", "{\"projectID\":\"" + project.getProjectID() + "\"}");
         assertTrue(left, !left.contains(a));
+    }
+
+    /** J84: a box label (its QR code holds the box's SampleBoxNo) is scanned into a batch with the box's samples. */
+    @Test
+    public void boxLabelIsScannedIntoBatch() throws Exception {
+        String a = "X" + System.nanoTime();
+        seedSamples(a);
+        String made = post("/gaia/TestManagementAPI/AddSampleBoxRecordDto", "{\"ProjectID\":\"" + project.getProjectID() + "\"}");
+        com.google.gson.JsonObject box = com.google.gson.JsonParser.parseString(made).getAsJsonObject().getAsJsonObject("Data");
+        post("/gaia/TestManagementAPI/AddSampleBoxSamplingRelationDtos", "{\"sampleBoxID\":\"" + box.get("SampleBoxID").getAsString()
+                + "\",\"dtos\":[{\"SamplingRecordID\":\"s-" + a + "\",\"TestNo\":\"" + a + "\"}]}");
+        String label = box.get("SampleBoxNo").getAsString();
+
+        SendSampleSelectActivity sel = start(SendSampleSelectActivity.class, new Intent()
+                .putParcelableArrayListExtra("list", new java.util.ArrayList<android.os.Parcelable>())
+                .putExtra("isEdit", true).putExtra("projectID", project.getProjectID()));
+        CaptureActivity.setScanResult(label);
+        click(sel, R.id.scan_ll);
+        Intent scan = next(sel, CaptureActivity.class);
+        shadowOf(sel).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", label));
+        RecyclerView picked = sel.findViewById(R.id.lv);
+        idleUntil(() -> picked.getAdapter().getItemCount() > 0);
+        sel.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        java.util.List<SamplingRecieveRecordModel> batch = shadowOf(sel).getResultIntent().getParcelableArrayListExtra("list");
+        assertEquals(1, batch.size());
+        assertEquals(label, batch.get(0).getSampleBoxNo());
+        assertEquals(a, batch.get(0).getChildrenList().get(0).getOrderNo());
     }
 }

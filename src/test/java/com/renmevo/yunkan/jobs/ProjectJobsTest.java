@@ -290,15 +290,29 @@ public class ProjectJobsTest {
         assertEquals("tpl-demo-1", new TemplateDao(home).getListByProjectID(p.getProjectID()).getTemplateID());
     }
 
-    /** J19: the uploader picks the recording template and options; the project is posted again. */
+    /** J19: the uploader picks the recording template, a specification and options; the project is posted again. */
     @Test
-    public void j19_configureProject() {
+    public void j19_configureProject() throws Exception {
         login();
-        Project p = local(serverProject("配置项目", "PZ-1", "116.3", "39.9"));
+        JsonObject sp = serverProject("配置项目", "PZ-1", "116.3", "39.9");
+        sp.addProperty("Category", "市政工程");
+        sp.addProperty("Province", "湖北省");
+        sp.addProperty("City", "武汉市");
+        Project p = local(sp);
         ActivityController<ProjectConfigureActivity> c = Robolectric.buildActivity(ProjectConfigureActivity.class, withProject(p)).setup();
         c.get().findViewById(R.id.moban_edt).performClick();
         await("templates offered", () -> hasText(latestDialog().getWindow().getDecorView(), "选择岩土记录模板"));
         assertTrue(clickInDialog("示例地层描述模板"));
+
+        // no specification on the phone yet: it offers the download, then lists the national one
+        new com.renmevo.yunkan.db.SpecificationDao(c.get()).getDao().deleteBuilder().delete();
+        c.get().findViewById(R.id.guifan_edt).performClick();
+        await("download offered", () -> hasText(latestDialog().getWindow().getDecorView(), str(R.string.no_specification_download_or_not)));
+        latestDialog().findViewById(R.id.submit).performClick();
+        await("specifications downloaded", () -> str(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
+        c.get().findViewById(R.id.guifan_edt).performClick();
+        assertTrue(clickInDialog("示例勘察规范（演示文件）"));
+        assertEquals("示例勘察规范（演示文件）", ((TextView) c.get().findViewById(R.id.guifan_edt)).getText().toString());
         ((android.widget.CheckBox) c.get().findViewById(R.id.huichi_box)).setChecked(true);
         ((EditText) c.get().findViewById(R.id.qutu_edt)).setText("1.5");
         shadowOf(c.get()).clickMenuItem(R.id.action_ok);
@@ -306,6 +320,7 @@ public class ProjectJobsTest {
         assertEquals(1, shadowOf(c.get()).getResultCode());
         JsonObject server = serverGet("ProjectAPI/GetProjectByID?projectID=" + p.getProjectID());
         assertEquals("tpl-demo-1", Json.str(server, "TemplateIDs"));
+        assertEquals("spec-demo-1", Json.str(server, "SpecificationID"));
         assertEquals("true", Json.str(server, "IsBackRulerSeries"));
         assertEquals("1.5", Json.str(server, "SoilSampleSpacing"));
     }
@@ -533,10 +548,14 @@ public class ProjectJobsTest {
         openRow(rv, "outline-demo.pdf");
         Intent pdf = shadowOf(docs).getNextStartedActivity();
         assertEquals(PDFView2Activity.class.getName(), pdf.getComponent().getClassName());
-        Robolectric.buildActivity(PDFView2Activity.class, pdf).setup();
+        PDFView2Activity viewer = Robolectric.buildActivity(PDFView2Activity.class, pdf).setup().get();
         java.io.File file = new java.io.File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/PDFDownlod/docdemooutline", "outline-demo.pdf");
         await("pdf downloaded", () -> file.length() > 0);
+        TextView current = viewer.findViewById(R.id.current_page);
+        TextView total = viewer.findViewById(R.id.total_page);
+        await("pdf shown", () -> total.length() > 0);
+        assertEquals("1 / 1", current.getText() + " / " + total.getText());
     }
 
     /** J28: a collection project shows the progress of its work points and stores them locally. */

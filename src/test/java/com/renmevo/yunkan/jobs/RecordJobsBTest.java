@@ -32,6 +32,7 @@ import com.baidu.location.LocationClient;
 import com.gengcon.www.jcprintersdk.JCPrintApi;
 import com.google.android.cameraview.CameraView;
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
+import com.renmevo.yunkan.BlueToothService.PrintDeviceInfo;
 import com.renmevo.yunkan.MyApp;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
@@ -538,9 +539,9 @@ public class RecordJobsBTest {
         assertTrue(printed.get(printed.size() - 1), printed.get(printed.size() - 1).contains(s.getTestNo()));
     }
 
-    /** J62: scanning an uploaded sample's code shows its experiment numbers. */
+    /** J62: scanning an uploaded sample's code shows its experiment numbers and prints one label each. */
     @Test
-    public void j62_scanSampleCode() throws Exception {
+    public void j62_scanSampleCodeAndPrint() throws Exception {
         FetchSamplingRecordModel s = new FetchSamplingRecordModel(app, hole, "1.0");
         s.setDepthEnd("1.2");
         s.setTestItemJson("[{\"TestContentName\":\"含水率\"},{\"TestContentName\":\"密度\"}]");
@@ -571,6 +572,21 @@ public class RecordJobsBTest {
         String shown = texts(print.findViewById(R.id.bitmap_view));
         assertTrue(shown, shown.contains("含水率\n" + s.getTestNo()));
         assertTrue(shown, shown.contains("密度\n" + s.getTestNo()));
+
+        JCPrintApi.getInstance(null).close();
+        print.findViewById(R.id.btn_printer).performClick();
+        Intent search = shadowOf(print).getNextStartedActivity();
+        assertEquals(PrinterDeviceListActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(print).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("printDeviceInfo",
+                new PrintDeviceInfo("B21-C1", "00:15:83:2A:4B:02", BluetoothDevice.BOND_BONDED)));
+        idleUntil(() -> "已连接:B21-C1".equals(((TextView) print.findViewById(R.id.btn_printer)).getText().toString()));
+        int before = JCPrintApi.getInstance(null).getPrintedLabels().size();
+        print.findViewById(R.id.print_btn).performClick();
+        idleUntil(() -> "打印完成".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> printed = JCPrintApi.getInstance(null).getPrintedLabels();
+        assertEquals(before + 2, printed.size());
+        assertTrue(printed.get(before), printed.get(before).contains("含水率") && printed.get(before).contains(s.getTestNo()));
+        assertTrue(printed.get(before + 1), printed.get(before + 1).contains("密度"));
     }
 
     // ------------------------------------------------------------------ rules and error paths

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.baidu.mapapi.map.offline.MKOLSearchRecord;
-import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
@@ -56,8 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Scanner;
 
 /**
@@ -148,27 +144,27 @@ public class SettingsJobsTest {
         assertTrue(helper.getDao(RockSoilType.class).countOf() > 0);
     }
 
-    /** J87: a hot city's offline map is downloaded and its progress shows on the local list. */
+    /** J87: a hot city's offline map downloads over time, is listed as downloaded, and is removed. */
     @Test
     public void offlineCityMapIsDownloaded() {
-        MKOLSearchRecord wuhan = new MKOLSearchRecord();
-        wuhan.cityID = 218;
-        wuhan.cityName = "武汉市";
-        wuhan.dataSize = 52_000_000L;
-        MKOfflineMap.setCityList(new ArrayList<>(Collections.singletonList(wuhan)));
         OfflineMapActivity offline = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
         ListView hot = offline.findViewById(R.id.hotcitylist);
+        String city = ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.text)).getText().toString();
         hot.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.localmap_layout).getVisibility());
-
-        new MKOfflineMap().setProgress(218, 100);
-        offline.onGetOfflineMapState(MKOfflineMap.TYPE_DOWNLOAD_UPDATE, 218);
         ListView local = offline.findViewById(R.id.localmaplist);
+        assertEquals("0%", ((TextView) local.getAdapter().getView(0, null, local).findViewById(R.id.ratio)).getText().toString());
+
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
         View row = local.getAdapter().getView(0, null, local);
-        assertEquals("武汉市", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(city, ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("100%", ((TextView) row.findViewById(R.id.ratio)).getText().toString());
         assertTrue(!row.findViewById(R.id.stop).isEnabled());
+        assertEquals("(已完成)", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.state)).getText().toString());
+
+        row.findViewById(R.id.remove).performClick();
+        assertEquals(0, local.getAdapter().getCount());
     }
 
     /** J89: a specification is downloaded from the library and then opens in the PDF reader. */
@@ -189,6 +185,10 @@ public class SettingsJobsTest {
         assertNotNull(open);
         assertEquals(PDFUserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("spec-demo.pdf", open.getStringExtra("fileName"));
+        PDFUserActivity reader = Robolectric.buildActivity(PDFUserActivity.class, open).setup().get();
+        idleUntil(() -> text(reader, R.id.total_page).length() > 0);
+        assertEquals("1", text(reader, R.id.current_page).toString());
+        assertEquals("1", text(reader, R.id.total_page).toString());
     }
 
     // ------------------------------------------------------------------ helpers

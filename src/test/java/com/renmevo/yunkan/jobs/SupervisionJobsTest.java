@@ -1,5 +1,6 @@
 package com.renmevo.yunkan.jobs;
 
+import static com.renmevo.yunkan.jobs.Screens.click;
 import static com.renmevo.yunkan.jobs.Screens.idleUntil;
 import static com.renmevo.yunkan.jobs.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +27,7 @@ import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.common.Const;
 import com.renmevo.yunkan.db.DatabaseHelper;
 import com.renmevo.yunkan.db.SectionLineModelDao;
+import com.renmevo.yunkan.db.SedimentRecordModelDao;
 import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.model.UserModel;
 import com.renmevo.yunkan.ui.TakePictureActivity;
@@ -163,6 +166,37 @@ public class SupervisionJobsTest {
 
         String listed = get("/gaia/SedimentAPI/GetSedimentRecordListByHoleID?holeID=" + hole.getHoleID());
         assertTrue(listed, listed.contains("BC-07") && listed.contains("粉砂质黏土"));
+    }
+
+    /** J96: 暂存 keeps the sediment record on the device, with the time its button picked and the pH. */
+    @Test
+    public void sedimentRecordIsSavedOnTheDevice() {
+        HoleInfo hole = new HoleInfo();
+        hole.setHoleID("sea-h-" + System.nanoTime());
+        hole.setProjectID(project.getProjectID());
+        Bundle extras = new Bundle();
+        extras.putSerializable("project", project);
+        extras.putSerializable("hole", hole);
+        extras.putBoolean("isEdit", true);
+        SurfacesEdimentEditActivity edit = Robolectric.buildActivity(SurfacesEdimentEditActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        type(edit, R.id.edt_sample_no, "BC-08");
+        type(edit, R.id.edt_pH, "7.6");
+        click(edit, R.id.btn_placement_time); // idles: the debounced tap guard opens again
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = picker.getCustomView().findViewById(R.id.time_picker);
+        time.setHour(9);
+        time.setMinute(5);
+        picker.getActionButton(DialogAction.POSITIVE).performClick();
+
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEUTRAL).performClick();
+        assertTrue(edit.isFinishing());
+        SedimentRecordModel saved = new SedimentRecordModelDao(app).getListByHoleID(hole.getHoleID(), "", "").get(0);
+        assertEquals("BC-08", saved.getSampleNo());
+        assertEquals("09:05", saved.getPlacementTime());
+        assertEquals("7.6", saved.getPh());
+        assertEquals("1", saved.getLocalState());
     }
 
     /** J92: the dashboard lists the enterprise's projects. */

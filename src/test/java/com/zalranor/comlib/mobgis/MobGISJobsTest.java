@@ -15,12 +15,14 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -52,6 +54,7 @@ import com.zalranor.comlib.mobgis.api.geometry.Envelope;
 import com.zalranor.comlib.mobgis.api.geometry.Geometry;
 import com.zalranor.comlib.mobgis.api.geometry.Polygon;
 import com.zalranor.comlib.mobgis.api.geometry.Polyline;
+import com.zalranor.comlib.mobgis.api.gps.BluetoothGPSDevice;
 import com.zalranor.comlib.mobgis.api.gps.GPSDisplay;
 import com.zalranor.comlib.mobgis.api.gps.GPSLocation;
 import com.zalranor.comlib.mobgis.api.iodata.ExportToKML;
@@ -243,6 +246,29 @@ public class MobGISJobsTest {
         Bitmap shot = draw(view);
         assertEquals(Color.BLUE, shot.getPixel(50, 50));
         assertFalse(shot.getPixel(10, 10) == Color.BLUE);
+    }
+
+    // J99: a Bluetooth GNSS receiver's GGA and GSV sentences give the location its position and
+    // satellites.
+    @Test
+    public void bluetoothReceiverSetsPositionAndSatellites() throws Exception {
+        GPSLocation location = new GPSLocation();
+        BluetoothGPSDevice receiver = new BluetoothGPSDevice("GNSS", location);
+        assertTrue(receiver.startConnect("00:11:22:33:44:55"));
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        shadowOf(socket).getInputStreamFeeder().write(("$GPGGA,020304.00,3033.0000,N,11421.0000,E,1,03,1.2,20.5,M,-3.2,M,,*47\r\n"
+                + "$GPGSV,1,1,04,01,40,083,46,02,17,308,41,12,07,344,39,14,22,228,45*75\r\n").getBytes(StandardCharsets.US_ASCII));
+        for (int i = 0; i < 250 && location.getSatellitesCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int satellites = location.getSatellitesCount();
+        receiver.StopGPSDevice();
+        assertEquals(4, satellites);
+        assertEquals(30.55, location.getLatitude(), 1e-9);
+        assertEquals(114.35, location.getLongtitude(), 1e-9);
+        assertEquals(20.5, location.getElevation(), 1e-9);
     }
 
     // J100: a tile layer builds its tile URLs from the template and reads tiles back from its

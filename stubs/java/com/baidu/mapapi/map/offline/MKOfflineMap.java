@@ -1,11 +1,13 @@
 // Stand-in for Baidu Map SDK MKOfflineMap (not available): the offline city list and downloads. There is no map server:
-// the city list is what setCityList was given, and a started download waits at 0% until the test moves it on.
+// the list is a small made-up catalogue (hot cities, provinces with their cities, made-up sizes), and a started download
+// moves on by a fixed amount of data every STEP_MS on the main looper, reporting each step to the listener, until done.
 package com.baidu.mapapi.map.offline;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,32 +16,55 @@ public class MKOfflineMap {
     /** Event type for a change of a download's state; the state argument is the city id. */
     public static final int TYPE_DOWNLOAD_UPDATE = 0;
 
-    private static final List<MKOLSearchRecord> cityList = new ArrayList<>();
+    private static final long STEP_MS = 200;
+    private static final long BYTES_PER_STEP = 4_000_000L;
+
+    private static final List<MKOLSearchRecord> cityList = Arrays.asList(
+            city(131, "北京市", 86_400_000L), city(289, "上海市", 71_900_000L), city(218, "武汉市", 52_300_000L),
+            province(15, "湖北省", city(218, "武汉市", 52_300_000L), city(270, "宜昌市", 18_600_000L)),
+            province(7, "广东省", city(257, "广州市", 64_800_000L), city(340, "深圳市", 47_200_000L)));
     private static final Map<Integer, MKOLUpdateElement> downloads = new LinkedHashMap<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private MKOfflineMapListener listener;
 
-    /** The list the offline map offers (a setting or test fills it). */
-    public static synchronized void setCityList(List<MKOLSearchRecord> records) {
-        cityList.clear();
-        if (records != null) cityList.addAll(records);
-        downloads.clear();
-    }
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            List<Integer> moved = new ArrayList<>();
+            boolean more = false;
+            synchronized (MKOfflineMap.class) {
+                for (MKOLUpdateElement e : downloads.values()) {
+                    if (e.status != MKOLUpdateElement.DOWNLOADING) continue;
+                    e.ratio = (int) Math.min(100, e.ratio + Math.max(1, BYTES_PER_STEP * 100 / Math.max(1, e.serversize)));
+                    if (e.ratio == 100) e.status = MKOLUpdateElement.FINISHED;
+                    else more = true;
+                    moved.add(e.cityID);
+                }
+            }
+            for (int cityId : moved) report(cityId);
+            if (more) main.postDelayed(this, STEP_MS);
+        }
+    };
 
     public boolean init(MKOfflineMapListener listener) {
         this.listener = listener;
         return true;
     }
 
+    /** Stops this instance's downloads where they are (paused, to be started again) and its reports. */
     public void destroy() {
+        main.removeCallbacks(step);
+        synchronized (MKOfflineMap.class) {
+            for (MKOLUpdateElement e : downloads.values()) {
+                if (e.status == MKOLUpdateElement.DOWNLOADING) e.status = MKOLUpdateElement.SUSPENDED;
+            }
+        }
         listener = null;
     }
 
     public ArrayList<MKOLSearchRecord> getOfflineCityList() {
-        synchronized (MKOfflineMap.class) {
-            return cityList.isEmpty() ? null : new ArrayList<>(cityList);
-        }
+        return new ArrayList<>(cityList);
     }
 
     /** Starts or resumes the download of a city of the list; false for an unknown city. */
@@ -59,6 +84,8 @@ public class MKOfflineMap {
             e.status = MKOLUpdateElement.DOWNLOADING;
         }
         report(cityId);
+        main.removeCallbacks(step);
+        main.postDelayed(step, STEP_MS);
         return true;
     }
 
@@ -78,17 +105,6 @@ public class MKOfflineMap {
         }
         report(cityId);
         return true;
-    }
-
-    /** Moves a download on to the given percentage, as data arrives; 100 finishes it. */
-    public void setProgress(int cityId, int ratio) {
-        synchronized (MKOfflineMap.class) {
-            MKOLUpdateElement e = downloads.get(cityId);
-            if (e == null) return;
-            e.ratio = Math.max(0, Math.min(100, ratio));
-            if (e.ratio == 100) e.status = MKOLUpdateElement.FINISHED;
-        }
-        report(cityId);
     }
 
     public MKOLUpdateElement getUpdateInfo(int cityId) {
@@ -115,6 +131,23 @@ public class MKOfflineMap {
                 if (l != null) l.onGetOfflineMapState(TYPE_DOWNLOAD_UPDATE, cityId);
             }
         });
+    }
+
+    private static MKOLSearchRecord city(int id, String name, long size) {
+        MKOLSearchRecord r = new MKOLSearchRecord();
+        r.cityID = id;
+        r.cityName = name;
+        r.cityType = 2;
+        r.dataSize = size;
+        return r;
+    }
+
+    private static MKOLSearchRecord province(int id, String name, MKOLSearchRecord... cities) {
+        MKOLSearchRecord r = city(id, name, 0);
+        r.cityType = 1;
+        r.childCities = new ArrayList<>(Arrays.asList(cities));
+        for (MKOLSearchRecord c : cities) r.dataSize += c.dataSize;
+        return r;
     }
 
     private static MKOLSearchRecord find(List<MKOLSearchRecord> records, int cityId) {

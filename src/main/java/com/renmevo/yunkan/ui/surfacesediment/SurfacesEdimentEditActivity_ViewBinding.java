@@ -26,16 +26,16 @@ public class SurfacesEdimentEditActivity_ViewBinding implements Unbinder {
 
     /**
      * Each of these holds a view that got a click listener, so unbind can detach the listener
-     * after the target's field is cleared. For ll_time, tv_photo and btn_save these are the only
-     * references, since the target has no field for them.
+     * after the target's field is cleared. For the buttons and iv_lithological_description these
+     * are the only references, since the target has no field for them.
      */
     private View viewEdtFetchSampleTime;
-    private View viewEdtPlacementTime;
-    private View viewEdtIncreaseTime;
-    private View viewEdtOutWaterTime;
-    private View viewLlTime;
-    private View viewTvPhoto;
-    private View viewBtnSave;
+    private View viewBtnPlacementTime;
+    private View viewBtnIncreaseTime;
+    private View viewBtnOutWaterTime;
+    private View viewBtnConfig;
+    private View viewBtnLastRecord;
+    private View viewIvLithologicalDescription;
 
     /**
      * Every lookup is required. A missing id or a view of another type throws here, with the
@@ -52,8 +52,8 @@ public class SurfacesEdimentEditActivity_ViewBinding implements Unbinder {
         target.tvHoleNo = Utils.findRequiredViewAsType(source, R.id.tv_hole_no, "field 'tvHoleNo'", TextView.class);
         // Looked up once as a plain View and then cast, because the same view is both a field and
         // a click source. The description names both uses for the error message.
-        view = Utils.findRequiredView(source, R.id.edt_fetch_sample_time, "field 'edtFetchSampleTime' and method 'onViewClicked'");
-        target.edtFetchSampleTime = Utils.castView(view, R.id.edt_fetch_sample_time, "field 'edtFetchSampleTime'", MyMaterialEditText.class);
+        view = Utils.findRequiredView(source, R.id.edt_catch_time, "field 'edtFetchSampleTime' and method 'onViewClicked'");
+        target.edtFetchSampleTime = Utils.castView(view, R.id.edt_catch_time, "field 'edtFetchSampleTime'", MyMaterialEditText.class);
         viewEdtFetchSampleTime = view;
         // Debounced, so a rapid double tap does not run the handler twice. All clickable views
         // share onViewClicked, which has to tell them apart by view id.
@@ -63,31 +63,31 @@ public class SurfacesEdimentEditActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.edtFetchSampleTool = Utils.findRequiredViewAsType(source, R.id.edt_fetch_sample_tool, "field 'edtFetchSampleTool'", MaterialAutoCompleteSpinner.class);
+        target.edtFetchSampleTool = Utils.findRequiredViewAsType(source, R.id.edt_sampler_model, "field 'edtFetchSampleTool'", MaterialAutoCompleteSpinner.class);
         target.edtPositioningInstrument = Utils.findRequiredViewAsType(source, R.id.edt_positioning_instrument, "field 'edtPositioningInstrument'", MyMaterialEditText.class);
         target.spWeather = Utils.findRequiredViewAsType(source, R.id.sp_weather, "field 'spWeather'", MaterialAutoCompleteSpinner.class);
         target.edtWorkSituation = Utils.findRequiredViewAsType(source, R.id.edt_work_situation, "field 'edtWorkSituation'", MyMaterialEditText.class);
-        view = Utils.findRequiredView(source, R.id.edt_placement_time, "field 'edtPlacementTime' and method 'onViewClicked'");
-        target.edtPlacementTime = Utils.castView(view, R.id.edt_placement_time, "field 'edtPlacementTime'", MyMaterialEditText.class);
-        viewEdtPlacementTime = view;
+        target.edtPlacementTime = Utils.findRequiredViewAsType(source, R.id.edt_placement_time, "field 'edtPlacementTime'", MyMaterialEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_placement_time, "method 'onViewClicked'");
+        viewBtnPlacementTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.edt_increase_time, "field 'edtIncreaseTime' and method 'onViewClicked'");
-        target.edtIncreaseTime = Utils.castView(view, R.id.edt_increase_time, "field 'edtIncreaseTime'", MyMaterialEditText.class);
-        viewEdtIncreaseTime = view;
+        target.edtIncreaseTime = Utils.findRequiredViewAsType(source, R.id.edt_increase_time, "field 'edtIncreaseTime'", MyMaterialEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_increase_time, "method 'onViewClicked'");
+        viewBtnIncreaseTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.edt_out_water_time, "field 'edtOutWaterTime' and method 'onViewClicked'");
-        target.edtOutWaterTime = Utils.castView(view, R.id.edt_out_water_time, "field 'edtOutWaterTime'", MyMaterialEditText.class);
-        viewEdtOutWaterTime = view;
+        target.edtOutWaterTime = Utils.findRequiredViewAsType(source, R.id.edt_out_water_time, "field 'edtOutWaterTime'", MyMaterialEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_out_water_time, "method 'onViewClicked'");
+        viewBtnOutWaterTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -107,7 +107,7 @@ public class SurfacesEdimentEditActivity_ViewBinding implements Unbinder {
         target.edtWeight = Utils.findRequiredViewAsType(source, R.id.edt_weight, "field 'edtWeight'", MyMaterialEditText.class);
         target.edtBagsNum = Utils.findRequiredViewAsType(source, R.id.edt_bags_num, "field 'edtBagsNum'", MyMaterialEditText.class);
         target.edtBagsNo = Utils.findRequiredViewAsType(source, R.id.edt_bags_no, "field 'edtBagsNo'", MyMaterialEditText.class);
-        target.edtPH = Utils.findRequiredViewAsType(source, R.id.edt_p_h, "field 'edtPH'", MyMaterialEditText.class);
+        target.edtPH = Utils.findRequiredViewAsType(source, R.id.edt_pH, "field 'edtPH'", MyMaterialEditText.class);
         target.edtTemperature = Utils.findRequiredViewAsType(source, R.id.edt_temperature, "field 'edtTemperature'", MyMaterialEditText.class);
         target.edtLithologicalDescription = Utils.findRequiredViewAsType(source, R.id.edt_lithological_description, "field 'edtLithologicalDescription'", MyMaterialEditText.class);
         target.spInclusion = Utils.findRequiredViewAsType(source, R.id.sp_inclusion, "field 'spInclusion'", MaterialAutoCompleteSpinner.class);
@@ -123,31 +123,31 @@ public class SurfacesEdimentEditActivity_ViewBinding implements Unbinder {
         target.spJhType = Utils.findRequiredViewAsType(source, R.id.sp_jh_type, "field 'spJhType'", MaterialAutoCompleteSpinner.class);
         target.spJhShape = Utils.findRequiredViewAsType(source, R.id.sp_jh_shape, "field 'spJhShape'", MaterialAutoCompleteSpinner.class);
         target.spJhSize = Utils.findRequiredViewAsType(source, R.id.sp_jh_size, "field 'spJhSize'", MaterialAutoCompleteSpinner.class);
-        target.equipmentPhotoGridView = Utils.findRequiredViewAsType(source, R.id.equipment_photo_grid_view, "field 'equipmentPhotoGridView'", MyGridView.class);
-        target.sedimentPhotoGridView = Utils.findRequiredViewAsType(source, R.id.sediment_photo_grid_view, "field 'sedimentPhotoGridView'", MyGridView.class);
-        target.screnePototGrid = Utils.findRequiredViewAsType(source, R.id.screne_photos_grid, "field 'screnePototGrid'", MyGridView.class);
-        target.screneVideoGrid = Utils.findRequiredViewAsType(source, R.id.screne_videos_grid, "field 'screneVideoGrid'", MyGridView.class);
+        target.equipmentPhotoGridView = Utils.findRequiredViewAsType(source, R.id.equipment_photo_grid, "field 'equipmentPhotoGridView'", MyGridView.class);
+        target.sedimentPhotoGridView = Utils.findRequiredViewAsType(source, R.id.scene_photo_grid, "field 'sedimentPhotoGridView'", MyGridView.class);
+        target.screnePototGrid = Utils.findRequiredViewAsType(source, R.id.scene_potot_grid, "field 'screnePototGrid'", MyGridView.class);
+        target.screneVideoGrid = Utils.findRequiredViewAsType(source, R.id.scene_video_grid, "field 'screneVideoGrid'", MyGridView.class);
 
         // The target has no field for these three views; they are bound only for their click. The
         // stored view is therefore the only way to release the listener.
-        view = Utils.findRequiredView(source, R.id.ll_time, "method 'onViewClicked'");
-        viewLlTime = view;
+        view = Utils.findRequiredView(source, R.id.btn_config, "method 'onViewClicked'");
+        viewBtnConfig = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_photo, "method 'onViewClicked'");
-        viewTvPhoto = view;
+        view = Utils.findRequiredView(source, R.id.btn_last_record, "method 'onViewClicked'");
+        viewBtnLastRecord = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
-        viewBtnSave = view;
+        view = Utils.findRequiredView(source, R.id.iv_lithological_description, "method 'onViewClicked'");
+        viewIvLithologicalDescription = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -215,17 +215,17 @@ public class SurfacesEdimentEditActivity_ViewBinding implements Unbinder {
         // it.
         viewEdtFetchSampleTime.setOnClickListener(null);
         viewEdtFetchSampleTime = null;
-        viewEdtPlacementTime.setOnClickListener(null);
-        viewEdtPlacementTime = null;
-        viewEdtIncreaseTime.setOnClickListener(null);
-        viewEdtIncreaseTime = null;
-        viewEdtOutWaterTime.setOnClickListener(null);
-        viewEdtOutWaterTime = null;
-        viewLlTime.setOnClickListener(null);
-        viewLlTime = null;
-        viewTvPhoto.setOnClickListener(null);
-        viewTvPhoto = null;
-        viewBtnSave.setOnClickListener(null);
-        viewBtnSave = null;
+        viewBtnPlacementTime.setOnClickListener(null);
+        viewBtnPlacementTime = null;
+        viewBtnIncreaseTime.setOnClickListener(null);
+        viewBtnIncreaseTime = null;
+        viewBtnOutWaterTime.setOnClickListener(null);
+        viewBtnOutWaterTime = null;
+        viewBtnConfig.setOnClickListener(null);
+        viewBtnConfig = null;
+        viewBtnLastRecord.setOnClickListener(null);
+        viewBtnLastRecord = null;
+        viewIvLithologicalDescription.setOnClickListener(null);
+        viewIvLithologicalDescription = null;
     }
 }

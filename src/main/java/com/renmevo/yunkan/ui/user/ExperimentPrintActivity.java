@@ -13,19 +13,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.renmevo.yunkan.BlueToothService.BlueToothJCPrintService;
+import com.renmevo.yunkan.BlueToothService.JCPrintModel;
+import com.renmevo.yunkan.BlueToothService.PrintDeviceInfo;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.model.SoilTestConfigureContent;
 import com.renmevo.yunkan.ui.BackActivity;
 import com.renmevo.yunkan.ui.record.PrinterDeviceListActivity;
 import com.renmevo.yunkan.ui.record.model.FetchSamplingRecordModel;
+import com.renmevo.yunkan.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows one item per test content, with the content name on the first line and the record's test
- * number on the second.
+ * number on the second, and prints the same as one label per item on the chosen Bluetooth printer.
  */
-public class ExperimentPrintActivity extends BackActivity {
+public class ExperimentPrintActivity extends BackActivity implements BlueToothJCPrintService.BlueToothPrintCallBack {
 
     private static final String KeyLastPrinterMac= "LastPrinterMac";
     private static final String KeyLastPrinterName= "LastPrinterName";
@@ -42,6 +47,8 @@ public class ExperimentPrintActivity extends BackActivity {
      */
     private String mConnectAddress                          = null;
     private String mConnectName =null;
+    ArrayList<JCPrintModel> listPrintData = new ArrayList<JCPrintModel>();
+    BlueToothJCPrintService blueToothJCPrintService;
   	@Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -61,13 +68,19 @@ public class ExperimentPrintActivity extends BackActivity {
                 textView.setText(testContent.getTestContentName() + "\n" +record.getTestNo()
                 );
                bitmapView.addView(linearLayout);
-
+                // The single-line label repeats the item: the name in bold, the test number below.
+                JCPrintModel printModel = new JCPrintModel();
+                printModel.setOrderNo(testContent.getTestContentName());
+                printModel.setTestNo(record.getTestNo());
+                listPrintData.add(printModel);
             }
         }else {
             // A null test list only shows a toast and leaves the container empty.
             Toast.makeText(this,"无实验内容",Toast.LENGTH_SHORT).show();
         }
-
+        blueToothJCPrintService = new BlueToothJCPrintService(this, this);
+        blueToothJCPrintService.setApplication(getApplication());
+        blueToothJCPrintService.setiPrintType(2);
 
 
     }
@@ -77,8 +90,8 @@ public class ExperimentPrintActivity extends BackActivity {
     private int                     mPrintDataPosition      = 0;
 
     /**
-     * Only the printer button is handled, opening device selection with request code 100.
-     * print_btn clicks also arrive here and do nothing.
+     * The printer button opens device selection with request code 100, whose result
+     * onActivityResult connects; print_btn prints one label per test item.
      */
     @OnClick({R.id.btn_printer, R.id.print_btn})
     public void onViewClicked(View view) {
@@ -88,7 +101,100 @@ public class ExperimentPrintActivity extends BackActivity {
             case R.id.btn_printer:
                 startActivityForResult(new Intent(this, PrinterDeviceListActivity.class), 100);
                 break;
+            case R.id.print_btn:
+                if (listPrintData.size() == 0) ToastUtil.showShort("没有可以打印的内容");
+                else if (blueToothJCPrintService.connectStatus()) blueToothJCPrintService.startPrint(listPrintData);
+                else ToastUtil.showShort("打印机未连接");
+                break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            PrintDeviceInfo printDeviceInfo = (PrintDeviceInfo) data.getSerializableExtra("printDeviceInfo");
+            mConnectAddress = printDeviceInfo.getDeviceAddress();
+            mConnectName = printDeviceInfo.getDeviceName();
+            btnConnectDevice.setText("打印机正在连接");
+            blueToothJCPrintService.setCurrentPrintDeviceInfo(printDeviceInfo);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    blueToothJCPrintService.startConnect(mConnectAddress);
+                }
+            }).start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        blueToothJCPrintService.closePrint();
+    }
+
+    // SDK callbacks may arrive off the main thread. The service reports print errors only as its own
+    // toasts, and this screen shows no progress dialog and starts no automatic connect, so error,
+    // progress, pause, cancel and start-of-connect need nothing here.
+    @Override
+    public void connectSuccess() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                btnConnectDevice.setText("已连接:" + mConnectName);
+            }
+        });
+    }
+
+    @Override
+    public void connectError(final String aError) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShort(aError);
+                btnConnectDevice.setText("打印机未连接");
+            }
+        });
+    }
+
+    @Override
+    public void deviceStatusMessage(final String aMessage) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShort(aMessage);
+            }
+        });
+    }
+
+    @Override
+    public void printEndComplete() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShort("打印完成");
+            }
+        });
+    }
+
+    @Override
+    public void printError(String aError) {
+    }
+
+    @Override
+    public void printProcess(int aIndex) {
+    }
+
+    @Override
+    public void printPause() {
+    }
+
+    @Override
+    public void printCancel() {
+    }
+
+    @Override
+    public void startConnect() {
     }
 
     String input = "";

@@ -19,7 +19,7 @@ public class NMEA0183Stand {
 	private GPSLocation gpsLocation=null;
 	private String m_LastMsg="";
 	public void processMsg(String msg){
-		this.gpsLocation.updateRecData(msg);
+		processMsg(this.gpsLocation, msg);
 	}
 	/**
 	 * 设置GPSLocation实例对象
