@@ -63,6 +63,7 @@ import com.zalranor.comlib.mobgis.api.iodata.ImportShapefile;
 import com.zalranor.comlib.mobgis.api.tools.StereographicProjection;
 import com.zalranor.comlib.mobgis.api.workspace.ProjectWorkspace;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,6 +106,12 @@ public class MobGISJobsTest {
         context = RuntimeEnvironment.getApplication();
         projectPath = new File(tmp.getRoot(), "project.db").getAbsolutePath();
         assertTrue(ProjectWorkspace.CreateProject("测试项目", projectPath, null));
+    }
+
+    /** The library's settings are static: what a test switches off is on again for the next class. */
+    @After
+    public void tearDown() {
+        APISetting.m_IsConnectServer = true;
     }
 
     private ProjectWorkspace openWorkspace() {
