@@ -21,6 +21,8 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.Selection;
 import android.text.Spannable;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cjj.MaterialRefreshLayout;
+import com.gengcon.www.jcprintersdk.JCPrintApi;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -160,7 +163,8 @@ public class AppSession {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
     private File shotDir;
-    private String lastToast;
+    private int toastsSeen;
+    private int labelsSeen;
     private boolean interactive;
     private String weChatCode;
 
@@ -353,7 +357,7 @@ public class AppSession {
         if (v == null) {
             int rid = resId(id);
             Activity a = top();
-            if (rid != 0 && a != null && shadowOf(a).clickMenuItem(rid)) {
+            if (rid != 0 && a != null && menuItem(a, rid)) {
                 return;
             }
             v = reach(id);
@@ -379,6 +383,43 @@ public class AppSession {
                     av.performItemClick(c, pos, av.getItemIdAtPosition(pos));
                     return;
                 }
+            }
+        }
+    }
+
+    /**
+     * Chooses the options-menu item shown in the screen's toolbar (its overflow included), as a
+     * user does; false when that menu has no such item shown and enabled. A screen without a
+     * toolbar gets the item through the activity, as the menu key gives it.
+     */
+    private static boolean menuItem(Activity a, int id) {
+        List<Menu> menus = new ArrayList<>();
+        toolbarMenus(a.getWindow().getDecorView(), menus);
+        if (menus.isEmpty()) {
+            return shadowOf(a).clickMenuItem(id);
+        }
+        for (Menu menu : menus) {
+            MenuItem item = menu.findItem(id);
+            if (item != null && item.isVisible() && item.isEnabled()) {
+                menu.performIdentifierAction(id, 0);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void toolbarMenus(View v, List<Menu> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof androidx.appcompat.widget.Toolbar) {
+            out.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
+        } else if (v instanceof android.widget.Toolbar) {
+            out.add(((android.widget.Toolbar) v).getMenu());
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                toolbarMenus(g.getChildAt(i), out);
             }
         }
     }
@@ -586,11 +627,18 @@ public class AppSession {
                 break;
             }
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            say("[toast] " + toast);
+        // each showing counts, also the same text again (the app reuses one Toast)
+        int shown = ShadowToast.shownToastCount();
+        if (shown > toastsSeen) {
+            say("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-        lastToast = toast;
+        toastsSeen = shown;
+        // what the label printer puts out, as its user reads the labels
+        List<String> labels = JCPrintApi.getInstance(null).getPrintedLabels();
+        for (int i = labelsSeen; i < labels.size(); i++) {
+            say("[printer] label " + (i + 1) + ": " + Phone.labelText(labels.get(i)));
+        }
+        labelsSeen = labels.size();
     }
 
     private boolean follow(Intent intent, int requestCode) {

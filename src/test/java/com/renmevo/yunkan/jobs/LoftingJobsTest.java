@@ -218,8 +218,21 @@ public class LoftingJobsTest {
                 + project.getProjectID() + "\",\"HoleNo\":\"FY1\",\"HoleState\":\"未开孔\",\"State\":10,"
                 + "\"SettingOutRecorderID\":\"loft-user\"}");
         LoftingListActivity lofting = start(LoftingListActivity.class, projectIntent());
-        RecyclerView mine = ((ViewPager) lofting.findViewById(R.id.mVp)).getChildAt(0).findViewById(R.id.lv);
+        View minePage = ((ViewPager) lofting.findViewById(R.id.mVp)).getChildAt(0);
+        RecyclerView mine = minePage.findViewById(R.id.lv);
         idleUntil(() -> rows(mine) > 0);
+        // 我的's state filter: 设计 drops the hole, 无法测量 keeps it
+        minePage.findViewById(R.id.screen_btn).performClick();
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.holeState1_box).performClick();
+        filter.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, rows(mine));
+        minePage.findViewById(R.id.screen_btn).performClick();
+        filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.holeState1_box).performClick();
+        filter.findViewById(R.id.holeState3_box).performClick();
+        filter.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(1, rows(mine));
         clickInRow(mine, R.id.btn_list);
         assertEquals("当前钻孔是无法测量状态", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lofting).getNextStartedActivity());

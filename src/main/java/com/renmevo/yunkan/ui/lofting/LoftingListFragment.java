@@ -41,7 +41,6 @@ import com.renmevo.yunkan.ui.hole.HoleListActivity;
 import com.renmevo.yunkan.ui.hole.HoleNavigationFragment;
 import com.renmevo.yunkan.ui.hole.RecordCountActivity;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
-import com.renmevo.yunkan.ui.hole.model.HoleState;
 import com.renmevo.yunkan.ui.lofting.adapter.LoftingListAdapter;
 import com.renmevo.yunkan.ui.lofting.model.HoleLoftingState;
 import com.renmevo.yunkan.util.DialogUtil;
@@ -418,7 +417,7 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
 
     @Override
     public void onSelectMapCompleted(List<String> selectedList) {
-        // An empty selection is treated as every HoleState by screenHoleInfoList.
+        // An empty selection is treated as every lofting state by screenHoleInfoList.
         this.selectedList = selectedList;
         onRefreshList();
     }
@@ -552,18 +551,16 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
     };
 
     private List<HoleInfo> screenHoleInfoList() {
-        // Copied so that filling in the all-states default does not alter selectedList.
-        List<String> selectedHoleState = new ArrayList<>(selectedList);
-        if (selectedHoleState.isEmpty()) {
-            for (HoleState value : HoleState.values()) {
-                selectedHoleState.add(value.getText());
-            }
+        // The popup's labels are HoleLoftingState names, matched by index against the hole's
+        // lofting state as the all-holes list sends them. An empty selection keeps every state.
+        List<Integer> selectedStates = new ArrayList<>();
+        for (String s : selectedList) {
+            selectedStates.add(HoleLoftingState.valueOf(s).getIndex());
         }
         List<HoleInfo> temp = new ArrayList<>();
         for (HoleInfo holeInfo : allList) {
-            // A hole is kept when its state's text is selected and its HoleNo contains the search
-            // text.
-            if (selectedHoleState.contains(HoleState.valueOf(holeInfo.getHoleState()).getText()) && holeInfo.getHoleNo().contains(searchString)) {
+            // A hole is kept when its state is selected and its HoleNo contains the search text.
+            if ((selectedStates.isEmpty() || selectedStates.contains(holeInfo.getState())) && holeInfo.getHoleNo().contains(searchString)) {
                 temp.add(holeInfo);
             }
         }
