@@ -393,12 +393,14 @@ public class AppSession {
      * toolbar gets the item through the activity, as the menu key gives it.
      */
     private static boolean menuItem(Activity a, int id) {
-        List<Menu> menus = new ArrayList<>();
-        toolbarMenus(a.getWindow().getDecorView(), menus);
-        if (menus.isEmpty()) {
+        List<View> toolbars = new ArrayList<>();
+        shown(a.getWindow().getDecorView(), toolbars, androidx.appcompat.widget.Toolbar.class, android.widget.Toolbar.class);
+        if (toolbars.isEmpty()) {
             return shadowOf(a).clickMenuItem(id);
         }
-        for (Menu menu : menus) {
+        for (View toolbar : toolbars) {
+            Menu menu = toolbar instanceof android.widget.Toolbar ? ((android.widget.Toolbar) toolbar).getMenu()
+                    : ((androidx.appcompat.widget.Toolbar) toolbar).getMenu();
             MenuItem item = menu.findItem(id);
             if (item != null && item.isVisible() && item.isEnabled()) {
                 menu.performIdentifierAction(id, 0);
@@ -406,22 +408,6 @@ public class AppSession {
             }
         }
         return false;
-    }
-
-    private static void toolbarMenus(View v, List<Menu> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof androidx.appcompat.widget.Toolbar) {
-            out.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
-        } else if (v instanceof android.widget.Toolbar) {
-            out.add(((android.widget.Toolbar) v).getMenu());
-        } else if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                toolbarMenus(g.getChildAt(i), out);
-            }
-        }
     }
 
     /**
@@ -465,11 +451,11 @@ public class AppSession {
     private void pull(String id) throws InterruptedException {
         View v = id != null ? reach(id) : null;
         if (id == null) {
+            List<View> layouts = new ArrayList<>();
             for (View root : roots()) {
-                if ((v = refreshLayout(root)) != null) {
-                    break;
-                }
+                shown(root, layouts, MaterialRefreshLayout.class, SwipeRefreshLayout.class);
             }
+            v = layouts.isEmpty() ? null : layouts.get(0);
         }
         Rect r = new Rect();
         if (v == null || !v.getGlobalVisibleRect(r)) {
@@ -487,25 +473,6 @@ public class AppSession {
         }
         touch(root, t, MotionEvent.ACTION_UP, x, y + dy);
         waitMs(500);
-    }
-
-    private static View refreshLayout(View v) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof MaterialRefreshLayout || v instanceof SwipeRefreshLayout) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = refreshLayout(g.getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private void back() {
@@ -643,7 +610,7 @@ public class AppSession {
 
     private boolean follow(Intent intent, int requestCode) {
         if (Phone.answerPermissions(top(), intent, requestCode)) {
-            say("[phone] allowed " + java.util.Arrays.toString(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+            say("[phone] allowed " + java.util.Arrays.toString(intent.getStringArrayExtra(Phone.PERMISSION_NAMES)));
             return true;
         }
         if (weChatCode != null && WeChatApp.answer(app, intent, weChatCode)) {
@@ -816,14 +783,11 @@ public class AppSession {
      * lists are scrolled a page at a time, down and then back up, until one is. Null if none has it.
      */
     private View reach(String id) {
-        View v = find(id);
-        if (v == null) {
-            v = findByText(id);
-        }
+        View v = findIdOrText(id);
         List<View> roots = roots();
         List<View> lists = new ArrayList<>();
         if (v == null && !roots.isEmpty()) {
-            scrollables(roots.get(0), lists);
+            shown(roots.get(0), lists, ScrollView.class, NestedScrollView.class, RecyclerView.class, AbsListView.class);
         }
         for (View list : lists) {
             for (int dir = 1; dir >= -1 && v == null; dir -= 2) {
@@ -835,27 +799,33 @@ public class AppSession {
                         list.scrollBy(0, dy);
                     }
                     shadowOf(Looper.getMainLooper()).idle();
-                    v = find(id);
-                    if (v == null) {
-                        v = findByText(id);
-                    }
+                    v = findIdOrText(id);
                 }
             }
         }
         return v;
     }
 
-    private static void scrollables(View v, List<View> out) {
+    private View findIdOrText(String id) {
+        View v = find(id);
+        return v != null ? v : findByText(id);
+    }
+
+    /** Adds the shown views of the tree that are of one of the types, in drawing order. */
+    private static void shown(View v, List<View> out, Class<?>... types) {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof RecyclerView || v instanceof AbsListView) {
-            out.add(v);
+        for (Class<?> type : types) {
+            if (type.isInstance(v)) {
+                out.add(v);
+                break;
+            }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                scrollables(g.getChildAt(i), out);
+                shown(g.getChildAt(i), out, types);
             }
         }
     }
