@@ -360,7 +360,8 @@ final class AccountRoutes {
                 String id = Json.guid();
                 String name = HoleRoutes.storeUpload(r.files.get(0), id, "Image");
                 Json.set(q, "DocumentModel", Json.of("DocumentID", id, "Name", Json.str(doc, "Name"),
-                        "Url", name, "FileType", "Image", "CreateTime", Json.now()));
+                        "Url", name, "FileType", "Image", "CreateTime", Json.now(),
+                        "Notes", Json.str(doc, "Notes") == null ? "" : Json.str(doc, "Notes")));
             }
             if (Json.empty(Json.str(q, "CreateDate"))) Json.set(q, "CreateDate", Json.now());
             Json.set(q, "UpdateDate", Json.now());

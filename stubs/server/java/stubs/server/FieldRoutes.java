@@ -45,18 +45,24 @@ final class FieldRoutes {
 
     /**
      * Stores every uploaded file as a document of the object. A file named after a document id
-     * the server does not hold yet (as the app names its media) keeps that id.
+     * the server does not hold yet (as the app names its media) keeps that id, and the Notes of
+     * the listed document with that id.
      */
     static void saveFiles(StubServer.Req r, String objectID, String projectID, String type) throws Exception {
+        JsonObject b = data(r);
         for (StubServer.Part f : r.files) {
             String stem = f.fileName == null ? "" : f.fileName.replaceAll("\\.[^.]*$", "");
             String id = stem.matches("[A-Za-z0-9_-]{8,}") && HoleRoutes.documents().get(stem) == null ? stem : Json.guid();
             String t = f.contentType != null && f.contentType.startsWith("video")
                     || f.fileName != null && f.fileName.toLowerCase(Locale.ROOT).endsWith(".mp4") ? "Video" : "Image";
             String name = HoleRoutes.storeUpload(f, id, t);
+            String notes = null;
+            for (String key : new String[]{"DocumentModelList", "DocumentList"}) {
+                for (JsonObject d : Json.objs(b, key)) if (Json.eq(Json.str(d, "DocumentID"), id)) notes = Json.str(d, "Notes");
+            }
             HoleRoutes.documents().put(Json.of("DocumentID", id, "ObjectID", objectID, "ProjectID", projectID,
                     "Type", type, "FileType", t, "Name", f.fileName, "FileName", name, "IsDelete", false,
-                    "RecordTime", Json.now(), "CreateTime", Json.now()));
+                    "Notes", notes, "RecordTime", Json.now(), "CreateTime", Json.now()));
         }
     }
 

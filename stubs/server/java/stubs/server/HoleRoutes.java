@@ -148,7 +148,7 @@ final class HoleRoutes {
         return v;
     }
 
-    /** A document as the app reads it: URLs of the stored file, type under both names. */
+    /** A document as the app reads it: URLs of the stored file, type under both names, Notes at least "". */
     static JsonObject docView(StubServer.Req r, JsonObject d) {
         JsonObject v = d.deepCopy();
         String url = AccountRoutes.url(r, Json.str(d, "FileName"));
@@ -159,6 +159,7 @@ final class HoleRoutes {
         Json.set(v, "DocumentName", Json.str(d, "Name"));
         Json.set(v, "DocumentType", Json.str(d, "Type"));
         Json.set(v, "IsDelete", false);
+        if (Json.str(d, "Notes") == null) Json.set(v, "Notes", "");
         return v;
     }
 

@@ -344,10 +344,17 @@ final class ProjectRoutes {
         post("UserAPI/GetUserModelListByProjectQuery", r -> {
             String name = r.arg("userName") == null ? "" : r.arg("userName");
             String type = r.arg("qualificationType");
+            // A type lists the members holding an uploaded certificate of it (3 描述员证, 4 司钻员证).
+            List<String> holders = new ArrayList<>();
+            if (!Json.empty(type)) {
+                for (JsonObject q : AccountRoutes.projectQualifications(r, r.arg("projectID"), Json.toNum(type))) {
+                    holders.add(Json.str(q, "UserID"));
+                }
+            }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : memberViews(r, r.arg("projectID"))) {
                 String rn = Json.str(v, "RName") == null ? "" : Json.str(v, "RName");
-                if (rn.contains(name) && (Json.empty(type) || Json.eq(type, Json.str(v, "QualificationType")))) out.add(v);
+                if (rn.contains(name) && (Json.empty(type) || holders.contains(Json.str(v, "UserID")))) out.add(v);
             }
             return re(page(out, r.arg("pageIndex"), r.arg("pageSize")));
         });

@@ -49,6 +49,11 @@ final class StatsRoutes {
         return Math.round(d * 100) / 100.0;
     }
 
+    /** A date or time as "yyyy-MM-ddTHH:mm:ss" text, whichever separators it came with. */
+    static String stamp(String t) {
+        return t.replace('/', '-').replace(' ', 'T');
+    }
+
     /** 0 not started, 1 going on, 2 complete, 3 cannot be built, -1 none of these. */
     static int bucket(JsonObject hole) {
         String s = Json.str(hole, "Status");
@@ -306,8 +311,9 @@ final class StatsRoutes {
 
         // Hole counts by status bucket, and the records made between startDate and endDate.
         post("HoleAPI/GetProjectReportStatisticsModelByProjectID", r -> {
-            String from = r.arg("startDate") == null ? "" : r.arg("startDate");
-            String to = r.arg("endDate") == null ? "9999" : r.arg("endDate");
+            // The app sends "yyyy/MM/dd" and "yyyy/MM/dd 23:59:59"; compared as the stored "yyyy-MM-ddTHH:mm:ss".
+            String from = r.arg("startDate") == null ? "" : stamp(r.arg("startDate"));
+            String to = r.arg("endDate") == null ? "9999" : stamp(r.arg("endDate"));
             int[] n = new int[4];
             List<JsonObject> recs = new ArrayList<>();
             for (JsonObject h : HoleRoutes.holes().where("ProjectID", r.arg("projectID"))) {
@@ -319,7 +325,7 @@ final class StatsRoutes {
                 for (String[] k : kinds) {
                     for (JsonObject o : HoleRoutes.valid(k[0], id)) {
                         String t = Json.str(o, "RecordTime");
-                        if (t == null || t.compareTo(from) < 0 || t.compareTo(to) > 0) continue;
+                        if (t == null || stamp(t).compareTo(from) < 0 || stamp(t).compareTo(to) > 0) continue;
                         boolean run = k[0].equals("backRuler") || k[0].equals("dynamic");
                         recs.add(Json.of("RecordType", k[1], "Category", Json.str(o, "Category"),
                                 "Depth", round(run ? end(o) - start(o) : end(o)), "RecordTime", t, "Type", Json.str(o, "Type")));

@@ -44,6 +44,8 @@ import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.common.Urls;
+import com.renmevo.yunkan.db.ImageInfoDao;
+import com.renmevo.yunkan.model.ImageInfo;
 import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.ui.TakePictureActivity;
 import com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointNewActivity;
@@ -94,7 +96,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 import tools.Phone;
 
@@ -480,7 +485,7 @@ public class FieldJobsTest {
         return false;
     }
 
-    /** J70: a control point (name, grades, located, two photos) is saved and uploaded. */
+    /** J70: a control point (name, grades, located, two photos) is saved and uploaded; the next session lists it with both photos. */
     @Test
     public void controlPointIsUploaded() throws Exception {
         com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointListActivity list = Robolectric.buildActivity(
@@ -513,6 +518,18 @@ public class FieldJobsTest {
         idleUntil(() -> get(url).contains("K1"));
         String listed = get(url);
         assertTrue(listed, listed.contains("三等") && listed.contains("ControlPoint"));
+
+        // the next session starts without the photos' local rows
+        ImageInfoDao images = new ImageInfoDao(app);
+        images.getDao().deleteBuilder().delete();
+        Activity next = Robolectric.buildActivity(com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointListActivity.class,
+                new Intent().putExtras(projectExtras())).setup().get();
+        String pointID = listed.replaceAll(".*\"ControlPointID\":\"([^\"]+)\".*", "$1");
+        idleUntil(() -> images.getListByObjectID(pointID).size() == 2);
+        assertEquals(1, ((RecyclerView) next.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Set<String> notes = new HashSet<>();
+        for (ImageInfo photo : images.getListByObjectID(pointID)) notes.add(photo.getNotes());
+        assertEquals(new HashSet<>(Arrays.asList("SNT2", "BST2")), notes);
     }
 
     /** J77: an inspection of a chosen hole, located on the map, is recorded and uploaded. */

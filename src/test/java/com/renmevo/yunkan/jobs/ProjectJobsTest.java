@@ -43,6 +43,7 @@ import com.renmevo.yunkan.ui.project.PDFView2Activity;
 import com.renmevo.yunkan.ui.project.ProjectBarChartActivity;
 import com.renmevo.yunkan.ui.project.ProjectCompletedActivity;
 import com.renmevo.yunkan.ui.project.ProjectCooperationActivity;
+import com.renmevo.yunkan.ui.project.ProjectIdentityModifySecondActivity;
 import com.renmevo.yunkan.ui.project.ProjectMembersActivity;
 import com.renmevo.yunkan.ui.project.ProjectRelationListActivity;
 import com.renmevo.yunkan.ui.project.ProjectSurveyDocumentActivity;
@@ -87,6 +88,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -441,14 +443,25 @@ public class ProjectJobsTest {
                 .contains(guest.getUserID()));
     }
 
-    /** J23: the uploader sees the members and removes one. */
+    /** J23: the uploader makes the member holding a 描述员证 a 描述员, sees it in the members list and removes the member. */
     @Test
     public void j23_manageMembers() {
         UserModel member = login();
+        http("POST", "/gaia/UserAPI/AddOrUpdatePersonQualification", "multipart/form-data; boundary=XB",
+                "--XB\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n{\"QualificationID\":\"q-" + member.getUserID()
+                + "\",\"UserID\":\"" + member.getUserID() + "\",\"QualificationType\":3}\r\n--XB--\r\n");
         login();
         Project p = local(serverProject("成员项目", "CY-1", "116.3", "39.9"));
         post("ProjectAPI/ProjectInviteMembers", "{\"projectID\":\"" + p.getProjectID() + "\",\"userIDList\":[\""
                 + member.getUserID() + "|4\"]}");
+        ProjectIdentityModifySecondActivity modify = Robolectric.buildActivity(ProjectIdentityModifySecondActivity.class,
+                withProject(p).putExtra("type", 3)).setup().get();
+        RecyclerView holders = modify.findViewById(R.id.lv);
+        await("certificate holder listed", () -> holders.getAdapter().getItemCount() == 1);
+        layout(holders);
+        holders.getChildAt(0).performClick();
+        modify.findViewById(R.id.bt_complete).performClick();
+        await("identity changed", () -> "人员身份修改成功".equals(ShadowToast.getTextOfLatestToast()));
         ProjectMembersActivity members = Robolectric.buildActivity(ProjectMembersActivity.class, withProject(p)).setup().get();
         RecyclerView rv = members.findViewById(R.id.lv);
         await("members listed", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
@@ -458,6 +471,7 @@ public class ProjectJobsTest {
             if (hasText(rv.getChildAt(i), member.getRName())) row = rv.getChildAt(i);
         }
         assertNotNull(row);
+        assertTrue(hasText(row, "描述员"));
         row.performLongClick();
         android.widget.ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 android.widget.ListView.class);
@@ -491,13 +505,16 @@ public class ProjectJobsTest {
 
     // ------------------------------------------------------------------ J25–J28
 
-    /** J25: the progress screen shows the share of holes per state from the server. */
+    /** J25: the progress screen shows the share of holes per state from the server; the day page comes back after 周, 自定义, 月. */
     @Test
     public void j25_progressCharts() {
         login();
         Project p = local(serverProject("进度项目", "JD-1", "116.3", "39.9"));
         serverHole(p, "ZK1", "已终孔", 12.5, 15);
-        serverHole(p, "ZK2", "进行中", 8, 10);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+        post("HoleAPI/HoleInfoUpload", "{\"HoleID\":\"ZK2-" + p.getProjectID() + "\",\"ProjectID\":\"" + p.getProjectID()
+                + "\",\"HoleNo\":\"ZK2\",\"Status\":\"进行中\",\"OpenHoleRecordModels\":{\"OpenHoleRecordID\":\"K-"
+                + p.getProjectID() + "\",\"RecordTime\":\"" + now + "\"}}");
         serverHole(p, "ZK3", "未开孔", 0, 10);
         serverHole(p, "ZK4", "未开孔", 0, 10);
         ProjectBarChartActivity chart = Robolectric.buildActivity(ProjectBarChartActivity.class, withProject(p)).setup().get();
@@ -506,6 +523,17 @@ public class ProjectJobsTest {
         assertEquals("已完成25.0%(1)", completed.getText().toString());
         assertEquals("未开孔50.0%(2)", ((TextView) chart.findViewById(R.id.tv_unopened)).getText().toString());
         assertEquals("项目总进度(4)", ((TextView) chart.findViewById(R.id.title_tv)).getText().toString());
+        Fragment dayPage = chart.getSupportFragmentManager().getFragments().get(0);
+        View day = dayPage.getView();
+        androidx.viewpager.widget.ViewPager pages = chart.findViewById(R.id.mVp);
+        for (String tab : new String[]{"周", "自定义", "月", "日"}) {
+            clickText(chart.findViewById(R.id.segmentView), tab);
+            idle();
+            assertEquals(tab, pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+        }
+        assertSame(day, dayPage.getView());
+        assertNotNull(day.getParent());
+        assertEquals("1", ((TextView) day.findViewById(R.id.open_hole_tv)).getText().toString());
     }
 
     /** J26: the statistics list totals the holes' depths and opens the per-hole depth table. */
@@ -694,12 +722,16 @@ public class ProjectJobsTest {
     }
 
     private static String http(String method, String path, String body) {
+        return http(method, path, "application/json; charset=utf-8", body);
+    }
+
+    private static String http(String method, String path, String type, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.host") + path).openConnection();
             c.setRequestMethod(method);
             if (body != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                c.setRequestProperty("Content-Type", type);
                 try (OutputStream o = c.getOutputStream()) {
                     o.write(body.getBytes(StandardCharsets.UTF_8));
                 }

@@ -1,5 +1,6 @@
 package com.renmevo.yunkan.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -47,6 +48,7 @@ import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.SPUtil;
 import com.renmevo.yunkan.util.UserUtil;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +57,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import tools.Phone;
+
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static com.renmevo.yunkan.jobs.Screens.idle;
@@ -302,12 +308,17 @@ public class RecordJobsATest {
     }
 
     // J43: with no opening record the sheet's 开孔 tile opens the opening editor; it stores the
-    // located position and marks the hole opened.
+    // located position, the first three GPS fixes with their satellites, and marks the hole opened.
     @Test
     public void j43_openHole() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openList();
         list.findViewById(R.id.kk_btn).performClick();
         Activity e = follow(list);
+        for (int second = 0; second < 3; second++) {
+            Phone.locate(app, 39.9001, 116.3001);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         e.findViewById(R.id.location_btn).performClick();
         idle(200);
         type(e, R.id.edtWaterOrShore, "岸上孔");
@@ -315,6 +326,13 @@ public class RecordJobsATest {
         OpenHoleRecord r = new OpenHoleRecordDao(app).getRecordByHoleId(hole.getHoleID());
         assertNotNull(r);
         assertEquals("116.3001", r.getBaiduX());
+        JSONArray fixes = new JSONArray(r.getSatelliteRecord());
+        assertEquals(3, fixes.length());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(39.9001, fixes.getJSONObject(i).getDouble("latitude"), 1e-4);
+            assertEquals(116.3001, fixes.getJSONObject(i).getDouble("longitude"), 1e-9);
+            assertEquals(8, fixes.getJSONObject(i).getJSONArray("satellites").length());
+        }
         assertEquals("已开孔", new HoleInfoDao(app).getHoleInfoQueryForId(hole.getHoleID()).getHoleState());
     }
 

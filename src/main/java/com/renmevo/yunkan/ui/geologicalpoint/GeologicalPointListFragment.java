@@ -59,7 +59,7 @@ public class GeologicalPointListFragment extends Fragment {
     private static final String ARG_TAG = "tag";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.swipe_layout)
+    @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     Unbinder unbinder;
     List<ControlPointModel> list = new ArrayList<>();

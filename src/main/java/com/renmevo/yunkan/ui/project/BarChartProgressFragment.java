@@ -1013,7 +1013,7 @@ public class BarChartProgressFragment extends Fragment {
         super.onDestroyView();
         unbinder.unbind();
         // The cached root view must leave its parent here so onCreateView can hand it out again.
-        if(rootView!=null)
+        if(rootView!=null && rootView.getParent()!=null)
             ((ViewGroup)rootView.getParent()).removeView(rootView);
     }
 
