@@ -59,9 +59,10 @@ public class BarChart extends Chart<BarData> {
         return super.formatValue(value);
     }
 
+    /** The library's x axis space (0.5 on each side) around the bars' x values. */
     @Override
     protected float xSpace() {
-        return getData() != null ? getData().getBarWidth() / 2f : 0.5f;
+        return 0.5f;
     }
 
     @Override

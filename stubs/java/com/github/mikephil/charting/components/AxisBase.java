@@ -248,15 +248,16 @@ public abstract class AxisBase extends ComponentBase {
                 values[i] = min + i * labelInterval;
             }
         } else {
-            double raw = range / (labelCount - 1);
-            if (granularityEnabled && raw < granularity) {
-                raw = granularity;
-            }
+            // As the library: range / labelCount to one significant digit, then 6..9 become 10.
+            double raw = range / labelCount;
             double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
-            double normalized = raw / magnitude;
-            double step = (normalized <= 1 ? 1 : normalized <= 2 ? 2 : normalized <= 5 ? 5 : 10) * magnitude;
+            double step = Math.round(raw / magnitude) * magnitude;
             if (granularityEnabled && step < granularity) {
                 step = granularity;
+            }
+            magnitude = Math.pow(10, (int) Math.log10(step));
+            if ((int) (step / magnitude) > 5) {
+                step = 10 * magnitude;
             }
             labelInterval = (float) step;
             double first = Math.ceil(min / step) * step;

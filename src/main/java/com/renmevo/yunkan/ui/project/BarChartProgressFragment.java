@@ -1011,6 +1011,7 @@ public class BarChartProgressFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         // The cached root view must leave its parent here so onCreateView can hand it out again.
         if(rootView!=null && rootView.getParent()!=null)
