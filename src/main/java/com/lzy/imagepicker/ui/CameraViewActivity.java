@@ -70,6 +70,7 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
     LinearLayout linearCore;
     TextView tipsTv;
     private Handler mBackgroundHandler;
+    private final Handler mStopHandler = new Handler();
 
     private int mCurrentFlash;
     private int coreWidth;
@@ -162,7 +163,7 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
         if (id == R.id.take_picture) {
             // takeEnabled blocks a second capture until the saved photo is handed to the preview
             // screen.
-            if (mCameraView != null && takeEnabled) {
+            if (mCameraView != null && takeEnabled && mCameraView.isCameraOpened()) {
                 mCameraView.takePicture();
                 takeEnabled = false;
             }
@@ -312,7 +313,7 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
     @Override
     protected void onPause() {
         // The camera stops 200 ms after pausing, on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mStopHandler.postDelayed(new Runnable() {
             public void run() {
                 mCameraView.stop();
             }
@@ -323,6 +324,7 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
     @Override
     protected void onResume() {
         super.onResume();
+        mStopHandler.removeCallbacksAndMessages(null);
         mCameraView.start();
 
     }
@@ -355,6 +357,13 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
                         os.close();
                     } catch (IOException e) {
                         Log.w(TAG, "Cannot write to " + file, e);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                takeEnabled = true;
+                            }
+                        });
+                        return;
                     } finally {
                         if (os != null) {
                             try {
