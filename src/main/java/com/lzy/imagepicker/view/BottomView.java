@@ -49,11 +49,11 @@ public class BottomView extends LinearLayout {
         mCameraScroller.leftIndex = getSelectedIndex() - currentIndex;
         mCameraScroller.rightIndex = getSelectedIndex();
 
-        // The per-step distance is the mean width of the two end children. For example, widths 100
-        // and 140 give 120, so two steps scroll 240 px.
-        int distance = Math.round((mCameraScroller.getChildAt(mCameraScroller.leftIndex).getWidth() + mCameraScroller.getChildAt(mCameraScroller.rightIndex).getWidth()) / 2F);
+        // Each step adds the mean width of the two neighbouring children it crosses. For example,
+        // widths 100, 140 and 100 give 120 + 120, so two steps scroll 240 px.
+        int distance = centreDistance(mCameraScroller.leftIndex, mCameraScroller.rightIndex);
         // A negative dx shifts the content right, which brings the left child to the centre.
-        mCameraScroller.mScroller.startScroll(mCameraScroller.getScrollX(), 0, -(distance * currentIndex), 0, mCameraScroller.duration);
+        startCentredScroll(-distance);
         selected_index -= currentIndex;
         mCameraScroller.scrollToNext(mCameraScroller.rightIndex, mCameraScroller.leftIndex, selected_index);
         mCameraScroller.invalidate();
@@ -64,8 +64,8 @@ public class BottomView extends LinearLayout {
         mCameraScroller.leftIndex = getSelectedIndex();
         mCameraScroller.rightIndex = getSelectedIndex() + currentIndex;
 
-        int distance = Math.round((mCameraScroller.getChildAt(mCameraScroller.leftIndex).getWidth() + mCameraScroller.getChildAt(mCameraScroller.rightIndex).getWidth()) / 2F);
-        mCameraScroller.mScroller.startScroll(mCameraScroller.getScrollX(), 0, distance * currentIndex, 0, mCameraScroller.duration);
+        int distance = centreDistance(mCameraScroller.leftIndex, mCameraScroller.rightIndex);
+        startCentredScroll(distance);
         selected_index += currentIndex;
         mCameraScroller.scrollToNext(mCameraScroller.leftIndex, mCameraScroller.rightIndex, selected_index);
         mCameraScroller.invalidate();
@@ -94,5 +94,19 @@ public class BottomView extends LinearLayout {
 
     public void setOnClickMoveListener(OnClickMoveListener onClickMoveListener) {
         this.onClickMoveListener = onClickMoveListener;
+    }
+
+    private int centreDistance(int from, int to) {
+        float sum = 0;
+        for (int i = from; i < to; i++) {
+            sum += (mCameraScroller.getChildAt(i).getWidth() + mCameraScroller.getChildAt(i + 1).getWidth()) / 2F;
+        }
+        return Math.round(sum);
+    }
+
+    private void startCentredScroll(int dx) {
+        int fromX = mCameraScroller.getScrollX();
+        int baseX = mCameraScroller.mScroller.isFinished() ? fromX : mCameraScroller.mScroller.getFinalX();
+        mCameraScroller.mScroller.startScroll(fromX, 0, baseX + dx - fromX, 0, mCameraScroller.duration);
     }
 }

@@ -67,16 +67,13 @@ public class BottomView extends LinearLayout {
         mCameraScroller.leftIndex = getSelectedIndex() - scrollerCount;
         mCameraScroller.rightIndex = getSelectedIndex();
 
-        // This is the distance between the centres of the two children, multiplied by the step
-        // count, so it is exact only for equal widths. For example, widths 80 and 100 give 90 per
-        // step, and 2 steps give 180.
-        float scrollerDistance = mCameraScroller.getChildAt(mCameraScroller.leftIndex).getWidth() / 2.0f +
-                mCameraScroller.getChildAt(mCameraScroller.rightIndex).getWidth() / 2.0f;
-        scrollerDistance = Math.round(scrollerDistance);
-        scrollerDistance = scrollerCount * scrollerDistance;
+        // This is the distance between the centres of the two children: for each step, half the
+        // widths of the two neighbours it crosses. For example, widths 80, 100 and 80 give 90 + 90,
+        // so 2 steps give 180.
+        int scrollerDistance = centreDistance(mCameraScroller.leftIndex, mCameraScroller.rightIndex);
 
         // A negative dx lowers scrollX, which brings the item on the left to the centre.
-        mCameraScroller.mScroller.startScroll(mCameraScroller.getScrollX(), 0, (int)-scrollerDistance, 0, mCameraScroller.duration);
+        startCentredScroll(-scrollerDistance);
         // The index is updated before scrollToNext so the scroller receives the new selection.
         selected_index -= scrollerCount;
         // The first argument loses the highlight and the second gains it; here that is the old and
@@ -90,12 +87,9 @@ public class BottomView extends LinearLayout {
         mCameraScroller.leftIndex = getSelectedIndex();
         mCameraScroller.rightIndex = getSelectedIndex() + scrollerCount;
 
-        float scrollerDistance = mCameraScroller.getChildAt(mCameraScroller.leftIndex).getWidth() / 2.0f +
-                mCameraScroller.getChildAt(mCameraScroller.rightIndex).getWidth() / 2.0f;
-        scrollerDistance = Math.round(scrollerDistance);
-        scrollerDistance = scrollerCount * scrollerDistance;
+        int scrollerDistance = centreDistance(mCameraScroller.leftIndex, mCameraScroller.rightIndex);
 
-        mCameraScroller.mScroller.startScroll(mCameraScroller.getScrollX(), 0, (int) scrollerDistance, 0, mCameraScroller.duration);
+        startCentredScroll(scrollerDistance);
         selected_index += scrollerCount;
         mCameraScroller.scrollToNext(mCameraScroller.leftIndex, mCameraScroller.rightIndex, selected_index);
         mCameraScroller.invalidate();
@@ -111,5 +105,20 @@ public class BottomView extends LinearLayout {
 
     public void setOnClickMoveListener(OnClickMoveListener onClickMoveListener) {
         this.onClickMoveListener = onClickMoveListener;
+    }
+
+    private int centreDistance(int from, int to) {
+        float scrollerDistance = 0;
+        for (int i = from; i < to; i++) {
+            scrollerDistance += mCameraScroller.getChildAt(i).getWidth() / 2.0f + mCameraScroller.getChildAt(i + 1).getWidth() / 2.0f;
+        }
+        return Math.round(scrollerDistance);
+    }
+
+    // A scroll still running is replaced by one from the current position to its target plus dx.
+    private void startCentredScroll(int dx) {
+        int fromX = mCameraScroller.getScrollX();
+        int baseX = mCameraScroller.mScroller.isFinished() ? fromX : mCameraScroller.mScroller.getFinalX();
+        mCameraScroller.mScroller.startScroll(fromX, 0, baseX + dx - fromX, 0, mCameraScroller.duration);
     }
 }
