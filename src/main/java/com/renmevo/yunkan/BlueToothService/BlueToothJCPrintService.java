@@ -127,7 +127,7 @@ public class BlueToothJCPrintService {
                 //打印机返回的状态和错误提示
                 isError = true;
                 // Codes outside 1..31 leave msg empty, and the toast is still shown. This path
-                // only sets isError and never calls blueToothPrintCallBack.
+                // sets isError and reports the message through blueToothPrintCallBack.printError.
                 String msg = "";
                 switch (i) {
                     case 1:
@@ -225,6 +225,7 @@ public class BlueToothJCPrintService {
                         break;
                 }
                 Toast.makeText(application, msg, Toast.LENGTH_SHORT).show();
+                blueToothPrintCallBack.printError(msg);
             }
 
             @Override
