@@ -488,6 +488,7 @@ public class MyApp extends LitePalApplication {
                 // 2、提交
                 // 参数为null时提交当前事务的更改
                 databaseConnection.commit(null);
+                SPUtil.put(this, updateHoleType, true);
             } catch (SQLException e) {
                 LogUtil.e("HoleInfo 更新孔类型错误："+e.getMessage());
             } finally {
@@ -498,9 +499,7 @@ public class MyApp extends LitePalApplication {
                         LogUtil.e(e.getMessage());
                     }
                 }
-                // Runs in finally, so the migration is tried only once per install even when an
-                // SQLException stops it partway.
-                SPUtil.put(this, updateHoleType, true);
+                // The migration is marked done only after a successful commit.
             }
         }
     }
@@ -547,6 +546,9 @@ public class MyApp extends LitePalApplication {
             dirs.mkdirs();
         }
         File files[] = dirs.listFiles();
+        if (files == null) {
+            return;
+        }
         int flag = 1; //为1的时候表示new File;
         for (File file : files) {
             //只处理文件
@@ -593,10 +595,10 @@ public class MyApp extends LitePalApplication {
 
     public static void writeLogToFile(String path, String log){
         try {
-            FileWriter fw=new FileWriter(path,true);
-            fw.write("\n"+log);
-            fw.flush();
-            fw.close();
+            try (FileWriter fw=new FileWriter(path,true)) {
+                fw.write("\n"+log);
+                fw.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
