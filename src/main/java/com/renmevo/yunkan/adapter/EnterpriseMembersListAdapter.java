@@ -28,8 +28,8 @@ public class EnterpriseMembersListAdapter extends RecyclerView.Adapter<Enterpris
     private List<UserModel> items;
     private List<String> selectedIndicesList;
     /**
-     * This is one String, not a list. The contains() checks below are substring matches against
-     * it.
+     * This is one String, not a list. The member checks below match whole ids, bounded by
+     * characters that are not letters or digits, within it.
      */
     private final String userIDList;
     Context context;
@@ -95,15 +95,30 @@ public class EnterpriseMembersListAdapter extends RecyclerView.Adapter<Enterpris
         holder.quali.setVisibility(hasQuali ? View.VISIBLE : View.GONE);
         // Checked state comes from the two id sources, not from the holder, so recycled rows show
         // the right state.
-        holder.checkBox.setChecked(selectedIndicesList.contains(item.getUserID()) || userIDList.contains(item.getUserID()));
+        holder.checkBox.setChecked(selectedIndicesList.contains(item.getUserID()) || isMember(item.getUserID()));
         // Existing members are shown checked and locked so they cannot be deselected.
-        if (userIDList.contains(item.getUserID())) {
+        if (isMember(item.getUserID())) {
             holder.itemView.setEnabled(false);
             holder.checkBox.setEnabled(false);
         } else {
             holder.itemView.setEnabled(true);
             holder.checkBox.setEnabled(true);
         }
+    }
+
+    private boolean isMember(String userID) {
+        int from = 0;
+        int at;
+        while (from <= userIDList.length() && (at = userIDList.indexOf(userID, from)) >= 0) {
+            int end = at + userID.length();
+            boolean startOk = at == 0 || !Character.isLetterOrDigit(userIDList.charAt(at - 1));
+            boolean endOk = end == userIDList.length() || !Character.isLetterOrDigit(userIDList.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = at + 1;
+        }
+        return false;
     }
 
     class ButtonVH extends RecyclerView.ViewHolder implements View.OnClickListener {
