@@ -99,6 +99,19 @@ public class ImagePageAdapter extends PagerAdapter {
                 //加载成功后移除监听器
                 ProgressInterceptor.removeListener(path);
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                progressBar.setVisibility(View.GONE);
+                ProgressInterceptor.removeListener(path);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                ProgressInterceptor.removeListener(path);
+            }
         });
 
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
