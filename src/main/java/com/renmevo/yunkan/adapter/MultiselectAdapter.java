@@ -73,6 +73,11 @@ public class MultiselectAdapter extends RecyclerView.Adapter<MultiselectAdapter.
             list.remove(position);
             // Integer.valueOf makes remove drop this value rather than the element at that index.
             selectIndexs.remove(Integer.valueOf(position));
+            for (int i = 0; i < selectIndexs.size(); i++) {
+                if (selectIndexs.get(i) > position) {
+                    selectIndexs.set(i, selectIndexs.get(i) - 1);
+                }
+            }
             notifyDataSetChanged();
         }
     }
