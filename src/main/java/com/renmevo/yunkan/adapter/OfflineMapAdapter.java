@@ -94,6 +94,8 @@ public class OfflineMapAdapter extends BaseAdapter {
             } else if (temp.status == MKOLUpdateElement.SUSPENDED) {
                 childViewHolder.mChildState.setText("(已暂停)");
                 childViewHolder.mChildState.setTextColor(ContextCompat.getColor(context, R.color.red));
+            } else {
+                childViewHolder.mChildState.setText("");
             }
         } else {
             childViewHolder.mIconDown.setImageResource(R.mipmap.icon_download_blue);
