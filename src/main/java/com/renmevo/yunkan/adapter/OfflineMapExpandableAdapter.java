@@ -159,6 +159,8 @@ public class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
             } else if (temp.status == MKOLUpdateElement.SUSPENDED) {
                 childViewHolder.mChildState.setText("(已暂停)");
                 childViewHolder.mChildState.setTextColor(ContextCompat.getColor(context, R.color.red));
+            } else {
+                childViewHolder.mChildState.setVisibility(View.INVISIBLE);
             }
         } else {
             childViewHolder.mIconDown.setImageResource(R.mipmap.icon_download_blue);
