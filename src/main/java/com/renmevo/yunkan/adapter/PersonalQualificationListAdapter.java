@@ -106,7 +106,8 @@ public class PersonalQualificationListAdapter extends RecyclerView.Adapter<Perso
                 // not the formatted one.
                 expired = DateUtil.compare(item.getExpiryEndDate());
             }
-            // Text and colour are set only when at least one of the two dates is present.
+            // Text and colour are set when at least one of the two dates is present; otherwise the
+            // text is cleared.
             if (!startDate.equals("") || !endDate.equals("")) {
                 holder.dateTv.setText("有效期：" + startDate + " - " + endDate);
                 if (expired) {
@@ -115,6 +116,8 @@ public class PersonalQualificationListAdapter extends RecyclerView.Adapter<Perso
                 } else {
                     holder.dateTv.setTextColor(ContextCompat.getColor(context, R.color.gray_55));
                 }
+            } else {
+                holder.dateTv.setText("");
             }
 
         }
