@@ -40,6 +40,7 @@ public class PrinterInfoAdapter extends RecyclerView.Adapter<PrinterInfoAdapter.
         holder.name.setText(item.getDeviceName());
         holder.address.setText(item.getDeviceAddress());
         // Only the status codes 10, 12 and 14 set a label.
+        holder.status.setText("");
         if (item.getDeviceStatus() == 10)
             holder.status.setText("未配对");
         if (item.getDeviceStatus() == 12)
