@@ -120,12 +120,14 @@ public class ProjectIdentityModifyAdapter extends RecyclerView.Adapter<ProjectId
                     // isExpired stays false.
                     isExpired = DateUtil.compare(data.getPersonQualificationModel().getExpiryEndDate());
                 }
-                // The date text is set only if at least one side is present. A start date alone
-                // shows as "start - ".
+                // The date range is shown only if at least one side is present; otherwise the
+                // text is cleared. A start date alone shows as "start - ".
                 if (!startDate.equals("") || !endDate.equals("")) {
                     startEndDate = startDate + " - " + endDate;
                     holder.date.setText(startEndDate);
                     holder.date.setTextColor(isExpired ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
+                } else {
+                    holder.date.setText(startEndDate);
                 }
             } else {
                 holder.post.setText("");
