@@ -7,6 +7,8 @@ public interface ExpandableLayout {
 
     void toggle();
 
+    boolean isExpanded();
+
     /** A null interpolator keeps the layout's own one. */
     void toggle(long duration, TimeInterpolator interpolator);
 

@@ -69,6 +69,11 @@ public class ExpandableLinearLayout extends LinearLayout implements ExpandableLa
     }
 
     @Override
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    @Override
     public void toggle() {
         toggle(duration, null);
     }

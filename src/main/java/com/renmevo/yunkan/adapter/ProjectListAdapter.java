@@ -217,7 +217,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
      * Toggles the remembered layout before the tapped one. The position argument is not used.
      */
     private void onClickButton(final ExpandableLayout expandableLayout, final int position) {
-        if (oldExpandableLayout != null) {
+        if (oldExpandableLayout != null && oldExpandableLayout.isExpanded()) {
             oldExpandableLayout.toggle();
         }
         expandableLayout.toggle();
