@@ -116,6 +116,8 @@ public class ProjectMembersAdapter extends RecyclerView.Adapter<ProjectMembersAd
                     // The text is red when DateUtil.compare returns true for the raw end date. It
                     // is gray otherwise, including when there is no end date.
                     holder.date.setTextColor(bo ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
+                } else {
+                    holder.date.setText("");
                 }
 
             } else {
