@@ -102,6 +102,8 @@ public class ProjectNnMembersAdapter extends RecyclerView.Adapter<ProjectNnMembe
                     // The text is red when DateUtil.compare returns true for the raw end date, and
                     // gray otherwise.
                     holder.date.setTextColor(bo ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
+                } else {
+                    holder.date.setText("");
                 }
 
             } else {
