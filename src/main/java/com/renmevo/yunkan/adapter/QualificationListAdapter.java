@@ -36,8 +36,8 @@ public class QualificationListAdapter extends RecyclerView.Adapter<Qualification
      */
     public List<String> selectedIndicesList = new ArrayList<>();
     /**
-     * A single String, so the contains calls below are substring tests. For example, "12,34"
-     * contains "3".
+     * A single comma-separated String. Each user ID is matched whole, so "12,34" does not
+     * match "3".
      */
     public String userIDList;
 
@@ -100,14 +100,16 @@ public class QualificationListAdapter extends RecyclerView.Adapter<Qualification
         if (!(startTime.equals("") && endTime.equals(""))) {//不都为空
             holder.date.setText(startTime + " - " + endTime);
             holder.date.setTextColor(bo ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
+        } else {
+            holder.date.setText("");
         }
 
         //默认选项
-        holder.checkBox.setChecked(selectedIndicesList.contains(qualification.getUserID()) || userIDList.contains(qualification.getUserID()));
+        holder.checkBox.setChecked(selectedIndicesList.contains(qualification.getUserID()) || isPreselected(qualification.getUserID()));
 
         // Users already in userIDList cannot be toggled. Both views are set in either branch
         // because holders are recycled.
-        if (userIDList.contains(qualification.getUserID())) {
+        if (isPreselected(qualification.getUserID())) {
             holder.itemView.setEnabled(false);
             holder.checkBox.setEnabled(false);
         } else {
@@ -120,6 +122,15 @@ public class QualificationListAdapter extends RecyclerView.Adapter<Qualification
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    private boolean isPreselected(String userId) {
+        for (String id : userIDList.split(",")) {
+            if (id.trim().equals(userId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<String> getSelectedIndicesList() {

@@ -377,9 +377,9 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
                 endDate = DateUtil.toDate(qualification.getExpiryEndDate());
                 compareBool = DateUtil.compare(qualification.getExpiryEndDate());
             }
-            // The date line is written only when at least one date exists. It turns red when
-            // DateUtil.compare returns true for the end date, and compareBool stays false without
-            // an end date.
+            // The date line is written only when at least one date exists, and cleared otherwise.
+            // It turns red when DateUtil.compare returns true for the end date, and compareBool
+            // stays false without an end date.
             if (!startDate.equals("") || !endDate.equals("")) {
                 cernumberDate.setText(startDate + " - " + endDate);
                 if (compareBool) {
@@ -387,6 +387,8 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
                 } else {
                     cernumberDate.setTextColor(ContextCompat.getColor(ScenePhotoActivity.this, R.color.gray_55));
                 }
+            } else {
+                cernumberDate.setText("");
             }
         }
     }

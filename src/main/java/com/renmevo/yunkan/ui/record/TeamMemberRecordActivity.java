@@ -255,10 +255,12 @@ public class TeamMemberRecordActivity extends RecordEditBaseActivity {
                 ExpiredDate = DateUtil.toDate(describerUserModel.getExpiryEndDate());
             }
 
-            // The date text changes only if at least one date exists; with only a start date it
-            // ends in " - ". With neither date, any earlier text stays.
+            // The date text is set only if at least one date exists; with only a start date it
+            // ends in " - ". With neither date, it is cleared.
             if (!EffectiveDate.equals("") || !ExpiredDate.equals("")) {
                 describernumberDate.setText(EffectiveDate + " - " + ExpiredDate);
+            } else {
+                describernumberDate.setText("");
             }
         }
     }
@@ -278,9 +280,11 @@ public class TeamMemberRecordActivity extends RecordEditBaseActivity {
             if (!TextUtils.isEmpty(drillerUserModel.getExpiryEndDate())) {
                 ExpiredDate = DateUtil.toDate(drillerUserModel.getExpiryEndDate());
             }
-            // Same rule as the describer: with neither date, the previous text is left in place.
+            // Same rule as the describer: with neither date, the text is cleared.
             if (!EffectiveDate.equals("") || !ExpiredDate.equals("")) {
                 drillernumberDate.setText(EffectiveDate + " - " + ExpiredDate);
+            } else {
+                drillernumberDate.setText("");
             }
         }
     }
