@@ -39,6 +39,7 @@ public class SingleSelectMergeAdapter extends RecyclerView.Adapter<SingleSelectM
 
 	public void setList(List<HoleInfo> list){
 		this.list = list;
+		selectedIndex = -1;
 		notifyDataSetChanged();
 	}
 
