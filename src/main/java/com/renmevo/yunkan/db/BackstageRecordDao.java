@@ -43,7 +43,7 @@ public class BackstageRecordDao extends BaseDao<BackstageRecord> {
 			QueryBuilder<BackstageRecord, String> queryBuilder = getDao().queryBuilder();
 			queryBuilder.where().eq("HoleID",holeInfo.getHoleID()).and()
 					.like("RecordNo", holeInfo.getHoleNo() + "HC%");
-			size = queryBuilder.countOf();
+			return nextRecordNo(queryBuilder, holeInfo.getHoleNo() + "HC");
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}

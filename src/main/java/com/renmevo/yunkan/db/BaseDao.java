@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renmevo.yunkan.util.LogUtil;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -28,6 +29,26 @@ public abstract class BaseDao<T> {
 	 * 获取对应实体的Dao
 	 */
 	public abstract Dao<T, String> getDao() throws SQLException;
+
+	/**
+	 * Reads the RecordNo values qb finds that start with prefix and returns the highest numeric
+	 * suffix plus one, or 1 when there is none. For example, suffixes 1, 2 and 5 give 6.
+	 */
+	protected static long nextRecordNo(QueryBuilder<?, String> qb, String prefix) throws SQLException {
+		long max = 1;
+		qb.selectColumns("RecordNo");
+		for (String[] row : qb.queryRaw().getResults()) {
+			if (row.length == 0 || row[0] == null || !row[0].startsWith(prefix)) {
+				continue;
+			}
+			try {
+				max = Math.max(max, Long.parseLong(row[0].substring(prefix.length()).trim()) + 1L);
+			} catch (NumberFormatException e) {
+				LogUtil.w(e);
+			}
+		}
+		return max;
+	}
 
 	
 	/**新增信息，id已存在则覆盖更新*/

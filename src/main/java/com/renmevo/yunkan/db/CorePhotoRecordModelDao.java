@@ -76,16 +76,16 @@ public class CorePhotoRecordModelDao extends BaseDao<CorePhotoRecordModel> {
      * @return 最大编号
      */
     public long getRecordNo(HoleInfo holeInfo) {
-        // Counts this hole's rows whose RecordNo starts with the hole number plus "YX" and returns
-        // the next number. For example, three matches give 4. A failed query returns 1.
+        // Reads this hole's RecordNo values that start with the hole number plus "YX" and returns
+        // the highest numeric suffix plus one. For example, suffixes 1, 2 and 5 give 6. A failed
+        // query returns 1.
         long max = 1;
         try {
             QueryBuilder<CorePhotoRecordModel, String> qb = getDao()
                     .queryBuilder();
             qb.where().eq("HoleID", holeInfo.getHoleID()).and()
                     .like("RecordNo", holeInfo.getHoleNo() + "YX" + "%");
-            long count = qb.countOf();
-            max = count + 1L;
+            max = nextRecordNo(qb, holeInfo.getHoleNo() + "YX");
         } catch (SQLException e) {
             LogUtil.w(e);
         }

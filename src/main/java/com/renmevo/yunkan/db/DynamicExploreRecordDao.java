@@ -39,17 +39,16 @@ public class DynamicExploreRecordDao extends BaseDao<DynamicExploreRecord> {
      * @return 记录编号
      */
     public long getRecordNo(HoleInfo holeInfo) {
-        // The next number is the count of this hole's RecordNo values starting with the hole
-        // number plus "DT", plus one. For example, two matches give 3. A failed query returns 0, a
-        // value success never gives.
+        // The next number is the highest number after the hole number plus "DT" in this hole's
+        // RecordNo values, plus one. For example, DT001 and DT003 give 4. A failed query returns
+        // 0, a value success never gives.
         long max = 0;
         try {
             QueryBuilder<DynamicExploreRecord, String> qb = getDao()
                     .queryBuilder();
             qb.where().eq("HoleID", holeInfo.getHoleID()).and()
                     .like("RecordNo", holeInfo.getHoleNo() + "DT"+"%");
-            long count = qb.countOf();
-            max = count + 1L;
+            max = nextRecordNo(qb, holeInfo.getHoleNo() + "DT");
         } catch (SQLException e) {
             LogUtil.w(e);
         }

@@ -77,10 +77,10 @@ public class FetchSamplingRecordModelDao extends BaseDao<FetchSamplingRecordMode
     public long getRecordNo(HoleInfo holeInfo) {
         try {
             QueryBuilder<FetchSamplingRecordModel, String> qb = getDao().queryBuilder();
-            // The next number is one more than the count of RecordNo values on this hole that
-            // start with the hole number plus "QY". Three matches give 4, and a failure gives 1.
+            // The next number is one more than the highest number after the hole number plus "QY"
+            // in this hole's RecordNo values. QY001 and QY003 give 4, and a failure gives 1.
             qb.where().eq("HoleID", holeInfo.getHoleID()).and().like("RecordNo", holeInfo.getHoleNo() + "QY%");
-            return 1 + qb.countOf();
+            return nextRecordNo(qb, holeInfo.getHoleNo() + "QY");
         } catch (SQLException e) {
             LogUtil.w(e);
         }

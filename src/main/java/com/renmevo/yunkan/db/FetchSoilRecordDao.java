@@ -29,10 +29,10 @@ public class FetchSoilRecordDao {
     public long getRecordNo(HoleInfo holeInfo) {
         try {
             QueryBuilder<FetchSoilRecord, String> qb = fetchSoilRecordDao.queryBuilder();
-            // One more than the count of RecordNo values on this hole that start with the hole
-            // number plus "QT". Two matches give 3, and an error gives 1.
+            // One more than the highest number after the hole number plus "QT" in this hole's
+            // RecordNo values. QT001 and QT002 give 3, and an error gives 1.
             qb.where().eq("HoleID", holeInfo.getHoleID()).and().like("RecordNo", holeInfo.getHoleNo() + "QT%");
-            return 1 + qb.countOf();
+            return BaseDao.nextRecordNo(qb, holeInfo.getHoleNo() + "QT");
         } catch (SQLException e) {
             LogUtil.w(e);
         }

@@ -29,10 +29,10 @@ public class FetchWaterRecordDao {
     public long getRecordNo(HoleInfo holeInfo) {
         try {
             QueryBuilder<FetchWaterRecord, String> qb = fetchWaterRecordDao.queryBuilder();
-            // One more than the count of RecordNo values on this hole that start with the hole
-            // number plus "QS". Two matches give 3, and an error gives 1.
+            // One more than the highest number after the hole number plus "QS" in this hole's
+            // RecordNo values. QS001 and QS002 give 3, and an error gives 1.
             qb.where().eq("HoleID", holeInfo.getHoleID()).and().like("RecordNo", holeInfo.getHoleNo() + "QS%");
-            return 1 + qb.countOf();
+            return BaseDao.nextRecordNo(qb, holeInfo.getHoleNo() + "QS");
         } catch (SQLException e) {
             LogUtil.w(e);
         }

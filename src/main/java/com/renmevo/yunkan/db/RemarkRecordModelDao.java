@@ -36,7 +36,7 @@ public class RemarkRecordModelDao {
             QueryBuilder<RemarkRecordModel, String> qb = remarkRecordModelDao.queryBuilder();
             qb.where().eq("HoleID", holeInfo.getHoleID()).and().like("RecordNo",
                     holeInfo.getHoleNo() + "BZ%");
-            return qb.countOf() + 1;
+            return BaseDao.nextRecordNo(qb, holeInfo.getHoleNo() + "BZ");
         } catch (SQLException e) {
             LogUtil.w(e);
         }

@@ -39,7 +39,7 @@ public class RockSoilRecordDao extends BaseDao<RockSoilRecord> {
 			QueryBuilder<RockSoilRecord, String> qb = getDao().queryBuilder();
 			qb.where().eq("HoleID", holeInfo.getHoleID()).and().like("RecordNo",
 					holeInfo.getHoleNo() + "YT%");
-			return qb.countOf() + 1;
+			return nextRecordNo(qb, holeInfo.getHoleNo() + "YT");
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}

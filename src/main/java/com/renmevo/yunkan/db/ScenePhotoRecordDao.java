@@ -61,20 +61,20 @@ public class ScenePhotoRecordDao extends BaseDao<ScenePhotoRecord> {
     //获取下一个记录编号
     public long getRecordNo(HoleInfo holeInfo) {
 
-        // The next number is one more than this hole's records whose RecordNo starts with the hole
-        // number plus "XC". For example, 3 matches give 4, and a failed query gives 1. A "_" or
-        // "%" in the hole number acts as a LIKE wildcard.
+        // The next number is one more than the highest number after the hole number plus "XC" in
+        // this hole's RecordNo values. For example, XC001 and XC003 give 4, and a failed query
+        // gives 1. A "_" or "%" in the hole number acts as a LIKE wildcard.
         long count;
         try {
             QueryBuilder<ScenePhotoRecord, String> builder = getDao().queryBuilder();
             builder.where().eq("HoleID", holeInfo.getHoleID()).and().
                     like("RecordNo", holeInfo.getHoleNo() + "XC%");
-            count = builder.countOf();
+            count = nextRecordNo(builder, holeInfo.getHoleNo() + "XC");
         } catch (SQLException e) {
             LogUtil.w(e);
             return 1;
         }
-        return count + 1;
+        return count;
 
     }
 

@@ -32,19 +32,19 @@ public class SoilSampleRecordDao {
     //获取下一个记录编号
     public long getRecordNo(HoleInfo holeInfo) {
 
-        // Counts this hole's RecordNo values starting with the hole number plus "TS". For example,
-        // two matches give 3, and a failed query gives 1.
+        // The highest number after the hole number plus "TS" in this hole's RecordNo values, plus
+        // one. For example, TS001 and TS002 give 3, and a failed query gives 1.
         long count;
         try {
             QueryBuilder<SoilSampleRecord, String> builder = soilSampleRecordDao.queryBuilder();
             builder.where().eq("HoleID", holeInfo.getHoleID()).and().
                     like("RecordNo", holeInfo.getHoleNo() + "TS%");
-            count = builder.countOf();
+            count = BaseDao.nextRecordNo(builder, holeInfo.getHoleNo() + "TS");
         } catch (SQLException e) {
             LogUtil.w(e);
             return 1;
         }
-        return count + 1;
+        return count;
 
     }
 

@@ -33,19 +33,19 @@ public class StandardPenetrateRecordDao extends BaseDao<StandardPenetrateRecord>
     //获取下一个记录编号
     public long getRecordNo(HoleInfo holeInfo) {
 
-        // Counts this hole's RecordNo values starting with the hole number plus "BG". For example,
-        // 4 matches give 5, and a failed query gives 1.
+        // The highest number after the hole number plus "BG" in this hole's RecordNo values, plus
+        // one. For example, BG001 to BG004 give 5, and a failed query gives 1.
         long count;
         try {
             QueryBuilder<StandardPenetrateRecord, String> builder = getDao().queryBuilder();
             builder.where().eq("HoleID", holeInfo.getHoleID()).and().
                     like("RecordNo", holeInfo.getHoleNo() + "BG%");
-            count = builder.countOf();
+            count = nextRecordNo(builder, holeInfo.getHoleNo() + "BG");
         } catch (SQLException e) {
             LogUtil.w(e);
             return 1;
         }
-        return count + 1;
+        return count;
 
     }
     /**

@@ -70,9 +70,9 @@ public class WaterlevelRecordDao extends BaseDao<WaterlevelRecord> {
 	 * @return
 	 */
 	public long getRecordNo(HoleInfo info) {
-		// Next number is the matching count plus 1. For example, hole "H1" with H1SW1 to H1SW3
-		// stored gives 4. The result falls back to 1 on error. "_" or "%" in the hole number act
-		// as LIKE wildcards.
+		// Next number is the highest matching number plus 1. For example, hole "H1" with H1SW1 and
+		// H1SW3 stored gives 4. The result falls back to 1 on error. "_" or "%" in the hole number
+		// act as LIKE wildcards.
 		long count = 1;
 		try {
 			QueryBuilder<WaterlevelRecord, String> qb = getDao().queryBuilder();
@@ -80,7 +80,7 @@ public class WaterlevelRecordDao extends BaseDao<WaterlevelRecord> {
 			where.eq("HoleID", info.getHoleID());
 			where.and();
 			where.like("RecordNo", info.getHoleNo() + "SW%");
-			count += qb.countOf();
+			count = nextRecordNo(qb, info.getHoleNo() + "SW");
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}
