@@ -233,6 +233,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             TableUtils.createTable(connectionSource, ProjectOnSiteInspectionModel.class);    //项目现场检查
             TableUtils.createTable(connectionSource, HoleCoordinateRecordDto.class);    //项目测量设置 放样坐标
+            TableUtils.createTable(connectionSource, NoMeasureRecordModel.class);
             TableUtils.createTable(connectionSource, ControlPointModel.class);    //控制点
             TableUtils.createTable(connectionSource, GeologicalPointModel.class);    //地质点
             TableUtils.createTable(connectionSource, BoundaryLineModel.class);  //边界线
