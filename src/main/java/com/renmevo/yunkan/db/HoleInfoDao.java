@@ -76,7 +76,7 @@ public class HoleInfoDao extends BaseDao<HoleInfo>
 	/**
 	 * Merges one server hole into the local table. A hole with no local row is inserted as is. A
 	 * local row with localState "2" is overwritten by the server copy but keeps its own
-	 * LastRecordDate. Separately, a changed combine flag, or a group ID arriving for a row that
+	 * LastRecordDate. Otherwise, a changed combine flag, or a group ID arriving for a row that
 	 * has none, is copied onto the local row, which is marked uploaded.
 	 */
 	private void addIfNotExists(HoleInfo newHoleInfo)
@@ -90,9 +90,7 @@ public class HoleInfoDao extends BaseDao<HoleInfo>
 				if (localHoleInfo.getLocalState().equalsIgnoreCase("2")) {
 					newHoleInfo.setLastRecordDate(localHoleInfo.getLastRecordDate());
 					holeInfoDao.update(newHoleInfo);
-				}
-
-				if (localHoleInfo.isCombine() != newHoleInfo.isCombine()
+				} else if (localHoleInfo.isCombine() != newHoleInfo.isCombine()
 						|| TextUtils.isEmpty(localHoleInfo.getGroupID()) && newHoleInfo.getGroupID() != null)
 				{
 					localHoleInfo.setCombine(newHoleInfo.isCombine());
@@ -369,6 +367,7 @@ public class HoleInfoDao extends BaseDao<HoleInfo>
 		try {
 			QueryBuilder<HoleInfo, String> queryBuilder = getDao().queryBuilder();
 			queryBuilder.where().eq("ProjectID" , projectID);
+			queryBuilder.offset(pageIndex*pageSize).limit(pageSize);
 			dataList = queryBuilder.query();
 		}catch (SQLException e) {
 			LogUtil.w(e);
@@ -438,6 +437,7 @@ public class HoleInfoDao extends BaseDao<HoleInfo>
 			where.or(childIds.size()+1);
 			where.and().eq("SettingOutRecorderID", userID);
 			where.and().eq("isUplaod", true);
+			where.and().isNull("GroupID");
 			if (!TextUtils.isEmpty(searchText)) {
 				where.and().like("HoleNo", "%" + searchText + "%");
 			}
