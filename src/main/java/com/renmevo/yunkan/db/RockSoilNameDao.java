@@ -61,10 +61,13 @@ public class RockSoilNameDao {
 	 */
 	public void add(String custom,String type) {
 		try {
-			// Id and sort number are both the count of all names, of every type, plus one. For
-			// example, 12 rows give id "13" and sort "13". Custom "1" marks names added by the
-			// user.
+			// Id and sort number are both the count of all names, of every type, plus one, raised
+			// until no row has that id. For example, 12 rows give id "13" and sort "13" when "13"
+			// is free. Custom "1" marks names added by the user.
 			long nextIndex = soilNameDaoOpe.queryBuilder().countOf()+1;
+			while (soilNameDaoOpe.idExists(nextIndex+"")) {
+				nextIndex++;
+			}
 			RockSoilName item = new RockSoilName();
 			item.setId(nextIndex+"");
 			item.setCustom("1");
