@@ -58,9 +58,12 @@ public class RockSoilTypeDao {
 	 */
 	public void add(String custom) {
 		try {
-			// Id and sort number are the total type count plus one. For example, 5 types give "6".
-			// Code is empty and custom "1" marks a type added by the user.
+			// Id and sort number are the total type count plus one, or the next unused number above it.
+			// For example, 5 types give "6". Code is empty and custom "1" marks a type added by the user.
 			long nextIndex = soilTypeDaoOpe.queryBuilder().countOf()+1;
+			while (soilTypeDaoOpe.idExists(nextIndex+"")) {
+				nextIndex++;
+			}
 			RockSoilType item = new RockSoilType();
 			item.setId(nextIndex+"");
 			item.setName(custom);
