@@ -76,12 +76,10 @@ public class SpecificationDao extends BaseDao<Specification> {
             where.eq("IsEnable",true);
 
             if (!TextUtils.isEmpty(province)){
-                where.and();
-                where.isNull("Province").or().eq("Province", province);
+                where.and(where, where.or(where.isNull("Province"), where.eq("Province", province)));
             }
             if (!TextUtils.isEmpty(city)){
-                where.and();
-                where.isNull("City").or().eq("City", city);
+                where.and(where, where.or(where.isNull("City"), where.eq("City", city)));
             }
             if (!TextUtils.isEmpty(projectCategory)){
                 where.and();
