@@ -18,6 +18,8 @@ import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.RawRowMapper;
+import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.text.Collator;
@@ -488,9 +490,11 @@ public class UtilDbDao {
     public static boolean isDTOverlapBG(String holeId, final String start, final String end, Context context) {
         try {
             Dao<StandardPenetrateRecord, String> dao = DatabaseHelper.getInstance(context).getDao(StandardPenetrateRecord.class);
-            // The query builder compares the Start and End columns with the given strings and
-            // skips rows where IsHistory is set. A query failure reports no overlap.
-            StandardPenetrateRecord dynamicExploreModel = dao.queryBuilder().where().eq("HoleID", holeId).and().lt("Start", end).and().gt("End", start)
+            // The query builder compares the Start and End columns with the given depths as numbers
+            // and skips rows where IsHistory is set. A query failure reports no overlap.
+            StandardPenetrateRecord dynamicExploreModel = dao.queryBuilder().where().eq("HoleID", holeId)
+                    .and().raw("Start+0<(?+0)", new SelectArg(SqlType.STRING, end))
+                    .and().raw("End+0>(?+0)", new SelectArg(SqlType.STRING, start))
                     .and().eq("IsHistory", false).queryForFirst();
             if (dynamicExploreModel != null)
                 return true;
@@ -510,7 +514,9 @@ public class UtilDbDao {
             Dao<DynamicExploreRecord, String> dao = DatabaseHelper.getInstance(context).getDao(DynamicExploreRecord.class);
             // Mirror of isDTOverlapBG on the dynamic explore table, with the same strict overlap
             // and IsHistory filter.
-            DynamicExploreRecord dynamicExploreModel = dao.queryBuilder().where().eq("HoleID", holeId).and().lt("Start", end).and().gt("End", start)
+            DynamicExploreRecord dynamicExploreModel = dao.queryBuilder().where().eq("HoleID", holeId)
+                    .and().raw("Start+0<(?+0)", new SelectArg(SqlType.STRING, end))
+                    .and().raw("End+0>(?+0)", new SelectArg(SqlType.STRING, start))
                     .and().eq("IsHistory", false).queryForFirst();
             if (dynamicExploreModel != null)
                 return true;
