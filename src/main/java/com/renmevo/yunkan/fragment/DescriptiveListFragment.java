@@ -204,10 +204,14 @@ public class DescriptiveListFragment extends BaselazyFragment implements Qualifi
     }
 
     public void setRefreshingEnd() {
-        refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (null == layout) {
+            return;
+        }
+        layout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setRefreshing(false);
+                layout.setRefreshing(false);
             }
         });
     }
