@@ -179,6 +179,9 @@ public class EnterpriseMembersFragment extends Fragment implements EnterpriseMem
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LogUtil.e("userList------------------>" + s);
+                if (getView() == null) {
+                    return;
+                }
                 mSideBar.setVisibility(View.VISIBLE);
                 refreshLayout.setRefreshingEnd();
                 ResultEntity resultEntity = GsonHolder.fromJsonResultEntityList(s, UserModel.class);
@@ -195,7 +198,9 @@ public class EnterpriseMembersFragment extends Fragment implements EnterpriseMem
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ToastUtil.showNetworkFailure();
-                refreshLayout.setRefreshingEnd();
+                if (getView() != null) {
+                    refreshLayout.setRefreshingEnd();
+                }
             }
         });
     }
@@ -284,5 +289,10 @@ public class EnterpriseMembersFragment extends Fragment implements EnterpriseMem
         if (null != listAdapter) {
             listAdapter.setItems(filterDateList);
         }
+        if (mDecoration != null) {
+            recycler.removeItemDecoration(mDecoration);
+        }
+        mDecoration = new TitleItemDecoration(getContext(), filterDateList);
+        recycler.addItemDecoration(mDecoration);
     }
 }
