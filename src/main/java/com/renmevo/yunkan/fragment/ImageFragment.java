@@ -172,6 +172,7 @@ public class ImageFragment extends BaseFragment implements OnImageItemClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        imageList.clear();
 
         ImageInfoDao imageDao = new ImageInfoDao(getActivity());
 
@@ -575,7 +576,7 @@ public class ImageFragment extends BaseFragment implements OnImageItemClickListe
                     }
 
                     TeamMemberRecordDao dao = new TeamMemberRecordDao(getContext());
-                    TeamMemberRecord r = dao.getByHoleId(holeInfo.getHoleID());
+                    TeamMemberRecord r = type.equals("取样记录") ? null : dao.getByHoleId(holeInfo.getHoleID());
                     // Each member line is added only when a team member record exists for the
                     // hole.
                     if (r != null && !type.equals("取样记录")) {
