@@ -115,7 +115,7 @@ public class LocationFragment extends Fragment {
     }
 
     /**
-     * Exceptions are swallowed, so mLocationClient can be non-null without having started.
+     * Exceptions are logged and not rethrown, so mLocationClient can be non-null without having started.
      */
     protected void initLocation() {
         try {
@@ -130,6 +130,7 @@ public class LocationFragment extends Fragment {
             mLocationClient.setLocOption(option);
             mLocationClient.start();
         } catch (Exception e) {
+            LogUtil.w(e);
         }
 
     }
