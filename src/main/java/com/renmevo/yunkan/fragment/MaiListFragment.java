@@ -338,7 +338,7 @@ public class MaiListFragment extends BaseFragment implements OnItemClickLitener 
      */
     private void UserUpdate(UserModel userModel) {
         final String json = GsonHolder.toJson(userModel);
-        LogUtil.e("json----------------------->" + json);
+        LogUtil.e("json----------------------->" + json.length());
         OkUtil.getInstance().postJson(Urls.USER_UPDATE, json, getContext(), new DialogCallback(getActivity()) {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -201,7 +201,7 @@ public class EnterpriseBindActivity extends BackActivity implements OnItemClickL
     private void UserUpdate(UserModel user) {
 
         String json = GsonHolder.toJson(user);
-        LogUtil.e("json----------------------->" + json);
+        LogUtil.e("json----------------------->" + json.length());
         OkUtil.getInstance().postJson(Urls.USER_UPDATE, json, this, new DialogCallback(this) {
             @Override
             public void onSuccess(String s, Call call, Response response) {

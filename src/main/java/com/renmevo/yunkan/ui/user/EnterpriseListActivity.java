@@ -234,7 +234,7 @@ public class EnterpriseListActivity extends BackActivity implements OnItemClickL
 
     private void userUpdate(UserModel model) {
         String json = GsonHolder.toJson(model);
-        LogUtil.e("json----------------------->" + json);
+        LogUtil.e("json----------------------->" + json.length());
         OkUtil.getInstance().postJson(Urls.USER_UPDATE, json, this, new DialogCallback(this) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
