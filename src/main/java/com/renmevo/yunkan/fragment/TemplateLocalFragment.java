@@ -176,13 +176,11 @@ public class TemplateLocalFragment extends Fragment {
     };
 
     /**
-     * Rejects the new description if any existing description contains it as a substring. For
-     * example, an existing "abc" blocks adding "b". An empty description is rejected whenever the
-     * list has any entry, because every string contains "".
+     * Rejects the new description if any existing description is equal to it.
      */
     public void addTemplateLocal(String description) {
         for (UserTemplateModel userTemplateModel : list) {
-            if (userTemplateModel.getDescription().contains(description)) {
+            if (userTemplateModel.getDescription().equals(description)) {
                 ToastUtil.showShort("模板已经存在");
                 return;
             }

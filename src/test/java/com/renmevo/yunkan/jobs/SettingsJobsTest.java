@@ -106,14 +106,16 @@ public class SettingsJobsTest {
         assertTrue(get("/gaia/GeoParamAPI/GetUserTemplateModelList?userID=" + user).contains("含铁锰结核"));
     }
 
-    /** J85 rule: a description already contained in a template is not added twice. */
+    /** J85 rule: a description equal to a template's is not added twice; one merely contained in it is. */
     @Test
     public void duplicateTemplateIsRejected() {
         TemplateLocalEditActivity edit = Robolectric.buildActivity(TemplateLocalEditActivity.class).setup().get();
         edit.addTemplateLocal("中风化砂岩");
-        edit.addTemplateLocal("砂岩");
+        edit.addTemplateLocal("中风化砂岩");
         assertEquals("模板已经存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new UserTemplateModelDao(app).getCount(user));
+        edit.addTemplateLocal("砂岩");
+        assertEquals(2, new UserTemplateModelDao(app).getCount(user));
     }
 
     /** J86: switching a record type off and choosing the best photo quality are kept. */
