@@ -114,6 +114,7 @@ public class VideoFragment extends BaseFragment implements OnImageItemClickListe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        videoList.clear();
         VideoInfoDao dao = new VideoInfoDao(getActivity());
         // Source priority is the linked rock-soil list first, then the linked template list, and
         // otherwise the record's own videos.
