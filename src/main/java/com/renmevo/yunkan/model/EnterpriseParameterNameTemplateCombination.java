@@ -83,7 +83,7 @@ public class EnterpriseParameterNameTemplateCombination {
         // NameIDs are equal, so set or contains checks treat them as one.
         if (obj instanceof EnterpriseParameterNameTemplateCombination){
             EnterpriseParameterNameTemplateCombination p = (EnterpriseParameterNameTemplateCombination) obj;
-            if (getNameIDs().equals(p.getNameIDs())){
+            if (getNameIDs() == null ? p.getNameIDs() == null : getNameIDs().equals(p.getNameIDs())){
                 return true;
             } else {
                 return false;
