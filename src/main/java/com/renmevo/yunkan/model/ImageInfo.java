@@ -179,7 +179,7 @@ public class ImageInfo extends MediaFile implements Parcelable, Serializable {
         this.localPath = document.getUrl() == null ? document.getUrl() : document.getUrl();
         this.thumbnailPath = document.getThumbnailUrl() == null ? this.localPath : document.getThumbnailUrl();
         this.localState = "2";// 2已上传
-        this.Notes = document.getNotes().toString();
+        this.Notes = document.getNotes() == null ? "" : document.getNotes().toString();
     }
 
     /**
@@ -213,6 +213,9 @@ public class ImageInfo extends MediaFile implements Parcelable, Serializable {
         this.DocumentToken = in.readString();
         this.serialNo = in.readString();
         this.thumbnailPath = in.readString();
+        this.GroupID = in.readString();
+        this.CoreRange = in.readString();
+        this.FileType = in.readString();
     }
 
     /**
@@ -259,6 +262,9 @@ public class ImageInfo extends MediaFile implements Parcelable, Serializable {
         dest.writeString(this.DocumentToken);
         dest.writeString(this.serialNo);
         dest.writeString(this.thumbnailPath);
+        dest.writeString(this.GroupID);
+        dest.writeString(this.CoreRange);
+        dest.writeString(this.FileType);
     }
 
     /**
