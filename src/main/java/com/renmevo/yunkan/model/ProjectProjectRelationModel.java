@@ -87,10 +87,12 @@ public class ProjectProjectRelationModel {
     @Override
     public boolean equals(Object o) {
         // Equality uses only RelationProjectID, so two relations to the same project are equal
-        // whatever their RelationID or audit state. This object's RelationProjectID must be
-        // non-null when o is another relation, since it is dereferenced here.
+        // whatever their RelationID or audit state. Two relations are also equal when the ID is
+        // null on both sides, consistent with hashCode.
         return (o instanceof ProjectProjectRelationModel &&
-                getRelationProjectID().equals(((ProjectProjectRelationModel) o).getRelationProjectID()));
+                (getRelationProjectID() == null
+                        ? ((ProjectProjectRelationModel) o).getRelationProjectID() == null
+                        : getRelationProjectID().equals(((ProjectProjectRelationModel) o).getRelationProjectID())));
 
     }
 
