@@ -281,7 +281,8 @@ public class UserModel implements Cloneable {
 	 */
 	public String getLetters() {
 		if (TextUtils.isEmpty(letters)) {
-			String c = PinyinUtils.getPingYin(RName).substring(0, 1)
+			String pinyin = PinyinUtils.getPingYin(RName);
+			String c = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1)
 					.toUpperCase();
 			if (c.matches("[A-Z]")) {
 				letters = c.toUpperCase();

@@ -197,8 +197,8 @@ public class HealthClockInModel implements Serializable {
         // letter.
         if (TextUtils.isEmpty(letters)){
             String pinyin = PinyinUtils.getPingYin(RecorderName);
-            // An empty pinyin string makes substring throw.
-            String c = pinyin.substring(0, 1).toUpperCase();
+            // An empty pinyin string gives "#".
+            String c = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (c.matches("[A-Z]")) {
                 letters = c.toUpperCase();
