@@ -165,6 +165,7 @@ public class VideoInfo extends MediaFile implements Serializable {
         ProjectID = projectID;
         localState = '1' + "";
         this.Type = "视频";
+        this.videoPath = videoPath;
     }
 
     @Override
