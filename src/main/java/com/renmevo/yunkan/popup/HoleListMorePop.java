@@ -36,8 +36,8 @@ public class HoleListMorePop extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * holeInfo must not be null, because initView reads its state and flags to decide which
-     * buttons are shown.
+     * initView reads the state and flags of holeInfo to decide which buttons are shown; when
+     * holeInfo is null those buttons are hidden.
      */
     public HoleListMorePop(Context cx,HoleInfo holeInfo,View.OnClickListener listener) {
         context = cx;
@@ -63,7 +63,7 @@ public class HoleListMorePop extends PopupWindow implements View.OnClickListener
         btnUnable.setOnClickListener(this);
         // The unable button is shown only when the state string equals one of these three
         // HoleState names. Any other state string hides it.
-        if(holeInfo.getHoleState().equals(HoleState.未分配.toString()) || holeInfo.getHoleState().equals(HoleState.未开孔.toString()) || holeInfo.getHoleState().equals(HoleState.无法施工.toString())){
+        if(holeInfo != null && (holeInfo.getHoleState().equals(HoleState.未分配.toString()) || holeInfo.getHoleState().equals(HoleState.未开孔.toString()) || holeInfo.getHoleState().equals(HoleState.无法施工.toString()))){
             btnUnable.setVisibility(View.VISIBLE);
         }else {
             btnUnable.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class HoleListMorePop extends PopupWindow implements View.OnClickListener
 
         Button btnCombine = conentView.findViewById(R.id.merge_btn);
         btnCombine.setOnClickListener(this);
-        btnCombine.setVisibility(holeInfo.isCombine() ? View.VISIBLE: View.GONE);
+        btnCombine.setVisibility(holeInfo != null && holeInfo.isCombine() ? View.VISIBLE: View.GONE);
 
         Button btnNavigation = conentView.findViewById(R.id.navigation_btn);
         btnNavigation.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class HoleListMorePop extends PopupWindow implements View.OnClickListener
         Button btnMonitoringequipment = conentView.findViewById(R.id.monitoringequipment_btn);
         btnMonitoringequipment.setOnClickListener(this);
         // The monitoring equipment button is shown only for holes where isUplaod() is true.
-        if(holeInfo.isUplaod()){
+        if(holeInfo != null && holeInfo.isUplaod()){
             btnMonitoringequipment.setVisibility(View.VISIBLE);
         }else {
             btnMonitoringequipment.setVisibility(View.GONE);
