@@ -36,7 +36,7 @@ public class LoftingListMorePop extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * holeInfo must not be null, because initView reads its state name.
+     * holeInfo may be null, in which case initView shows the unable button.
      */
     public LoftingListMorePop(Context cx, HoleInfo holeInfo, View.OnClickListener listener) {
         context = cx;
@@ -60,7 +60,7 @@ public class LoftingListMorePop extends PopupWindow implements View.OnClickListe
         btnUnable.setOnClickListener(this);
         // The constant is on the left of equals, so a null state name shows the button instead of
         // throwing. The button is hidden only for that one HoleLoftingState name.
-        if(HoleLoftingState.无法测量.toString().equals(holeInfo.getStateName())){
+        if(holeInfo != null && HoleLoftingState.无法测量.toString().equals(holeInfo.getStateName())){
             btnUnable.setVisibility(View.GONE);
         }else {
             btnUnable.setVisibility(View.VISIBLE);
