@@ -74,9 +74,12 @@ public class ProjectSortPop extends PopupWindow implements View.OnClickListener 
      * @param sort
      */
     public void setSort(int sort) {
-        // Only the indicator for the given value is made visible, and other indicators are left as
-        // they are. A value outside 1 to 3 shows none.
+        // Only the indicator for the given value is made visible, and other indicators are hidden.
+        // A value outside 1 to 3 shows none.
         this.sort = sort;
+        sortImg1.setVisibility(View.GONE);
+        sortImg2.setVisibility(View.GONE);
+        sortImg3.setVisibility(View.GONE);
         switch (sort) {
             case 1:
                 sortImg1.setVisibility(View.VISIBLE);
