@@ -32,6 +32,7 @@ public class BackActivity extends BaseActivity {
     private Toolbar baseToolbar;
     private FrameLayout contentLayout;
     private PermissionCallback permissionCallback;
+    private String[] pendingPerms;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +167,7 @@ public class BackActivity extends BaseActivity {
      */
     public void requestPermission(PermissionCallback callback, int messageid, String... perms) {
         permissionCallback = callback;
+        pendingPerms = perms;
         if (EasyPermissions.hasPermissions(this, perms)) {
             grantPending();
         } else {
@@ -176,7 +178,9 @@ public class BackActivity extends BaseActivity {
     @Override
     public void onPermissionsAllGranted() {
         super.onPermissionsAllGranted();
-        grantPending();
+        if (pendingPerms != null && EasyPermissions.hasPermissions(this, pendingPerms)) {
+            grantPending();
+        }
     }
 
     private void grantPending() {
