@@ -96,8 +96,9 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     public void checkPermission(CheckPermListener listener, int messageid, String... perms) {
         mListener = listener;
         if (EasyPermissions.hasPermissions(this, perms)) {
-            if (mListener != null) {
-                mListener.superPermission();
+            mListener = null;
+            if (listener != null) {
+                listener.superPermission();
             }
         } else {
             EasyPermissions.requestPermissions(this, getString(messageid), 1, perms);
@@ -131,14 +132,17 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        mListener = null;
         EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.perm_tip),
                 R.string.setting, R.string.cancel, null, perms);
     }
 
     @Override
     public void onPermissionsAllGranted() {
-        if (mListener != null) {
-            mListener.superPermission();
+        CheckPermListener listener = mListener;
+        mListener = null;
+        if (listener != null) {
+            listener.superPermission();
         }
     }
 }
