@@ -62,11 +62,15 @@ public class CameraCropActivity extends BaseActivity {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality setting.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean ok = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!ok) {
+                file.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -90,6 +94,11 @@ public class CameraCropActivity extends BaseActivity {
         BitmapFactory.decodeFile(filePath, opts);
         int imageWidth = opts.outWidth;
         int imageHeight = opts.outHeight;
+        if (imageWidth <= 0 || imageHeight <= 0) {
+            Toast.makeText(this,"拍照失败,请重新拍摄",Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         //按图片宽高比换算出的显示高度
         float screenHeight = screenWidth * imageHeight / imageWidth;
         int sample = 1;
@@ -106,6 +115,11 @@ public class CameraCropActivity extends BaseActivity {
         // RGB_565 uses half the memory of ARGB_8888 and drops transparency.
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         image = BitmapFactory.decodeFile(filePath, opts);
+        if (image == null) {
+            Toast.makeText(this,"拍照失败,请重新拍摄",Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
 
         int width = image.getWidth();
@@ -191,7 +205,12 @@ public class CameraCropActivity extends BaseActivity {
 
                         cropFilePath = cropImageFile.getAbsolutePath();
                         //保存裁剪之后对Bitmap，即保存裁剪之后的图片
-                        saveBitmapToFile(newBit, new File(cropFilePath));
+                        File savedFile = new File(cropFilePath);
+                        saveBitmapToFile(newBit, savedFile);
+                        if (!savedFile.exists()) {
+                            ToastUtils.show("裁剪图片保存失败");
+                            return;
+                        }
                         //获取传递过来的数据
                         Bundle b = getIntent().getExtras();
                         //再次传输图片方向
@@ -202,8 +221,8 @@ public class CameraCropActivity extends BaseActivity {
                     } else {
                         ToastUtils.show("保存失败");
                     }
-                    // Reached after a save or a rotation failure. A file-creation failure returns
-                    // above and leaves this screen open.
+                    // Reached after a save or a rotation failure. A file-creation or save failure
+                    // returns above and leaves this screen open.
                     finish();
 
                 } else {
