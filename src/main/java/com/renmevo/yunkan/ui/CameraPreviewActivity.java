@@ -233,12 +233,12 @@ public class CameraPreviewActivity extends BaseActivity {
             case R.id.zhuan_btn:
                 // rotate records the total for saving, while rotateYouPhoto() turns only the
                 // bitmap on screen by one step.
-                rotate = (rotate + 90) % 360;
+                rotate = (rotate + 90 * scale) % 360;
                 rotateYouPhoto();
                 break;
             case R.id.zhuanno_btn:
                 // Starting from 0, this gives -90. Matrix.setRotate accepts negative angles.
-                rotate = (rotate - 90) % 360;
+                rotate = (rotate - 90 * scale) % 360;
                 rotateZuoPhoto();
                 break;
             case R.id.jing_btn:
@@ -293,6 +293,11 @@ public class CameraPreviewActivity extends BaseActivity {
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         showBitmap = BitmapFactory.decodeFile(filePath, options);
+        if (showBitmap == null) {
+            Toast.makeText(this, "拍照失败,请重新拍摄", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         Matrix matrix = new Matrix();
         matrix.setRotate(rotate);
         Bitmap bitmap = Bitmap.createBitmap(showBitmap, 0, 0, showBitmap.getWidth(), showBitmap.getHeight(), matrix, true);
@@ -452,6 +457,7 @@ public class CameraPreviewActivity extends BaseActivity {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                srcBitmap = null;
             }
             if (srcBitmap == null) {
                 return null;
@@ -471,14 +477,15 @@ public class CameraPreviewActivity extends BaseActivity {
 
             }
             LogUtil.e("保存开始====================》");
-            // An IOException is only logged, and the new path is still returned.
+            // An IOException is logged and the save is reported as failed.
             File outFile = FileUtil.createFile("IMG_", ".jpg");
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outFile))) {
                 bos.write(baos.toByteArray());
             } catch (IOException e) {
                 LogUtil.w(e);
+                return null;
             }
-            // The original capture is deleted once the write has been attempted.
+            // The original capture is deleted once the write has succeeded.
             File file = new File(CameraPreviewActivity.this.filePath);
             if (file.exists()) {
                 file.delete();
