@@ -102,6 +102,8 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
 
     private Handler mBackgroundHandler;
 
+    private final Handler mStopHandler = new Handler();
+
     String filePath;
 
     private String startDepth;
@@ -264,9 +266,9 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.take_picture:
-                // Blocks repeat captures until savePhoto sets takeEnabled back on the UI thread.
-                // Only the path that saves a file and opens the preview does so.
-                if (mCameraView != null && takeEnabled) {
+                // Blocks repeat captures until takeEnabled is set back on the UI thread, after the
+                // picture is saved or when saving it fails.
+                if (mCameraView != null && takeEnabled && mCameraView.isCameraOpened()) {
                     mCameraView.takePicture();
                     takeEnabled = false;
                 }
@@ -343,6 +345,7 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
     @Override
     protected void onResume() {
         super.onResume();
+        mStopHandler.removeCallbacksAndMessages(null);
         mCameraView.start();
         registerSensorManager();
     }
@@ -350,7 +353,7 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
     @Override
     protected void onPause() {
         // Stopping the camera is deferred 200 ms, after the pause itself.
-        new Handler().postDelayed(new Runnable() {
+        mStopHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCameraView.stop();
@@ -399,12 +402,20 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
         public void onPictureTaken(CameraView cameraView, final byte[] data) {
             super.onPictureTaken(cameraView, data);
             // Writing is done on the background thread. Without storage permission nothing is
-            // saved and capture stays locked.
+            // saved and capture is enabled again.
             getBackgroundHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (EasyPermissions.checkExternalStoragePermissions(CameraViewActivity.this)) {
                         savePhoto(data);
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                takeEnabled = true;
+                                ToastUtil.showShort("没有存储权限，无法保存图片");
+                            }
+                        });
                     }
                 }
             });
@@ -414,11 +425,13 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
     private void savePhoto(byte[] data) {
         File file = FileUtil.createFile("IMG_", ".jpg");
         OutputStream os = null;
+        boolean written = false;
         try {
             file.createNewFile();
             os = new FileOutputStream(file);
             os.write(data);
             os.close();
+            written = true;
         } catch (IOException e) {
             Log.w(TAG, "Cannot write to " + file, e);
         } finally {
@@ -430,12 +443,18 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
                 }
             }
         }
-        // The path is taken even if writing failed; the existence check below decides whether to
-        // continue.
+        // The path is taken even if writing failed; the write result and the existence check
+        // below decide whether to continue.
         filePath = file.getAbsolutePath();
 
-        if (!FileUtil.fileIsExists(filePath)) {
+        if (!written || !FileUtil.fileIsExists(filePath)) {
             ToastUtil.showShort("保存图片异常");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    takeEnabled = true;
+                }
+            });
             return;
         }
 
