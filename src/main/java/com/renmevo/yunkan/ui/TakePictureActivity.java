@@ -39,7 +39,7 @@ public class TakePictureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // One capture at a time; the next is allowed once the picture is handled.
-                if (takeEnabled) {
+                if (takeEnabled && cameraView.isCameraOpened()) {
                     takeEnabled = false;
                     cameraView.takePicture();
                 }
