@@ -204,7 +204,7 @@ public class UploadService {
                         ProjectDao dao1 = new ProjectDao(context);
                         // The project is re-read from the database, and the stored copy, not the
                         // argument, gets the upload flag and the serial number from the response.
-                        // uploadForProject still receives the argument.
+                        // uploadForProject receives that stored copy.
                         Project project1 = dao1.get(project.getProjectID());
                         project1.setUpload(true);
                         // The response model is cast to Project. uploadHoleInfoAndRecord1 later
@@ -213,7 +213,7 @@ public class UploadService {
                         dao1.update(project1);
                         LogUtil.e("upload---project---onResponse-->>上传成功");
                         // 上传孔位信息
-                        uploadForProject(project);
+                        uploadForProject(project1);
                     } catch (Exception e) {
                         LogUtil.w(e);
                     }
@@ -247,7 +247,7 @@ public class UploadService {
             LogUtil.e("upload---project---holeInfo");
             // 上传记录和其它文件
             for (HoleInfo holeInfo : holeInfoList) {
-                uploadHoleInfoAndRecord(holeInfo, project);
+                new UploadService(context).uploadHoleInfoAndRecord(holeInfo, project);
             }
         } else {
             ImageInfoDao imageInfoDao = new ImageInfoDao(context);
@@ -1041,7 +1041,7 @@ public class UploadService {
                     if (resultEntity.isSuccess()) {
                         // Strips are marked "2" only when the data is true. In every case the
                         // chain then goes on with the remaining files.
-                        if (((boolean) resultEntity.getData())) {
+                        if (Boolean.TRUE.equals(resultEntity.getData())) {
                             for (ImageInfo imageInfo : CorePhotoStripImageInfo) {
                                 imageInfo.setLocalState("2");
                                 imageInfoDao.addOrUpdate(imageInfo);
@@ -1093,15 +1093,15 @@ public class UploadService {
             // to uploadImage for the first non-strip image instead of sending the strips again.
             if (!CorePhotoStripImageInfo.isEmpty() && iUploadImageProcess == 0) {//如果存在岩芯条执行，岩芯条上传程序
                 iUploadImageProcess += CorePhotoStripImageInfo.size();
-                CorePhotoStripUpload(CorePhotoStripImageInfo, imageInfoList, videoInfoList);
-                // One end-progress event per strip goes out right away, before the batch request
-                // answers. The count comes from the index, not from the list, which
-                // CorePhotoStripUpload may already have shortened after a failed rename. With 3
+                // One end-progress event per strip goes out right away, before the batch starts.
+                // The count comes from the index, read before CorePhotoStripUpload can shorten the
+                // list after a failed rename or move the index on. With 3
                 // strips the index is 3 and three events are sent, so in a non-Activity context
                 // the auto-upload counter drops by 3 whether or not the batch succeeds.
                 for (int i = 0; i < iUploadImageProcess; i++) {
                     sendEndProgressReceiver("岩芯条");
                 }
+                CorePhotoStripUpload(CorePhotoStripImageInfo, imageInfoList, videoInfoList);
             } else {
                 uploadImage(imageInfoList, videoInfoList);
             }
@@ -1212,13 +1212,14 @@ public class UploadService {
                         ToastUtil.showShort(resultModel.getResult());
                         // The end-progress event is sent on this branch too, so each counted file
                         // gives back exactly one unit of the auto-upload counter. The failure text
-                        // goes to the upload log instead.
-                        sendEndProgressReceiver(type + "-图片");
+                        // also goes to the upload log.
+                        sendEndFailProgressReceiver(type + "-图片");
                         // 写入上传记录
                         WriteUploadImageAndVideoRecord(imageInfo, resultModel.getResult());
                     }
                 } catch (Exception e) {
                     LogUtil.w(e);
+                    sendEndFailProgressReceiver(type + "-图片");
                     // 写入上传记录
                     WriteUploadImageAndVideoRecord(imageInfo, e.toString() + "-图片异常");
                 }
@@ -1286,12 +1287,13 @@ public class UploadService {
                         sendEndProgressReceiver(type + "-视频");
                     } else {
                         ToastUtil.showShort(resultModel.getResult());
-                        sendEndProgressReceiver(type + "-视频");
+                        sendEndFailProgressReceiver(type + "-视频");
                         // 写入上传记录
                         WriteUploadImageAndVideoRecord(videoInfo, resultModel.getResult());
                     }
                 } catch (Exception e) {
                     LogUtil.w(e);
+                    sendEndFailProgressReceiver(type + "-视频");
                     // 写入上传记录
                     WriteUploadImageAndVideoRecord(videoInfo, e.toString() + "-视频异常");
                 }
@@ -2035,14 +2037,15 @@ public class UploadService {
     // 写入上传图片和视频记录
     public void WriteUploadImageAndVideoRecord(MediaFile mediaFile, String result) {
         // Builds one log line: date, project name, hole number, record kind and end depth when
-        // found, then media kind, ID and result. Both the project and the hole must exist in the
-        // local database, since their fields are read with no null check.
+        // found, then media kind, ID and result. The project must exist in the local database;
+        // a file whose hole is not found skips the hole number.
         String s = DateUtil.getCurrentDate() + "----";
         if (mediaFile instanceof ImageInfo) {
             ImageInfo imageInfo = (ImageInfo) mediaFile;
             String objectID = imageInfo.getObjectID();
             s += new ProjectDao(context).queryForId(imageInfo.getProjectID()).getNameing() + "----";
-            s += new HoleInfoDao(context).getHoleInfoQueryForId(imageInfo.getHoleID()).getHoleNo() + "----";
+            HoleInfo imageHole = new HoleInfoDao(context).getHoleInfoQueryForId(imageInfo.getHoleID());
+            if (imageHole != null) s += imageHole.getHoleNo() + "----";
             s = writeLogWithObjectId(objectID, s);
             s += "照片---" + imageInfo.getID() + result;
         } else {
@@ -2050,7 +2053,8 @@ public class UploadService {
             VideoInfo videoInfo = (VideoInfo) mediaFile;
             String objectID = videoInfo.getObjectID();
             s += new ProjectDao(context).queryForId(videoInfo.getProjectID()).getNameing() + "----";
-            s += new HoleInfoDao(context).getHoleInfoQueryForId(videoInfo.getHoleID()).getHoleNo() + "----";
+            HoleInfo videoHole = new HoleInfoDao(context).getHoleInfoQueryForId(videoInfo.getHoleID());
+            if (videoHole != null) s += videoHole.getHoleNo() + "----";
             s = writeLogWithObjectId(objectID, s);
             s += "视频---" + videoInfo.getID() + result;
         }
