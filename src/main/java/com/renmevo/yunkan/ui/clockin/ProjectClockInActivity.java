@@ -272,7 +272,7 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
         isExceptionPunch();
         if (isAddress) {
             mSearch.reverseGeoCode(new ReverseGeoCodeOption()
-                    .location(new LatLng(location.getLatitude(), location.getLongitude())).newVersion(0));
+                    .location(myLatLng).newVersion(0));
             newLatLngBounds();
             isAddress = false;
         }
@@ -376,6 +376,10 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
     }
 
     private void submit() {
+        if (myLatLng == null || myGCJLatLng == null) {
+            ToastUtil.showShort("未获取到位置信息");
+            return;
+        }
         if (rules.isIsScenePhoto() && TextUtils.isEmpty(imgFile)) {
             ToastUtil.showShort("请拍照照片");
             return;
@@ -660,6 +664,8 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
 
     @Override
     protected void onDestroy() {
+        mMapview.onDestroy();
+        mSearch.destroy();
         super.onDestroy();
         OkUtil.getInstance().cancelTag(this);
         bdLocationUtil.stop();
