@@ -54,6 +54,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         recordPath = null;
     }
 
+    public void release() {
+        reset();
+        surface = null;
+    }
+
     public void setSurface(Surface surface) {
         this.surface = surface;
     }

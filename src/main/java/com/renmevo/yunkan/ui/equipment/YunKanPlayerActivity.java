@@ -57,6 +57,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
     IjkMediaPlayer mediaPlayer;
     private TextureView textureView;
     private Surface surface;
+    private File recordFile;
 
 
     /**
@@ -113,12 +114,13 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
 
         Uri uri = Uri.parse(url);
 
-        // If the data source cannot be set, the error is only printed and prepareAsync is still
-        // called.
+        // If the data source cannot be set, the user is told and the player is not prepared.
         try {
             mediaPlayer.setDataSource(uri.toString());
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            ToastUtil.show("视频地址无效");
+            return;
         }
         mediaPlayer.prepareAsync();
 
@@ -224,7 +226,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
                     isFullscreen = true;
                     controlBar.setVisibility(View.GONE);
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(0, 0, 0, 0);
@@ -234,8 +236,8 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
             }
         });
 
-        // This button only leaves fullscreen and does nothing otherwise. It resizes the
-        // TextureView but not videoContainer.
+        // This button only leaves fullscreen and does nothing otherwise. It resizes both the
+        // TextureView and videoContainer.
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,6 +248,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(YunKanPlayerActivity.this, 300));
+                    videoContainer.setLayoutParams(layoutParams);
                     textureView.setLayoutParams(layoutParams);
                 }
             }
@@ -259,8 +262,19 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releasePlayer();
+    }
+
+    private void releasePlayer() {
         if (mediaPlayer != null) {
+            Button controller = findViewById(R.id.controller);
+            if (controller.getText().toString().equals("停止")) {
+                mediaPlayer.stopRecord();
+                controller.setText("录像");
+            }
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -277,6 +291,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(this, 300));
+            videoContainer.setLayoutParams(layoutParams);
             textureView.setLayoutParams(layoutParams);
             return true; // 返回true表示已处理返回键
         }
@@ -289,6 +304,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (surfaceTexture != null) {
+            releasePlayer();
             surface = new Surface(surfaceTexture);
             initMediaPlayer();
         }
@@ -300,12 +316,18 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
     }
 
     /**
-     * Returning false means the framework does not release the SurfaceTexture itself.
+     * Returning true means the framework releases the SurfaceTexture itself. The player and the
+     * Surface are released here.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // 当 SurfaceTexture 被销毁时调用
-        return false;
+        releasePlayer();
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -358,10 +380,10 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
      */
     private void toggleRecording() {
         Button controller = findViewById(R.id.controller);
-        // mkdir creates only the last directory level, so the parent path must already exist.
+        // mkdirs also creates any missing parent directories.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/files/video/");
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         // Colons become spaces, so a time part of 10:15:30 becomes 10 15 30.
         String title = DateUtil.getCurrentTime().replaceAll(":", " ") + ".mp4";
@@ -371,12 +393,14 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
         if (controller.getText().toString().equals("录像")) {
             //开始录像
             mediaPlayer.startRecord(artPath.getAbsolutePath());
+            recordFile = artPath;
             controller.setText("停止");
             ToastUtil.show("录像开始");
             return;
         } else if (controller.getText().toString().equals("停止")) {
             mediaPlayer.stopRecord();
             controller.setText("录像");
+            artPath = recordFile;
         }
         notifyMediaScan(artPath);
     }
@@ -386,34 +410,33 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
      */
     private void notifyMediaScan(File file) {
 
-        // The broadcast goes through LocalBroadcastManager, so only receivers registered with this
-        // app's local manager get it.
+        // The broadcast goes to the system, so the media scanner picks up the file.
         Uri localUri = Uri.fromFile(file);
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         localIntent.setData(localUri);
-        LocalBroadcastManager.getInstance(MyApp.getInstance()).sendBroadcast(localIntent);
+        sendBroadcast(localIntent);
         ToastUtil.show("录像已保存至" + localUri + "路径下");
     }
 
     /**
-     * Does nothing when external storage is not mounted. Any failure while writing is only
-     * printed.
+     * Does nothing when external storage is not mounted. Any failure while writing is printed
+     * and shown to the user.
      */
     private void saveBitmap(Bitmap bitmap) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             File file = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/files/ScreenShot" + "/");
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             String title = DateUtil.getCurrentTime().replaceAll(":", " ") + ".png";
             try {
                 File artPath = new File(file, title);
-                FileOutputStream fos = new FileOutputStream(artPath);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(artPath)) {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
                 /*
                  * 下面两个方法用于截图后推送刷新图
                  * */
@@ -423,15 +446,16 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
                 if (Build.VERSION.SDK_INT >= 19) {
                     Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     localIntent.setData(localUri);
-                    LocalBroadcastManager.getInstance(MyApp.getInstance()).sendBroadcast(localIntent);
+                    sendBroadcast(localIntent);
                 } else {
                     String relationDir = artPath.getParent();
                     File file1 = new File(relationDir);
-                    LocalBroadcastManager.getInstance(MyApp.getInstance()).sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
                 }
                 ToastUtil.show("截图已保存至" + localUri + "路径下");
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.show("截图保存失败");
             }
         }
     }
