@@ -140,6 +140,9 @@ public class ApproachListAdapter extends RecyclerView.Adapter<ApproachListAdapte
             // Position is read at click time rather than captured at bind, so it follows inserts
             // and removals.
             int position = getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION){
+                return;
+            }
             // Toggles first, then branches on the new state. Checked adds the ID and fires
             // onAddItemClicked. Unchecked removes the ID and fires onDeleteItemClicked.
             checkBox.setChecked(!checkBox.isChecked());
