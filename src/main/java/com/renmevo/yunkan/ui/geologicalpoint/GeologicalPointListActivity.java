@@ -103,7 +103,7 @@ public class GeologicalPointListActivity extends BackActivity implements BdLocat
     /**
      * Upload counters. progress counts responses since the current model started, allProgress
      * counts responses in the whole run, ItemProgress is the index of the model in modelList, and
-     * count grows as each model starts.
+     * count is the request total of the current model.
      */
     int progress = 0;
     int ItemProgress = 0;
@@ -360,14 +360,13 @@ public class GeologicalPointListActivity extends BackActivity implements BdLocat
      * @param item 实体
      */
     private void UploadControlPointModel(final ControlPointModel item) {
-        // Resets the per-model file indexes. count is not reset here; it keeps adding up across
-        // the run and is zeroed only in startUploadService.
+        // Resets the per-model file indexes. count is set to this model's request total.
         progress = 0;
         iImageCount = 0;
         iVideoCount = 0;
         imageInfos = imageInfoDao.getNotUploadListByObjectID(item.getControlPointID());
         videoInfos = videoInfoDao.getNotUploadListByObjectID(item.getControlPointID());
-        count += imageInfos.size();
+        count = imageInfos.size();
         count += videoInfos.size();
 
         if (!item.getLocalState().equals("2")) {
@@ -543,6 +542,16 @@ public class GeologicalPointListActivity extends BackActivity implements BdLocat
         if (bdLocationUtil != null) {
             // Stops location updates while the screen is not in front.
             bdLocationUtil.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            LogUtil.w(e);
         }
     }
 
