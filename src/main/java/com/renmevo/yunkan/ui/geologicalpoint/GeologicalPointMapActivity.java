@@ -118,6 +118,7 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
         super.onDestroy();
         // Cancels the request tagged with this activity in getReconnaissanceInfoList.
         OkUtil.getInstance().cancelTag(this);
+        bdLocationUtil.stop();
         mBaiduMap.clear();
         mBaiduMap.setMyLocationEnabled(false);
         mMapview.onDestroy();
