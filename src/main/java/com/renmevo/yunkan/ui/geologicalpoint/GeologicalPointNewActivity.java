@@ -368,7 +368,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
             createImageAndVideo(videoInfo.getHoleID(),
                     "Video",
                     "",
-                    FileUtil.getFileOrFilesSize(videoInfo.getImagePath(),2),
+                    FileUtil.getFileOrFilesSize(videoInfo.getVideoPath(),2),
                     videoInfo.getLocalState());
         }
         videoList.addAll(videoInfos);
@@ -387,7 +387,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
                     Intent intent = new Intent(GeologicalPointNewActivity.this, ImagePreviewActivity.class);
                     intent.putExtra("extra_image_items", (ArrayList<ImageInfo>) (imageAdapter.getImages()));
                     // The offset of one matches the add tile at position 0 in edit mode.
-                    intent.putExtra("selected_image_position", position - 1);
+                    intent.putExtra("selected_image_position", imageAdapter.isAdded() ? position - 1 : position);
                     intent.putExtra("isEdit", isEdit);
                     intent.putExtra("isControlPoint", true);
                     startActivityForResult(intent, REQUEST_CODE_PREVIEW);
@@ -406,7 +406,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
                 } else {
                     Intent intent = new Intent(GeologicalPointNewActivity.this, ImagePreviewActivity.class);
                     intent.putExtra("extra_image_items", (ArrayList<ImageInfo>) (image1Adapter.getImages()));
-                    intent.putExtra("selected_image_position", position - 1);
+                    intent.putExtra("selected_image_position", image1Adapter.isAdded() ? position - 1 : position);
                     intent.putExtra("isEdit", isEdit);
                     intent.putExtra("isControlPoint", true);
                     startActivityForResult(intent, REQUEST_CODE_PREVIEW1);
@@ -425,7 +425,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
                 } else {
                     Intent intent = new Intent(GeologicalPointNewActivity.this, ImagePreviewActivity.class);
                     intent.putExtra("extra_image_items", (ArrayList<ImageInfo>) (image2Adapter.getImages()));
-                    intent.putExtra("selected_image_position", position - 1);
+                    intent.putExtra("selected_image_position", image2Adapter.isAdded() ? position - 1 : position);
                     intent.putExtra("isEdit", isEdit);
                     intent.putExtra("isControlPoint", true);
                     startActivityForResult(intent, REQUEST_CODE_PREVIEW2);
@@ -848,7 +848,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
             ToastUtil.showShort("控制点名称不能为空");
             return false;
         }
-        if (controlPointModelDao.validatorPointNameExist(titleEdt.getText().toString(), controlPointModel.getControlPointID(), controlPointModel.getProjectID())) {
+        if (controlPointModelDao.validatorPointNameExist(titleEdt.getText().toString(), controlPointModel.getControlPointID(), project.getProjectID())) {
             titleEdt.setError("控制点名称不能重复");
             ToastUtil.showShort("控制点名称不能重复");
             return false;
@@ -924,7 +924,11 @@ public class GeologicalPointNewActivity extends BackActivity implements
         // An empty elevation is stored as 0.
         double elevation = 0;
         if (!TextUtils.isEmpty(elevationEdt.getText())) {
-            elevation = Double.parseDouble(elevationEdt.getText().toString());
+            try {
+                elevation = Double.parseDouble(elevationEdt.getText().toString());
+            } catch (NumberFormatException e) {
+                elevation = 0;
+            }
         }
         controlPointModel.setElevation(elevation);
         controlPointModel.setGrade(gradeSp.getText().toString());
