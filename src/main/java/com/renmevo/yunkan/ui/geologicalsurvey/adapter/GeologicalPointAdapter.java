@@ -100,6 +100,7 @@ public class GeologicalPointAdapter extends RecyclerView.Adapter<GeologicalPoint
 
         holder.expandableLayout.setInRecyclerView(true);      // 否则可能有问题，如果是在NestedScrollView中则不需要设置
         holder.expandableLayout.setInterpolator(Utils.createInterpolator(0));
+        holder.expandableLayout.setExpanded(expandState.get(position));
         //列表的上传状态展示，根据未上传数量来区分
         if (geologicalPoint.getiNotUploadCount() > 0) {
             holder.mTvUploadTag.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class GeologicalPointAdapter extends RecyclerView.Adapter<GeologicalPoint
                    listener.onItemEdit(view, holder.getLayoutPosition());
                    return;
                 }
-                if(oldExpandableLayout != null){
+                if(oldExpandableLayout != null && oldExpandableLayout.isExpanded()){
                     oldExpandableLayout.toggle();
                 }
                 holder.expandableLayout.toggle();
