@@ -31,9 +31,11 @@ import com.renmevo.yunkan.view.MeterEditText;
 import com.renmevo.yunkan.view.MyMaterialEditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -612,7 +614,7 @@ public class GeologicalPointContentFragment extends BackFragment implements View
         double f = (d - iDu) * 60;
         int iFen = (int) f;
         double s = (f - iFen) * 60;
-        return iDu + "°" + iFen + "'" + Double.valueOf(new DecimalFormat("#.00").format(s)) + "\"";
+        return iDu + "°" + iFen + "'" + Double.valueOf(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(s)) + "\"";
     }
 
     /**
