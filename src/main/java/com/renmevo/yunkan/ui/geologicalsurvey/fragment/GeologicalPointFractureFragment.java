@@ -33,6 +33,7 @@ public class GeologicalPointFractureFragment extends BackFragment {
     GeologicalPointModel geologicalPointModel;
     boolean bIsEdit;
     int iScrollIndex=0;
+    private int iNextTag=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,9 +142,9 @@ public class GeologicalPointFractureFragment extends BackFragment {
     public void addFractureLayout(GeologicalPointModel.OccurrenceRecordModels recordModels) {
         LayoutInflater layoutInflater= LayoutInflater.from(getActivity());
         final LinearLayout layout= (LinearLayout)layoutInflater.inflate(R.layout.layout_geologicalpointfracture,null);
-        // Doubles as the running tag counter for new items and, after a button click, as the tag
+        // Running tag counter for new items; iScrollIndex holds, after a button click, the tag
         // of the item waiting for an activity result. Tags start at 1.
-        iScrollIndex++;
+        final int iTag=++iNextTag;
         final LinearLayout linearContent=(LinearLayout)layout.findViewById(R.id.layout_content);
 
         // Tapping the header collapses or expands this item's fields.
@@ -184,7 +185,7 @@ public class GeologicalPointFractureFragment extends BackFragment {
         }
 
         // both buttons carry the same tag, used to find this item when a result comes back
-        layout.findViewById(R.id.Occurrence_btn).setTag(iScrollIndex);
+        layout.findViewById(R.id.Occurrence_btn).setTag(iTag);
         layout.findViewById(R.id.Occurrence_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,7 +206,7 @@ public class GeologicalPointFractureFragment extends BackFragment {
                 }
             }
         });
-        layout.findViewById(R.id.Fracture_temp_btn).setTag(iScrollIndex);
+        layout.findViewById(R.id.Fracture_temp_btn).setTag(iTag);
         layout.findViewById(R.id.Fracture_temp_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
