@@ -101,7 +101,9 @@ public class GeologicalPointImageFragment extends BackFragment implements OnImag
         // Fills imageList before the adapter is built. The adapter gets this same list object, so
         // later refreshData(imageList) calls pass it back.
         List<ImageInfo> deleteImages = imageInfoDao.getNotUploadListByNotIsDelete(sRecordID);
-        imageList.addAll(deleteImages);
+        if (mRecyclerAdapter == null) {
+            imageList.addAll(deleteImages);
+        }
 
 
         //显示图片的配置
@@ -140,11 +142,12 @@ public class GeologicalPointImageFragment extends BackFragment implements OnImag
     }
 
     /**
-     * Called from outside, possibly before the adapter exists. It does not change isEdit, so the
-     * click offset still follows the original isEdit.
+     * Called from outside, possibly before the adapter exists. It also updates isEdit, so the
+     * click offset follows the camera tile.
      */
     public void setEnabled(boolean param) {
         if (mRecyclerAdapter != null) {
+            isEdit = param;
             mRecyclerAdapter.setShowCamera(param);
         }
     }
