@@ -45,6 +45,7 @@ import com.cjj.MaterialRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -380,6 +381,13 @@ public class GeologicalPointListFragment extends BackFragment implements Geologi
             geologicalPointList.addAll(geologicalPointModelDao.queryForMy(project.getProjectID(), null, sSearch));
         } else {
             geologicalPointList.addAll(geologicalPointModelDao.queryForAll(project.getProjectID(), sSearch));
+        }
+        // Only points of the types checked in the filter stay; nothing checked keeps all.
+        if (selectedList != null && !selectedList.isEmpty()) {
+            for (Iterator<GeologicalPointModel> it = geologicalPointList.iterator(); it.hasNext(); ) {
+                if (!selectedList.contains(it.next().getGeologicalPointTypeName()))
+                    it.remove();
+            }
         }
 
         for (int i = 0; i < geologicalPointList.size(); i++) {
