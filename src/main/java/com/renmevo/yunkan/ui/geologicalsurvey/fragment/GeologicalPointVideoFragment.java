@@ -104,7 +104,8 @@ public class GeologicalPointVideoFragment extends BackFragment implements OnImag
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         List<VideoInfo> VideoList = videoInfoDao.getNotUploadListByNotIsDelete(sRecordID);
-        videoList.addAll(VideoList);
+        if (mRecyclerAdapter == null)
+            videoList.addAll(VideoList);
         mRecyclerAdapter = new VideoRecyclerAdapter(getActivity(), videoList);
         mRecyclerAdapter.setOnImageItemClickListener(this);
         mRecyclerAdapter.setShowCamera(isEdit);
@@ -123,10 +124,11 @@ public class GeologicalPointVideoFragment extends BackFragment implements OnImag
     }
 
     /**
-     * Only the camera entry follows this. isEdit, which onImageItemClick uses for the position
-     * offset, keeps its value.
+     * The camera entry follows this, and so does isEdit, which onImageItemClick uses for the
+     * position offset.
      */
     public void setEnabled(boolean bIsEdit) {
+        isEdit = bIsEdit;
         if (mRecyclerAdapter != null)
             mRecyclerAdapter.setShowCamera(bIsEdit);
     }
