@@ -282,6 +282,14 @@ public class HydroGeologicalPointFragment extends BackFragment {
         return true;
     }
 
+    private static double parseHeight(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void setRecordModel(GeologicalPointModel model) {
 
         ArrayList<GeologicalPointModel.HydrogeologyModels> hydrogeologyModelList = new ArrayList<GeologicalPointModel.HydrogeologyModels>();
@@ -296,10 +304,10 @@ public class HydroGeologicalPointFragment extends BackFragment {
 
         hydrogeologyModels.setDccw(Dccw.getText().toString());
         hydrogeologyModels.setCwys(Cwys.getText().toString());
-        // Empty text is stored as 0; e.g. "12.5" gives 12.5. Non-numeric text makes Double.valueOf
-        // throw NumberFormatException.
-        hydrogeologyModels.setXdgc(Double.valueOf(TextUtils.isEmpty(Xdgc.getText().toString()) ? "0" : Xdgc.getText().toString()));
-        hydrogeologyModels.setJdgc(Double.valueOf(TextUtils.isEmpty(Jdgc.getText().toString()) ? "0" : Jdgc.getText().toString()));
+        // Empty text is stored as 0; e.g. "12.5" gives 12.5. Non-numeric text is stored as 0 as
+        // well.
+        hydrogeologyModels.setXdgc(parseHeight(Xdgc.getText().toString()));
+        hydrogeologyModels.setJdgc(parseHeight(Jdgc.getText().toString()));
         hydrogeologyModels.setDxslx(Dxslx.getText().toString());
         hydrogeologyModels.setCllx(Cllx.getText().toString());
         hydrogeologyModels.setSw(Sw.getText().toString());
