@@ -132,15 +132,14 @@ public class UnfavorableGeologicalPointCollapseFragment extends BackFragment {
                 GeologicalPointModel.CollapseModel itemdata = CollapseModels.get(0);
                 Ydxs.setText(itemdata.getYdxs());
                 Btlx.setText(itemdata.getBtlx());
-                // Concatenating with "" turns a null value into the text "null". Values saved by
-                // setRecordModel as numbers come back in Java's double format, so an empty field
-                // saved as 0 shows as "0.0".
-                Kzjgmlx.setText(itemdata.getKzjgmlx() + "");
-                Hgwdxpj.setText(itemdata.getHgwdxpj() + "");
+                Kzjgmlx.setText(itemdata.getKzjgmlx());
+                Hgwdxpj.setText(itemdata.getHgwdxpj());
                 Hdzt.setText(itemdata.getHdzt());
                 Btykzfs.setText(itemdata.getBtykzfs());
                 Btsj.setText(itemdata.getBtsj());
                 Zbfx.setText(itemdata.getZbfx());
+                // Values saved by setRecordModel as numbers come back in Java's double format, so
+                // an empty field saved as 0 shows as "0.0".
                 Btygc.setText(itemdata.getBtygc() + "");
                 Zdlc.setText(itemdata.getZdlc() + "");
                 Zdspwy.setText(itemdata.getZdspwy() + "");
@@ -281,15 +280,14 @@ public class UnfavorableGeologicalPointCollapseFragment extends BackFragment {
         CollapseModel.setBtykzfs(Btykzfs.getText().toString());
         CollapseModel.setBtsj(Btsj.getText().toString());
         CollapseModel.setZbfx(Zbfx.getText().toString());
-        // Empty numeric fields are stored as 0. Text that Double.valueOf cannot parse throws
-        // NumberFormatException.
-        CollapseModel.setBtygc(Double.valueOf(TextUtils.isEmpty(Btygc.getText().toString()) ? "0" : Btygc.getText().toString()));
-        CollapseModel.setZdlc(Double.valueOf(TextUtils.isEmpty(Zdlc.getText().toString()) ? "0" : Zdlc.getText().toString()));
-        CollapseModel.setZdspwy(Double.valueOf(TextUtils.isEmpty(Zdspwy.getText().toString()) ? "0" : Zdspwy.getText().toString()));
-        CollapseModel.setBtykd(Double.valueOf(TextUtils.isEmpty(Btykd.getText().toString()) ? "0" : Btykd.getText().toString()));
-        CollapseModel.setBtyhd(Double.valueOf(TextUtils.isEmpty(Btyhd.getText().toString()) ? "0" : Btyhd.getText().toString()));
-        CollapseModel.setBtymj(Double.valueOf(TextUtils.isEmpty(Btymj.getText().toString()) ? "0" : Btymj.getText().toString()));
-        CollapseModel.setBtytj(Double.valueOf(TextUtils.isEmpty(Btytj.getText().toString()) ? "0" : Btytj.getText().toString()));
+        // Empty numeric fields, and text that cannot be parsed as a number, are stored as 0.
+        CollapseModel.setBtygc(parseNumber(Btygc.getText().toString()));
+        CollapseModel.setZdlc(parseNumber(Zdlc.getText().toString()));
+        CollapseModel.setZdspwy(parseNumber(Zdspwy.getText().toString()));
+        CollapseModel.setBtykd(parseNumber(Btykd.getText().toString()));
+        CollapseModel.setBtyhd(parseNumber(Btyhd.getText().toString()));
+        CollapseModel.setBtymj(parseNumber(Btymj.getText().toString()));
+        CollapseModel.setBtytj(parseNumber(Btytj.getText().toString()));
         CollapseModel.setYfys(Yfys.getText().toString());
         CollapseModel.setDescription(Desc.getText().toString());
         CollapseModel.setCreateUserID(YunKan.getUserId());
@@ -299,5 +297,13 @@ public class UnfavorableGeologicalPointCollapseFragment extends BackFragment {
         CollapseModels.add(CollapseModel);
 
         recordModel.setCollapseModels(CollapseModels);
+    }
+
+    private static Double parseNumber(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0d : Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 }
