@@ -16,6 +16,7 @@ import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.ui.geologicalsurvey.model.GeologicalPointModel;
 import com.renmevo.yunkan.ui.record.TemplateListActivity;
 import com.renmevo.yunkan.util.Common;
+import com.renmevo.yunkan.util.ConvertUtils;
 import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.ToastUtil;
@@ -126,8 +127,8 @@ public class UnfavorableGeologicalPointDebrisFlowFragment extends BackFragment {
                 if (list.size() > 0) {
                     Wzzc.setText(list.get(0).getWzzc());
                     Wybjtj.setText(list.get(0).getWybjtj());
-                    Sdllx.setText(list.get(0).getSdllx() + "");
-                    Sxdwzx.setText(list.get(0).getSxdwzx() + "");
+                    Sdllx.setText(list.get(0).getSdllx());
+                    Sxdwzx.setText(list.get(0).getSxdwzx());
                     Zzpj.setText(list.get(0).getZzpj());
                     Smfzqs.setText(list.get(0).getSmfzqs());
                     Ksj.setText(list.get(0).getKsj());
@@ -263,11 +264,10 @@ public class UnfavorableGeologicalPointDebrisFlowFragment extends BackFragment {
         debrisFlowModel.setSmfzqs(Smfzqs.getText().toString());
         debrisFlowModel.setKsj(Ksj.getText().toString());
         debrisFlowModel.setGkzzhdjl(Gkzzhdjl.getText().toString());
-        // Blank numeric fields are stored as 0. Text that is not a number makes Double.valueOf
-        // throw NumberFormatException.
-        debrisFlowModel.setHsmj(Double.valueOf(TextUtils.isEmpty(Hsmj.getText().toString()) ? "0" : Hsmj.getText().toString()));
-        debrisFlowModel.setLength(Double.valueOf(TextUtils.isEmpty(Length.getText().toString()) ? "0" : Length.getText().toString()));
-        debrisFlowModel.setWidth(Double.valueOf(TextUtils.isEmpty(Width.getText().toString()) ? "0" : Width.getText().toString()));
+        // Blank numeric fields, and text that is not a number, are stored as 0.
+        debrisFlowModel.setHsmj(ConvertUtils.parseDouble(Hsmj.getText().toString()));
+        debrisFlowModel.setLength(ConvertUtils.parseDouble(Length.getText().toString()));
+        debrisFlowModel.setWidth(ConvertUtils.parseDouble(Width.getText().toString()));
         debrisFlowModel.setDescription(Desc.getText().toString());
         debrisFlowModel.setCreateUserID(YunKan.getUserId());
         // Record time and create date are both set to the time of this save.

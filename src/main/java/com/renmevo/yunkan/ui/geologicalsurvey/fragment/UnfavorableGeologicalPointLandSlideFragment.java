@@ -19,6 +19,7 @@ import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.ui.geologicalsurvey.model.GeologicalPointModel;
 import com.renmevo.yunkan.ui.record.TemplateListActivity;
 import com.renmevo.yunkan.util.Common;
+import com.renmevo.yunkan.util.ConvertUtils;
 import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.ToastUtil;
@@ -178,10 +179,8 @@ public class UnfavorableGeologicalPointLandSlideFragment extends BackFragment {
                     Kzfs.setText(model.getKzfs());
                     Hpsd.setText(model.getHpsd());
                     Hdsj.setText(model.getHdsj());
-                    // Concatenating with "" turns the stored value into text. A Double saved as 0
-                    // shows as "0.0".
-                    HpxtPm.setText(model.getHpxtPm() + "");
-                    HpxtPom.setText(model.getHpxtPom() + "");
+                    HpxtPm.setText(model.getHpxtPm());
+                    HpxtPom.setText(model.getHpxtPom());
                     // Only the exact string "是" checks the first button. Null, empty or any other
                     // value checks the second, so after a load one button is always checked.
                     if (!TextUtils.isEmpty(model.getStgh()) && model.getStgh().equals("是")) {
@@ -191,6 +190,8 @@ public class UnfavorableGeologicalPointLandSlideFragment extends BackFragment {
                         RadioButton rdbelevation = (RadioButton) rgElevation.getChildAt(1);
                         rdbelevation.setChecked(true);
                     }
+                    // Concatenating with "" turns the stored value into text. A Double saved as 0
+                    // shows as "0.0".
                     Zhfx.setText(model.getZhfx() + "");
                     Length.setText(model.getLength() + "");
                     Width.setText(model.getWidth() + "");
@@ -328,12 +329,11 @@ public class UnfavorableGeologicalPointLandSlideFragment extends BackFragment {
         // The first radio child stands for "是". Any other state, including none checked, is saved
         // as "否".
         model.setStgh(rdbelevation.isChecked() ? "是" : "否");
-        // Empty numeric fields are stored as 0. Text that Double.valueOf cannot parse throws
-        // NumberFormatException.
-        model.setZhfx(Double.valueOf(TextUtils.isEmpty(Zhfx.getText().toString()) ? "0" : Zhfx.getText().toString()));
-        model.setLength(Double.valueOf(TextUtils.isEmpty(Length.getText().toString()) ? "0" : Length.getText().toString()));
-        model.setWidth(Double.valueOf(TextUtils.isEmpty(Width.getText().toString()) ? "0" : Width.getText().toString()));
-        model.setThick(Double.valueOf(TextUtils.isEmpty(Thick.getText().toString()) ? "0" : Thick.getText().toString()));
+        // Empty numeric fields, and text that cannot be parsed as a number, are stored as 0.
+        model.setZhfx(ConvertUtils.parseDouble(Zhfx.getText().toString()));
+        model.setLength(ConvertUtils.parseDouble(Length.getText().toString()));
+        model.setWidth(ConvertUtils.parseDouble(Width.getText().toString()));
+        model.setThick(ConvertUtils.parseDouble(Thick.getText().toString()));
         model.setYfys(Yfys.getText().toString());
         model.setDescription(Desc.getText().toString());
         model.setCreateUserID(YunKan.getUserId());
