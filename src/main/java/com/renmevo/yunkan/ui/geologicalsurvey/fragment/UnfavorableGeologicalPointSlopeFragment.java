@@ -15,6 +15,7 @@ import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.ui.geologicalsurvey.model.GeologicalPointModel;
 import com.renmevo.yunkan.ui.record.TemplateListActivity;
 import com.renmevo.yunkan.util.Common;
+import com.renmevo.yunkan.util.ConvertUtils;
 import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.ToastUtil;
@@ -73,7 +74,7 @@ public class UnfavorableGeologicalPointSlopeFragment extends BackFragment {
 
     @Override
     protected void initView() {
-        if (getArguments().containsKey("title")) {
+        if (getArguments() != null && getArguments().containsKey("title")) {
             TextView txt_title = (TextView) mView.findViewById(R.id.UnfavorableGeologicalPoint_title);
             txt_title.setText(getArguments().getString("title"));
             // For this title the threat object spinner is hidden, and setRecordModel then leaves
@@ -195,9 +196,9 @@ public class UnfavorableGeologicalPointSlopeFragment extends BackFragment {
         if (ThreatObject.getVisibility() != View.GONE)
             slopeModel.setWxdx(ThreatObject.getText().toString());
         slopeModel.setDescription(Description.getText().toString());
-        slopeModel.setPg(Double.valueOf(TextUtils.isEmpty(Pg.getText().toString()) ? "0" : Pg.getText().toString()));
-        slopeModel.setPc(Double.valueOf(TextUtils.isEmpty(Pc.getText().toString()) ? "0" : Pc.getText().toString()));
-        slopeModel.setPk(Double.valueOf(TextUtils.isEmpty(Pk.getText().toString()) ? "0" : Pk.getText().toString()));
+        slopeModel.setPg(ConvertUtils.parseDouble(Pg.getText().toString()));
+        slopeModel.setPc(ConvertUtils.parseDouble(Pc.getText().toString()));
+        slopeModel.setPk(ConvertUtils.parseDouble(Pk.getText().toString()));
         slopeModel.setPd(Pd.getText().toString());
         slopeModel.setPx(Px.getText().toString());
         slopeModel.setCreateUserID(YunKan.getUserId());
