@@ -198,7 +198,7 @@ public class ActivityCentralMeridianSetting extends BaseActivity {
         listview1.setAdapter(mDaiHaoAdapter);
 
         // This must come after mDaiHaoAdapter is created, since updataList notifies it.
-        updataList("3°");
+        updataList(mFenQuList.contains("3°") ? "3°" : mFenQuList.get(0));
     }
 
     /**
