@@ -178,12 +178,11 @@ public class ActivityCoordinateSet extends BaseActivity {
                         break;
                     }
 
-                    // The four-parameter method requires its third parameter to be filled in and
-                    // not to parse as 0; an empty value is rejected before Float.parseFloat is
-                    // reached.
+                    // The four-parameter method requires its third parameter to be filled in with
+                    // a number that is not 0; an empty value is rejected before it is parsed.
                     if (mTransMethodEm == ECoorTransMethod.enFourPara
                             && (TextUtils.isEmpty(mParaValueMap.get(mParaNameList.get(2)))
-                            || Float.parseFloat(mParaValueMap.get(mParaNameList.get(2))) == 0)) {
+                            || isZeroOrInvalidNumber(mParaValueMap.get(mParaNameList.get(2))))) {
                         showMessage("旋转角度不能为0");
                         break;
                     }
@@ -327,7 +326,7 @@ public class ActivityCoordinateSet extends BaseActivity {
         switch (transMethod) {
             case enFourPara:
                 // The index into the method name list follows this order: 0 none, 1 XYZ shift, 2
-                // three-parameter, 3 four-parameter.
+                // three-parameter, 3 four-parameter, 4 seven-parameter.
                 sb.append("参数转换方式：" + Transfer2.getTransferNameList().get(3) + "\n");
                 sb.append("转换参数:" + paraNameList.get(0) + pmTranslate.GetTransToP41() + "\n");
                 sb.append("转换参数:" + paraNameList.get(1) + pmTranslate.GetTransToP42() + "\n");
@@ -352,17 +351,25 @@ public class ActivityCoordinateSet extends BaseActivity {
                 Log.d(TAG, "无参数");
                 break;
             case enServenPara:
-                sb.append("参数转换方式：" + Transfer2.getTransferNameList().get(3) + "\n");
+                sb.append("参数转换方式：" + Transfer2.getTransferNameList().get(4) + "\n");
                 sb.append("转换参数:" + paraNameList.get(0) + pmTranslate.GetTransToP71() + "\n");
                 sb.append("转换参数:" + paraNameList.get(1) + pmTranslate.GetTransToP72() + "\n");
                 sb.append("转换参数:" + paraNameList.get(2) + pmTranslate.GetTransToP73() + "\n");
                 sb.append("转换参数:" + paraNameList.get(3) + pmTranslate.GetTransToP74() + "\n");
                 sb.append("转换参数:" + paraNameList.get(4) + pmTranslate.GetTransToP75() + "\n");
-                sb.append("转换参数:" + paraNameList.get(6) + pmTranslate.GetTransToP76() + "\n");
-                sb.append("转换参数:" + paraNameList.get(7) + pmTranslate.GetTransToP77() + "\n");
+                sb.append("转换参数:" + paraNameList.get(5) + pmTranslate.GetTransToP76() + "\n");
+                sb.append("转换参数:" + paraNameList.get(6) + pmTranslate.GetTransToP77() + "\n");
                 break;
         }
         return sb.toString();
+    }
+
+    private static boolean isZeroOrInvalidNumber(String text) {
+        try {
+            return Float.parseFloat(text) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void clearParaValueList() {
