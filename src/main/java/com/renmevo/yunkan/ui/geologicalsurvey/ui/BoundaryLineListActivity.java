@@ -286,6 +286,7 @@ public class BoundaryLineListActivity extends BackActivity {
         VideoInfoDao videoInfoDao = new VideoInfoDao(this);
         GeologicalPointProcess = 0;
         AllProgress = 0;
+        stringBuilderCollectProjects.delete(0, stringBuilderCollectProjects.length());
         if (uploadData == null) {
             uploadData = new ArrayList<>();
         } else {
@@ -383,9 +384,8 @@ public class BoundaryLineListActivity extends BackActivity {
                         }
                     }
                     setProjectCollectLoop();
-                    // The failure buffer is cleared after every record, so each summary holds the
-                    // texts collected for the record just finished.
-                    stringBuilderCollectProjects.delete(0, stringBuilderCollectProjects.length());
+                    // The failure buffer is cleared when a run starts, so the summary holds the
+                    // texts collected for every record of the run.
 
                 }
             } catch (Exception e) {
@@ -456,5 +456,20 @@ public class BoundaryLineListActivity extends BackActivity {
                 ToastUtil.showShort("网络异常");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            LogUtil.w(e);
+        }
+        try {
+            unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            LogUtil.w(e);
+        }
+        super.onDestroy();
     }
 }
