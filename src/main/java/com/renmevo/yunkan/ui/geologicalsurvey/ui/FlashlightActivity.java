@@ -29,6 +29,14 @@ public class FlashlightActivity extends BackActivity {
         mManager.init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mManager.isTurnOnFlash()){
+            mManager.turnOff();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.light_img)
     public void onClick(View v) {
         switch (v.getId()){
