@@ -161,6 +161,8 @@ public class GeologicalPointEditActivity extends BackActivity {
                 // verification() and Save with only the content and fracture checks.
                 viewType = "";
                 findViewById(R.id.type_ft).setVisibility(View.VISIBLE);
+                findViewById(R.id.Fracture_ft).setVisibility(View.VISIBLE);
+                findViewById(R.id.add_Fracture_item).setVisibility(bIsEdit ? View.VISIBLE : View.GONE);
                 contentFragment.setUnfavorableGeologicalPointVisiable(false);
                 // A negative index means no type is selected. The type container is hidden and
                 // viewType stays empty.
