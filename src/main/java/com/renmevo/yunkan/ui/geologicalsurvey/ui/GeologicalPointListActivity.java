@@ -112,6 +112,19 @@ public class GeologicalPointListActivity extends BackActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        try {
+            unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The upload action is offered only while the project is not complete.
         if (!isProjectComplete) {
@@ -240,6 +253,7 @@ public class GeologicalPointListActivity extends BackActivity {
         VideoInfoDao videoDao = new VideoInfoDao(this);
         GeologicalPointProcess = 0;
         AllProgress = 0;
+        stringBuilderCollectProjects.delete(0, stringBuilderCollectProjects.length());
         if (uploadData == null) {
             uploadData = new ArrayList<>();
         } else {
@@ -353,7 +367,6 @@ public class GeologicalPointListActivity extends BackActivity {
                     // This starts the next point after the current one has been refreshed. Past
                     // the end it only advances the index.
                     setProjectCollectLoop();
-                    stringBuilderCollectProjects.delete(0, stringBuilderCollectProjects.length());
                 }
             } catch (Exception exception) {
                 LogUtil.w(exception);
