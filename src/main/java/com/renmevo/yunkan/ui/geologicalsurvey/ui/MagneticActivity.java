@@ -150,6 +150,10 @@ public class MagneticActivity extends BackActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		sm.unregisterListener(SEListener);
+		if (mySoundPool != null) {
+			mySoundPool.release();
+			mySoundPool = null;
+		}
 	}
 
 	/**
