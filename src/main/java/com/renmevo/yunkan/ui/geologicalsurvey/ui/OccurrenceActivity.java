@@ -142,10 +142,10 @@ public class OccurrenceActivity extends BackActivity {
                 break;
             case R.id.setting://设置
                 String deviation = mEt.getText().toString();
-                // An empty field resets the offset to 0 but does not overwrite the saved value, so
-                // the old offset comes back on the next start.
+                // An empty field resets the offset to 0 and clears the saved value.
                 if (TextUtils.isEmpty(deviation)) {
                     mIntTrend = 0;
+                    PreferencesUtil.setStringValue(this, "trend_data", "");
                     ToastUtil.showShort("设置成功");
                 } else {
                     try {
