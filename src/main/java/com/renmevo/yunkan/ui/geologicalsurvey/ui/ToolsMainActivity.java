@@ -92,7 +92,8 @@ public class ToolsMainActivity extends BackActivity {
         }
     }
     /**
-     * Returns the first package whose name contains name1 or name2, or null when none does.
+     * Returns the first package whose name contains name1 or name2 and that has a launcher
+     * activity, or null when none does.
      */
     public PackageInfo getAllApps(Context mContext, String name1, String name2) {
         PackageManager pManager = mContext.getPackageManager();
@@ -101,7 +102,8 @@ public class ToolsMainActivity extends BackActivity {
         for (int i = 0; i < paklist.size(); i++) {
             PackageInfo pak = (PackageInfo) paklist.get(i);
             //包名中含有任一关键字即返回
-            if (pak.packageName.contains(name1)||pak.packageName.contains(name2)){
+            if ((pak.packageName.contains(name1)||pak.packageName.contains(name2))
+                    && pManager.getLaunchIntentForPackage(pak.packageName) != null){
                 return  pak;
             }
         }
