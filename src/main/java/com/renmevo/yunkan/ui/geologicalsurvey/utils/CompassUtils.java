@@ -99,7 +99,7 @@ public class CompassUtils {
                 imgCompass.startAnimation(anim);
                 predegree = degree;
                 //只取整数部分
-                if ((int) preTag != (int) predegree) {
+                if ((int) preTag != (int) Math.abs(predegree)) {
                     preTag = Math.abs(predegree);
                     // One decimal place, e.g. 45 is reported as "45.0°".
                     DecimalFormat myformat = new DecimalFormat("0.0");
