@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zalranor.comlib.mobgis.api.carto.layer.FeatureLayer;
 
+import java.math.BigInteger;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,12 +45,12 @@ public class FeatureLayerNameAdd {
                     String str2 = getData(lastDrawName, str);
                     while (true) {
                         // Steps past names that are already taken: if "孔3" exists, "孔4" is tried
-                        // next. Leading zeros are lost, so "孔007" gives "孔8". A digit run longer
-                        // than int allows throws NumberFormatException.
-                        if (feaLayIsKeyValue.contains(str2 + (Integer.parseInt(str) + addnumber))) {
+                        // next. Leading zeros are lost, so "孔007" gives "孔8". A digit run of any
+                        // length is handled.
+                        if (feaLayIsKeyValue.contains(str2 + new BigInteger(str).add(BigInteger.valueOf(addnumber)))) {
                             addnumber++;
                         } else {
-                            return str2 + (Integer.parseInt(str) + addnumber);
+                            return str2 + new BigInteger(str).add(BigInteger.valueOf(addnumber));
                         }
                     }
                 }
