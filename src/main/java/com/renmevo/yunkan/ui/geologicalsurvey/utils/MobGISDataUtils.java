@@ -98,7 +98,7 @@ public class MobGISDataUtils {
                 return result;
             int fieldCount = Fieldlist.length;
 
-            String sql = "Select SYS_ID From " + cls.getDataTableName();
+            String sql = "Select SYS_ID," + Fields + " From " + cls.getDataTableName();
 
             SQLiteReader reader = cls.getDataSource().GetSQLiteDatabase().Query(sql);
             if (reader == null)
