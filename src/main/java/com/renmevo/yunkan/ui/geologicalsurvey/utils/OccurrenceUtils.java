@@ -14,6 +14,7 @@ import com.renmevo.yunkan.ui.geologicalsurvey.common.OccurrenceBean;
 import com.renmevo.yunkan.ui.geologicalsurvey.view.LevelView;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
  * Turns orientation and accelerometer readings into compass heading, dip angle and dip direction.
@@ -42,7 +43,7 @@ public class OccurrenceUtils {
     //操作间隔
     private int timeInterval=50;
     //平行气泡控件
-    private static LevelView levelView;
+    private LevelView levelView;
     //参数
     private float degree=0;
     /**
@@ -51,8 +52,7 @@ public class OccurrenceUtils {
     public OccurrenceUtils(Context context,ImageView img,LevelView levelView){
         this.mContext=context;
         this.imgCompass=img;
-        // levelView is static, so every instance draws into the view passed to the latest
-        // constructor.
+        // Each instance draws into the view passed to its own constructor.
         this.levelView=levelView;
         initCompass(context);
     }
@@ -209,7 +209,7 @@ public class OccurrenceUtils {
                     occLinstener.onListener(bean);
                     // The second callback gets the same values as numbers rounded to two decimals,
                     // e.g. 29.9612 gives 29.96.
-                    occLinstener.onListener(Double.valueOf(String.format("%.2f",rad_dec)),Double.valueOf(String.format("%.2f",inclination)));
+                    occLinstener.onListener(Double.valueOf(String.format(Locale.US,"%.2f",rad_dec)),Double.valueOf(String.format(Locale.US,"%.2f",inclination)));
                 }
             }
 
@@ -357,7 +357,7 @@ public class OccurrenceUtils {
      * E.g. -29.96 gives "29°57'": 96 hundredths of a degree are 57.6 minutes, truncated to 57.
      */
     private String cal(Double i){
-        String out=String.format("%.2f",i);
+        String out=String.format(Locale.US,"%.2f",i);
         String result="";
         out=out.replace("-","");
         if (out.length()>3){
