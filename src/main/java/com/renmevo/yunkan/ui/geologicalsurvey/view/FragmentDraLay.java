@@ -253,9 +253,10 @@ public class FragmentDraLay extends BaseFragment{
 							String[] string = path.split(File.separator);
 							String fileShortName = string[string.length-1].replace(".shp", "").replace(".SHP", "")+"_本地";
 							final ImportShapefile shapefile = new ImportShapefile();
-							// The shapefile import runs on the calling thread. Its result is not
-							// checked before the scan, broadcast and message that follow.
+							// The shapefile import runs on the calling thread. The scan, broadcast
+							// and message that follow run only when it reports success.
 							tmpBool = shapefile.Import(file.getAbsolutePath(),mProjectWorkspace,fileShortName,null);
+							if(!tmpBool){showMessage("导入失败");return;}
 								 		 
 							  MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null,null);
 							  //发送广播，通知数据修改
