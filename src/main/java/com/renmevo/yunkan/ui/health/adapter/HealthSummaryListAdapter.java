@@ -54,6 +54,9 @@ public class HealthSummaryListAdapter extends RecyclerView.Adapter<HealthSummary
             Glide.with(context).load(model.getRecorderPhotoUrl())
                     .placeholder(R.drawable.ic_account_round)
                     .bitmapTransform(new GlideRoundTransform(context)).into(holder.iv);
+        } else {
+            Glide.clear(holder.iv);
+            holder.iv.setImageResource(R.drawable.ic_account_round);
         }
         // 0 未打卡 1 黄色 2 红色 其他 绿色
         switch (model.getHealthStatus()){
