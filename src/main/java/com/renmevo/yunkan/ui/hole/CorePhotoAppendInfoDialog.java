@@ -120,9 +120,8 @@ public class CorePhotoAppendInfoDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.submit_btn:
-                // submit runs after dismiss and still reads the bound views, which stay set until
-                // onDestroyView unbinds them.
-                dismiss();
+                // submit dismisses once the scale parses and then still reads the bound views,
+                // which stay set until onDestroyView unbinds them.
                 submit();
                 break;
 
@@ -132,8 +131,15 @@ public class CorePhotoAppendInfoDialog extends DialogFragment {
     private void submit() {
         CorePhotoConfig corePhotoConfig = new CorePhotoConfig();
         // The spinner text must be an integer with an optional "m" suffix, e.g. "5m" gives 5. Any
-        // other text, including empty, makes parseInt throw NumberFormatException.
-        corePhotoConfig.setLengthScale(Integer.parseInt(rulerSp.getText().toString().replace("m", "")));
+        // other text, including empty, leaves the dialog open so a scale can be chosen.
+        int lengthScale;
+        try {
+            lengthScale = Integer.parseInt(rulerSp.getText().toString().replace("m", ""));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        dismiss();
+        corePhotoConfig.setLengthScale(lengthScale);
         corePhotoConfig.setDescribe(desBox.isChecked());
         corePhotoConfig.setSitu(situBox.isChecked());
         corePhotoConfig.setSamp(sampBox.isChecked());
