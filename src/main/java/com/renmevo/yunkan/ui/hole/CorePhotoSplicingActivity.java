@@ -488,6 +488,9 @@ public class CorePhotoSplicingActivity extends BackActivity {
             int top = 0;
             for (int i = 0; i < size; i++) {
                 Bitmap bitmapt = bitmapCache.get(String.valueOf(i));
+                if (bitmapt == null) {
+                    continue;
+                }
                 canvas.drawBitmap(bitmapt, 0f, top, paint);
                 top += bitmapt.getHeight();
                 bitmapt.recycle();//分段绘制完成后不需要的回收
@@ -507,9 +510,16 @@ public class CorePhotoSplicingActivity extends BackActivity {
             fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         recycleBitmap(bitmap);
         return file.getAbsolutePath();
