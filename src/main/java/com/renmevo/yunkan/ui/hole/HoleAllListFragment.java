@@ -232,11 +232,11 @@ public class HoleAllListFragment extends BaselazyFragment implements HoleSelecte
 
         @Override //领取
         public void onItemCount(final int position) {
-            // The position is read again when the user confirms, not when the dialog opens.
+            // The hole is read when the dialog opens, so a later list change does not alter it.
+            final HoleInfo holeInfo = list.get(position);
             DialogUtil.showSubmit(getContext(), R.string.receive_hole_task_or_not, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HoleInfo holeInfo = list.get(position);
                     HoleAssignRecorder(holeInfo);
                 }
             });
@@ -384,7 +384,11 @@ public class HoleAllListFragment extends BaselazyFragment implements HoleSelecte
             }
             return;
         }
-        // The match is by HoleInfo.equals, and only the displayed list is updated, not allList.
+        // The match is by HoleInfo.equals, and both allList and the displayed list are updated.
+        int allIndex = allList.indexOf(holeInfo);
+        if (allIndex >= 0) {
+            allList.set(allIndex, holeInfo);
+        }
         int index = list.indexOf(holeInfo);
         if (index >= 0) {
             list.set(index, holeInfo);
@@ -458,7 +462,7 @@ public class HoleAllListFragment extends BaselazyFragment implements HoleSelecte
         Collections.sort(sortList, new Comparator<HoleInfo>() {
             @Override
             public int compare(HoleInfo holeCurrentProgress1, HoleInfo holeCurrentProgress2) {
-                if (sortSp.getTag().toString().equals("2")) {//距离排序
+                if (sortSp != null && sortSp.getTag().toString().equals("2")) {//距离排序
                     // An unknown distance (-1) is mapped to 999999999 so holes without coordinates
                     // sort last.
                     double distance1 = holeCurrentProgress1.getDistance() == -1 ? 999999999 : holeCurrentProgress1.getDistance();
@@ -608,7 +612,10 @@ public class HoleAllListFragment extends BaselazyFragment implements HoleSelecte
             ids.add("已封孔");
         }
         // Paging restarts because the filter changed.
+        curPage = 0;
         curIndex = 0;
+        if (refreshLayout != null)
+            refreshLayout.setLoadMore(true);
         selectedList = ids;
         allList.clear();
         refreshRecycleView();

@@ -284,7 +284,7 @@ public class HoleNnListFragment extends BaseFragment implements HoleSelectedPop.
             }
         }
         Collections.sort(holeNnTaskDTOList, (holeInfo, t1) -> {
-            if (sortSp.getTag().toString().equals("2")) {
+            if (sortSp != null && sortSp.getTag().toString().equals("2")) {
                 // Unknown distance (-1) is replaced by a very large value so such holes sort after
                 // all measured ones.
                 double distance = holeInfo.getDistance() == -1 ? 9.99999999E8 : holeInfo.getDistance();
