@@ -235,6 +235,7 @@ public class HoleContrastActivity extends BackActivity {
                     if(dd<deepMin) deepMin = dd;
                 } catch (Exception e) {
                     LogUtil.w(e);
+                    continue;
                 }
 
                 RelativeLayout.LayoutParams params1 = getLayoutParams(marginTop, marginLeft, imageWidth, depthStart, depthEnd);
@@ -258,7 +259,7 @@ public class HoleContrastActivity extends BackActivity {
                     LogUtil.w(e);
                 }
                 // Template records with both depths at zero are skipped, including records whose
-                // parse failed. The plain records above are not skipped.
+                // parse failed. The plain records above are skipped only when a depth fails to parse.
                 if (depthStart == 0 && depthEnd == 0) continue;
                 RelativeLayout.LayoutParams params1 = getLayoutParams(marginTop, marginLeft, imageWidth, depthStart, depthEnd);
                 RecordContrastLayout fl = new RecordContrastLayout(this);
