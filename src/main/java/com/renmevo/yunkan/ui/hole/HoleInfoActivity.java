@@ -125,7 +125,7 @@ public class HoleInfoActivity extends BaseActivity implements BaiduMap.OnMarkerC
     private String holeID;
     private Project project;
     List<Parameter> nameLists;
-    List<HoleTypeNewModel> holeTypeNewList;
+    List<HoleTypeNewModel> holeTypeNewList = new ArrayList<>();
     List<String> projectIDs = new ArrayList<>();
     private String sGPSTime = "";
 
@@ -568,19 +568,27 @@ public class HoleInfoActivity extends BaseActivity implements BaiduMap.OnMarkerC
         if (nameSp.getContentDescription() != null) {
             holeInfo.setEngineerID(nameSp.getContentDescription().toString());
         }
-        // An empty field saves null. One failed parse skips the rest of the block. For example,
-        // latitude "abc" with longitude "121.5" saves both as null.
+        // An empty field saves null. A value that fails to parse marks its field with an error
+        // and nothing is saved.
         Double latitude = null;
         Double longitude = null;
         try {
             if (!TextUtils.isEmpty(latitudeEdt.getText().toString())) {
                 latitude = Double.parseDouble(latitudeEdt.getText().toString());
             }
+        } catch (Exception e) {
+            LogUtil.w(e);
+            latitudeEdt.setError("格式不正确");
+            return;
+        }
+        try {
             if (!TextUtils.isEmpty(longitudeEdt.getText().toString())) {
                 longitude = Double.parseDouble(longitudeEdt.getText().toString());
             }
         } catch (Exception e) {
             LogUtil.w(e);
+            longitudeEdt.setError("格式不正确");
+            return;
         }
         holeInfo.setLatitude(latitude);
         holeInfo.setLongitude(longitude);
