@@ -110,7 +110,7 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
 
     List<Parameter> engineers;
 
-    List<HoleTypeNewModel> holeTypes;
+    List<HoleTypeNewModel> holeTypes = new ArrayList<>();
 
     private boolean isEdit = false;
     private boolean editing = false;
