@@ -251,6 +251,7 @@ public class HoleListActivity extends BaseActivity implements BdLocationUtil.MyL
             return;
         }
         progress=0;
+        stringBuilder.delete(0,stringBuilder.length());
         try {
             dialog = new MaterialDialog.Builder(this).progress(false, count, true)
                     .cancelable(false).positiveText(R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -394,6 +395,15 @@ public class HoleListActivity extends BaseActivity implements BdLocationUtil.MyL
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ToastUtil.showNetworkFailure();
+                progressSup++;
+                if(dialogSup!=null&&dialogSup.isShowing()){
+                    dialogSup.setProgress(progressSup);
+                    dialogSup.setContent("上传失败");
+                }
+                if(progressSup==countSup) {
+                    if(dialogSup!=null&&dialogSup.isShowing()) dialogSup.dismiss();
+                    DialogUtil.showMessage(HoleListActivity.this,builder.toString());
+                }
             }
         });
     }
@@ -425,6 +435,11 @@ public class HoleListActivity extends BaseActivity implements BdLocationUtil.MyL
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 
     private void setSelectedSearchll(String searchll){
