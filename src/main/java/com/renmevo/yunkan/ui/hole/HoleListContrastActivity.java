@@ -108,6 +108,7 @@ public class HoleListContrastActivity extends BackActivity implements HoleListCo
         if (!project.isUpload()){
             list.clear();
             list.addAll(queryHoleList());
+            contrasAdapter.setItems(list);
             refreshLayout.setRefreshingEnd();
         }else{
             String url = String.format(Urls.GetAllHoleListByProjectID, project.getProjectID(),
