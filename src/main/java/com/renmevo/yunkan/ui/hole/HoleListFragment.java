@@ -300,8 +300,8 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 	}
 
 	private List<HoleInfo> queryHoleList(int offset) {
-		// The sub-project ID list is read once and reused for every later page and count query
-		// during this fragment's life.
+		// The sub-project ID list is read again on each full refresh and reused for later page and
+		// count queries.
 		if (projectIDs == null) {
 			projectIDs = new NewProjectProjectRelationDao(getContext()).getSubProjectIDList(project.getProjectID());
 		}
@@ -314,6 +314,7 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 		if (refreshLayout == null) return;
 		LogUtil.e("->>> hole Refresh");
 		curPage = 1;
+		projectIDs = null;
 		refreshLayout.finishRefresh();
 		// allList is replaced with only the first page (offset 0, pageSize rows). The visible list
 		// is then rebuilt from it through the state filter and sort.
@@ -625,6 +626,11 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 		// tags are cancelled.
 		OkUtil.getInstance().cancelTag(this);
 		OkUtil.getInstance().cancelTag(getContext());
+		try {
+			getContext().unregisterReceiver(uploadBroadcastReceiver);
+		} catch (Exception e) {
+			LogUtil.w(e);
+		}
 	}
 	//#region 钻孔卡片处理
 	/**
@@ -978,6 +984,7 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 			}
 		}
 		progress = 0;
+		stringBuilder.delete(0, stringBuilder.length());
 		dialog = new MaterialDialog.Builder(getContext())
 				.progress(false, uploadCount, true)
 				.cancelable(false)
@@ -1049,8 +1056,8 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 						EventBus.getDefault().post(holeInfoEvent);
 					}
 				}
-				// The failure text is cleared only after a full run. After a cancelled run it
-				// carries into the next upload.
+				// The failure text is cleared after a full run and again when the next upload
+				// starts.
 				stringBuilder.delete(0, stringBuilder.length());
 			}
 		}
@@ -1082,6 +1089,7 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 				LogUtil.e(result);
 				ResultEntity<MonitorModel> resultEntity = GsonHolder.fromJsonResultEntity(result, MonitorModel.class);
 				final MonitorModel monitorModel = resultEntity.getData();
+				dismissProgressDialog();
 				// If the server returns a bound device, only unbinding is offered. Otherwise the
 				// project's device list is loaded for binding.
 				if (monitorModel != null) {
@@ -1094,7 +1102,6 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 				} else {
 					getMonitorDtoList();
 				}
-				dismissProgressDialog();
 			}
 
 			@Override

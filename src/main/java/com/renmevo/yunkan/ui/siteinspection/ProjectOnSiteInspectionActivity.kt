@@ -252,5 +252,10 @@ class ProjectOnSiteInspectionActivity : BackActivity(), OnItemClickLitener {
         // Cancels requests tagged with this activity, so their callbacks do not touch the views
         // after destroy.
         OkUtil.getInstance().cancelTag(this)
+        try {
+            unregisterReceiver(uploadBroadcastReceiver)
+        } catch (e: IllegalArgumentException) {
+            // not registered
+        }
     }
 }

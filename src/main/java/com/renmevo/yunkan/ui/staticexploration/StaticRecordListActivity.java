@@ -601,6 +601,11 @@ public class StaticRecordListActivity extends StaticMainBaseActivity  {
         super.onDestroy();
         // Cancels pending OkUtil requests tagged with this activity.
         OkUtil.getInstance().cancelTag(this);
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 
 ///////////////////////////////////////////////////////////////////////////
