@@ -91,6 +91,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -116,8 +117,8 @@ public class HoleListMapActivity extends BackActivity implements
      * 18.
      */
     List<HoleInfo> allHoleInfoList = new ArrayList<>();
-    List<Marker> allMarkerList = new ArrayList<>();
-    List<Marker> markerList = new ArrayList<>();
+    List<Marker> allMarkerList = new CopyOnWriteArrayList<>();
+    List<Marker> markerList = new CopyOnWriteArrayList<>();
     BdLocationUtil bdLocationUtil;
     // true 实际位置，false 设计位置
     boolean isRealPoistion = true;
@@ -283,6 +284,8 @@ public class HoleListMapActivity extends BackActivity implements
         // dots are rebuilt.
         setLatLngBounds(statusStr, showAll);
         mBaiduMap.clear();
+        allMarkerList.clear();
+        markerList.clear();
 
         // Visibility is read once, before the loop. Dot markers added while zoom is 18 or more
         // start hidden, matching the zoom rule in onMapStatusChangeFinish.
@@ -336,8 +339,7 @@ public class HoleListMapActivity extends BackActivity implements
         Runnable runnable = new Runnable() {
             public void run() {
                 if (allMarkerList != null) {
-                    for (int i = 0; i < allMarkerList.size(); i++) {
-                        Marker marker = allMarkerList.get(i);
+                    for (Marker marker : allMarkerList) {
                         if (marker.isVisible() != allVisible)
                             marker.setVisible(allVisible);
                     }
@@ -351,10 +353,10 @@ public class HoleListMapActivity extends BackActivity implements
 
     private void clearMarkers() {
         if (markerList != null) {
-            for (int i = 0; i < markerList.size(); i++) {
-                markerList.get(i).remove();
+            for (Marker marker : markerList) {
+                marker.remove();
+                markerList.remove(marker);
             }
-            markerList.clear();
         }
     }
 
@@ -421,8 +423,8 @@ public class HoleListMapActivity extends BackActivity implements
 
     private boolean isHoleDisplaye(HoleInfo holeInfo) {
         if (markerList != null) {
-            for (int i = 0; i < markerList.size(); i++) {
-                String title = markerList.get(i).getTitle();
+            for (Marker marker : markerList) {
+                String title = marker.getTitle();
                 if (title.equalsIgnoreCase(holeInfo.getHoleID())) {
                     return true;
                 }
@@ -643,11 +645,11 @@ public class HoleListMapActivity extends BackActivity implements
                 }
             }
 
-            showAll = cbHoleStatusAll.isChecked();
-
             if (!cbHoleStatusAll.isChecked() || !cbHoleStatusUnOpened.isChecked() || !cbHoleStatusOpened.isChecked() || !cbHoleStatusOnGoing.isChecked() || !cbHoleStatusSealed.isChecked() || !cbHoleStatusEnded.isChecked() || !cbHoleStatusStop.isChecked()) {
                 cbHoleStatusAll.setChecked(false);
             }
+
+            showAll = cbHoleStatusAll.isChecked();
 
             // The two position radio buttons share this listener, so switching between real and
             // design position also redraws every marker.
@@ -899,19 +901,23 @@ public class HoleListMapActivity extends BackActivity implements
         Bitmap bmp;
         Url = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
-        // The connection attempt is limited to 5 seconds.
-        conn.setConnectTimeout(5 * 1000);
-        conn.setRequestMethod("GET");
-        int responseCode = conn.getResponseCode();//获取请求码,如果为200代表请求成功
-        // Any status other than 200 throws. getTile catches this and returns no tile.
-        if (responseCode == 200) {
-            InputStream inputStream = conn.getInputStream();//获取数据输入流
-            byte[] data = read(inputStream);//把输入流转换成字节数组
-            inputStream.close();
-            bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bmp;
-        } else {
-            throw new RuntimeException("请求url失败");
+        try {
+            // The connection attempt is limited to 5 seconds.
+            conn.setConnectTimeout(5 * 1000);
+            conn.setRequestMethod("GET");
+            int responseCode = conn.getResponseCode();//获取请求码,如果为200代表请求成功
+            // Any status other than 200 throws. getTile catches this and returns no tile.
+            if (responseCode == 200) {
+                InputStream inputStream = conn.getInputStream();//获取数据输入流
+                byte[] data = read(inputStream);//把输入流转换成字节数组
+                inputStream.close();
+                bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+                return bmp;
+            } else {
+                throw new RuntimeException("请求url失败");
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 
