@@ -411,7 +411,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
                 signBtn.setSelected(false);
                 // Pressing the same tool twice returns the state to NORMAL. The sign tool does not
                 // change drawState.
-                drawState = drawState == MapDrawState.DRAW_POLYLINE ? MapDrawState.NORMAL : MapDrawState.DRAW_POLYLINE;
+                drawState = distanceBtn.isSelected() ? MapDrawState.DRAW_POLYLINE : MapDrawState.NORMAL;
             }
             break;
             case R.id.areaBtn: {
@@ -419,7 +419,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
                 areaBtn.setSelected(!areaBtn.isSelected());
                 distanceBtn.setSelected(false);
                 signBtn.setSelected(false);
-                drawState = drawState == MapDrawState.DRAW_POLYGON ? MapDrawState.NORMAL : MapDrawState.DRAW_POLYGON;
+                drawState = areaBtn.isSelected() ? MapDrawState.DRAW_POLYGON : MapDrawState.NORMAL;
             }
             break;
             case R.id.signBtn: {
@@ -450,7 +450,8 @@ public class HoleListTianDiTuMapActivity extends BackActivity
         if (!signBtn.isSelected()) {
             clearSignMarkers();
         }
-        if (!distanceBtn.isSelected() || !areaBtn.isSelected()) {
+        if (view.getId() == R.id.distanceBtn || view.getId() == R.id.areaBtn
+                || (!distanceBtn.isSelected() && !areaBtn.isSelected())) {
             clearMeasure();
         }
     }
@@ -466,13 +467,14 @@ public class HoleListTianDiTuMapActivity extends BackActivity
 
     private void locateMyPosition() {
         if (locationProvider != null) {
-            locationProvider.startLocationProvider((location, s) -> {
+            final GpsMyLocationProvider fixProvider = new GpsMyLocationProvider(this);
+            fixProvider.startLocationProvider((location, s) -> {
                 mMapview.getController().setZoom(20.0);
 
                 GeoPoint curPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
                 // This animates to the fix over 500 ms at the current zoom level.
                 mMapview.getController().animateTo(curPoint, Double.valueOf(mMapview.getZoomLevelDouble()), Long.valueOf(500L));
-                locationProvider.stopLocationProvider();
+                fixProvider.stopLocationProvider();
             });
         }
     }
@@ -495,6 +497,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
         new Thread() {
             @Override
             public void run() {
+                final List<Marker> markers = new ArrayList<>();
                 for (HoleInfo info : holeInfos) {
 
                     // The filter is skipped entirely while "all" is checked. Otherwise a hole
@@ -511,13 +514,15 @@ public class HoleListTianDiTuMapActivity extends BackActivity
                     if (geoPoint == null || !ConvertUtils.isInChina(geoPoint.getLatitude(), geoPoint.getLongitude()))
                         continue;
                     Marker marker = createHoleMarker(geoPoint, info);
-                    holeMarkers.add(marker);
+                    markers.add(marker);
                 }
                 // Overlay changes and hiding the loading view happen on the main thread only.
                 new Handler(Looper.getMainLooper())
                         .post(new Runnable() {
                             @Override
                             public void run() {
+                                clearHoleMarkers();
+                                holeMarkers.addAll(markers);
                                 addHoleMarkers();
                                 mMapview.invalidate();
                                 showLoading(false, "数据加载中...");
@@ -683,7 +688,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
      * maps to index 1 and so to "holeDrill/<icon>_1.png". The state text must equal a HoleState
      * constant name exactly, because valueOf throws for any other value.
      */
-    private Bitmap getHoleBitmap(HoleInfo info) {
+    private synchronized Bitmap getHoleBitmap(HoleInfo info) {
         // 获取当前钻孔对应的状态
         HoleState state = HoleState.valueOf(info.getHoleState());
         // 获取钻孔类型索引
