@@ -66,7 +66,11 @@ public class HoleMapDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // holeInfo must be non-null here, which requires showDialog to have been used.
+        // holeInfo is only set through showDialog; a sheet recreated by the system has none, so it closes.
+        if (holeInfo == null) {
+            dismiss();
+            return;
+        }
         tvBottomSheetHeading.setText(holeInfo.getHoleNo());
     }
 
