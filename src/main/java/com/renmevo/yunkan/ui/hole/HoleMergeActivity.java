@@ -144,6 +144,7 @@ public class HoleMergeActivity extends BackActivity {
                 subHole = null;
                 subHoleNoTv.setVisibility(View.GONE);
                 subBtn.setVisibility(View.VISIBLE);
+                mergeHoleNoTv.setText("");
                 break;
             case R.id.bt_merge:
                 // All three checks run before the confirm dialog, so a rejected merge never
