@@ -40,8 +40,8 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Sets holeInfo before showing, because onActivityCreated reads it and a lateinit left unset
-     * throws there.
+     * Sets holeInfo before showing, because onActivityCreated reads it; a sheet recreated
+     * without it is dismissed there.
      */
     fun showDialog(activity: AppCompatActivity, holeInfo: HoleInfo): HoleNavigationFragment {
         this@HoleNavigationFragment.holeInfo = holeInfo;
@@ -51,6 +51,10 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!this::holeInfo.isInitialized) {
+            dismiss()
+            return
+        }
 
         // 检测手机上是否安装了百度地图APP
         requireView().findViewById<TextView>(R.id.baiduBtn)!!
@@ -95,13 +99,17 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
         requireView().findViewById<TextView>(R.id.baiduBtn)!!.setOnClickListener {
             dismiss()
             // Argument order is latitude then longitude for both the start and the end points.
-            goNaviByBaiDuMap(
-                activity,
-                locations[1].toDouble(),
-                locations[0].toDouble(),
-                baiduY,
-                baiduX
-            )
+            val startLat = locations.getOrNull(1)?.toDoubleOrNull()
+            val startLng = locations.getOrNull(0)?.toDoubleOrNull()
+            if (startLat != null && startLng != null) {
+                goNaviByBaiDuMap(
+                    activity,
+                    startLat,
+                    startLng,
+                    baiduY,
+                    baiduX
+                )
+            }
         }
         requireView().findViewById<TextView>(R.id.gaodeBtn)!!.setOnClickListener {
             dismiss()
