@@ -442,8 +442,8 @@ public class HoleNewActivity extends BaseActivity implements BdLocationUtil.MyLo
         if (nameSp.getContentDescription() != null) {
             holeInfo.setEngineerID(nameSp.getContentDescription().toString());
         }
-        // Both values are parsed in one try block: if latitude is "abc", the exception also skips
-        // longitude, and both are stored as null.
+        // Both values are parsed in one try block: an unparsable value is flagged on its field and
+        // the hole is not saved.
         Double latitude = null, longitude = null;
         try {
             if (!TextUtils.isEmpty(latitudeEdt.getText().toString())) {
@@ -454,6 +454,9 @@ public class HoleNewActivity extends BaseActivity implements BdLocationUtil.MyLo
             }
         } catch (Exception e) {
             LogUtil.w(e);
+            MaterialEditText errorEdt = latitude == null && !TextUtils.isEmpty(latitudeEdt.getText().toString()) ? latitudeEdt : longitudeEdt;
+            errorEdt.setError("格式不正确");
+            return;
         }
         holeInfo.setLatitude(latitude);
         holeInfo.setLongitude(longitude);
