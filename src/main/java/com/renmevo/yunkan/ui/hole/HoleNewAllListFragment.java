@@ -218,11 +218,13 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
          */
         @Override
         public void onItemCount(int position) {
+            // The hole is read when the dialog opens, so a later list change does not alter it.
+            final HoleInfo holeInfo = allList.get(position);
             DialogUtil.showSubmit(getContext(), R.string.receive_hole_task_or_not, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Runs only after the user confirms the dialog.
-                    HoleAssignRecorder(allList.get(position));
+                    HoleAssignRecorder(holeInfo);
                 }
             });
         }
@@ -303,6 +305,13 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
         if (!project.isUpload()) {
             allList.clear();
             allList.addAll(queryHoleList());
+            holeItemAdapter.notifyDataSetChanged();
+            if (b) {
+                refreshLayout.finishRefreshLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
+            loadingView.setVisibility(View.GONE);
             return;
         }
         Map<String, Object> tMap = new HashMap<>();
@@ -485,7 +494,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
             if (index >= 0) {
                 allList.set(index, event.holeInfo);
                 holeItemAdapter.notifyDataSetChanged();
-            } else {
+            } else if (refreshLayout != null) {
                 refreshLayout.updateListener();
             }
         }
@@ -499,13 +508,14 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHoleListEvent(List<HoleInfo> holeInfoList) {
         if (allList != null) {
-            // Only existing rows are replaced; the adapter is not notified here.
+            // Only existing rows are replaced, then the adapter is notified.
             for (HoleInfo holeInfo : holeInfoList) {
                 int index = allList.indexOf(holeInfo);
                 if (index >= 0) {
                     allList.set(index, holeInfo); // 通过holeId
                 }
             }
+            holeItemAdapter.notifyDataSetChanged();
         }
     }
 
