@@ -171,6 +171,7 @@ public class HoleRecentlyFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHoleEvent(HoleInfo holeInfo) {
+        if (getView() == null) return;
         onRefreshList();
     }
 
@@ -182,6 +183,11 @@ public class HoleRecentlyFragment extends Fragment {
         // project-membership check.
         OkUtil.getInstance().cancelTag(this);
         OkUtil.getInstance().cancelTag(getContext());
+        try {
+            getContext().unregisterReceiver(uploadBroadcastReceiver);
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
     }
 
     OnListItemClickListener itemClickListener = new OnListItemClickListener() {
@@ -391,6 +397,7 @@ public class HoleRecentlyFragment extends Fragment {
         // The dialog's maximum is uploadCount, and the receiver finishes when progress reaches the
         // same number.
         progress = 0;
+        stringBuilder.delete(0, stringBuilder.length());
         dialog = new MaterialDialog.Builder(getContext())
                 .progress(false, uploadCount, true)
                 .cancelable(false)
