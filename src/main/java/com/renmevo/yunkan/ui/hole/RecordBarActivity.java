@@ -154,7 +154,11 @@ public class RecordBarActivity extends BackActivity {
                 addRockSoilRecord();
                 addWaterlevelRecord();
                 addFetchSamplingRecord();
-                addDynamicExploreRecord();
+                try {
+                    addDynamicExploreRecord();
+                } catch (Exception e) {
+                    LogUtil.w(e);
+                }
                 addStandardPenetrateRecord();
             }
         });
@@ -391,7 +395,7 @@ public class RecordBarActivity extends BackActivity {
 
                 // Hits are scaled so the group's largest count reaches full width. With hits 10
                 // and 20 and width 160, x is 80 and 160.
-                float x = (float) (Double.parseDouble(ls.getHitNmber()) / maxHit * width);
+                float x = maxHit > 0 ? (float) (Double.parseDouble(ls.getHitNmber()) / maxHit * width) : 0;
                 // y is measured from the group's start depth. An end depth of 3.5 with start 3.0
                 // gives 0.5 × 300 = 150 px; anything below 40 is raised to 40.
                 float y = (float) (FormulaUtil.sub(ls.getEndDepth(), start) * UNIT_PX_M);
