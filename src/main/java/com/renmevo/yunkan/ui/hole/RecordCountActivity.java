@@ -583,7 +583,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     CorePhotoRecordModel model = (CorePhotoRecordModel) record;
-                    content = model.getDepthStart() + "~" + model.getDepthEnd();
+                    content = model == null ? "" : model.getDepthStart() + "~" + model.getDepthEnd();
                     break;
                 }
                 case "FetchSampling": {
@@ -593,7 +593,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     FetchSamplingRecordModel model = (FetchSamplingRecordModel) record;
-                    content = model.getDepthStart() + "~" + model.getDepthEnd();
+                    content = model == null ? "" : model.getDepthStart() + "~" + model.getDepthEnd();
                     break;
                 }
                 case "GeoDescription": {
@@ -603,7 +603,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     GeoDescriptionRecordModel model = (GeoDescriptionRecordModel) record;
-                    content = model.getCengDingShenDu() + "~" + model.getCengDiShenDu();
+                    content = model == null ? "" : model.getCengDingShenDu() + "~" + model.getCengDiShenDu();
                     break;
                 }
                 case "GeotechnicalDescription": {
@@ -613,7 +613,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     RockSoilRecord model = (RockSoilRecord) record;
-                    content = model.getDepthStart() + "~" + model.getDepthEnd();
+                    content = model == null ? "" : model.getDepthStart() + "~" + model.getDepthEnd();
                     break;
                 }
                 // Open-hole and close-hole media leave content empty. Their depth and type still
@@ -633,7 +633,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     StandardPenetrateRecord model = (StandardPenetrateRecord) record;
-                    content = model.getStart() + "~" + model.getEnd();
+                    content = model == null ? "" : model.getStart() + "~" + model.getEnd();
                     break;
                 }
                 case "DynamicExploration": {
@@ -643,7 +643,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     DynamicExploreRecord model = (DynamicExploreRecord) record;
-                    content = model.getStart() + "~" + model.getEnd();
+                    content = model == null ? "" : model.getStart() + "~" + model.getEnd();
                     break;
                 }
                 case "CloseHole": {
@@ -661,7 +661,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     WaterlevelRecord model = (WaterlevelRecord) record;
-                    content = model.getSeeWaterlevel() + "~" + model.getStableWaterlevel();
+                    content = model == null ? "" : model.getSeeWaterlevel() + "~" + model.getStableWaterlevel();
                     break;
                 }
                 case "BackRuler": {
@@ -671,7 +671,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     BackstageRecord model = (BackstageRecord) record;
-                    content = model.getDepthStart() + "~" + model.getDepthEnd();
+                    content = model == null ? "" : model.getDepthStart() + "~" + model.getDepthEnd();
                     break;
                 }
                 case "EndHole": {
@@ -681,7 +681,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     EndHoleRecordModel model = (EndHoleRecordModel) record;
-                    content = model.getDescription();
+                    content = model == null ? "" : model.getDescription();
                     break;
                 }
                 case "ScenePhoto": {
@@ -691,7 +691,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                         recordMap.put(media.getObjectID(), record);
                     }
                     ScenePhotoRecord model = (ScenePhotoRecord) record;
-                    content = model.getCategory();
+                    content = model == null ? "" : model.getCategory();
                     break;
                 }
             }
