@@ -55,6 +55,7 @@ public class UserEvaluateListAdapter extends RecyclerView.Adapter<UserEvaluateLi
             typeStr = "编录员";
         }
         holder.userTv.setText(typeStr +"  "+ evaluate.getRealName());
+        holder.evaluateRb.setOnRatingBarChangeListener(null);
         holder.evaluateRb.setRating(evaluate.getScore());
         // Once a score above 0 is shown, the rating becomes read-only and the remark is disabled,
         // so an evaluated user can only be viewed.
@@ -68,9 +69,12 @@ public class UserEvaluateListAdapter extends RecyclerView.Adapter<UserEvaluateLi
                 evaluate.setScore(v);
             }
         });
+        if (holder.remarkWatcher != null) {
+            holder.remarkEdt.removeTextChangedListener(holder.remarkWatcher);
+        }
         holder.remarkEdt.setText(evaluate.getRemark() != null ? evaluate.getRemark() : "");
         holder.remarkEdt.setEnabled(evaluate.getScore() == 0);
-        holder.remarkEdt.addTextChangedListener(new TextWatcher() {
+        holder.remarkEdt.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -102,6 +106,7 @@ public class UserEvaluateListAdapter extends RecyclerView.Adapter<UserEvaluateLi
         TextView userTv;
         RatingBar evaluateRb;
         AppCompatEditText remarkEdt;
+        TextWatcher remarkWatcher;
         public ViewHolder(View view) {
             super(view);
             userTv = view.findViewById(R.id.tv_user);
