@@ -1040,8 +1040,8 @@ public class HoleInfo implements Serializable {
 
 	/**
 	 * Pending-upload count for this hole: the hole row itself (0 or 1) plus non-deleted images
-	 * plus videos, all with localState '1'. A pending hole with 2 images and 1 video gives 4. The
-	 * video part has no IsDelete filter, unlike getNotUploadFileCount. Any error returns 0.
+	 * plus non-deleted videos, all with localState '1'. A pending hole with 2 images and 1 video gives 4. The
+	 * video part has the same IsDelete filter as getNotUploadFileCount. Any error returns 0.
 	 */
 	public int getNotUploadCount(Context mContext) {
 		String holeID = HoleID;
@@ -1059,6 +1059,7 @@ public class HoleInfo implements Serializable {
 					+ " and IsDelete='0'"
 					+ " union all "
 					+ "select count(v.id) as notUploadCount from videoInfo v where localState='1' and v.HoleID=?"
+					+ " and IsDelete='0'"
 					+ ")";
 			LogUtil.e("sql---->>>" + sql);
 			// The three placeholders are bound in order to the same hole ID. The long sum is
