@@ -248,6 +248,16 @@ public class LabourRegisterActivity extends BackActivity implements OnItemClickL
         registerReceiver(uploadBroadcastReceiver, new IntentFilter("upload.data"));
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
+        super.onDestroy();
+    }
+
     // 上传进度广播接收
     BroadcastReceiver uploadBroadcastReceiver = new BroadcastReceiver() {
         @Override
