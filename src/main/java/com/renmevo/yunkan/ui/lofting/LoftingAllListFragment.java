@@ -255,6 +255,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
                             }
                             // With pageSize 30, a page of 30 keeps load-more on. A page of 12 ends
                             // it and shows the toast, but only on a non-empty load-more.
+                            if (refreshLayout != null)
                             if (newList.size() >= pageSize) {
                                 refreshLayout.setLoadMore(true);
                             } else {
@@ -296,6 +297,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHoleEvent(HoleInfo holeInfo) {
+        if (allList == null) return;
         int position = allList.indexOf(holeInfo);
         if(position >= 0) {
             allList.set(position,holeInfo);
@@ -311,6 +313,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteHoleInfoEvent(HoleInfoEvent event) {
+        if (allList == null) return;
         int position = allList.indexOf(event.holeInfo);
         if(event.type == 0) {
             if (position >= 0) {
@@ -343,6 +346,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
                     allList.set(position,holeInfo1);
                 }
             }
+            allListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -409,12 +413,14 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
 
         @Override
         public void onItemCount(final int position) {
-            // Claiming a hole's lofting task needs confirmation first.
+            // Claiming a hole's lofting task needs confirmation first. The hole is read when the
+            // dialog opens, so a later list change does not alter it.
+            final HoleInfo holeInfo = allList.get(position);
             DialogUtil.showSubmit(getContext(), "是否领取该勘探点的放样任务？",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            HoleAssignRecorder(allList.get(position));
+                            HoleAssignRecorder(holeInfo);
                         }
                     });
         }
