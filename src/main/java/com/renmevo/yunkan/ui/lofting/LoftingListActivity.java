@@ -267,6 +267,7 @@ public class LoftingListActivity extends BaseActivity implements BdLocationUtil.
                             // Closes the dialog and stops listening; nothing here stops the upload
                             // already started.
                             unregisterReceiver(uploadBroadcastReceiver);
+                            stringBuilder.delete(0, stringBuilder.length());
                         }
                     })
                     .show();
@@ -303,6 +304,11 @@ public class LoftingListActivity extends BaseActivity implements BdLocationUtil.
         // register in onCreate.
         OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered when no upload run is in progress.
+        }
     }
 
     //显示或隐藏查询行
