@@ -250,9 +250,8 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
         loftingListAdapter.notifyDataSetChanged();
 
         count = holeInfoDao.getLoftingHoleListSize(projectIDs, project, uesrID,searchString);
-        // Page count is count / 10 + 1: 25 rows gives 3, and an exact multiple such as 20 also
-        // gives 3.
-        totalPage = (int) (count / pageSize + 1);
+        // Page count rounds up: 25 rows gives 3, and an exact multiple such as 20 gives 2.
+        totalPage = (int) ((count + pageSize - 1) / pageSize);
         // With 10 rows or fewer there is a single page, so load-more is not enabled here.
         if (count > pageSize) {   //请求的条数大于定义的条数时才能上拉加载
             refreshLayout.setLoadMore(true);
@@ -268,6 +267,7 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
         List<HoleInfo> holeInfoList = queryHoleList((curPage - 1) * pageSize);
         int indexPos = list.size();
         allList.addAll(holeInfoList);
+        holeInfoList.retainAll(screenHoleInfoList());
         //在原有的数据上添加新请求到的数据
         this.list.addAll(indexPos, holeInfoList);
         //通知adapter加入了数据
@@ -294,7 +294,7 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
                     }
                 }
             });
-            if (getActivity() instanceof HoleListActivity) {
+            if (getActivity() instanceof LoftingListActivity) {
                 listMorePop.showPopupWindow(view, ((LoftingListActivity)getActivity()).shadowView);
             } else {
                 listMorePop.showPopupWindow(view);
@@ -397,6 +397,11 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
         // Cancels pending OkUtil requests tagged with this fragment or its context.
         OkUtil.getInstance().cancelTag(this);
         OkUtil.getInstance().cancelTag(getContext());
+        try {
+            Objects.requireNonNull(getContext()).unregisterReceiver(uploadBroadcastReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick(R.id.screen_btn)
@@ -495,8 +500,9 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
             ToastUtil.showShort("无上传数据");
             return;
         }
-        // The progress counter restarts for each upload.
+        // The progress counter and the failure text restart for each upload.
         progress = 0;
+        stringBuilder.delete(0, stringBuilder.length());
         dialog = new MaterialDialog.Builder(getContext())
                 .progress(false, uploadCount, true)
                 .cancelable(false)
