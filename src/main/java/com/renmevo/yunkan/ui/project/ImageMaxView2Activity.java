@@ -69,13 +69,14 @@ String   sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath()
         if(!file.exists()){
             file.mkdirs();
         }
-        ((GetRequest) OkGo.get(url).tag(this)).execute(new FileCallback(sdcardDir, fileName) {
+        ((GetRequest) OkGo.get(url).tag(this)).execute(new FileCallback(sdcardDir, fileName + ".tmp") {
             @Override
             public void onSuccess(File downloadedFile, Call call, Response response) {
                 // Dialog may already be gone, so it is dismissed only while showing.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                downloadedFile.renameTo(new File(sdcardDir, fileName));
                 openImageView();
 
             }
