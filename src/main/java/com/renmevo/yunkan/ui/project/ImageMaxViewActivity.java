@@ -68,12 +68,13 @@ public class ImageMaxViewActivity extends BackActivity {
         if(!file.exists()){
             file.mkdirs();
         }
-        ((GetRequest) OkGo.get(path).tag(this)).execute(new FileCallback(sdcardDir, FileName) {
+        ((GetRequest) OkGo.get(path).tag(this)).execute(new FileCallback(sdcardDir, FileName + ".tmp") {
             @Override
             public void onSuccess(File downloadedFile, Call call, Response response) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                downloadedFile.renameTo(new File(sdcardDir, FileName));
                 openImageView();
 
             }
