@@ -107,12 +107,17 @@ public class PDFView2Activity extends BackActivity implements OnPageChangeListen
         }
         OkGo.<File>get(url)
                 .tag(this)//
-                .execute(new FileCallback(sdcardDir, fileName) {
+                .execute(new FileCallback(sdcardDir, fileName + ".tmp") {
 
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
+                        }
+                        // The cached name is given only to a finished download.
+                        File target = new File(sdcardDir, fileName);
+                        if (file.renameTo(target)) {
+                            file = target;
                         }
                         openPDFReader(file);
                     }
