@@ -128,14 +128,15 @@ public class PDFViewActivity extends BackActivity implements OnPageChangeListene
         }
         OkGo.<File>get(url)
                 .tag(this)//
-                .execute(new FileCallback(sdcardDir, FileName) {
+                .execute(new FileCallback(sdcardDir, FileName + ".tmp") {
 
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        openPDFReader(file);
+                        File target = new File(sdcardDir, FileName);
+                        openPDFReader(file.renameTo(target) ? target : file);
                     }
 
                     @Override
