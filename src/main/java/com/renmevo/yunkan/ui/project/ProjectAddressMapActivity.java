@@ -220,6 +220,7 @@ public class ProjectAddressMapActivity extends BackActivity implements BaiduMap.
         // Location updates and the location layer are stopped before the map view is destroyed.
         // The field is then nulled so that myLocation returns early.
         bdLocationUtil.stop();
+        mSearch.destroy();
         mMap.setMyLocationEnabled(false);
         mMapview.onDestroy();
         mMapview = null;
