@@ -72,7 +72,7 @@ public class ProjectAddressTianDiTuMapActivity extends BackActivity {
       // current text when that candidate has no address line.
       List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 5);
       String addrStr = "";
-      if (addressList.size() != 0) {
+      if (addressList != null && addressList.size() != 0) {
         Address address = addressList.get(0);
         addrStr = address.getAddressLine(0);
         province = address.getAdminArea();
@@ -90,12 +90,10 @@ public class ProjectAddressTianDiTuMapActivity extends BackActivity {
   }
 
   private void moveToMyLocation() {
-    // Reuses the provider built in initLocationOverlay when it exists.
-    if (locationOverlay == null) {
-      locationOverlay = new GpsMyLocationProvider(this);
-    }
-    locationOverlay.startLocationProvider((location, source) -> {
-      locationOverlay.stopLocationProvider();
+    // Uses a provider of its own, so the direction overlay's provider keeps its consumer.
+    final GpsMyLocationProvider provider = new GpsMyLocationProvider(this);
+    provider.startLocationProvider((location, source) -> {
+      provider.stopLocationProvider();
       if (location != null) {
         mMapview.getController().setZoom(16.0);
         GeoPoint startPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
@@ -123,7 +121,7 @@ public class ProjectAddressTianDiTuMapActivity extends BackActivity {
 
     arrowBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.direction_arrow);
     personBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.direction_person);
-    directionOverlay.setDirectionArrow(arrowBitmap, personBitmap);
+    directionOverlay.setDirectionArrow(personBitmap, arrowBitmap);
     // Hotspot at the centre of arrowBitmap; a 48×48 bitmap gives (24, 24).
     directionOverlay.setPersonHotspot(arrowBitmap.getWidth() / 2f, arrowBitmap.getHeight() / 2f);
 
@@ -146,7 +144,7 @@ public class ProjectAddressTianDiTuMapActivity extends BackActivity {
               return false;
             }
             fillAddressFromCenter();
-            return true;
+            return false;
           }
         }
     );
