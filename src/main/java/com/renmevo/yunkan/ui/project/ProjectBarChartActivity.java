@@ -104,6 +104,8 @@ public class ProjectBarChartActivity extends BackActivity {
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
+        contentLl.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
         // Each ratio is the share of the total, e.g. counts 3, 1, 0, 1 give 0.6, 0.2, 0.0, 0.2,
         // and the label reads "60.0%(3)".
         float completeRatio = (completeNum / (float) total);
