@@ -203,7 +203,7 @@ public class ProjectConfigureActivity extends BackActivity {
         project.setBackRulerSeries(huichiBox.isChecked());
         project.setGeotechnicalSeries(yantuBox.isChecked());
         project.setTemplateSeries(mobanBox.isChecked());
-        project.setCheckRecorder(jiluBox.isChecked());
+        if (YunKan.isZhongHang()) project.setCheckRecorder(jiluBox.isChecked());
 
         project.setSoilSampleSpacing(qutuEdt.getText().toString());
         project.setRockSampleSpacing(quyanEdt.getText().toString());
