@@ -148,7 +148,7 @@ public class ProjectCooperationActivity extends ProjectRelationBaseActivity {
     CallBack<Project> callBack = new CallBack<Project>() {
         @Override
         public void onSuccess(Project mainProject) {
-            if (mainProject.isUpload()) {
+            if (project.isUpload()) {
                 ApplyProjectProjectRelation(mainProject);
             } else {
                 uploadProject(mainProject);
