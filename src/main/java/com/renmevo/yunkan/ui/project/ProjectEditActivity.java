@@ -146,9 +146,9 @@ public class ProjectEditActivity extends BaseActivity {
             itemDelete.setVisible(true);
         }
 
-        // The project counts as completed when its state equals the localized R.string.completed.
+        // The project counts as completed when its state equals the stored literal "已完成".
         // In that case the item offers reactivation.
-        if (!TextUtils.isEmpty(project.getProjectState()) && project.getProjectState().equals(getString(R.string.completed))) {
+        if (!TextUtils.isEmpty(project.getProjectState()) && project.getProjectState().equals("已完成")) {
             bProjectStateToClosed = false;
             itemComplete.setTitle(R.string.activation);
         } else {
@@ -204,8 +204,8 @@ public class ProjectEditActivity extends BaseActivity {
      */
     private void ProjectStateUpdate() {
         // Only the ID and the new state are sent. Closing sends the literal "已完成" and reopening
-        // sends an empty state. That literal must match R.string.completed, or the menu will
-        // misread the state.
+        // sends an empty state. That literal must match the one showProjectComplete checks, or the
+        // menu will misread the state.
         Project p = new Project();
         p.setProjectID(project.getProjectID());
         if (bProjectStateToClosed) {
