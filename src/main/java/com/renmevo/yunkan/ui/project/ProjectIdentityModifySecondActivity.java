@@ -128,7 +128,7 @@ public class ProjectIdentityModifySecondActivity extends BackActivity implements
         if (!isLoadMore)
             curPage = 1;
         Map<String, Object> params = new HashMap<>();
-        params.put("pageIndex", curPage);
+        params.put("pageIndex", isLoadMore ? curPage + 1 : curPage);
         params.put("pageSize", pageSize);
         params.put("projectID", pointTypeID);
         params.put("userName", searchEdt.getText().toString());
