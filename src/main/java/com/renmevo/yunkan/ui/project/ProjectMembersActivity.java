@@ -488,10 +488,10 @@ public class ProjectMembersActivity extends BackActivity implements ProjectMembe
         bundle.putSerializable("pointTypeModel", pointTypeModel);
         // The caller's projectType extra is passed on unchanged.
         bundle.putString("projectType", getIntent().getExtras().getString("projectType"));
-        // Collects the IDs of the rows currently shown, each followed by a comma. For example,
-        // "a1,b2,". An active search therefore narrows this list.
+        // Collects the IDs of every loaded member, each followed by a comma. For example,
+        // "a1,b2,". An active search does not narrow this list.
         StringBuilder builder = new StringBuilder();
-        for (UserModel model : list) {
+        for (UserModel model : allList) {
             builder.append(model.getUserID()).append(",");
         }
         bundle.putString("userIDList", builder.toString());
@@ -597,7 +597,7 @@ public class ProjectMembersActivity extends BackActivity implements ProjectMembe
                 try {
                     ResultModel resultModel = GsonHolder.fromJsonResultModel(s, UserModel.class);
                     if (resultModel.isState()) {
-                        list.remove(pos);
+                        allList.remove(list.remove(pos));
                         listAdapter.notifyDataSetChanged();
                         ToastUtil.showShort(R.string.delete_success);
                     } else {
