@@ -32,6 +32,10 @@ public class ProjectNewActivity extends BackActivity {
         setContentView(R.layout.activity_edit);
         setBarTitle("新建项目");
 
+        projectEditFragment = (ProjectEditFragment) getSupportFragmentManager().findFragmentByTag("projectEditFragment");
+        if (projectEditFragment != null) {
+            return;
+        }
         Project project = new Project();
         project.setProjectID(Common.getGUIDS());
         if (YunKan.isLogin()) {
