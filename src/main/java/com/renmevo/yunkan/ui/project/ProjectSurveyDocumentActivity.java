@@ -96,6 +96,8 @@ public class ProjectSurveyDocumentActivity extends BackActivity implements OnIte
      * matters, since the value is always true.
      */
     ArrayMap<String, Boolean> arrayMap = new ArrayMap<>(100);
+    /** The file being downloaded; onDestroy deletes it if the download did not finish. */
+    private String downloadingPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,6 +258,7 @@ public class ProjectSurveyDocumentActivity extends BackActivity implements OnIte
         // Requests and downloads are all tagged with this activity, so this cancels any that are
         // still running.
         OkUtil.getInstance().cancelTag(this);
+        FileUtil.deleteFile(downloadingPath);
     }
 
     @Override
@@ -322,11 +325,13 @@ public class ProjectSurveyDocumentActivity extends BackActivity implements OnIte
                     }
                 })
                 .show();
+        downloadingPath = destFileDir + File.separator + fileName;
         OkGo.get(url).tag(this).execute(
                 new FileCallback(destFileDir, fileName) {
 
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
+                        downloadingPath = null;
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -336,6 +341,7 @@ public class ProjectSurveyDocumentActivity extends BackActivity implements OnIte
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        FileUtil.deleteFile(destFileDir + File.separator + fileName);
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }

@@ -62,6 +62,8 @@ public class SpecificationListActivity extends BackActivity implements Specifica
     SpecificationListAdapter listAdapter;
     SpecificationDao specificationDao;
     List<Specification> allList = new ArrayList<>();
+    /** The file being downloaded; onDestroy deletes it if the download did not finish. */
+    private String downloadingPath;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -300,9 +302,11 @@ public class SpecificationListActivity extends BackActivity implements Specifica
                 .show();
         // Writes into the PDF folder under name, which onDownClick has already checked with
         // isInPdfFolder.
+        downloadingPath = Const.PDF_PATH + File.separator + name;
         OkGo.<File>get(url).tag(this).execute(new FileCallback(Const.PDF_PATH, name) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
+                downloadingPath = null;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -314,6 +318,7 @@ public class SpecificationListActivity extends BackActivity implements Specifica
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                FileUtil.deleteFile(Const.PDF_PATH + File.separator + name);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -339,5 +344,6 @@ public class SpecificationListActivity extends BackActivity implements Specifica
     protected void onDestroy() {
         super.onDestroy();
         OkUtil.getInstance().cancelTag(this);
+        FileUtil.deleteFile(downloadingPath);
     }
 }
