@@ -377,8 +377,10 @@ public class ProjectUploadToJGFragment extends Fragment {
                 .cityPickedListener(new CityPicker.OnCityPickedListener() {
                     @Override
                     public void onPicked(Province province, City city, County county) {
-                        // Only the county field is written back. The province and city fields are
-                        // not set by this listener, although validation requires all three.
+                        // Province, city and county are all written back, as validation requires
+                        // all three.
+                        editprovince.setText(province != null ? province.getName() : "");
+                        editcity.setText(city != null ? city.getName() : "");
                         editcounty.setText(county != null ? county.getName() : "");
                     }
                 });
