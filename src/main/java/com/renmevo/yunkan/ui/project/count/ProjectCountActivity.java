@@ -342,8 +342,8 @@ public class ProjectCountActivity extends BackActivity implements ProjectCountAd
         if (loadRl.getVisibility() == View.VISIBLE) {
             return;
         }
-        // Stored only while the key is empty. onDestroy clears it.
-        if (DataHolder.getInstance().getData(DATA_LIST) == null) {
+        // Stored whenever the key does not hold the current list. onDestroy clears it.
+        if (DataHolder.getInstance().getData(DATA_LIST) != modelList) {
             DataHolder.getInstance().setData(DATA_LIST, modelList);
         }
         switch (position) {
@@ -379,8 +379,8 @@ public class ProjectCountActivity extends BackActivity implements ProjectCountAd
                 ViewUtility.NavigateActivity(this, StandardJudgmentActivity.class, getIntent().getExtras());
                 break;
             case 10:
-                // The photo list is handed over the same way, stored only while the key is empty.
-                if (DataHolder.getInstance().getData(IMAGE_LIST) == null) {
+                // The photo list is handed over the same way, stored whenever the key does not hold the current list.
+                if (DataHolder.getInstance().getData(IMAGE_LIST) != photoList) {
                     DataHolder.getInstance().setData(IMAGE_LIST, photoList);
                 }
                 ViewUtility.NavigateActivity(this, ProjectImageStatisticsActivity.class);
