@@ -138,7 +138,7 @@ public class ProjectCountHoleListActivity extends BackActivity implements HoleLi
                 list.clear();
                 list.addAll(queryHoleList());
                 list.addAll(networkList);
-                contrasAdapter.setItems(list);
+                afterTextChanged(searchEdt.getText());
             }
 
             @Override
