@@ -203,6 +203,7 @@ public class ProjectDynamicCountActivity extends BackActivity implements OnItemC
         if (requestCode == 100 && resultCode == 101) {
             selectList = (List<HoleInfo>) DataHolder.getInstance().getData(SELECT_LIST);
             if (selectList == null || selectList.isEmpty()) {
+                selectList = new ArrayList<>();
                 holeNoTv.setText("全部钻孔");
             } else {
                 holeNoTv.setText(String.format("%s等%d个钻孔", selectList.get(0).getHoleNo(), selectList.size()));

@@ -189,6 +189,7 @@ public class ProjectStandardCountActivity extends BackActivity implements OnItem
         if (requestCode == 100 && resultCode == 101) {
             selectList = (List<HoleInfo>) DataHolder.getInstance().getData(SELECT_LIST);
             if (selectList == null || selectList.isEmpty()) {
+                selectList = new ArrayList<>();
                 holeNoTv.setText("全部钻孔");
             } else {
                 // If the first selected hole is ZK1 and 3 are selected, the label reads
