@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.collection.ArraySet;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,8 @@ public class ProjectImageStatisticsActivity extends BackActivity implements Proj
     private List<PhotoExportModel> allList = new ArrayList<>();
     ProjectImageStatisticsAdapter imageStatisticsAdapter;
     List<Parameter> holeNoList = new ArrayList<>();
+    /** The video being downloaded; onDestroy deletes it if the download did not finish. */
+    private String downloadingPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,9 +154,11 @@ public class ProjectImageStatisticsActivity extends BackActivity implements Proj
                         dialog.dismiss();
                     }
                 }).show();
+        downloadingPath = Const.VIDEO_PATH + File.separator + fileName;
         ((GetRequest) OkGo.get(url).tag(this)).execute(new FileCallback(Const.VIDEO_PATH, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
+                downloadingPath = null;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -163,6 +168,7 @@ public class ProjectImageStatisticsActivity extends BackActivity implements Proj
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                FileUtil.deleteFile(Const.VIDEO_PATH + File.separator + fileName);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -188,8 +194,9 @@ public class ProjectImageStatisticsActivity extends BackActivity implements Proj
 
     //开启系统的视频播放器
     private void startVideoView(String videoPath) {
-        Uri uri = Uri.parse(videoPath);
+        Uri uri = FileProvider.getUriForFile(this, "com.renmevo.yunkan.fileprovider", new File(videoPath));
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The MIME type is always video/mp4, whatever the file name.
         intent.setDataAndType(uri, "video/mp4");
         startActivity(intent);
@@ -199,5 +206,6 @@ public class ProjectImageStatisticsActivity extends BackActivity implements Proj
     protected void onDestroy() {
         super.onDestroy();
         OkUtil.getInstance().cancelTag(this);
+        FileUtil.deleteFile(downloadingPath);
     }
 }
