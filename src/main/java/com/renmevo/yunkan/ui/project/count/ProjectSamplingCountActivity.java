@@ -281,6 +281,9 @@ public class ProjectSamplingCountActivity extends BackActivity implements OnItem
         // table reloads with the spinner showing.
         if(requestCode == 100 && resultCode == 101){
             selectList = (List<HoleInfo>)DataHolder.getInstance().getData(SELECT_LIST);
+            if(selectList == null){
+                selectList = new ArrayList<>();
+            }
             // A null or empty selection is labelled as all holes. Otherwise the label is the first
             // hole number plus the count, e.g. "A1等3个钻孔".
             if(selectList == null || selectList.size() == 0){
