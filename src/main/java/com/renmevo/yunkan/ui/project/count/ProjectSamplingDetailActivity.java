@@ -127,16 +127,16 @@ public class ProjectSamplingDetailActivity extends BackActivity {
      */
     private void fillData() {
         // Filtering always starts from allList, so a new choice replaces the previous result. 全部
-        // becomes "", which every string contains. A row must pass both the type and the hole
+        // or an empty choice matches every row. A row must pass both the type and the hole
         // number checks.
         List<Map<String, String>> list = new ArrayList<>();
         String type = samplingTypeSp.getText().toString();
         String holeNo = samplingHoleNoSp.getText().toString();
         for (Map<String, String> map : allList) {
             String t1 = map.get("text1").toString();
-            if(t1.contains(type.equals("全部") ? "" : type)){
+            if(type.isEmpty() || type.equals("全部") || t1.equals(type)){
                 String t2 = map.get("text3").toString();
-                if(t2.contains(holeNo.equals("全部") ? "" : holeNo)){
+                if(holeNo.isEmpty() || holeNo.equals("全部") || t2.equals(holeNo)){
                     list.add(map);
                 }
             }

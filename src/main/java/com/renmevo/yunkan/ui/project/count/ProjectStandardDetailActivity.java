@@ -113,10 +113,10 @@ public class ProjectStandardDetailActivity extends BackActivity {
     private void fillData() {
         List<Map<String, String>> list = new ArrayList<>();
         String holeNo = holeNoSp.getText().toString();
-        // Matching uses contains, so picking hole ZK1 also keeps ZK10 rows.
+        // 全部 or an empty choice keeps every row; otherwise the hole number must match exactly.
         holeNo = holeNo.equals("全部") ? "" : holeNo;
         for (Map<String, String> map : allList) {
-            if (map.get("text1").contains(holeNo)) {
+            if (holeNo.isEmpty() || map.get("text1").equals(holeNo)) {
                 list.add(map);
             }
         }
