@@ -185,6 +185,7 @@ public class ProjectCombinedMapActivity extends BackActivity implements
     List<HoleInfo> allHoleInfoList = new ArrayList<>();
     List<Marker> allMarkerList = new ArrayList<>();
     List<Marker> markerList = new ArrayList<>();
+    int markerGeneration;
     BdLocationUtil bdLocationUtil;
     boolean isRealPoistion = true;
     boolean showAll = true;
@@ -387,6 +388,14 @@ public class ProjectCombinedMapActivity extends BackActivity implements
      */
     private void addAllHoleMarkers() {
         setLatLngBounds(statusStr, showAll);
+        synchronized (allMarkerList) {
+            synchronized (markerList) {
+                markerGeneration++;
+                markerList.clear();
+                allMarkerList.clear();
+            }
+        }
+        final int generation = markerGeneration;
         mBaiduMap.clear();
         // 缩放级别小于18时显示点位
         boolean isVisible = mBaiduMap.getMapStatus().zoom < 18.0f;
@@ -422,8 +431,13 @@ public class ProjectCombinedMapActivity extends BackActivity implements
                                     .extraInfo(bundle)
                                     .icon(bitmap);
                             //在地图上添加 Marker，并显示
-                            Marker marker = (Marker) mBaiduMap.addOverlay(option);
-                            allMarkerList.add(marker);
+                            synchronized (allMarkerList) {
+                                if (generation != markerGeneration) {
+                                    return;
+                                }
+                                Marker marker = (Marker) mBaiduMap.addOverlay(option);
+                                allMarkerList.add(marker);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -518,10 +532,12 @@ public class ProjectCombinedMapActivity extends BackActivity implements
             @Override
             public void run() {
                 if (allMarkerList != null) {
-                    for (int i = 0; i < allMarkerList.size(); i++) {
-                        Marker marker = allMarkerList.get(i);
-                        if (marker.isVisible() != visible) {
-                            marker.setVisible(visible);
+                    synchronized (allMarkerList) {
+                        for (int i = 0; i < allMarkerList.size(); i++) {
+                            Marker marker = allMarkerList.get(i);
+                            if (marker.isVisible() != visible) {
+                                marker.setVisible(visible);
+                            }
                         }
                     }
                 }
@@ -536,11 +552,13 @@ public class ProjectCombinedMapActivity extends BackActivity implements
      */
     private void clearMarkers() {
         if (markerList != null) {
-            for (int i = 0; i < markerList.size(); i++) {
-                Marker marker = markerList.get(i);
-                marker.remove();
+            synchronized (markerList) {
+                for (int i = 0; i < markerList.size(); i++) {
+                    Marker marker = markerList.get(i);
+                    marker.remove();
+                }
+                markerList.clear();
             }
-            markerList.clear();
         }
     }
 
@@ -574,6 +592,7 @@ public class ProjectCombinedMapActivity extends BackActivity implements
             clearMarkers();
             return;
         }
+        final int generation = markerGeneration;
         new Thread() {
             @Override
             public void run() {
@@ -589,7 +608,13 @@ public class ProjectCombinedMapActivity extends BackActivity implements
                             continue;
                         }
                         // 图标
-                        BitmapDescriptor bitmap = getBitmapDescriptor(holeInfo);
+                        BitmapDescriptor bitmap;
+                        try {
+                            bitmap = getBitmapDescriptor(holeInfo);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         // 创建MarkerOption，用于在地图上添加Marker
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("holeInfo", holeInfo);
@@ -602,8 +627,13 @@ public class ProjectCombinedMapActivity extends BackActivity implements
                                 .extraInfo(bundle)
                                 .icon(bitmap);
                         //在地图上添加 Marker，并显示
-                        Marker marker = (Marker) mBaiduMap.addOverlay(option);
-                        markerList.add(marker);
+                        synchronized (markerList) {
+                            if (generation != markerGeneration) {
+                                break;
+                            }
+                            Marker marker = (Marker) mBaiduMap.addOverlay(option);
+                            markerList.add(marker);
+                        }
                     }
                 }
                 isRefreshing = false;
@@ -619,10 +649,12 @@ public class ProjectCombinedMapActivity extends BackActivity implements
      */
     private boolean isHoleDisplaye(HoleInfo holeInfo) {
         if (markerList != null) {
-            for (int i = 0; i < markerList.size(); i++) {
-                Marker marker = markerList.get(i);
-                if (marker.getTitle().equalsIgnoreCase(holeInfo.getHoleID())) {
-                    return true;
+            synchronized (markerList) {
+                for (int i = 0; i < markerList.size(); i++) {
+                    Marker marker = markerList.get(i);
+                    if (marker.getTitle().equalsIgnoreCase(holeInfo.getHoleID())) {
+                        return true;
+                    }
                 }
             }
         }
@@ -766,8 +798,8 @@ public class ProjectCombinedMapActivity extends BackActivity implements
         }
         String fileName = "holeDrill/" + state.getIcon() + "_" + index + ".png";
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open(fileName));
+        try (InputStream in = getAssets().open(fileName)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -971,20 +1003,25 @@ public class ProjectCombinedMapActivity extends BackActivity implements
         Bitmap img = null;
         URL picurl = new URL(url); // 创建url对象
         HttpURLConnection conn = (HttpURLConnection) picurl.openConnection();
-        //设置连接超时时间
-        conn.setConnectTimeout(5000);
-        // 设置获取图片方式为GET请求
-        conn.setRequestMethod("GET");
-        //响应码为200，则成功
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            InputStream inputStream = conn.getInputStream();
-            //得到图片的二进制数据输入数组
-            byte[] getData = read(inputStream);
-            inputStream.close();
-            //使用工厂创建bitmap对象
-            img = BitmapFactory.decodeByteArray(getData, 0, getData.length);
-        } else {
-            throw new RuntimeException("请求url失败");
+        try {
+            //设置连接超时时间
+            conn.setConnectTimeout(5000);
+            // 设置获取图片方式为GET请求
+            conn.setRequestMethod("GET");
+            //响应码为200，则成功
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                try (InputStream inputStream = conn.getInputStream()) {
+                    //得到图片的二进制数据输入数组
+                    byte[] getData = read(inputStream);
+                    inputStream.close();
+                    //使用工厂创建bitmap对象
+                    img = BitmapFactory.decodeByteArray(getData, 0, getData.length);
+                }
+            } else {
+                throw new RuntimeException("请求url失败");
+            }
+        } finally {
+            conn.disconnect();
         }
         return img;
     }
@@ -1291,8 +1328,9 @@ public class ProjectCombinedMapActivity extends BackActivity implements
             } else {
                 if (holeInfo.getLatitude() != null && holeInfo.getLongitude() != null) {
                     // 设计点位
-                    latitude = holeInfo.getLatitude();
-                    longitude = holeInfo.getLongitude();
+                    Point point = Transform.INSTANCE.wgs84tobd09(holeInfo.getLongitude(), holeInfo.getLatitude());
+                    latitude = point.y;
+                    longitude = point.x;
                 }
             }
             if (latitude == 0 || longitude == 0) {
@@ -1408,18 +1446,22 @@ public class ProjectCombinedMapActivity extends BackActivity implements
      */
     private void removeMapMarker(HoleInfo holeInfo) {
         selectedList.remove(holeInfo);
-        for (Marker marker : markerList) {
-            HoleInfo info = (HoleInfo) marker.getExtraInfo().getSerializable("holeInfo");
-            if (info != null && info.equals(holeInfo)) {
-                marker.setIcon(getBitmapDescriptor(holeInfo));
-                break;
+        synchronized (markerList) {
+            for (Marker marker : markerList) {
+                HoleInfo info = (HoleInfo) marker.getExtraInfo().getSerializable("holeInfo");
+                if (info != null && info.equals(holeInfo)) {
+                    marker.setIcon(getBitmapDescriptor(holeInfo));
+                    break;
+                }
             }
         }
-        for (Marker marker : allMarkerList) {
-            HoleInfo info = (HoleInfo) marker.getExtraInfo().getSerializable("holeInfo");
-            if (info != null && info.equals(holeInfo)) {
-                marker.setIcon(getBitmapDescriptorSpot(holeInfo));
-                break;
+        synchronized (allMarkerList) {
+            for (Marker marker : allMarkerList) {
+                HoleInfo info = (HoleInfo) marker.getExtraInfo().getSerializable("holeInfo");
+                if (info != null && info.equals(holeInfo)) {
+                    marker.setIcon(getBitmapDescriptorSpot(holeInfo));
+                    break;
+                }
             }
         }
         refreshPolyline();
