@@ -167,11 +167,13 @@ public class ProjectMoreWorkMainActivity extends BackActivity {
         ResultEntity<List<ProjectPointModel>> resultEntityList = GsonHolder.fromJsonResultEntityList(json, ProjectPointModel.class);
         if (resultEntityList.isSuccess()) {
             // getTreeList sets mainPointModel as a side effect, and addBarView dereferences it.
-            // The data must contain an entry with no parent, or a model from an earlier refresh
-            // must still be held.
+            // Without an entry with no parent and no model from an earlier refresh, the bar is
+            // not drawn.
             treeList = getTreeList(resultEntityList.getData(), project.getProjectID());
             //点位条
-            addBarView(lineBarView, mainPointModel);
+            if (mainPointModel != null) {
+                addBarView(lineBarView, mainPointModel);
+            }
         } else {
             ToastUtil.showShort(resultEntityList.getMsg());
         }
