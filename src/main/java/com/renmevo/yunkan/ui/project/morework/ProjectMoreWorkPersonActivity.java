@@ -247,7 +247,7 @@ public class ProjectMoreWorkPersonActivity extends BackActivity implements OnIte
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.add) {
-            startMaiListActivity();
+            getProjectCollectionUserIdListByQuery();
         }
         return super.onOptionsItemSelected(item);
     }
