@@ -112,7 +112,7 @@ public class ProjectSetInfoActivity extends BackActivity {
                             // getTreeList sets mainPointModel as a side effect, so it must run
                             // before the main bar is drawn.
                             treeList = getTreeList(resultEntity.getData(), project.getProjectID());
-                            addBarView(lineBarView, mainPointModel);
+                            if (mainPointModel != null) addBarView(lineBarView, mainPointModel);
                             addChildList(contentLl, treeList);
                         } else {
                             ToastUtil.showShort(resultEntity.getMsg());
@@ -163,7 +163,9 @@ public class ProjectSetInfoActivity extends BackActivity {
             addBarView((LineBarView) itemLayout.findViewById(R.id.barView), model);
             LinearLayout childLl = (LinearLayout) itemLayout.findViewById(R.id.childLl);
             // The whole subtree is inflated up front; opening and closing only change visibility.
+            // Children start visible, and the node is marked open to match.
             addChildList(childLl, model.getChildList());
+            openLayout(model, childLl, ivState);
 
             RelativeLayout titleRl = (RelativeLayout) itemLayout.findViewById(R.id.titleRl);
             titleRl.setOnClickListener(new View.OnClickListener() {

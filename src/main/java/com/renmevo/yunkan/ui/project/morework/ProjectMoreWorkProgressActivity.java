@@ -202,7 +202,7 @@ public class ProjectMoreWorkProgressActivity extends BackActivity {
         if (result.isSuccess()) {
             // getTreeList also sets mainPointModel, which the top bar reads on the next line.
             treeList = getTreeList((List<ProjectPointModel>) result.getData(), project.getProjectID());
-            addBarView(lineBarView, mainPointModel, true);
+            if (mainPointModel != null) addBarView(lineBarView, mainPointModel, true);
             addChildList(contentLl, treeList);
         } else ToastUtil.showShort(result.getMsg());
     }
@@ -243,9 +243,10 @@ public class ProjectMoreWorkProgressActivity extends BackActivity {
                 LineBarView barView = rootView.findViewById(R.id.barView);
                 addBarView(barView, model, false);
                 final LinearLayout childLl = rootView.findViewById(R.id.childLl);
-                // This recurses down the whole subtree. Children start visible whether or not the
-                // node is open.
+                // This recurses down the whole subtree. Children start visible, and the node is
+                // marked open to match.
                 addChildList(childLl, model.getChildList());
+                openLayout(model, childLl, ivState);
                 RelativeLayout titleRl = rootView.findViewById(R.id.titleRl);
                 titleRl.setTag(model);
                 titleRl.setOnClickListener(new View.OnClickListener() {
