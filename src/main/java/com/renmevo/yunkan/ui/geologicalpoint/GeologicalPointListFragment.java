@@ -284,12 +284,15 @@ public class GeologicalPointListFragment extends Fragment {
             }
 
             // onAfter runs after both success and error, so the spinner always stops and the list
-            // is always re-read from the local database, even when offline.
+            // is always re-read from the local database, even when offline. Once the view is
+            // gone (unbind cleared refreshLayout) there is nothing to redraw.
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
-                refreshLayout.setRefreshingEnd();
-                refreshView();
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshingEnd();
+                    refreshView();
+                }
             }
         });
     }

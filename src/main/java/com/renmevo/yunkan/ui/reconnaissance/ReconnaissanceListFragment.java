@@ -145,7 +145,9 @@ public class ReconnaissanceListFragment extends Fragment implements OnItemClickL
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
-                refreshLayout.setRefreshingEnd();
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshingEnd();
+                }
             }
 
             @Override
