@@ -257,9 +257,10 @@ public class ReconnaissanceNewActivity extends BaseActivity
           Intent intent = new Intent(ReconnaissanceNewActivity.this, ImagePreviewActivity.class);
           intent.putExtra("extra_image_items",
               (ArrayList<ImageInfo>) imageAdapter.getImages());
-          // Subtracts one to skip the placeholder at index 0.
-          intent.putExtra("selected_image_position", position - 1);
-          intent.putExtra("isEdit", true);
+          // Subtracts one to skip the placeholder at index 0 when it is shown.
+          intent.putExtra("selected_image_position",
+              imageAdapter.isAdded() ? position - 1 : position);
+          intent.putExtra("isEdit", isEdit);
           intent.putExtra("isReconnaissance", true);
           // The preview answers with result code 1005 and the edited list.
           startActivityForResult(intent, REQUEST_CODE_PREVIEW);
@@ -360,6 +361,7 @@ public class ReconnaissanceNewActivity extends BaseActivity
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    mSearch.destroy();
   }
 
   private void initLocation() {
