@@ -760,7 +760,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
                 // More-than-ten length is in centimetres and the depth span is in metres, so the
                 // span is scaled by 100 before dividing. For example, 150 cm of long cores over
                 // 1.0–3.0 m gives 150 / 200 = 0.75, shown as "75.00".
-                double rqd = FormulaUtil.div(Double.parseDouble(edtMoreThenTenLength.getText().toString()), depth * 100, 2);
+                double rqd = FormulaUtil.div(Double.parseDouble(edtMoreThenTenLength.getText().toString()), depth * 100, 4);
                 edtRQD.setText(String.format("%.2f", rqd * 100));
             } catch (Exception e) {
                 LogUtil.w(e);
