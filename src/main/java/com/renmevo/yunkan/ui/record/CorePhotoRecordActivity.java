@@ -428,11 +428,15 @@ public class CorePhotoRecordActivity extends RecordEditBaseActivity {
             int startHeight = endDepth <= 3 ? 0 : ((h - coreImageHeight - p * endDepth) / 2);
             for (int index = 0; index < endDepth; index++) {
                 Bitmap b = Bitmap.createBitmap(bitmap, (int) (30 * ratio), startHeight + p * index, (int) frameWidth, p, matrix, false);
-                list.add(saveBitmap(b, index));
+                String path = saveBitmap(b, index);
+                if (path == null)
+                    throw new IOException("Strip " + index + " could not be saved");
+                list.add(path);
             }
 
         } catch (Exception ex) {
             LogUtil.w(ex);
+            ToastUtil.showShort("岩芯照片分段保存失败");
         }
     }
 
@@ -448,6 +452,9 @@ public class CorePhotoRecordActivity extends RecordEditBaseActivity {
             fos.close();
         } catch (IOException e) {
             LogUtil.w(e);
+            recycleBitmap(bmp);
+            file.delete();
+            return null;
         }
         recycleBitmap(bmp);
         return file.getAbsolutePath();
