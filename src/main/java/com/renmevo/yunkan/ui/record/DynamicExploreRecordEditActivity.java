@@ -251,8 +251,16 @@ public class DynamicExploreRecordEditActivity extends RecordEditBaseActivity {
             edtFactorNumber.setText("");
             return;
         }
-        double meter = Double.parseDouble(edtLength.getText().toString());
-        double hitNumber = Double.parseDouble(edtHitNmber.getText().toString());
+        double meter;
+        double hitNumber;
+        try {
+            meter = Double.parseDouble(edtLength.getText().toString());
+            hitNumber = Double.parseDouble(edtHitNmber.getText().toString());
+        } catch (NumberFormatException e) {
+            edtCorrectNumber.setText("");
+            edtFactorNumber.setText("");
+            return;
+        }
 
         // A type text matching none of the three names leaves code 0.
         int convertCode = 0;
