@@ -195,10 +195,9 @@ public class EndHoleRecordActivity extends RecordEditBaseActivity implements BdL
 
         mMap.changeLocationLayerOrder(true);
 
-        // The GPS dialog is shown only in edit mode and when Common.isOPen returns false.
-        if (editMode)
-            if (!Common.isOPen(this))
-                bdLocationUtil.showGpsDialog(this);
+        // The GPS dialog is shown whenever Common.isOPen returns false.
+        if (!Common.isOPen(this))
+            bdLocationUtil.showGpsDialog(this);
 
         //开启定位图层  显示原始坐标点
         mMap.setMyLocationEnabled(true);
@@ -323,6 +322,17 @@ public class EndHoleRecordActivity extends RecordEditBaseActivity implements BdL
         } catch (Exception e) {
             return;
         }
+        // Numeric fields that do not parse stop saving before anything is written.
+        for (String text : new String[]{edtDiameter.getText().toString(), edtDepth.getText().toString(),
+                edtTubingDiameter.getText().toString(), edtTubingInSoilDepth.getText().toString()}) {
+            if (TextUtils.isEmpty(text)) continue;
+            try {
+                Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShort("数值格式不正确：" + text);
+                return;
+            }
+        }
         // In edit mode the record is copied into history before any field is overwritten below, so
         // the history row holds the values as they were before this edit. This only happens after
         // the photo and location checks pass.
@@ -332,8 +342,8 @@ public class EndHoleRecordActivity extends RecordEditBaseActivity implements BdL
         }
 
 
-        // All four parses share one try block. If one parse fails, the fields after it keep their
-        // old values, but saving still goes on. Empty fields also keep their old values.
+        // All four parses share one try block. Values that do not parse are rejected before this
+        // point. Empty fields keep their old values.
         try {
             if (!TextUtils.isEmpty(edtDiameter.getText().toString())) {
                 record.setDiameter(Double.parseDouble(edtDiameter.getText().toString()));
