@@ -93,7 +93,7 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
         locationOverlay = new MyLocationNewOverlay(locationProvider, mTianDiTuMapview);
         arrowBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.location_dir);
         personBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.location_arrow);
-        locationOverlay.setDirectionArrow(arrowBitmap, personBitmap);
+        locationOverlay.setDirectionArrow(personBitmap, arrowBitmap);
         locationOverlay.setPersonHotspot(arrowBitmap.getWidth() / 2.0f, arrowBitmap.getHeight() / 2.0f);
         locationOverlay.enableMyLocation();
         mTianDiTuMapview.getOverlayManager().add(locationOverlay);
@@ -167,8 +167,10 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
             locationProvider = new GpsMyLocationProvider(this);
         }
         // Only this callback fills longitudeText and latitudeText, which saveRecord requires.
-        locationProvider.startLocationProvider((location, provider) -> {
-            locationProvider.stopLocationProvider();
+        // A separate provider serves this one-off fix, so the overlay's provider keeps running.
+        final GpsMyLocationProvider fixProvider = new GpsMyLocationProvider(this);
+        boolean started = fixProvider.startLocationProvider((location, provider) -> {
+            fixProvider.stopLocationProvider();
             if (location != null) {
                 // 这是手动设置的缩放等级
                 mTianDiTuMapview.getController().setZoom(16.0);
@@ -190,8 +192,12 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
                 // longitude/latitude. The distance is shown only when both parts are present.
                 if (!TextUtils.isEmpty(holeInfo.getBaiduX()) && !TextUtils
                         .isEmpty(holeInfo.getBaiduY())) {
-                    strX1 = holeInfo.getBaiduX();
-                    strY1 = holeInfo.getBaiduY();
+                    // Converted the same way as in fillForm, without rounding.
+                    double[] yx = CoordinateUtils.convertXy(ConvertUtils.toDouble(holeInfo.getBaiduY()),
+                            ConvertUtils.toDouble(holeInfo.getBaiduX()));
+                    double[] lonLat = CoordinateUtils.toLatLng(yx[0], yx[1]);
+                    strX1 = lonLat[1] + "";
+                    strY1 = lonLat[0] + "";
                 } else if (holeInfo.getLongitude() != null && holeInfo
                         .getLatitude() != null) {
                     strX1 = holeInfo.getLongitude() + "";
@@ -217,6 +223,11 @@ public class EndHoleRecordTianDiTuActivity extends RecordEditBaseActivity {
                 ToastUtils.show("定位失败");
             }
         });
+        if (!started) {
+            locationBtn.setText("定位失败");
+            locationBtn.setEnabled(true);
+            ToastUtils.show("定位失败");
+        }
     }
 
     /**
