@@ -232,9 +232,9 @@ public class OpenHoleRecordActivity extends RecordEditBaseActivity
         CorePhotoRecordModel mCorePhotoRecordModel = new CorePhotoRecordModelDao(this).getRecordZXByHoleId(holeInfo.getHoleID());
         TestParameterModel testParameterModel = new TestParameterModelDao(this).queryByHoleId(holeInfo.getHoleID());
 
-        // The delete button is shown only when the hole already has later data: an end, close or
+        // The delete button is hidden when the hole already has later data: an end, close or
         // core photo record, static test parameters, or any record from getRecordList. Nothing
-        // here hides it again.
+        // here shows it again.
         if (mEndHoleRecordModel != null
                 || closeHoleRecord != null
                 || mCorePhotoRecordModel != null
@@ -249,8 +249,8 @@ public class OpenHoleRecordActivity extends RecordEditBaseActivity
 
     private void initMapLocation() {
         bdLocationUtil = new BdLocationUtil();
-        // The GPS prompt appears only when editing an existing record with location services off.
-        if (editMode && !Common.isOPen(this)) {
+        // The GPS prompt appears whenever location services are off.
+        if (!Common.isOPen(this)) {
             bdLocationUtil.showGpsDialog(this);
         }
         mMap = mMapview.getMap();
