@@ -148,7 +148,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         myLocationOverlay = new MyLocationNewOverlay(locationProvider, mTianDiTuMapview);
         directionArrowBitmap = BitmapFactory.decodeResource(getResources(), 2131623956);
         personBitmap = BitmapFactory.decodeResource(getResources(), 2131623957);
-        myLocationOverlay.setDirectionArrow(directionArrowBitmap, personBitmap);
+        myLocationOverlay.setDirectionArrow(personBitmap, directionArrowBitmap);
         // Both hotspot values come from the arrow bitmap, so the centre of a 48x48 arrow, at (24,
         // 24), sits on the fix.
         myLocationOverlay.setPersonHotspot(
@@ -236,8 +236,9 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         if (locationProvider == null) {
             locationProvider = new GpsMyLocationProvider(this);
         }
-        locationProvider.startLocationProvider((location, locationType) -> {
-            locationProvider.stopLocationProvider();
+        final GpsMyLocationProvider fixProvider = new GpsMyLocationProvider(this);
+        boolean started = fixProvider.startLocationProvider((location, locationType) -> {
+            fixProvider.stopLocationProvider();
 
             if (location != null) {
                 // 移动地图视图到当前位置
@@ -256,8 +257,11 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
                     String ysLatitude;
 
                     if (!TextUtils.isEmpty(holeInfo.getBaiduX()) && !TextUtils.isEmpty(holeInfo.getBaiduY())) {
-                        ysLongitude = holeInfo.getBaiduX();
-                        ysLatitude = holeInfo.getBaiduY();
+                        // Converted the same way as in fillForm, without rounding.
+                        double[] latlng = CoordinateUtils.fromBaidu(ConvertUtils.toDouble(holeInfo.getBaiduY()), ConvertUtils.toDouble(holeInfo.getBaiduX()));
+                        double[] result = CoordinateUtils.convertForMap(latlng[0], latlng[1]);
+                        ysLongitude = result[1] + "";
+                        ysLatitude = result[0] + "";
                     } else if (holeInfo.getLongitude() != null && holeInfo.getLatitude() != null) {
                         ysLongitude = holeInfo.getLongitude() + "";
                         ysLatitude = holeInfo.getLatitude() + "";
@@ -281,6 +285,11 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
                 ToastUtils.show("定位失败");
             }
         });
+        if (!started) {
+            locationBtn.setText("定位失败");
+            locationBtn.setEnabled(true);
+            ToastUtils.show("定位失败");
+        }
     }
 
     private void saveRecord() {

@@ -521,12 +521,14 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
 
     private void moveToMyLocation() {
         if (locationProvider != null) {
-            // zoom in and move to the first location fix, then stop the provider
-            locationProvider.startLocationProvider((location, source) -> {
+            // zoom in and move to the first location fix, then stop the provider; a provider of
+            // its own serves this fix, so the overlay's provider keeps running
+            final GpsMyLocationProvider fixProvider = new GpsMyLocationProvider(this);
+            fixProvider.startLocationProvider((location, source) -> {
                 mMapview.getController().setZoom(20.0);
                 GeoPoint myLocation = new GeoPoint(location.getLatitude(), location.getLongitude());
                 mMapview.getController().animateTo(myLocation, mMapview.getZoomLevelDouble(), 500L);
-                locationProvider.stopLocationProvider();
+                fixProvider.stopLocationProvider();
             });
         }
     }
