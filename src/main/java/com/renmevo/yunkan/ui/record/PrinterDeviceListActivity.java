@@ -109,6 +109,7 @@ public class PrinterDeviceListActivity extends BaseActivity {
         mFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         mFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         mFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        mFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -125,6 +126,8 @@ public class PrinterDeviceListActivity extends BaseActivity {
                     processBluetoothConnected(bluetoothDevice);
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                     processBluetoothDisconnected(bluetoothDevice);
+                } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                    processBondStateChanged(bluetoothDevice);
                 }
 
                 // This check is kept outside the chain above because it needs no device.
@@ -162,9 +165,9 @@ public class PrinterDeviceListActivity extends BaseActivity {
             mReceiver.abortBroadcast();
             for (PrintDeviceInfo item : mPrintDeviceInfoList) {
                 if (deviceAddress.equals(item.getDeviceAddress())) {
-                    // The item is shown as bonded as soon as the PIN is answered, before the bond
-                    // actually completes.
-                    item.setDeviceStatus(BluetoothDevice.BOND_BONDED);
+                    // The item takes the device's current bond state here. The final state is set
+                    // when ACTION_BOND_STATE_CHANGED arrives.
+                    item.setDeviceStatus(device.getBondState());
                 }
             }
             updateDeviceList();
@@ -184,6 +187,22 @@ public class PrinterDeviceListActivity extends BaseActivity {
                 mPrinterInfoAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    /**
+     * 配对状态变化的回调
+     */
+    private void processBondStateChanged(BluetoothDevice device) {
+        if (device == null) {
+            return;
+        }
+        for (PrintDeviceInfo item : mPrintDeviceInfoList) {
+            if (item.getDeviceAddress().equals(device.getAddress())) {
+                item.setDeviceStatus(device.getBondState());
+                updateDeviceList();
+                return;
+            }
+        }
     }
 
     /**
@@ -308,7 +327,10 @@ public class PrinterDeviceListActivity extends BaseActivity {
         if (mBluetoothAdapter.isDiscovering()) {
             mBluetoothAdapter.cancelDiscovery();
         }
-        mBluetoothAdapter.startDiscovery();
+        if (!mBluetoothAdapter.startDiscovery()) {
+            setProgressBarTopVisibility(false);
+            searchBtn.setVisibility(View.VISIBLE);
+        }
     }
 
     private void setProgressBarTopVisibility(boolean visible) {
