@@ -244,6 +244,10 @@ public class RecordListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        try {
+            unregisterReceiver(uploadBroadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     MaterialDialog dialog;
@@ -280,7 +284,7 @@ public class RecordListActivity extends BaseActivity {
                     if (project.isUploadSupervision()) {
                         regulatoryProjectUpload();
                     } else {
-                        DialogUtil.showMessage(RecordListActivity.this, send, stringBuilder.toString());
+                        DialogUtil.showMessage(RecordListActivity.this, stringBuilder.length() > 0 ? "上传失败" : send, stringBuilder.toString());
                     }
                 }
                 stringBuilder.delete(0, stringBuilder.length());
@@ -327,6 +331,7 @@ public class RecordListActivity extends BaseActivity {
                         } catch (Exception ex) {
                             LogUtil.w(ex);
                         }
+                        stringBuilder.setLength(0);
                     }
                 }).show();
         registerReceiver(uploadBroadcastReceiver, new IntentFilter("upload.data"));
@@ -446,6 +451,17 @@ public class RecordListActivity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtil.showNetworkFailure();
+                        progressSup++;
+                        if (dialogSup != null && dialogSup.isShowing()) {
+                            dialogSup.setProgress(progressSup);
+                            dialogSup.setContent("上传失败");
+                        }
+                        if (progressSup == countSup) {
+                            if (dialogSup != null && dialogSup.isShowing()) {
+                                dialogSup.dismiss();
+                            }
+                            DialogUtil.showMessage(RecordListActivity.this, builder.toString());
+                        }
                     }
                 });
     }
