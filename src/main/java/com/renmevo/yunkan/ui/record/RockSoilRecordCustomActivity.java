@@ -466,7 +466,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                                 return -1;
                             }
                         }
-                        return 1;
+                        return Boolean.compare(TextUtils.isEmpty(((GeoDescriptionRecordModel) o1).getCengDiShenDu()), TextUtils.isEmpty(((GeoDescriptionRecordModel) o2).getCengDiShenDu()));
                     }
                 });
 
@@ -1207,8 +1207,9 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
 
     /**
      * Flags empty depth fields. When both depth fields exist, the bottom must be greater than the
-     * top, and the range must not overlap other records. Any exception, such as a non-numeric
-     * depth or a missing field in the 溶洞 check, is logged and b is returned as it stands.
+     * top, and the range must not overlap other records. A non-numeric depth makes it return
+     * false. Any other exception, such as a missing field in the 溶洞 check, is logged and b is
+     * returned as it stands.
      */
     public boolean validator() {
         boolean b = true;
@@ -1254,6 +1255,9 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                     return false;
                 }
             }
+        } catch (NumberFormatException ex) {
+            LogUtil.w(ex);
+            b = false;
         } catch (Exception ex) {
             LogUtil.w(ex);
         }
@@ -1890,6 +1894,9 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
         List<EnterpriseParameterNameOption> zhuangTaiParameters = optionList.get("84AC80B0-B46E-4441-B425-5A2994969771".toLowerCase());//所有状态的选项
         List<EnterpriseParameterNameOption> shiDaiParameters = optionList.get("E65C36F7-E1DD-4FB5-A4F1-C5150F81AC6A".toLowerCase());//所有时代的选项
         List<EnterpriseParameterNameOption> chengYinParameters = optionList.get("B572CDB6-4187-42EE-97DF-80016BE2C132".toLowerCase());//所有成因的选项
+        if (zhuangTaiParameters == null) zhuangTaiParameters = new ArrayList<>();
+        if (shiDaiParameters == null) shiDaiParameters = new ArrayList<>();
+        if (chengYinParameters == null) chengYinParameters = new ArrayList<>();
 
         StringBuilder optionCode = new StringBuilder();
         for (EnterpriseParameterNameOption option : shiDaiParameters) {
