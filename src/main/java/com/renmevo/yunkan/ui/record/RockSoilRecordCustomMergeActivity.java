@@ -361,10 +361,14 @@ public class RockSoilRecordCustomMergeActivity extends RecordEditBaseActivity {
                         {
                             return;
                         }
-                        // The clicked position indexes listMerge directly. This lines up only
-                        // while every selected record has a non-empty 地层编号, since empty ones were
-                        // never added to this spinner's list.
-                        Map<String, Object> map = RockSoilRecordCustomMergeActivity.getKeyAndValue(listMerge.get(parent));
+                        // The clicked position counts only records with a non-empty 地层编号, since
+                        // empty ones were never added to this spinner's list.
+                        GeoDescriptionRecordModel chosen = getRecordWithDiCengBianHao(parent);
+                        if (chosen == null)
+                        {
+                            return;
+                        }
+                        Map<String, Object> map = RockSoilRecordCustomMergeActivity.getKeyAndValue(chosen);
                         for (Map.Entry entry : map.entrySet())
                         {
                             // Only non-empty values overwrite, so fields that are empty in the
@@ -400,6 +404,19 @@ public class RockSoilRecordCustomMergeActivity extends RecordEditBaseActivity {
             contentLl.addView(spinner);
         }
 
+    }
+
+    private GeoDescriptionRecordModel getRecordWithDiCengBianHao(int position) {
+        int count = 0;
+        for (GeoDescriptionRecordModel item : listMerge) {
+            if (!TextUtils.isEmpty(item.getDiCengBianHao())) {
+                if (count == position) {
+                    return item;
+                }
+                count++;
+            }
+        }
+        return null;
     }
 
     /**
