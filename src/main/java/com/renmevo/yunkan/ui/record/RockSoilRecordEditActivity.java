@@ -299,6 +299,15 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
         edtNumEnd.setText(record.getNoEnd());
         edtDesc.setText(record.getSoilDescription());
         soilTypeSp.setText(record.getSoilName());//岩土分类
+        int typeIndex = -1;
+        for (int i = 0; i < soilTypeList.size(); i++) {
+            if (soilTypeSp.getText().toString().equalsIgnoreCase(soilTypeList.get(i).getName())) {
+                typeIndex = i;
+                break;
+            }
+        }
+        soilTypeSp.setIndex(typeIndex);
+        soilNameSp.setAdapter(this, getSoilNameList(typeIndex == -1 ? "" : soilTypeList.get(typeIndex).getSort()), 1);
         soilNameSp.setText(record.getRockSoilName());
 
         geoOriginSp.setText(record.getGeologicalCauses());
@@ -446,6 +455,7 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
             @Override
             public void onCustomdelete(int index) {
                 parameterDao.delete(geoOriginList.get(index).getId());
+                geoOriginSp.setAdapter(RockSoilRecordEditActivity.this, getGeoOriginList(), 1);
             }
         });
         geoYearsSp.setAdapter(this, getGeoYearsList(), 1);
@@ -532,7 +542,7 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
             }
         }
 
-        List<Parameter> parameters = soilNameDao.getNameListByType("1");
+        List<Parameter> parameters = soilNameDao.getNameListByType(sort);
         setAdapterWithDB(soilNameList, parameters);
         return soilNameList;
     }
@@ -751,7 +761,7 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
                 typeName = soilTypeList.get(position).getName();
             // The name list is rebuilt first. clearText then empties the dependent fields, and
             // initRecord resets the record before the new subform is created from it.
-            soilNameSp.setAdapter(RockSoilRecordEditActivity.this, getSoilNameList(typeName), 1);
+            soilNameSp.setAdapter(RockSoilRecordEditActivity.this, getSoilNameList(typeName.isEmpty() ? "" : soilTypeList.get(position).getSort()), 1);
             clearText();
             record.initRecord();
             newFragment(typeName);
