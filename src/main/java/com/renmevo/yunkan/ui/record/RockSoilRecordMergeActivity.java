@@ -125,6 +125,7 @@ public class RockSoilRecordMergeActivity extends RecordEditBaseActivity {
     private List<Parameter> edtNumEndList = new ArrayList<>();
     private List<Parameter> edtDescList = new ArrayList<>();
     private List<RockSoilRecord> listMerge;
+    private List<RockSoilRecord> soilNameRecordList = new ArrayList<>();
     private List<SoilTypeModel> soilTypeModelList;
 
     @Override
@@ -225,6 +226,7 @@ public class RockSoilRecordMergeActivity extends RecordEditBaseActivity {
             }
             if (!TextUtils.isEmpty(record.getRockSoilName())) {
                 soilNameList.add(new Parameter(record.getRockSoilName()));
+                soilNameRecordList.add(record);
             }
             if (!TextUtils.isEmpty(record.getHumidity())) {
                 humidityList.add(new Parameter(record.getHumidity()));
@@ -309,9 +311,9 @@ public class RockSoilRecordMergeActivity extends RecordEditBaseActivity {
         soilNameSp.setOnItemClickListener(new MaterialAutoCompleteSpinner.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The picked position is used directly as an index into listMerge. That record's
-                // fields overwrite the merged record, and all inputs are refreshed.
-                record.copyRecord(listMerge.get(position));
+                // The picked position indexes the records that have a name, in spinner order. That
+                // record's fields overwrite the merged record, and all inputs are refreshed.
+                record.copyRecord(soilNameRecordList.get(position));
                 setValue();
             }
         });
