@@ -357,6 +357,13 @@ public class FieldJobsTest {
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         assertTrue(edit.isFinishing());
         shadowOf(map).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // the point has a photo whose file is gone, so its upload fails
+        new com.renmevo.yunkan.db.ProjectDao(app).createOrUpdate(project);
+        String pointID = new com.renmevo.yunkan.db.GeologicalPointModelDao(app).queryForAll().get(0).getGeologicalPointID();
+        ImageInfo gone = new ImageInfo(pointID, pointID, project.getProjectID());
+        gone.setType("GeologicalPoint");
+        gone.setLocalPath(new File(app.getCacheDir(), "gone.jpg").getPath());
+        new ImageInfoDao(app).addOrUpdate(gone);
 
         GeologicalPointListActivity list = start(GeologicalPointListActivity.class, toEdit);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_upload));
@@ -364,6 +371,45 @@ public class FieldJobsTest {
         idleUntil(() -> (listed[0] = post(Urls.GetGeologicalPointModelListByProjectID,
                 "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":20}")).contains("DZ-1"));
         assertTrue(listed[0], listed[0].contains("一般地质点"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传结束"));
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "-图片-上传失败"));
+
+        // The screening popup's type filter keeps only the checked types, on both tabs.
+        int tabs = 0;
+        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof com.renmevo.yunkan.ui.geologicalsurvey.fragment.GeologicalPointListFragment)) continue;
+            com.renmevo.yunkan.ui.geologicalsurvey.fragment.GeologicalPointListFragment tab =
+                    (com.renmevo.yunkan.ui.geologicalsurvey.fragment.GeologicalPointListFragment) f;
+            tab.onSelectMapCompleted(Arrays.asList("水文地质点"));
+            assertEquals(0, tab.getMyGeologicalPointList().size());
+            tab.onSelectMapCompleted(Arrays.asList("一般地质点", "水文地质点"));
+            assertEquals(1, tab.getMyGeologicalPointList().size());
+            tabs++;
+        }
+        assertEquals(2, tabs);
+    }
+
+    /** A hydrogeological point whose height field holds only a "." is saved, the height as 0. */
+    @Test
+    public void hydroPointWithPartialHeightIsSaved() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapMainActivity map = openMap();
+        map.findViewById(R.id.dot).performClick();
+        GeologicalPointEditActivity edit = start(GeologicalPointEditActivity.class, shadowOf(map).getNextStartedActivity());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.52);
+        fix.setLongitude(114.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.gps_edit)).length() > 0);
+        pick(edit.findViewById(R.id.Geological_Type), "水文地质点");
+        idleUntil(() -> edit.findViewById(R.id.Xdgc) != null);
+        ((TextView) edit.findViewById(R.id.Dccw)).setText("Q4");
+        ((TextView) edit.findViewById(R.id.Cwys)).setText("泉");
+        ((TextView) edit.findViewById(R.id.Xdgc)).setText(".");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertTrue(edit.isFinishing());
     }
 
     /** J73: a boundary line drawn on the map is described, saved and uploaded. */
@@ -455,6 +501,13 @@ public class FieldJobsTest {
         String current = ((TextView) again.findViewById(R.id.tv_current_settings)).getText().toString();
         assertTrue(current, current.contains("中央经线:114"));
         assertTrue(current, current.contains("四参"));
+
+        // A workspace stored with a seven-parameter transform opens and names it.
+        MyApp.getInstance().getProjectWorkspace().getCoorSystem().GetPMTranslate()
+                .SetPMCoorTransMethod(com.zalranor.comlib.mobgis.api.coordinatesystem.ECoorTransMethod.enServenPara);
+        MyApp.getInstance().getProjectWorkspace().saveProjectInfo();
+        String seven = ((TextView) start(ActivityCoordinateSet.class, toSet).findViewById(R.id.tv_current_settings)).getText().toString();
+        assertTrue(seven, seven.contains("七参转换"));
     }
 
     /** J76: a DXF file picked in the map's layer drawer becomes a listed line layer. */

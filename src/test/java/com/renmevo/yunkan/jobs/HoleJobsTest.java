@@ -354,6 +354,11 @@ public class HoleJobsTest {
         type(form, R.id.height_edt, "");
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         assertNotNull(((TextView) form.findViewById(R.id.height_edt)).getError());
+        type(form, R.id.height_edt, "12.5");
+        type(form, R.id.latitude_edt, "30,52");
+        type(form, R.id.longitude_edt, "114.31");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertNotNull(((TextView) form.findViewById(R.id.latitude_edt)).getError());
         assertFalse(form.isFinishing());
         assertEquals(1, new HoleInfoDao(app).getHoleListByProjectID(project.getProjectID()).size());
     }
@@ -390,6 +395,16 @@ public class HoleJobsTest {
         confirm();
         assertTrue(second.isFinishing());
         assertNull(new HoleInfoDao(app).get(other.getHoleID()));
+
+        // a hole only the server holds is loaded from there, and saving it closes the card
+        HoleInfoActivity remote = start(HoleInfoActivity.class, new Intent(projectIntent())
+                .putExtra("HoleID", serverHole("ZK3", ME, "已开孔", null)).putExtra("isEdit", true));
+        settle();
+        assertEquals("ZK3", ((TextView) remote.findViewById(R.id.no_edt)).getText().toString());
+        remote.onOptionsItemSelected(new RoboMenuItem(R.id.hole_edit));
+        type(remote, R.id.typeSp, "一般性孔");
+        remote.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
+        assertTrue(remote.isFinishing());
     }
 
     /** J32 rule: an uploaded hole cannot be deleted on the phone. */
@@ -460,6 +475,16 @@ public class HoleJobsTest {
         Intent nav = shadowOf(screen).getNextStartedActivity();
         String uri = nav.getData().toString();
         assertTrue(uri, uri.startsWith("baidumap://map/direction?origin=30.52,114.31&destination=30.6,114.4"));
+
+        // the phone turned while the sheet shows: the screen comes back without the sheet
+        org.robolectric.android.controller.ActivityController<HoleListActivity> turned = Robolectric.buildActivity(
+                HoleListActivity.class, new Intent(projectIntent()).setClass(app, HoleListActivity.class)).setup();
+        clickRow(fragment(turned.get(), HoleListFragment.class).getView(), 0, R.id.btn_more);
+        clickPopup(R.id.navigation_btn);
+        settle();
+        turned.recreate();
+        settle();
+        assertNull(turned.get().getSupportFragmentManager().findFragmentByTag("hole_navigation_dialog"));
     }
 
     /** J34 rule: a hole without coordinates is not navigated to. */
@@ -559,6 +584,22 @@ public class HoleJobsTest {
         assertNull(new HoleInfoDao(app).get(sub).getGroupID());
         assertFalse(serverHoleJson(sub).contains("\"GroupID\":\"" + main + "\""));
         assertEquals(2, rowCount(mine));
+    }
+
+    /** J30 sync: a synced hole changed on the server (state, merge flag) takes the server's copy on refresh. */
+    @Test
+    public void serverChangesReachSyncedHole() {
+        uploaded();
+        String id = serverHole("ZK1", ME, "已开孔", null);
+        HoleListActivity screen = start(HoleListActivity.class, projectIntent());
+        HoleListFragment mine = fragment(screen, HoleListFragment.class);
+        idleUntil(() -> rowCount(mine.getView()) == 1);
+        http("POST", "/gaia/HoleAPI/HoleInfoUpload", "{\"HoleID\":\"" + id + "\",\"ProjectID\":\"" + project.getProjectID()
+                + "\",\"HoleNo\":\"ZK1\",\"Status\":\"已终孔\",\"RecorderID\":\"" + ME + "\",\"IsCombine\":true}");
+        mine.GetHoleModelListByProjectID();
+        idleUntil(() -> new HoleInfoDao(app).get(id).isCombine());
+        assertTrue(new HoleInfoDao(app).get(id).isCombine());
+        assertEquals("已终孔", new HoleInfoDao(app).get(id).getHoleState());
     }
 
     /** Picks the hole with this id in the open hole picker. */

@@ -299,6 +299,14 @@ public class ManagementJobsTest {
         assertEquals("异常打卡", ((TextView) away.findViewById(R.id.que_btn)).getText().toString());
         click(away, R.id.que_btn);
         assertEquals("请填写备注", toast());
+
+        // no position yet: the clock-in is refused before any face check
+        LocationClient.clearTestLocation();
+        ProjectClockInActivity blind = start(ProjectClockInActivity.class, projectIntent());
+        TextView time = blind.findViewById(R.id.my_time);
+        idleUntil(() -> time.length() > 0);
+        click(blind, R.id.que_btn);
+        assertEquals("未获取到位置信息", toast());
     }
 
     // ------------------------------------------------------------------ J80 health

@@ -215,6 +215,11 @@ public class ProjectJobsTest {
         assertNotNull(((EditText) create.findViewById(R.id.no_edt)).getError());
         assertFalse(create.isFinishing());
         assertTrue(new ProjectDao(create).queryForByUserID(user.getUserID(), "").isEmpty());
+        // turning the phone keeps what was typed into the form
+        ActivityController<ProjectNewActivity> turned = Robolectric.buildActivity(ProjectNewActivity.class).setup();
+        ((EditText) turned.get().findViewById(R.id.name_edt)).setText("港口");
+        turned.recreate();
+        assertEquals("港口", ((EditText) turned.get().findViewById(R.id.name_edt)).getText().toString());
     }
 
     /** J17: the uploader edits a local project, then closes an uploaded one on the server. */
@@ -478,6 +483,11 @@ public class ProjectJobsTest {
         items.performItemClick(null, 0, 0);
         latestDialog().findViewById(R.id.submit).performClick();
         await("member removed", () -> rv.getAdapter().getItemCount() == 1);
+        // a search typed and cleared again brings every member back, but not the removed one
+        EditText search = members.findViewById(R.id.search_edt);
+        search.setText("张");
+        search.setText("");
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertFalse(http("GET", "/gaia/UserAPI/GetUsersByProjectID?projectID=" + p.getProjectID(), null).contains(member.getUserID()));
     }
 
@@ -538,7 +548,7 @@ public class ProjectJobsTest {
 
     /** J26: the statistics list totals the holes' depths and opens the per-hole depth table. */
     @Test
-    public void j26_projectStatistics() {
+    public void j26_projectStatistics() throws Exception {
         login();
         Project p = local(serverProject("统计项目", "TJ-1", "116.3", "39.9"));
         serverHole(p, "ZK1", "已终孔", 12.5, 15);
@@ -554,6 +564,18 @@ public class ProjectJobsTest {
         Activity table = Robolectric.buildActivity(HoleDepthCountActivity.class, depth).setup().get();
         assertTrue(hasText(table.getWindow().getDecorView(), "实际深度/设计深度(m)"));
         assertTrue(hasText(table.getWindow().getDecorView(), "2孔"));
+        // after a pull to refresh the table is built from the new statistics
+        serverHole(p, "ZK3", "已终孔", 5, 5);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(count.findViewById(R.id.refresh_layout))).onRefresh();
+        await("statistics refreshed", () -> {
+            layout(rv);
+            return ((TextView) rv.getChildAt(0).findViewById(R.id.content)).getText().toString().startsWith("实际/设计(m)25.5");
+        });
+        rv.getChildAt(0).performClick();
+        Activity table2 = Robolectric.buildActivity(HoleDepthCountActivity.class, shadowOf(count).getNextStartedActivity()).setup().get();
+        assertTrue(hasText(table2.getWindow().getDecorView(), "3孔"));
     }
 
     /** J27: the document tree opens a folder and a PDF, which is downloaded for the viewer. */
@@ -642,6 +664,32 @@ public class ProjectJobsTest {
         await("upload summary", () -> hasText(latestDialog().getWindow().getDecorView(), str(R.string.upload_completed)));
         assertTrue(hasText(latestDialog().getWindow().getDecorView(), "勘探点ZK1已存在-上传失败\n"));
         assertEquals("1", new HoleInfoDao(main).getHoleInfoQueryForId(twin.getHoleID()).getLocalState());
+    }
+
+    /** A new project uploaded from the list sends its pending hole with the project's serial number. */
+    @Test
+    public void projectListUpload_holeGetsProjectSerialNumber() {
+        login();
+        Project p = newLocal();
+        p.setNameing("新建项目");
+        p.setName("XJ-1");
+        new ProjectDao(RuntimeEnvironment.getApplication()).createOrUpdate(p);
+        new UserProjectRelationDao(RuntimeEnvironment.getApplication()).add(new UserProjectRelation(user.getUserID(), p.getProjectID()));
+        HoleInfo hole = new HoleInfo();
+        hole.setHoleID(UUID.randomUUID().toString());
+        hole.setProjectID(p.getProjectID());
+        hole.setHoleNo("ZK1");
+        new HoleInfoDao(RuntimeEnvironment.getApplication()).addOrUpdate(hole);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = main.findViewById(R.id.lv);
+        await("project listed", () -> rv.getAdapter().getItemCount() >= 1);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        await("hole uploaded", () -> "2".equals(new HoleInfoDao(main).getHoleInfoQueryForId(hole.getHoleID()).getLocalState()));
+        String serial = Json.str(serverGet("ProjectAPI/GetProjectByID?projectID=" + p.getProjectID()), "SerialNumber");
+        assertNotNull(serial);
+        assertEquals(serial, new ProjectDao(main).get(p.getProjectID()).getSerialNumber());
+        assertEquals(1, serverRows("holes", "SerialNo", serial));
     }
 
     /** J21 rules: a number is required, a project cannot link to itself, an unknown number is reported. */

@@ -405,6 +405,26 @@ public class RecordJobsATest {
         assertEquals("4", l.get(0).getDepthEnd());
     }
 
+    // J45 (names): in the merge, the name picked takes the layer that has it, also when an
+    // earlier layer has no name.
+    @Test
+    public void j45_mergeTakesThePickedName() throws Exception {
+        opened();
+        openList();
+        rockSoil("0", "2");
+        rockSoil("2", "4");
+        RockSoilRecordDao dao = new RockSoilRecordDao(app);
+        for (RockSoilRecord r : dao.getRecordListByHoleId(hole.getHoleID())) {
+            if ("0".equals(r.getDepthStart())) {
+                r.setRockSoilName("");
+                dao.update(r);
+            }
+        }
+        Activity m = mergeFromRow(0);
+        pick(m, R.id.soilNameSp, 0);
+        assertEquals("粉质黏土", ((TextView) m.findViewById(R.id.soilNameSp)).getText().toString());
+    }
+
     private Activity templateRecord(String top, String bottom) throws Exception {
         Activity e = fromMenu(R.id.btn_mb);
         idleUntil(() -> ((android.view.ViewGroup) e.findViewById(R.id.content_ll)).getChildCount() > 0);
@@ -466,9 +486,15 @@ public class RecordJobsATest {
         assertEquals("2.5", l.get(0).getStableWaterlevel());
     }
 
-    // J49: 动探记录: depths and blow count stored.
+    // J49: 动探记录: depths and blow count stored; under the project's specification a length
+    // retyped from a lone point on is taken.
     @Test
     public void j49_dynamicPenetration() throws Exception {
+        com.renmevo.yunkan.model.Specification spec = new com.renmevo.yunkan.model.Specification();
+        spec.setSpecificationID("spec-dt");
+        new com.renmevo.yunkan.db.SpecificationDao(app).add(spec);
+        project.setSpecificationID("spec-dt");
+        new ProjectDao(app).createOrUpdate(project);
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_dt);
@@ -477,6 +503,8 @@ public class RecordJobsATest {
         type(e, R.id.edtStart, "2");
         type(e, R.id.edtEnd, "2.1");
         type(e, R.id.edtHitNmber, "12");
+        type(e, R.id.edtLength, ".");
+        type(e, R.id.edtLength, "3");
         save(e);
         List<DynamicExploreRecord> l = new DynamicExploreRecordDao(app).getRecordListByHoleId(hole.getHoleID());
         assertEquals(1, l.size());
@@ -589,5 +617,20 @@ public class RecordJobsATest {
         d.findViewById(R.id.submit).performClick();
         assertTrue(list.isFinishing());
         assertEquals(OpenHoleRecordActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J45 custom names: a rock/soil name added after an earlier one was deleted is still stored. */
+    @Test
+    public void customRockSoilNameIsStoredAfterADeletion() throws Exception {
+        com.j256.ormlite.table.TableUtils.createTableIfNotExists(com.renmevo.yunkan.db.DatabaseHelper.getInstance(app)
+                .getConnectionSource(), com.renmevo.yunkan.ui.record.model.RockSoilName.class); // as the dictionary repair does
+        com.renmevo.yunkan.db.RockSoilNameDao names = new com.renmevo.yunkan.db.RockSoilNameDao(app);
+        names.add("自定义甲", "custom-type");
+        names.add("自定义乙", "custom-type");
+        names.delete(names.getNameListByType("custom-type").get(0).getsID());
+        names.add("自定义丙", "custom-type");
+        List<com.renmevo.yunkan.model.Parameter> kept = names.getNameListByType("custom-type");
+        assertEquals(2, kept.size());
+        assertTrue(kept.get(0).getName().equals("自定义丙") || kept.get(1).getName().equals("自定义丙"));
     }
 }

@@ -351,6 +351,11 @@ public class RecordJobsBTest {
         type(end, R.id.edtDiameter, "110");
         end.findViewById(R.id.location_btn).performClick();
         idleUntil(() -> end.getRecord().getBaiduX() != null);
+        type(end, R.id.edtDiameter, ".");
+        save(end);
+        confirm();
+        assertFalse(end.isFinishing()); // a diameter that is no number is not saved
+        type(end, R.id.edtDiameter, "110");
         save(end);
         confirm(); // remarks on depth continuity: save anyway
         assertTrue(end.isFinishing());
@@ -426,8 +431,14 @@ public class RecordJobsBTest {
         image.setThumbnailPath(photo.getPath());
         image.setLocalState("1");
         new ImageInfoDao(app).add(image);
+        // a clip taken and deleted again before any upload
+        com.renmevo.yunkan.model.VideoInfo dropped = new com.renmevo.yunkan.model.VideoInfo(w);
+        dropped.setLocalState("1");
+        dropped.setIsDelete(true);
+        new VideoInfoDao(app).add(dropped);
 
         uploadFromSheet();
+        assertNotNull("upload summary shown", ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         assertTrue(new HoleInfoDao(app).get(hole.getHoleID()).isUplaod());
         idleUntil(() -> new ImageInfoDao(app).getNotUploadListByHoleID(hole.getHoleID()).isEmpty());
         String detail = http("GET", String.format(Urls.GetHoleDetailByHoleID, hole.getHoleID(), YunKan.getUserId()), null);
@@ -448,6 +459,10 @@ public class RecordJobsBTest {
         WaterlevelRecord w = new WaterlevelRecord(app, hole);
         w.setStableWaterlevel("2.0");
         new WaterlevelRecordDao(app).add(w);
+        // a photo left behind by a water-level record that is no longer stored
+        ImageInfo orphan = new ImageInfo(new WaterlevelRecord(app, hole));
+        orphan.setLocalPath(new File(app.getCacheDir(), "gone.jpg").getPath());
+        new ImageInfoDao(app).add(orphan);
         openList();
         RecordCountActivity count = fromFunctions(R.id.btn_statistics, RecordCountActivity.class);
         String shown = texts(count.findViewById(R.id.recycler_view));
@@ -494,6 +509,10 @@ public class RecordJobsBTest {
         splice.getSupportFragmentManager().executePendingTransactions();
         androidx.fragment.app.DialogFragment options = (androidx.fragment.app.DialogFragment)
                 splice.getSupportFragmentManager().getFragments().get(splice.getSupportFragmentManager().getFragments().size() - 1);
+        // no scale chosen yet: submit leaves the options open
+        options.getDialog().findViewById(R.id.submit_btn).performClick();
+        idle(100);
+        assertTrue(options.getDialog().isShowing());
         // the ruler scale the picker sets (its text is "<n>m")
         ((TextView) options.getDialog().findViewById(R.id.ruler_sp)).setText("5m");
         options.getDialog().findViewById(R.id.submit_btn).performClick();
@@ -617,6 +636,10 @@ public class RecordJobsBTest {
         assertEquals(app.getString(R.string.please_input_box_number),
                 String.valueOf(((TextView) editor.findViewById(R.id.edtBox)).getError()));
         assertEquals(1, new CorePhotoRecordModelDao(app).getListByHoleId(hole.getHoleID()).size());
+        // after deleting the first of two core photos, the next one takes a number no record holds
+        new CorePhotoRecordModelDao(app).add(new CorePhotoRecordModel(app, hole, 0));
+        hole.deleteRecord(app, earlier);
+        assertEquals(hole.getHoleNo() + "YX003", new CorePhotoRecordModel(app, hole, 0).getRecordNO());
     }
 
     /** An end-hole record is not saved before the end position has been located. */
