@@ -14,6 +14,7 @@ import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.ui.geologicalsurvey.model.GeologicalPointModel;
 import com.renmevo.yunkan.ui.record.TemplateListActivity;
 import com.renmevo.yunkan.util.Common;
+import com.renmevo.yunkan.util.ConvertUtils;
 import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.ToastUtil;
@@ -282,14 +283,6 @@ public class HydroGeologicalPointFragment extends BackFragment {
         return true;
     }
 
-    private static double parseHeight(String text) {
-        try {
-            return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public void setRecordModel(GeologicalPointModel model) {
 
         ArrayList<GeologicalPointModel.HydrogeologyModels> hydrogeologyModelList = new ArrayList<GeologicalPointModel.HydrogeologyModels>();
@@ -306,8 +299,8 @@ public class HydroGeologicalPointFragment extends BackFragment {
         hydrogeologyModels.setCwys(Cwys.getText().toString());
         // Empty text is stored as 0; e.g. "12.5" gives 12.5. Non-numeric text is stored as 0 as
         // well.
-        hydrogeologyModels.setXdgc(parseHeight(Xdgc.getText().toString()));
-        hydrogeologyModels.setJdgc(parseHeight(Jdgc.getText().toString()));
+        hydrogeologyModels.setXdgc(ConvertUtils.parseDouble(Xdgc.getText().toString()));
+        hydrogeologyModels.setJdgc(ConvertUtils.parseDouble(Jdgc.getText().toString()));
         hydrogeologyModels.setDxslx(Dxslx.getText().toString());
         hydrogeologyModels.setCllx(Cllx.getText().toString());
         hydrogeologyModels.setSw(Sw.getText().toString());

@@ -16,6 +16,7 @@ import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.ui.geologicalsurvey.model.GeologicalPointModel;
 import com.renmevo.yunkan.ui.record.TemplateListActivity;
 import com.renmevo.yunkan.util.Common;
+import com.renmevo.yunkan.util.ConvertUtils;
 import com.renmevo.yunkan.util.DateUtil;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.ToastUtil;
@@ -281,13 +282,13 @@ public class UnfavorableGeologicalPointCollapseFragment extends BackFragment {
         CollapseModel.setBtsj(Btsj.getText().toString());
         CollapseModel.setZbfx(Zbfx.getText().toString());
         // Empty numeric fields, and text that cannot be parsed as a number, are stored as 0.
-        CollapseModel.setBtygc(parseNumber(Btygc.getText().toString()));
-        CollapseModel.setZdlc(parseNumber(Zdlc.getText().toString()));
-        CollapseModel.setZdspwy(parseNumber(Zdspwy.getText().toString()));
-        CollapseModel.setBtykd(parseNumber(Btykd.getText().toString()));
-        CollapseModel.setBtyhd(parseNumber(Btyhd.getText().toString()));
-        CollapseModel.setBtymj(parseNumber(Btymj.getText().toString()));
-        CollapseModel.setBtytj(parseNumber(Btytj.getText().toString()));
+        CollapseModel.setBtygc(ConvertUtils.parseDouble(Btygc.getText().toString()));
+        CollapseModel.setZdlc(ConvertUtils.parseDouble(Zdlc.getText().toString()));
+        CollapseModel.setZdspwy(ConvertUtils.parseDouble(Zdspwy.getText().toString()));
+        CollapseModel.setBtykd(ConvertUtils.parseDouble(Btykd.getText().toString()));
+        CollapseModel.setBtyhd(ConvertUtils.parseDouble(Btyhd.getText().toString()));
+        CollapseModel.setBtymj(ConvertUtils.parseDouble(Btymj.getText().toString()));
+        CollapseModel.setBtytj(ConvertUtils.parseDouble(Btytj.getText().toString()));
         CollapseModel.setYfys(Yfys.getText().toString());
         CollapseModel.setDescription(Desc.getText().toString());
         CollapseModel.setCreateUserID(YunKan.getUserId());
@@ -297,13 +298,5 @@ public class UnfavorableGeologicalPointCollapseFragment extends BackFragment {
         CollapseModels.add(CollapseModel);
 
         recordModel.setCollapseModels(CollapseModels);
-    }
-
-    private static Double parseNumber(String text) {
-        try {
-            return TextUtils.isEmpty(text) ? 0d : Double.valueOf(text);
-        } catch (NumberFormatException e) {
-            return 0d;
-        }
     }
 }
