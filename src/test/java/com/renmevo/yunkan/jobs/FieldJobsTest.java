@@ -366,15 +366,8 @@ public class FieldJobsTest {
         new ImageInfoDao(app).addOrUpdate(gone);
 
         GeologicalPointListActivity list = start(GeologicalPointListActivity.class, toEdit);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_upload));
-        String[] listed = {""};
-        idleUntil(() -> (listed[0] = post(Urls.GetGeologicalPointModelListByProjectID,
-                "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":20}")).contains("DZ-1"));
-        assertTrue(listed[0], listed[0].contains("一般地质点"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传结束"));
-        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "-图片-上传失败"));
-
-        // The screening popup's type filter keeps only the checked types, on both tabs.
+        // The screening popup's type filter keeps only the checked types, on both tabs, checked before the
+        // upload: a tab's first refresh, still on its way then, may drop the row the upload synced.
         int tabs = 0;
         for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof com.renmevo.yunkan.ui.geologicalsurvey.fragment.GeologicalPointListFragment)) continue;
@@ -387,6 +380,13 @@ public class FieldJobsTest {
             tabs++;
         }
         assertEquals(2, tabs);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_upload));
+        String[] listed = {""};
+        idleUntil(() -> (listed[0] = post(Urls.GetGeologicalPointModelListByProjectID,
+                "{\"projectID\":\"" + project.getProjectID() + "\",\"pageIndex\":1,\"pageSize\":20}")).contains("DZ-1"));
+        assertTrue(listed[0], listed[0].contains("一般地质点"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传结束"));
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "-图片-上传失败"));
     }
 
     /** A hydrogeological point whose height field holds only a "." is saved, the height as 0. */
