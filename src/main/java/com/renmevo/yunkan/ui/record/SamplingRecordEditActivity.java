@@ -406,6 +406,9 @@ public class SamplingRecordEditActivity extends RecordEditBaseActivity {
             typeList.add(new Parameter(temp.getCategoryName(), ""));
         }
         this.typeSp.setAdapter(this, typeList);
+        if (isSoilSample() || isRockSample() || isWaterSample()) {
+            setContentSp();
+        }
     }
 
     /**
@@ -460,19 +463,23 @@ public class SamplingRecordEditActivity extends RecordEditBaseActivity {
                 setRockSoilRecord(result);
             }
 
-            if (validationRules()) {
-                // Spacing is only a warning here. The start field shows the error, but the record
-                // can still be saved after confirmation.
-                edtDepthStart.setError(getString(R.string.record_spacing_exceeding_threshold));
-            }
-
             // End depth follows start depth plus the category's default sampling length
             if (currentCategory != null && currentCategory.getDefaultDepth() != null && editable.length() > 0) {
                 // With a start depth of 3.5 and a category default depth of 0.3, the end depth
                 // becomes 3.8. The end watcher then runs, because setText changes the end field.
-                double startDepth = Double.parseDouble(editable.toString());
-                double addValue = FormulaUtil.add(startDepth, currentCategory.getDefaultDepth());
-                edtDepthEnd.setText(String.valueOf(addValue));
+                try {
+                    double startDepth = Double.parseDouble(editable.toString());
+                    double addValue = FormulaUtil.add(startDepth, currentCategory.getDefaultDepth());
+                    edtDepthEnd.setText(String.valueOf(addValue));
+                } catch (NumberFormatException e) {
+                    LogUtil.w(e);
+                }
+            }
+
+            if (validationRules()) {
+                // Spacing is only a warning here. The start field shows the error, but the record
+                // can still be saved after confirmation.
+                edtDepthStart.setError(getString(R.string.record_spacing_exceeding_threshold));
             }
         }
     };
