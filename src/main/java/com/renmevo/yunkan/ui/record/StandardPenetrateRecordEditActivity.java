@@ -302,6 +302,7 @@ public class StandardPenetrateRecordEditActivity extends RecordEditBaseActivity 
         edtHitNmber1.addTextChangedListener(numberTextWatcher);
         edtHitNmber2.addTextChangedListener(numberTextWatcher);
         edtHitNmber3.addTextChangedListener(numberTextWatcher);
+        edtLength.addTextChangedListener(numberTextWatcher);
 
         // The box is hidden, but its checked state, taken from YunKan.isSynchCreateFootage(), is
         // still passed to createBackstageRecord on save.
@@ -337,7 +338,11 @@ public class StandardPenetrateRecordEditActivity extends RecordEditBaseActivity 
      * 开始深度
      */
     private void updateStartEdt0() {
-        validatorEnd();
+        try {
+            validatorEnd();
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
 
         String edtStart0Str = edtStart0.getText().toString();
         if (TextUtils.isEmpty(edtStart0Str)) {//设置为空不核算
@@ -402,7 +407,11 @@ public class StandardPenetrateRecordEditActivity extends RecordEditBaseActivity 
      */
     private void updateEndEdt0() {
 
-        validatorEnd();
+        try {
+            validatorEnd();
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
 
         String edtStart1Str = edtStart1.getText().toString();
         if (TextUtils.isEmpty(edtStart1Str)) {//设置为空不核算
@@ -462,7 +471,11 @@ public class StandardPenetrateRecordEditActivity extends RecordEditBaseActivity 
      * 终止深度(有效深度1)值改变
      */
     private void updateEndEdt1() {
-        validatorEnd();
+        try {
+            validatorEnd();
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
         String edtStart2Str = edtStart2.getText().toString();
         if (TextUtils.isEmpty(edtStart2Str)) {//设置为空不核算
             return;
@@ -1020,10 +1033,10 @@ public class StandardPenetrateRecordEditActivity extends RecordEditBaseActivity 
 
     @Override
     public void discardRecord(boolean isDiscard) {
-        // True clears the discard flag. This is refused when row 4 overlaps another record, so
-        // restoring a record cannot create duplicate depths.
+        // True clears the discard flag. This is refused when the driven span, from start 0 to row 4
+        // end, overlaps another record, so restoring a record cannot create duplicate depths.
         if (isDiscard) {
-            if (record.isRepeat(this, edtStart4.getText().toString(), edtEnd4.getText().toString())) {
+            if (record.isRepeat(this, edtStart0.getText().toString(), edtEnd4.getText().toString())) {
                 ToastUtil.showShort("深度与其他记录重叠,无法取消废弃.");
                 return;
             }
