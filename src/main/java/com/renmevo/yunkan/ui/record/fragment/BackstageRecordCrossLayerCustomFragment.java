@@ -169,8 +169,8 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
             return;
         }
         for (int i=1;i<list.size();i++) {
-            for (int j=2;j<list.size();j++) {
-                if (Float.parseFloat(list.get(i).getCrossLayerDepth()) > Float.parseFloat(list.get(i).getCrossLayerDepth())) {
+            for (int j=i+1;j<list.size();j++) {
+                if (Float.parseFloat(list.get(i).getCrossLayerDepth()) > Float.parseFloat(list.get(j).getCrossLayerDepth())) {
                     BackstageRecord.BackRulerRecordDescribe model = list.get(j);
                     list.set(j, list.get(i));
                     list.set(i, model);
@@ -331,7 +331,7 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
             edtCrossLayerDepth.setText(emptyIfNull(model.getCrossLayerDepth()));
             edtDescribe.setText(emptyIfNull(model.getSoilDescription()));
             //根据分类设置风化程度的显隐
-            String type = model.getSoilName();//类型
+            String type = emptyIfNull(model.getSoilName());//类型
             if (type.equals(TYPE_SST) || type.equals(TYPE_YS_1) || type.equals(TYPE_YS_2)) {
                 edtWeatheringDegree.setVisibility(View.VISIBLE);
                 edtWeatheringDegree.setText(emptyIfNull(model.getWeatheringDegree()));
