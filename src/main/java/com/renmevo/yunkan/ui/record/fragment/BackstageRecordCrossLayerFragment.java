@@ -362,11 +362,13 @@ public class BackstageRecordCrossLayerFragment extends Fragment {
             edtWeatheringDegree.setText(emptyIfNull(describe.getWeatheringDegree()));
             edtCrossLayerDepth.setText(emptyIfNull(describe.getCrossLayerDepth()));
             edtDescribe.setText(emptyIfNull(describe.getSoilDescription()));
-            String soilName = describe.getSoilName();
-            // The restored soil name is dereferenced directly, so stored entries must have a
-            // non-null soil name.
+            // A stored entry without a soil name is treated as an empty name.
+            String soilName = emptyIfNull(describe.getSoilName());
             if (soilName.equals(TYPE_SST) || soilName.equals(TYPE_YS_1) || soilName.equals(TYPE_YS_2)) {
                 edtWeatheringDegree.setVisibility(View.VISIBLE);
+                List<Parameter> weatheringList = soilName.equals(TYPE_SST) ? ((BackstageRecordNewEditActivity)getActivity()).parameterDao.getParameterList("碎石土_风化程度")
+                : ((BackstageRecordNewEditActivity)getActivity()).parameterDao.getParameterList("岩石_风化程度");
+                edtWeatheringDegree.setAdapter(getActivity(), weatheringList);
                 edtWeatheringDegree.setText(emptyIfNull(describe.getWeatheringDegree()));
             } else {
                 edtWeatheringDegree.setVisibility(View.GONE);
