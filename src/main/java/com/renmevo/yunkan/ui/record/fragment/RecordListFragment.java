@@ -212,7 +212,7 @@ public class RecordListFragment extends RecordBaseListFragment implements OnItem
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
-                if (recordListActivity != null){
+                if (recordListActivity != null && refreshLayout != null){
                     onRefreshList();
                     recordListActivity.onRefreshTitleFragment();
                 }
@@ -478,12 +478,13 @@ public class RecordListFragment extends RecordBaseListFragment implements OnItem
      * button, so a second upload cannot start.
      */
     private void setAutoUploadCount() {
+        if (uploadBtn == null) return;
         int autoUploadCount = YunKan.getAutoUploadCount();
         if (autoUploadCount <= 0) {
             uploadBtn.setText("上传记录");
             uploadBtn.setEnabled(true);
             clearAnimation();
-            onRefreshRecordList();
+            if (recordSp.getTag() != null) onRefreshRecordList();
             if (recordListActivity != null) recordListActivity.onRefreshTitleFragment();
         } else {
             uploadBtn.setText("上传中...");
