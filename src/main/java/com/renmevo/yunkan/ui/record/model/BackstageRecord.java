@@ -227,11 +227,14 @@ public class BackstageRecord extends Record implements Serializable,
             }
             // Only the non-next case gets a default end, the start plus 0.5, so start "0" gives
             // end "0.5". A next record keeps the empty end. If the carried-over end was blank or
-            // null, Double.valueOf throws here, and the project, hole and recorder fields below
-            // stay unset.
+            // null, Double.valueOf throws here; that error is logged and the end stays as it was.
             if (!isNext) {
-                double value = FormulaUtil.add(Double.valueOf(DepthStart), 0.5);
-                DepthEnd = String.valueOf(value);
+                try {
+                    double value = FormulaUtil.add(Double.valueOf(DepthStart), 0.5);
+                    DepthEnd = String.valueOf(value);
+                } catch (Exception e) {
+                    LogUtil.w(e);
+                }
             }
 
             this.ProjectID = holeinfo.getProjectID();
