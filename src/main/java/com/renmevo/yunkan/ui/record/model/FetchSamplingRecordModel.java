@@ -167,10 +167,14 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 				}
 			}, String.valueOf(holeID));
 
-			Iterator<String> iterator = lastSamplingRecordID.iterator();
-			if (iterator.hasNext()) {
-				FetchSamplingRecordModel fetchSamplingRecordModel = dao.queryForId(iterator.next());
-				return fetchSamplingRecordModel;
+			try {
+				Iterator<String> iterator = lastSamplingRecordID.iterator();
+				if (iterator.hasNext()) {
+					FetchSamplingRecordModel fetchSamplingRecordModel = dao.queryForId(iterator.next());
+					return fetchSamplingRecordModel;
+				}
+			} finally {
+				closeResults(lastSamplingRecordID);
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
@@ -203,10 +207,14 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 					return resultColumns[0];
 				}
 			}, String.valueOf(holeID), String.valueOf(this.SamplingRecordID));
+			try {
 			 Iterator<String> iterator = rawResults.iterator();
 			 if (iterator.hasNext()) {
 				 lastSamplingRecordDepth = iterator.next(); 
 			 }
+			} finally {
+				closeResults(rawResults);
+			}
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}
@@ -231,10 +239,14 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 					return resultColumns[0];
 				}
 			}, String.valueOf(holeID), String.valueOf(this.SamplingRecordID));
+			try {
 			 Iterator<String> iterator = rawResults.iterator();
 			 if (iterator.hasNext()) {
 				 lastSamplingRecordDepth = iterator.next(); 
 			 }
+			} finally {
+				closeResults(rawResults);
+			}
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}
@@ -261,9 +273,13 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 					return resultColumns[0];
 				}
 			}, String.valueOf(this.HoleID), String.valueOf(this.SamplingRecordID));
-			Iterator<String> iterator = genericRawResults.iterator();
-			if (iterator.hasNext()) {
-				SamplingRecordID = iterator.next();
+			try {
+				Iterator<String> iterator = genericRawResults.iterator();
+				if (iterator.hasNext()) {
+					SamplingRecordID = iterator.next();
+				}
+			} finally {
+				closeResults(genericRawResults);
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
@@ -273,6 +289,14 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 			return true;
 		}
 		return false;
+	}
+
+	private static void closeResults(GenericRawResults<String> results) {
+		try {
+			results.close();
+		} catch (Exception e) {
+			LogUtil.w(e);
+		}
 	}
 
 	public String getSamplingRecordID() {
