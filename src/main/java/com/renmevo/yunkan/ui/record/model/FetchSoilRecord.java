@@ -129,10 +129,14 @@ public class FetchSoilRecord implements Serializable, Cloneable {
 							return resultColumns[0];
 						}
 					}, String.valueOf(holeID));
-			Iterator<String> iterator = genericRawResults.iterator();
-			if (iterator.hasNext()) {
-				FetchSoilRecord record = dao.queryForId(iterator.next());
-				return record;
+			try {
+				Iterator<String> iterator = genericRawResults.iterator();
+				if (iterator.hasNext()) {
+					FetchSoilRecord record = dao.queryForId(iterator.next());
+					return record;
+				}
+			} finally {
+				genericRawResults.close();
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
