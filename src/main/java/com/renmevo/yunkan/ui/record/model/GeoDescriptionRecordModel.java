@@ -192,11 +192,15 @@ public class GeoDescriptionRecordModel extends Record implements Serializable, C
 					return resultColumns[0];
 				}
 			}, String.valueOf(holeID), String.valueOf(templateID));
-			for (Iterator iterator = rawResults.iterator(); iterator.hasNext(); ) {
-				String result = (String) iterator.next();// 结果只有一个
-				// Returns on the first row, so the result is null when the hole has no matching
-				// layer or the query fails.
-				return (GeoDescriptionRecordModel) dao.queryForId(result);
+			try {
+				for (Iterator iterator = rawResults.iterator(); iterator.hasNext(); ) {
+					String result = (String) iterator.next();// 结果只有一个
+					// Returns on the first row, so the result is null when the hole has no matching
+					// layer or the query fails.
+					return (GeoDescriptionRecordModel) dao.queryForId(result);
+				}
+			} finally {
+				rawResults.close();
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
@@ -220,9 +224,13 @@ public class GeoDescriptionRecordModel extends Record implements Serializable, C
 					return resultColumns[0];
 				}
 			}, String.valueOf(holeID), String.valueOf(templateID));
-			for (Iterator iterator = rawResults.iterator(); iterator.hasNext(); ) {
-				String cengdishendu = (String) iterator.next();
-				return cengdishendu;
+			try {
+				for (Iterator iterator = rawResults.iterator(); iterator.hasNext(); ) {
+					String cengdishendu = (String) iterator.next();
+					return cengdishendu;
+				}
+			} finally {
+				rawResults.close();
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
@@ -256,10 +264,14 @@ public class GeoDescriptionRecordModel extends Record implements Serializable, C
 				}
 			}, String.valueOf(HoleID), String.valueOf(RecordID));
 			String result = null;
-			Iterator iterator = rawResults.iterator();
-			if (iterator.hasNext()) {
-				result = (String) iterator.next();
-            }
+			try {
+				Iterator iterator = rawResults.iterator();
+				if (iterator.hasNext()) {
+					result = (String) iterator.next();
+				}
+			} finally {
+				rawResults.close();
+			}
 			return result != null;
 		} catch (Exception e) {
 			LogUtil.w(e);
