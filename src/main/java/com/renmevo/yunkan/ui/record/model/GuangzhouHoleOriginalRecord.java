@@ -116,9 +116,9 @@ public class GuangzhouHoleOriginalRecord  implements Serializable {
 	}
 	
 	/**
-	 * Any exception is logged and swallowed, so the object can come back half-filled. For example,
-	 * a null curHole fails after the GUID is assigned and leaves ProjectID, HoleID and the times
-	 * null. RecordTime and updateTime come from two separate clock reads. CreateTime is not set
+	 * Any exception is logged and rethrown, so no half-filled object comes back. For example,
+	 * a null curHole fails after the GUID is assigned and the constructor throws
+	 * IllegalStateException. RecordTime and updateTime come from two separate clock reads. CreateTime is not set
 	 * here.
 	 */
 	public GuangzhouHoleOriginalRecord(Context context, HoleInfo curHole) {
@@ -133,6 +133,7 @@ public class GuangzhouHoleOriginalRecord  implements Serializable {
 		}
 		catch (Exception e) {
 			LogUtil.w(e);
+			throw new IllegalStateException(e);
 		}
 	}
 	
