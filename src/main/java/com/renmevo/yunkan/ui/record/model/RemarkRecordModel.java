@@ -40,9 +40,8 @@ public class RemarkRecordModel implements Serializable, Cloneable {
     }
 
     /**
-     * Builds a new remark for the given hole. If any step throws, the exception is only logged and
-     * the object is still returned, so RemarkRecordID can hold a GUID while RecordNo, ProjectID,
-     * HoleID, times and RecorderID are still null.
+     * Builds a new remark for the given hole. If any step throws, the exception is logged and
+     * rethrown, so no partly filled record is returned.
      */
     public RemarkRecordModel(Context context, HoleInfo holeInfo) {
         try {
@@ -65,6 +64,7 @@ public class RemarkRecordModel implements Serializable, Cloneable {
 
         } catch (Exception e) {
             LogUtil.w(e);
+            throw new IllegalStateException(e);
         }
     }
 
