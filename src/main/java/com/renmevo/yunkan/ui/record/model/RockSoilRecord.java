@@ -680,6 +680,7 @@ public class RockSoilRecord extends Record implements Serializable, Cloneable {
 				mRockSoilRecord = dao.queryForId(str);
 				break;
 			}
+			rawResults.close();
 		} catch (Exception e) {
 			LogUtil.w(e);
 			return null;
@@ -713,6 +714,11 @@ public class RockSoilRecord extends Record implements Serializable, Cloneable {
 			for (String str : rawResults) {
 				PreviousDepthEnd = str;
 				break;
+			}
+			try {
+				rawResults.close();
+			} catch (Exception e) {
+				LogUtil.w(e);
 			}
 		} catch (SQLException e) {
 			LogUtil.w(e);
@@ -765,6 +771,7 @@ public class RockSoilRecord extends Record implements Serializable, Cloneable {
 				repeatedID = str;
 				break;
 			}
+			rawResults.close();
 			if (repeatedID != null) {
 				isRepeated = true;
 			} else {
