@@ -21,9 +21,8 @@ public class ScenePhotoRecord extends Record implements Serializable, Cloneable 
     }
 
     /**
-     * Builds a new photo record for the given hole. A failure partway is only logged, so
-     * ScenePhotoRecordID may already hold a GUID while RecordNo, ProjectID, HoleID, RecordTime,
-     * RecorderID and GroupID stay null.
+     * Builds a new photo record for the given hole. A failure partway is logged and rethrown
+     * as an unchecked exception, so no partly built record is returned.
      */
     public ScenePhotoRecord(Context context, HoleInfo holeInfo) {
         try {
@@ -48,6 +47,7 @@ public class ScenePhotoRecord extends Record implements Serializable, Cloneable 
             GroupID = holeInfo.getHoleID();
         } catch (Exception e) {
             LogUtil.w(e);
+            throw new RuntimeException(e);
         }
     }
 
