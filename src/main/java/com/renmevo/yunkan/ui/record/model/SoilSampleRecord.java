@@ -83,8 +83,8 @@ public class SoilSampleRecord implements Serializable {
     private List<FetchSamplingRecordModel.SoilSampleTestContent> TestContentList;
 
     /**
-     * Builds a new sample for the given hole. A failure is only logged: the ID may already hold a
-     * GUID while RecordNo stays "" and ProjectID, HoleID, the times and RecorderID stay null.
+     * Builds a new sample for the given hole. A failure is logged and rethrown unchecked, so no
+     * partly built sample is returned.
      */
     public SoilSampleRecord(Context context, HoleInfo holeInfo) {
         try {
@@ -105,6 +105,7 @@ public class SoilSampleRecord implements Serializable {
             RecorderID = YunKan.getUserId();
         } catch (Exception e) {
             LogUtil.w(e);
+            throw new IllegalStateException(e);
         }
     }
 
