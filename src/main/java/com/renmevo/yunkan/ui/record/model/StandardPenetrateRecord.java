@@ -264,8 +264,8 @@ public class StandardPenetrateRecord extends Record implements Serializable, Clo
 
 			// 最大深度和最小深度
 			List<String[]> depthList = dao
-					.queryRaw("select min(Start+0),max(End+0) from standardPenetrateRecord " + "where HoleID=?",
-							String.valueOf(HoleID))
+					.queryRaw("select min(Start+0),max(End+0) from standardPenetrateRecord " + "where HoleID=?"
+							+ " and StandardRecordID!=?", String.valueOf(HoleID), String.valueOf(StandardRecordID))
 					.getResults();
 			// An aggregate over no rows still returns one row of nulls, so an empty hole is mostly
 			// caught by the null check below.
@@ -286,8 +286,9 @@ public class StandardPenetrateRecord extends Record implements Serializable, Clo
 			// 检测是否连续
 			List<String[]> list = dao
 					.queryRaw("select Start,End from standardPenetrateRecord " + "where HoleID=? "
+							+ " and StandardRecordID!=? "
 							+ " and  (Start+0=" + Double.parseDouble(end) + " or End+0 =" + Double.parseDouble(start)
-							+ ")", String.valueOf(HoleID))
+							+ ")", String.valueOf(HoleID), String.valueOf(StandardRecordID))
 					.getResults();
 
 			// The query matches records whose Start equals the new end or whose End equals the new
