@@ -208,6 +208,7 @@ public class BackstageRecordH extends Record implements Serializable {
         CoreAdoptionRate = model.getCoreAdoptionRate();
         MoreThenTenCoreTotalLength = model.getMoreThenTenCoreTotalLength();
         RQD = model.getRQD();
+        BackRulerRecordDescribeModelListJson = model.getBackRulerRecordDescribeModelListJson();
         // A null or empty source JSON leaves CoreModelListJson null. Otherwise each core item's
         // BackRulerRecordID is changed from the source ID to the snapshot ID and the list is
         // serialised again. As a result, the live record's JSON still points at the live record.
