@@ -69,6 +69,7 @@ public class FetchSoilRecordH implements Serializable, Cloneable {
         DepthEnd = fetchSoilRecord.getDepthEnd();
         QualityLevel = fetchSoilRecord.getQualityLevel();
         ToolMethod = fetchSoilRecord.getToolMethod();
+        ExperimentalNo = fetchSoilRecord.getExperimentalNo();
         ExperimentalContent = fetchSoilRecord.getExperimentalContent();
         RecordNo = fetchSoilRecord.getRecordNo();
         MoveDistance = fetchSoilRecord.getMoveDistance();
