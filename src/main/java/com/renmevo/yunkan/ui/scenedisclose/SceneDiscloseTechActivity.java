@@ -119,9 +119,9 @@ public class SceneDiscloseTechActivity extends BackActivity {
             public void onSuccess(String s, Call call, Response response) {
                 LogUtil.e(s);
                 list.clear();
+                sceneDiscloseTechAdapter.notifyDataSetChanged();
                 ResultEntity<List<Disclosure>> resultEntity = GsonHolder.fromJsonResultEntityList(s,Disclosure.class);
-                // The list is refilled and the adapter notified only when the result reports
-                // success.
+                // The list is refilled only when the result reports success.
                 if (resultEntity.isSuccess()) {
                     //刷新数据
                     list.clear();
