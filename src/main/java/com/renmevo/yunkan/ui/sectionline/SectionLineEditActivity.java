@@ -297,8 +297,8 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
                 } else {
                     Intent intentPreview = new Intent(SectionLineEditActivity.this, ImagePreviewActivity.class);
                     intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageInfo>) picGridAdapter.getList());
-                    // position - 1 offsets by one for the placeholder at index 0.
-                    intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position - 1);
+                    // In edit mode position - 1 offsets by one for the placeholder at index 0.
+                    intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, isEdit ? position - 1 : position);
                     intentPreview.putExtra("isEdit", isEdit);
 
                     // The preview also returns on request code 100. onActivityResult tells it
@@ -392,10 +392,10 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
                 List<ImageInfo> imageInfos = new ArrayList<>();
                 for (ImageItem img : selectedImages) {
                     ImageInfo imageInfo = createImageInfo(img.path, requestCode);
-                    // A failed rename abandons the whole batch. Nothing is added, even though
-                    // earlier files in the batch have already been renamed.
+                    // A failed rename stops the batch. The files before it, already renamed,
+                    // are still added.
                     if (imageInfo == null)
-                        return;
+                        break;
                     imageInfos.add(imageInfo);
                 }
                 imageList.addAll(imageInfos);
