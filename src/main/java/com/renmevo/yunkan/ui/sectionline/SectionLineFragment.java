@@ -120,8 +120,9 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                         ResultEntity<List<SectionLineModel>> list = JsonUtils.fromJsonList( data, SectionLineModel.class );
 
                         // On a non-success result nothing is written locally, and the list is
-                        // still reloaded in onAfter.
-                        if( list.isSuccess() )
+                        // still reloaded in onAfter. Once the user has left the screen the
+                        // fragment is detached and has no activity.
+                        if( list.isSuccess() && getActivity() != null )
                         {
                             for( SectionLineModel mode : list.getData() )
                             {
@@ -155,7 +156,10 @@ public class SectionLineFragment extends Fragment implements OnItemClickListener
                         // Reloading here rather than in onSuccess keeps the list and the refresh
                         // spinner handled in one place.
                         reloadLocalList();
-                        refreshLayout.finishRefresh();
+                        if( refreshLayout != null )
+                        {
+                            refreshLayout.finishRefresh();
+                        }
                     }
                 } );
     }
