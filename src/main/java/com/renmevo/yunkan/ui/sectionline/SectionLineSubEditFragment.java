@@ -190,7 +190,7 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
                                                     .getImages());
                             intentPreview.putExtra(
                                     ImagePicker.EXTRA_SELECTED_IMAGE_POSITION,
-                                    position - 1);
+                                    imageAdapter.isEditable() ? position - 1 : position);
                             intentPreview.putExtra("isEdit", editable);
                             // The preview also returns under request code 100. onActivityResult
                             // tells it apart from the camera by the result code.
@@ -267,7 +267,7 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
 
                     ImageInfo image = createImageInfo(img.path, 100);
                     if (image == null)
-                        return;
+                        break;
                     images.add(image);
                 }
                 imageInfos.addAll(images);
@@ -298,8 +298,8 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
         // The file is renamed within its own folder. For example, /a/IMG_1.jpg with record ID 7
         // becomes /a/SectionPoint_7_IMG_1.jpg.
         String newName = parent + "/" + "SectionPoint_" + sectionPoint.getRecordID() + "_" + file.getName();
-        // When the rename fails, this returns null and the caller stops, so none of that batch is
-        // added.
+        // When the rename fails, this returns null and the caller stops, so the rest of that batch
+        // is not added.
         if (!FileUtil.renameFile(path, newName)) {
             ToastUtils.show("操作失败，请重新拍照");
             return null;
