@@ -155,6 +155,14 @@ public class SettingsActivity extends BackActivity {
 
     CopyDBTask copyDBTask;
 
+    @Override
+    protected void onDestroy() {
+        if (copyDBTask != null) {
+            copyDBTask.releaseDialog();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static, and holds the activity weakly, so a running repair does not keep a closed screen in
      * memory.
@@ -250,6 +258,13 @@ public class SettingsActivity extends BackActivity {
             }
             // Runs on the UI thread, where the dialog and the toast can be touched.
             ToastUtil.showShort(result ? "修复成功!" : "修复失败!");
+        }
+
+        private void releaseDialog() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
         }
     }
 
