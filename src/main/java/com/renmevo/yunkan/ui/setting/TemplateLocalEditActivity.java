@@ -117,7 +117,7 @@ public class TemplateLocalEditActivity extends BackActivity {
     private void showEditDialog() {
         // Passing false for empty input keeps submit disabled while the field is empty. The
         // callback re-enables it once text is entered.
-        MaterialDialog materialDialog = new MaterialDialog.Builder(this).title(R.string.input_template).inputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE).input(getString(R.string.input_description), "", false, new MaterialDialog.InputCallback() {
+        MaterialDialog materialDialog = new MaterialDialog.Builder(this).title(R.string.input_template).inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE).input(getString(R.string.input_description), "", false, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
                 if (input.length() <= 0) {
