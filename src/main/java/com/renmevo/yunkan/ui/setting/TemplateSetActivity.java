@@ -228,9 +228,14 @@ public class TemplateSetActivity extends BackActivity {
                 LogUtil.e("s===>" + s);
                 // A download overwrites local data: all of the user's rows are deleted before the
                 // server list is inserted. Local-only templates are lost, and an empty array
-                // leaves zero.
+                // leaves zero. A body that is not an array leaves local data untouched.
+                if (!s.trim().startsWith("[")) {
+                    ToastUtil.showShort(R.string.get_template_failed);
+                    return;
+                }
+                List<UserTemplateModel> models = GsonHolder.fromJsonArray(s, UserTemplateModel.class);
                 TemplateSetActivity.this.templateModelDao.deleteListByUserID(TemplateSetActivity.this.userID);
-                for (UserTemplateModel model : GsonHolder.fromJsonArray(s, UserTemplateModel.class)) {
+                for (UserTemplateModel model : models) {
                     model.setUpload(true);
                     TemplateSetActivity.this.templateModelDao.add(model);
                 }
