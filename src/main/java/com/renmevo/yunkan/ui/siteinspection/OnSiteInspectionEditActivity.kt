@@ -251,7 +251,8 @@ class OnSiteInspectionEditActivity : BackActivity(), BdLocationUtil.MyLocationLi
     }
 
     // This runs for every fix, including the first one requested in initMapLocation. The date
-    // field is overwritten on each fix, so the saved record time is the time of the latest fix.
+    // field is overwritten for a new record or after a press of the location button, so an
+    // existing record keeps its recorded time unless it is relocated.
     override fun myLocation(location: BDLocation) {
         val locData = MyLocationData.Builder()
                 .accuracy(location.getRadius())
@@ -262,7 +263,9 @@ class OnSiteInspectionEditActivity : BackActivity(), BdLocationUtil.MyLocationLi
         //设置定位数据, 只有先允许定位图层后设置数据才会生效
         mMap?.setMyLocationData(locData)
 
-        dateEdt.setText(DateUtil.getCurrentTime())
+        if (isNew || isLocationing) {
+            dateEdt.setText(DateUtil.getCurrentTime())
+        }
 
         // Only a fix that follows a press of the location button moves the marker and changes the
         // record's coordinates. The flag is cleared first, so later fixes leave them alone.
