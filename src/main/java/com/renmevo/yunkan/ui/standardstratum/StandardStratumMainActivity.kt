@@ -111,8 +111,8 @@ class StandardStratumMainActivity : BackActivity(), OnItemClickLitener, OnItemLo
         intent.putParcelableArrayListExtra("headList", headList)
         intent.putExtra("record", datas[position])
         intent.putExtra("templateID", project?.templateIDs)
-        // Opened without a result, so returning from here does not trigger a reload.
-        startActivity(intent)
+        // Request code 1001 is matched in onActivityResult, which reloads the list after a save.
+        startActivityForResult(intent, 1001)
     }
 
     override fun onItemLongClick(view: View?, position: Int) {
@@ -239,7 +239,7 @@ class StandardStratumMainActivity : BackActivity(), OnItemClickLitener, OnItemLo
                     // the adapter, so datas[position] keeps matching the rows shown.
                     datas = resultEntity.data
                     //升序排列
-                    datas.sortWith(Comparator<TemplateRecordModel> { o1, o2 -> if (o1.diCengBianHao!! > o2.diCengBianHao!!) 1 else -1 })
+                    datas.sortWith(compareBy<TemplateRecordModel> { it.diCengBianHao })
                     listAdapter.setItems(datas)
                 } else {
                     ToastUtil.showShort(resultEntity.msg)
