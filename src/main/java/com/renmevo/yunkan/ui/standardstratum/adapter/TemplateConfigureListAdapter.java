@@ -100,8 +100,9 @@ public class TemplateConfigureListAdapter extends RecyclerView.Adapter<TemplateC
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null){
                     onItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed.
+                // Without a listener, returning false leaves the long press unconsumed.
                 return false;
             }
         });
