@@ -336,7 +336,8 @@ public class CrossPlateTestActivity extends BackActivity {
             return;
         }
         isConnect = event.isConnect;
-        measureBtn.setEnabled(isConnect);
+        // Measure stays off once started (isStart, or the timer has ticked): the task runs once.
+        measureBtn.setEnabled(isConnect && !isStart && startTime == 0);
         if (isConnect) {
             bluetoothRl.setVisibility(View.GONE);
             openBeep(BeepAndVibrateManager.BeepState.connect_success);
@@ -532,7 +533,7 @@ public class CrossPlateTestActivity extends BackActivity {
     private void showDepthDialog() {
         new MaterialDialog.Builder(this)
                 .title(R.string.depth)
-                .inputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .input(getString(R.string.input_depth), "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -544,7 +545,11 @@ public class CrossPlateTestActivity extends BackActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        current_depth = Float.parseFloat(dialog.getInputEditText().getText().toString());
+                        try {
+                            current_depth = Float.parseFloat(dialog.getInputEditText().getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         startMeasuring();
                     }
                 })
