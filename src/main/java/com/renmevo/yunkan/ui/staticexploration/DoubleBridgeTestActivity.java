@@ -447,14 +447,14 @@ public class DoubleBridgeTestActivity extends TestBaseActivity {
         data.notifyDataChanged();
         mChart.notifyDataSetChanged();
         mChart.setVisibleXRangeMaximum(xRangeMaximum);
-        mChart.moveViewToX(data.getEntryCount());
+        mChart.moveViewToX(depth);
     }
 
     private LineDataSet createLineDataSet1() {
         LineDataSet set = new LineDataSet(null, "");
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
         set.setColor(Color.BLACK);
-        set.setHighLightColor(R.color.light_gray);
+        set.setHighLightColor(ContextCompat.getColor(this, R.color.light_gray));
         set.setLineWidth(0.5f);
         set.setDrawCircles(false);
         set.setDrawFilled(true);
@@ -475,7 +475,7 @@ public class DoubleBridgeTestActivity extends TestBaseActivity {
         LineDataSet set = new LineDataSet(null, "");
         set.setAxisDependency(YAxis.AxisDependency.CENTER);
         set.setColor(Color.RED);
-        set.setHighLightColor(R.color.light_gray);
+        set.setHighLightColor(ContextCompat.getColor(this, R.color.light_gray));
         set.setLineWidth(0.5f);
         set.setDrawCircles(false);
         set.setDrawFilled(true);
