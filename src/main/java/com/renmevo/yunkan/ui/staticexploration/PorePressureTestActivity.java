@@ -544,7 +544,7 @@ public class PorePressureTestActivity extends TestBaseActivity {
         // The visible range is reapplied after each data change so the view keeps a 50-sample
         // window.
         mChart.setVisibleXRangeMaximum(xRangeMaximum);
-        mChart.moveViewToX(data.getEntryCount());
+        mChart.moveViewToX(xValue);
     }
 
 
