@@ -85,8 +85,14 @@ public class ProbeDetectionActivity extends BackActivity {
         // When the fifth field is the string "999", slope and temperature are cleared. Otherwise
         // both are scaled by ten, e.g. "123" shows 12.3.
         if (!strings[4].equalsIgnoreCase("999")) {
-            slopeEdt.setText(String.valueOf(Float.parseFloat(strings[4]) / 10f));
-            temperatureEdt.setText(String.valueOf(Float.parseFloat(strings[5]) / 10f));
+            try {
+                float slope = Float.parseFloat(strings[4]) / 10f;
+                float temperature = Float.parseFloat(strings[5]) / 10f;
+                slopeEdt.setText(String.valueOf(slope));
+                temperatureEdt.setText(String.valueOf(temperature));
+            } catch (NumberFormatException e) {
+                ToastUtil.showShort(String.format(getString(R.string.parameter_error), s));
+            }
         } else {
             slopeEdt.setText("");
             temperatureEdt.setText("");
