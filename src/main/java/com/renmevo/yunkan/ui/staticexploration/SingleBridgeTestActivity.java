@@ -407,8 +407,7 @@ public class SingleBridgeTestActivity extends TestBaseActivity {
         // 限制数据视图
         mChart.setVisibleXRangeMaximum(xRangeMaximum);
 
-        int entryCount = data.getEntryCount();
-        mChart.moveViewToX(entryCount);
+        mChart.moveViewToX(depth);
 
     }
 
