@@ -123,6 +123,7 @@ public class StaticMainBaseActivity extends BackActivity {
             }
             EventBus.getDefault().post(new BluetoothStateEvent(true));
             read(newSocket);
+            newSocket.close();
         } catch (IOException | RuntimeException e) {
             LogUtil.w(e);
             if (newSocket != null) {
