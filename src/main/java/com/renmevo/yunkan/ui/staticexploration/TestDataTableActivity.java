@@ -280,7 +280,7 @@ public class TestDataTableActivity extends BackActivity {
             }else if(testType == TestType.双桥试验) {
                 listAdapter.add(new DataTableModel("" + model.getDepth(),
                         "" + model.getConeTipValue(), "" + model.getSideWallValue(), model.getSlope(), model.getTemperature()));
-            }else if(testType == TestType.孔压试验){
+            }else if(testType == TestType.孔压试验 && testRecordModel == null){
                 listAdapter.add(new DataTableModel("" + model.getDepth(),
                         "" + model.getConeTipValue(), "" + model.getSideWallValue(),
                         "" + model.getPorePressureValue(),  model.getSlope(), model.getTemperature()));
@@ -298,10 +298,10 @@ public class TestDataTableActivity extends BackActivity {
     public void onDissipationRecordModelEvent(DissipationRecordModelEvent event){
         if(listAdapter != null){
             DissipationRecordModel model = event.model;
-            if (testType == TestType.孔压试验){
+            if (testType == TestType.孔压试验 && testRecordModel != null){
                 listAdapter.add(new DataTableModel("" + listAdapter.getItemCount(),"" + model.getSamplingTime(),
                         "" + model.getPorePressureValue(), model.getTemperature()));
-            }else if(testType == TestType.十字板试验){
+            }else if(testType == TestType.十字板试验 && testRecordModel != null){
                 listAdapter.add(new DataTableModel("" + listAdapter.getItemCount(),"" + model.getSamplingTime(),
                         "" + model.getPorePressureValue()));
             }
