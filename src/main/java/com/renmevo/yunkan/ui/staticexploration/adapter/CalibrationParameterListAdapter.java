@@ -42,8 +42,7 @@ public class CalibrationParameterListAdapter extends RecyclerView.Adapter<Calibr
         this.context = context;
         this.recyclerView = recyclerView;
         this.list = list;
-        // Seeds a collapsed flag for every position, so expandState.get is false for each row
-        // before any tap.
+        // Seeds a collapsed flag for every position; binding sets each row's flag to its view.
         for (int i = 0; i < list.size(); i++) {
             expandState.append(i, false);
         }
@@ -83,13 +82,15 @@ public class CalibrationParameterListAdapter extends RecyclerView.Adapter<Calibr
 
         holder.expandableLayout.setInRecyclerView(true);
         holder.expandableLayout.setInterpolator(Utils.createInterpolator(0));
-        // Only the view's expanded state is set here. expandState changes only through the
-        // listener callbacks below.
+        // The view's expanded state is set here, and expandState is set to match it. Later
+        // changes come through the listener callbacks below.
         if (position == openPosition) {
             holder.expandableLayout.setExpanded(true);
+            expandState.put(position, true);
             oldExpandableLayout = holder.expandableLayout;
         }else {
             holder.expandableLayout.setExpanded(false);
+            expandState.put(position, false);
         }
 
         // Flags change before each animation starts, so a tap during the animation already sees
