@@ -85,7 +85,7 @@ public class CalibrationMainActivity extends StaticMainBaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Only a passed-in probe turns on edit mode and loads its saved records. Without one, list
         // starts empty and the title fragment gets a null probe.
-        if (bundle.containsKey("probeParameterModel")) {
+        if (bundle != null && bundle.containsKey("probeParameterModel")) {
             probeParameterModel = (ProbeParameterModel) bundle.getSerializable("probeParameterModel");
             editMode = true;
         }
