@@ -242,9 +242,14 @@ public class CalibrationParameterActivity extends BackActivity {
         calibrationParameterModel.setCableSpecBefore(specBeforeEdt.getText().toString());
         calibrationParameterModel.setCableSpecAfter(specAfterEdt.getText().toString());
         calibrationParameterModel.setCableLength(cableLengthEdt.getText().toString());
-        // loadGradientEdt must hold a number, since validator only rules out empty. Count and
-        // level come from the pick lists, so they parse as integers.
-        calibrationParameterModel.setLoadGradient(Float.parseFloat(loadGradientEdt.getText().toString()));
+        // loadGradientEdt may hold text that is not a number, since validator only rules out
+        // empty. Count and level come from the pick lists, so they parse as integers.
+        try {
+            calibrationParameterModel.setLoadGradient(Float.parseFloat(loadGradientEdt.getText().toString()));
+        } catch (NumberFormatException e) {
+            loadGradientEdt.setError("格式错误");
+            return;
+        }
         calibrationParameterModel.setCalibrationNumber(Integer.parseInt(numberEdt.getText().toString()));
         calibrationParameterModel.setCalibrationSeries(Integer.parseInt(seriesEdt.getText().toString()));
         calibrationParameterModel.setUnload(unloadSwitch.isChecked());
