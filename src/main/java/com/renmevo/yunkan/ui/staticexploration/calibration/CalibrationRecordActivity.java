@@ -137,12 +137,18 @@ public class CalibrationRecordActivity extends BackActivity {
             } else {
                 rawValue = s[3].trim();
             }
+            float rawFloat;
+            try {
+                rawFloat = Float.parseFloat(rawValue);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Between pressing zero and the first measure, the next reading becomes the init value
             // and the parameter row is saved with a start time. Clearing isZero makes this happen
             // only once.
             if (isZero && !isStart) {
                 isZero = false;
-                parameterModel.setInitValue(Float.parseFloat(rawValue));
+                parameterModel.setInitValue(rawFloat);
                 parameterModel.setStartTime(DateUtil.getCurrentTime());
                 parameterModelDao.add(parameterModel);
                 initValueTv.setText(rawValue);
@@ -158,7 +164,7 @@ public class CalibrationRecordActivity extends BackActivity {
                 CalibrationRecordModel recordModel = recordModelList.get(currentIndex);
                 // Stored as an offset from the zero reading. For example, raw 12.5 with init 2.0
                 // stores 10.5.
-                float value = Float.parseFloat(rawValue) - parameterModel.getInitValue();
+                float value = rawFloat - parameterModel.getInitValue();
                 if (isUnloading) {
                     // Every round above 2 writes to the third column.
                     if (currentNumber == 1) {
