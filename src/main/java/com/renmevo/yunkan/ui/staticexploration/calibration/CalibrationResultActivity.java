@@ -114,8 +114,9 @@ public class CalibrationResultActivity extends BackActivity {
             // 设置结果
             setResult();
         } catch (Exception e) {
-            // The exception is only logged, and the result fields stay empty.
+            // The exception is logged and a message is shown, and the result fields stay empty.
             LogUtil.w(e);
+            ToastUtil.showShort("标定结果计算失败!");
         }
     }
 
@@ -313,7 +314,7 @@ public class CalibrationResultActivity extends BackActivity {
     private double getDifference(float average, double sumAverage_m) {
         return Math.abs(new BigDecimal(Double.toString(average))
                         .subtract(new BigDecimal(Double.toString(sumAverage_m)))
-                        .setScale(1)
+                        .setScale(1, BigDecimal.ROUND_HALF_UP)
                         .doubleValue()
         );
     }
@@ -363,7 +364,7 @@ public class CalibrationResultActivity extends BackActivity {
         // M = 0.86·N / (3.14·(a³·1000)·(k·1000)), rounded to a whole number.
         BigDecimal numerator = new BigDecimal(Float.toString(CORRECTION_FACTOR))
                 .multiply(new BigDecimal(Float.toString(littleN)));
-        BigDecimal denominator = new BigDecimal(Double.toString(PI))
+        BigDecimal denominator = new BigDecimal(Float.toString(PI))
                 .multiply(new BigDecimal(Double.toString(tempSectionArea)))
                 .multiply(new BigDecimal(Double.toString(tempCoefficient)));
 
