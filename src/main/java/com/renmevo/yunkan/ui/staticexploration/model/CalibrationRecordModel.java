@@ -173,6 +173,7 @@ public class CalibrationRecordModel implements Parcelable {
 
     public void setLoad1(Float load1) {
         this.load1 = load1;
+        this.loadAverage = null;
     }
 
     public Float getLoad2() {
@@ -181,6 +182,7 @@ public class CalibrationRecordModel implements Parcelable {
 
     public void setLoad2(Float load2) {
         this.load2 = load2;
+        this.loadAverage = null;
     }
 
     public Float getLoad3() {
@@ -189,6 +191,7 @@ public class CalibrationRecordModel implements Parcelable {
 
     public void setLoad3(Float load3) {
         this.load3 = load3;
+        this.loadAverage = null;
     }
 
     public Float getUnload1() {
@@ -197,6 +200,7 @@ public class CalibrationRecordModel implements Parcelable {
 
     public void setUnload1(Float unload1) {
         this.unload1 = unload1;
+        this.unloadAverage = null;
     }
 
     public Float getUnload2() {
@@ -205,6 +209,7 @@ public class CalibrationRecordModel implements Parcelable {
 
     public void setUnload2(Float unload2) {
         this.unload2 = unload2;
+        this.unloadAverage = null;
     }
 
     public Float getUnload3() {
@@ -213,6 +218,7 @@ public class CalibrationRecordModel implements Parcelable {
 
     public void setUnload3(Float unload3) {
         this.unload3 = unload3;
+        this.unloadAverage = null;
     }
 
     public String getTime() {
@@ -263,8 +269,7 @@ public class CalibrationRecordModel implements Parcelable {
      */
     public Float getLoadAverage() {
 
-        // Cached after the first call: later setLoad1 to setLoad3 calls do not change the returned
-        // value.
+        // Cached after the first call; setLoad1 to setLoad3 clear the cache so it is recomputed.
         if (loadAverage != null) {
             return loadAverage;
         }
