@@ -79,7 +79,7 @@ public class ProbeParameterModel implements  Serializable{
     private String time;
 
     /**
-     * Leaves id null. Calling equals on an instance before id is set throws NullPointerException.
+     * Leaves id null. Before id is set, equals matches only other instances whose id is also null.
      */
     public ProbeParameterModel() {
 
@@ -208,9 +208,8 @@ public class ProbeParameterModel implements  Serializable{
         if ( obj instanceof ProbeParameterModel )
         {
             ProbeParameterModel other = (ProbeParameterModel) obj;
-            // This object's id must be non-null. If only the other id is null, the result is
-            // false.
-            return id.equals( other.getId() );
+            // Two null ids are equal. If only one id is null, the result is false.
+            return id == null ? other.getId() == null : id.equals( other.getId() );
 
         }
         return false;
