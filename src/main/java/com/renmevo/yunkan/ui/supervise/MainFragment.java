@@ -111,13 +111,12 @@ public class MainFragment extends Fragment {
 
         projectWorkOfToDayFragment = new ProjectWorkOfToDayFragment();
         projectWorkOfToDayFragment.setArguments(arguments);
-        // Uses the activity's fragment manager, not the child manager. The cast requires the host
-        // to be MainActivity and fails with any other activity.
-        FragmentTransaction transaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        // Uses the child fragment manager, since the containers live in this fragment's view.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // replace with a fixed tag swaps out the previous instance in this container, so repeated
         // refreshes do not stack fragments.
         transaction.replace(R.id.fl_projectworkoftoday_fragment, projectWorkOfToDayFragment, "ProjectWorkOfToDayFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void newProjectOfEnterpriseFragment(List<MainWorkProcessModel.ProjectOfEnterpriseModel> projectmodellist) {
@@ -131,9 +130,9 @@ public class MainFragment extends Fragment {
         projectOfEnterpriseFragment = new ProjectOfEnterpriseFragment();
         projectOfEnterpriseFragment.setArguments(arguments);
 
-        FragmentTransaction transaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_projectofenterprise_fragment, projectOfEnterpriseFragment, "ProjectOfEnterpriseFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void newHoleOfAllEnterpriseFragment(List<MainWorkProcessModel.HoleOfAllEnterpriseModel> holeModel) {
@@ -146,9 +145,9 @@ public class MainFragment extends Fragment {
         holeOfAllEnterpriseFragment = new HoleOfEnterpriseFragment();
         holeOfAllEnterpriseFragment.setArguments(arguments);
 
-        FragmentTransaction transaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_holeofallenterprise_fragment, holeOfAllEnterpriseFragment, "HoleOfAllEnterpriseFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void newHoleOfTodayEnterpriseFragment(List<MainWorkProcessModel.HoleOfToDayEnterprise> holeModel) {
@@ -161,9 +160,9 @@ public class MainFragment extends Fragment {
         holeOfTodayEnterpriseFragment = new HoleOfEnterpriseFragment();
         holeOfTodayEnterpriseFragment.setArguments(arguments);
 
-        FragmentTransaction transaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_holeoftodayenterprise_fragment, holeOfTodayEnterpriseFragment, "HoleOfTodayEnterpriseFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -175,9 +174,9 @@ public class MainFragment extends Fragment {
         projectWorkDepthFragment = new ProjectWorkDepthFragment();
         projectWorkDepthFragment.setArguments(arguments);
 
-        FragmentTransaction transaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_projectworkdepth_fragment, projectWorkDepthFragment, "ProjectWorkDepthFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void newProjectWorkOfAllFragment(MainWorkProcessModel.ProjectWorkOfAllModel projectWorkOfAllModel) {
@@ -186,9 +185,9 @@ public class MainFragment extends Fragment {
         arguments.putSerializable("ProjectWorkOfAllModel", projectWorkOfAllModel);
         projectWorkOfAllFragment = new ProjectWorkOfAllFragment();
         projectWorkOfAllFragment.setArguments(arguments);
-        FragmentTransaction transaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_projectworkofall_fragment, projectWorkOfAllFragment, "ProjectWorkOfAllFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -208,6 +207,9 @@ public class MainFragment extends Fragment {
                         // fragments already shown stay, and the server message is toasted.
                         ResultEntity<MainWorkProcessModel> resultEntity = GsonHolder.fromJsonResultEntity(s, MainWorkProcessModel.class);
                         if (resultEntity.isSuccess()) {
+                            if (getView() == null) {
+                                return;
+                            }
                             MainWorkProcessModel m = resultEntity.getData();
                             // Each call commits its own transaction, so the sections are replaced
                             // one after another in this order.
@@ -242,10 +244,14 @@ public class MainFragment extends Fragment {
 
     public void setRefreshingEnd() {
         // The change is posted to the view's message queue rather than applied directly.
-        refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout == null) {
+            return;
+        }
+        layout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setRefreshing(false);
+                layout.setRefreshing(false);
             }
         });
     }
