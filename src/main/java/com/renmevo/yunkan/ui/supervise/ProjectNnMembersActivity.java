@@ -96,8 +96,9 @@ public class ProjectNnMembersActivity extends BackActivity {
         mSideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
-                // A result of -1 means no member falls under that letter. The layoutManager check
-                // covers touches before the first list has been built.
+                // A result of -1 means no member falls under that letter. The null checks
+                // cover touches before the first list has been built.
+                if (listAdapter == null) return;
                 int position = listAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1 && layoutManager != null) {
                     layoutManager.scrollToPositionWithOffset(position, 0);
