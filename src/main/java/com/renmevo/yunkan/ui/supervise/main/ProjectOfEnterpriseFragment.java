@@ -32,6 +32,7 @@ public class ProjectOfEnterpriseFragment extends Fragment {
     ProjectOfEnterpriseAdapter projectOfEnterpriseAdapter;
     View mView;
     List<MainWorkProcessModel.ProjectOfEnterpriseModel> ProjectOfEnterpriseModels;
+    private boolean headerInserted;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,8 +63,11 @@ public class ProjectOfEnterpriseFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // An empty model goes in at position 0, ahead of the parsed entries, so the parsed data
         // occupies positions 1 onward in the list the adapter receives.
-        MainWorkProcessModel.ProjectOfEnterpriseModel addss = new MainWorkProcessModel.ProjectOfEnterpriseModel();
-        ProjectOfEnterpriseModels.add(0, addss);
+        if (!headerInserted) {
+            MainWorkProcessModel.ProjectOfEnterpriseModel addss = new MainWorkProcessModel.ProjectOfEnterpriseModel();
+            ProjectOfEnterpriseModels.add(0, addss);
+            headerInserted = true;
+        }
         projectOfEnterpriseAdapter = new ProjectOfEnterpriseAdapter(ProjectOfEnterpriseModels);
         recyclerView.setAdapter(projectOfEnterpriseAdapter);
 
