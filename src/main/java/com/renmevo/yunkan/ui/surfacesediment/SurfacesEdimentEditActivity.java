@@ -223,6 +223,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
             record = (SedimentRecordModel) bundle.getSerializable("record");
         } else {
             record = new SedimentRecordModel(this, project, hole);
+            record.setRecordID(CommonUtil.newId());
         }
         recordDao = new SedimentRecordModelDao(this);
         // fillViews must run before initSpinners. fillViews creates the adapters and the add
@@ -234,8 +235,8 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
 
     //保存记录
     private void saveRecord(int flag) {
-        // The ID is assigned only once, so saving the same record again keeps the same ID. Media
-        // built earlier with the empty ID keeps that value.
+        // The ID is assigned only once, so saving the same record again keeps the same ID. A new
+        // record already gets its ID in onCreate, so media built before saving carries it.
         if (TextUtils.isEmpty(record.getRecordID())) {
             record.setRecordID(CommonUtil.newId());
         }
@@ -647,9 +648,10 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         edtLithologicalDescription.setText(CommonUtil.nullToEmpty(record.getLithologicalDescription()));
 
         // locationHelper is created here for all modes, because the btn_config click uses it.
-        // Automatic location starts only when location is not disabled.
+        // Automatic location starts only when location is not disabled and the record has no
+        // stored coordinates.
         locationHelper = new LocationHelper();
-        if (!CommonUtil.isLocationDisabled(this)) {
+        if (TextUtils.isEmpty(record.getBaiduX()) && !CommonUtil.isLocationDisabled(this)) {
             locationHelper.startLocation(this);
         }
         // 可编辑时第一个位置为添加按钮
@@ -679,10 +681,10 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 intent.putExtra(
                         "extra_image_items",
                         (ArrayList<ImageInfo>) equipmentPhotoAdapter.getImages());
-                // The preview gets the whole adapter list, and position - 1 skips the add slot.
-                // For example, tapping grid cell 3 opens the image at index 2 of the preview.
+                // The preview gets the whole adapter list, and in edit mode position - 1 skips the
+                // add slot. For example, tapping grid cell 3 opens the image at index 2 of the preview.
                 intent.putExtra("selected_image_position",
-                        position - 1);
+                        equipmentPhotoAdapter.isEditable() ? position - 1 : position);
                 intent.putExtra("isEdit", editable);
                 startActivityForResult(intent, 100);
             }
@@ -709,7 +711,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                         (ArrayList<ImageInfo>) sedimentPhotoAdapter.getImages());
                 intent.putExtra(
                         "selected_image_position",
-                        position - 1);
+                        sedimentPhotoAdapter.isEditable() ? position - 1 : position);
                 intent.putExtra("isEdit", editable);
                 startActivityForResult(intent, 103);
             }
@@ -736,7 +738,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                         "extra_image_items",
                         (ArrayList<ImageInfo>) scenePhotoAdapter.getImages());
                 intent.putExtra("selected_image_position",
-                        position - 1);
+                        scenePhotoAdapter.isEditable() ? position - 1 : position);
                 intent.putExtra("isEdit", editable);
                 startActivityForResult(intent, 105);
             }
@@ -966,8 +968,8 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         info.setProjectID(project.getProjectID());
         info.setCreateTime(DateUtil.now());
         info.setType("SedimentRecordModel");
-        // Media is linked to the record through getRecordID(). For a new record this may still be
-        // empty at this point, because saveRecord assigns the ID only when saving.
+        // Media is linked to the record through getRecordID(). A new record gets this ID in
+        // onCreate, so it is already set at this point.
         info.setObjectID(record.getRecordID());
         info.setId(CommonUtil.newId());
         info.setFileType("Image");
