@@ -128,7 +128,8 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
                 ResultEntity<List<SedimentRecordModel>> result = JsonUtils.parseResultList(s, SedimentRecordModel.class);
                 // On a failed result nothing is stored and no error is shown; onAfter still
                 // reloads.
-                if (result.isSuccess()) {
+                // Once the user has left the screen the fragment is detached and has no activity.
+                if (result.isSuccess() && getActivity() != null) {
                     List<SedimentRecordModel> pull = result.getData();
                     recordDao.addIfNotExistsList(pull, hole);
 
@@ -150,6 +151,10 @@ public class SurfacesEdimentFragment extends Fragment implements OnItemClickList
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
+                // The views are unbound once onDestroyView has run.
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Runs after both success and error, so the list always shows the local store even
                 // when the fetch fails, and the refresh indicator always stops.
                 reloadLocalRecords();
