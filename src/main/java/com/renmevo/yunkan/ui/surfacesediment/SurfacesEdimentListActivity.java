@@ -81,8 +81,16 @@ public class SurfacesEdimentListActivity extends BackActivity {
         mTb.addTab(mTb.newTab().setText(tabTitles.get(0)));
         mTb.addTab(mTb.newTab().setText(tabTitles.get(1)));
 
-        ownFragment = SurfacesEdimentFragment.newInstance(1, project, true, hole);
-        allFragment = SurfacesEdimentFragment.newInstance(2, project, false, hole);
+        if (savedInstanceState != null) {
+            ownFragment = findPagerFragment(0);
+            allFragment = findPagerFragment(1);
+        }
+        if (ownFragment == null) {
+            ownFragment = SurfacesEdimentFragment.newInstance(1, project, true, hole);
+        }
+        if (allFragment == null) {
+            allFragment = SurfacesEdimentFragment.newInstance(2, project, false, hole);
+        }
 
         fragments = new ArrayList<Fragment>();
         fragments.add(ownFragment);
@@ -137,6 +145,12 @@ public class SurfacesEdimentListActivity extends BackActivity {
         ConvertUtils.hideSoftInput(this);
         String keyword = searchEdt.getText().toString();
         applyKeyword(keyword);
+    }
+
+    private SurfacesEdimentFragment findPagerFragment(int position) {
+        Fragment f = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + mVp.getId() + ":" + position);
+        return f instanceof SurfacesEdimentFragment ? (SurfacesEdimentFragment) f : null;
     }
 
     /**
