@@ -317,6 +317,7 @@ public class SampleBoxAddActivity extends BackActivity implements OnItemClickLit
             listAdapter.notifyItemRemoved(position);
             ToastUtil.showShort(R.string.delete_success);
             selectedList.remove(index);
+            supportInvalidateOptionsMenu();
         } else {
             // A row already stored on the server is deleted by samplingRecordID. It leaves the
             // list only when the server answers success with data true.
