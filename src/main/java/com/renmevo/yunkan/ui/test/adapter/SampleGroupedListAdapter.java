@@ -96,7 +96,8 @@ public class SampleGroupedListAdapter extends GroupedRecyclerViewAdapter {
         }
 
         // The arrow is hidden for a group with no children.
-        iconState.setVisibility(mGroups.get(groupPosition).getChildrenList().isEmpty() ? View.GONE : View.VISIBLE);
+        iconState.setVisibility(mGroups.get(groupPosition).getChildrenList() == null
+                || mGroups.get(groupPosition).getChildrenList().isEmpty() ? View.GONE : View.VISIBLE);
 
         Button deleteBtn = holder.get(R.id.delete_btn);
         // Outside edit mode the button is GONE, so it takes no space.
