@@ -90,7 +90,7 @@ public class SampleGroupedSelectListAdapter extends GroupedRecyclerViewAdapter {
             iconState.setRotation(0);
         }
 
-        iconState.setVisibility(mGroups.get(groupPosition).getChildrenList().isEmpty() ? View.GONE : View.VISIBLE);
+        iconState.setVisibility(mGroups.get(groupPosition).getChildrenList() == null || mGroups.get(groupPosition).getChildrenList().isEmpty() ? View.GONE : View.VISIBLE);
         // The arrow has its own click, separate from the row's selection toggle. Expanding or
         // collapsing is left to the listener.
         iconState.setOnClickListener(new View.OnClickListener() {
