@@ -133,7 +133,7 @@ public class SampleBoxSamplingRelationModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return SamplingRecordID == null ? 0 : SamplingRecordID.hashCode();
     }
 
     /**
