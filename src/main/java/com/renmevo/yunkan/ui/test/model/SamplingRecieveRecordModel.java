@@ -2,6 +2,7 @@ package com.renmevo.yunkan.ui.test.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +263,7 @@ public class SamplingRecieveRecordModel implements Parcelable {
                 return getSampleBoxID().equals(((SamplingRecieveRecordModel) obj).getSampleBoxID());
             } else if (getSampleBoxID() == null && ((SamplingRecieveRecordModel) obj).getSampleBoxID() == null) {
                 // 都为空判断样品
-                return getSamplingRecordID().equals(((SamplingRecieveRecordModel) obj).getSamplingRecordID());
+                return TextUtils.equals(getSamplingRecordID(), ((SamplingRecieveRecordModel) obj).getSamplingRecordID());
             }
 
         }
@@ -271,7 +272,8 @@ public class SamplingRecieveRecordModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        String key = getSampleBoxID() != null ? getSampleBoxID() : getSamplingRecordID();
+        return key == null ? 0 : key.hashCode();
     }
 
     @Override
