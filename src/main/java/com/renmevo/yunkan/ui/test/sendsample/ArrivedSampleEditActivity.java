@@ -491,6 +491,10 @@ public class ArrivedSampleEditActivity extends BackActivity implements CheckPerm
                 SendSampleSelectActivity.actionStart(this, selectList);
                 break;
             case R.id.location_btn://定位
+                if (bdLocationUtil == null) {
+                    checkPermission(this, R.string.location, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                    break;
+                }
                 isLocationing = true;
                 locationBtn.setText(R.string.positioning);
                 locationBtn.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -585,11 +589,6 @@ public class ArrivedSampleEditActivity extends BackActivity implements CheckPerm
         if (bdLocationUtil != null) {
             bdLocationUtil.stop();
         }
-        // Recycled only after the map stops using them on destroy. The marker icons must not be
-        // reused after this.
-        red_Bitmap.recycle();
-        blue_Bitmap.recycle();
-
         if (mMap != null) {
             mMap.setMyLocationEnabled(false);
         }
@@ -598,6 +597,10 @@ public class ArrivedSampleEditActivity extends BackActivity implements CheckPerm
             mMapview.onDestroy();
             mMapview = null;
         }
+        // Recycled only after the map stops using them on destroy. The marker icons must not be
+        // reused after this.
+        red_Bitmap.recycle();
+        blue_Bitmap.recycle();
     }
 
     protected void startLoading() {
