@@ -478,6 +478,10 @@ public class SendSampleEditActivity extends BackActivity implements CheckPermLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.location_btn://定位
+                if (bdLocationUtil == null) {
+                    checkPermission(this, R.string.location, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                    break;
+                }
                 isLocationing = true;
                 locationBtn.setText(R.string.positioning);
                 locationBtn.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -699,14 +703,19 @@ public class SendSampleEditActivity extends BackActivity implements CheckPermLis
         super.onDestroy();
         // activity 销毁
         EventBus.getDefault().unregister(this);
-        bdLocationUtil.stop();
-        // The marker icon is created once per screen with the field, and released here.
-        blue_Bitmap.recycle();
+        if (bdLocationUtil != null) {
+            bdLocationUtil.stop();
+        }
         // The my-location layer is turned off before the map view is destroyed. The view reference
         // is then cleared.
-        mMap.setMyLocationEnabled(false);
+        if (mMap != null) {
+            mMap.setMyLocationEnabled(false);
+        }
         mMapview.onDestroy();
         mMapview = null;
+        // The marker icon is created once per screen with the field, and released here, after the
+        // map view that draws it is gone.
+        blue_Bitmap.recycle();
 
     }
 
