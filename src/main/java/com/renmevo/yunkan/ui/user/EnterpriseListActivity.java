@@ -67,6 +67,7 @@ public class EnterpriseListActivity extends BackActivity implements OnItemClickL
     boolean isRegister;
     private UserModel userModel;
     UserEnterpriseRelation userEnterpriseRelation;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,13 +154,18 @@ public class EnterpriseListActivity extends BackActivity implements OnItemClickL
         } catch (UnsupportedEncodingException e) {
             LogUtil.w(e);
         }
+        final int seq = ++searchSeq;
         OkGo.<String>post(Urls.GETENTERPRISELIST)
+                .tag(this)
                 .headers("userToken", "")
                 .headers("enterpriseName", enterpriseName)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         LogUtil.e("enterprise----------------------->" + s);
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         List<EnterpriseModel> list = GsonHolder.fromJsonArrayResult(s, EnterpriseModel.class);
                         EnterpriseListActivity.this.list.clear();
                         EnterpriseListActivity.this.list.addAll(list);
@@ -213,7 +219,7 @@ public class EnterpriseListActivity extends BackActivity implements OnItemClickL
             @Override
             public void onClick(View v) {
                 if (isRegister) {
-                    EnterpriseModel selected = list.get(position);
+                    EnterpriseModel selected = enterpriseModel;
                     UserModel model = (UserModel) userModel.clone();
                     model.setEnterpriseID(selected.getEnterpriseID());
                     model.setEnterpriseName(selected.getName());
