@@ -234,6 +234,7 @@ public class LoginActivity extends BaseActivity implements OkUtil.OnSuccessListe
             }
         } catch (Exception e) {
             LogUtil.w(e);
+            ToastUtil.showShort("登录失败");
         }
     }
 
