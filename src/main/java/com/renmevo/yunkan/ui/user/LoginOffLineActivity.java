@@ -66,6 +66,7 @@ public class LoginOffLineActivity extends BackActivity{
         @Override
         public void onTextChanged(CharSequence cs, int i, int before, int i2) {
             if (cs == null || cs.length() == 0) {
+                codeLogin.setEnabled(false);
                 return;
             }
             StringBuilder sb = new StringBuilder();
@@ -80,7 +81,7 @@ public class LoginOffLineActivity extends BackActivity{
             }
             if (!sb.toString().equals(cs.toString())) {
                 int index = i + 1;
-                if (sb.charAt(i) == ' ') {
+                if (i < sb.length() && sb.charAt(i) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -92,7 +93,7 @@ public class LoginOffLineActivity extends BackActivity{
                     }
                 }
                 phoneEdt.setText(sb.toString());
-                phoneEdt.setSelection(index);
+                phoneEdt.setSelection(Math.min(index, sb.length()));
             }
             if(Common.isMobileNO(phoneEdt.getText().toString().replace(" ","") )){
                 codeLogin.setEnabled(true);
@@ -204,6 +205,12 @@ public class LoginOffLineActivity extends BackActivity{
             phoneEdt.setEnabled(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private void loginOffLineOnClicked(){
         if(iResonType == 0){
