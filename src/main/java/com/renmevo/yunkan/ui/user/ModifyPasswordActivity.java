@@ -74,7 +74,7 @@ public class ModifyPasswordActivity extends BackActivity {
 			etNewPwd.setError("密码格式不符合");
 			return false;
 		}
-		if (!newPwdTwo.equalsIgnoreCase(newPwd)) {
+		if (!newPwdTwo.equals(newPwd)) {
 			etNewPwdTwo.setError("两次填写密码不一致");
 			return false;
 		}
