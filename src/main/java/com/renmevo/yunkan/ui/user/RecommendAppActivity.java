@@ -293,21 +293,25 @@ public class RecommendAppActivity extends BackActivity {
         try {
             File sdCardDir;
 
-            // When external storage is not mounted, the image goes to the data directory instead.
+            // When external storage is not mounted, the image goes to the app's files directory instead.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // 取得sdcard文件路径
                 sdCardDir = new File(Environment.getExternalStorageDirectory(), "/DCIM/camera/");
             } else {
-                sdCardDir = Environment.getDataDirectory();
+                sdCardDir = getFilesDir();
             }
+            sdCardDir.mkdirs();
 
             // Naming by the current milliseconds keeps repeated saves from overwriting one
             // another.
             File f = new File(sdCardDir, java.util.Calendar.getInstance().getTimeInMillis() + ".png");
             FileOutputStream fos = new FileOutputStream(f);
-            b1.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b1.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Asks the media scanner to index the new file so it shows up in the gallery.
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + f.getAbsolutePath()));
