@@ -293,7 +293,9 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }
@@ -338,6 +340,7 @@ public class UserFragment extends BaseFragment {
         super.onDestroyView();
         // After this, every @BindView field is null. Network callbacks that touch views must not
         // outlive the view.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
