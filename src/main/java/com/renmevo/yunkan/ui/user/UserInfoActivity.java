@@ -198,6 +198,8 @@ public class UserInfoActivity extends BackActivity {
                 ViewUtility.NavigateActivity(this, UserEvaluateActivity.class);
                 break;
             case R.id.autograph_ll:
+                if (userModel == null)
+                    break;
                 Bundle bundle = new Bundle();
                 bundle.putString("signatureName",  userModel.getElectronicSignatureName());
                 ViewUtility.NavigateActivityForResult(this, ElectronAutographActivity.class, bundle, 122);
@@ -305,6 +307,8 @@ public class UserInfoActivity extends BackActivity {
 
     //性别选择
     private void showGenderDialog() {
+        if (userModel == null)
+            return;
         new MaterialDialog.Builder(this)
                 .title(R.string.gender)
                 .items(R.array.genders)
@@ -320,6 +324,8 @@ public class UserInfoActivity extends BackActivity {
 
     //城市选择
     private void getProvinceList() {
+        if (userModel == null)
+            return;
         CityPicker.Builder builder = new CityPicker.Builder()
                 .showCounty(false)
                 .doneTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -343,6 +349,8 @@ public class UserInfoActivity extends BackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (userModel == null && requestCode == 100 && resultCode != 4 && resultCode != 5)
+            return;
         if (requestCode == 100 && resultCode == 1) {
             String type = data.getStringExtra("type");
             String result = data.getStringExtra("text");
@@ -447,6 +455,8 @@ public class UserInfoActivity extends BackActivity {
     final BroadcastReceiver weixinReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (UserInfoActivity.this.userModel == null)
+                return;
             WXUserinfo userinfo = intent.getParcelableExtra("userInfo");
             UserModel userModel = (UserModel) UserInfoActivity.this.userModel.clone();
             userModel.setOpenid(userinfo.getOpenid());
