@@ -75,6 +75,7 @@ public class VerificationCodeActivity extends BaseActivity {
         phoneNumber = bundle.getString("phone");
         codeType = bundle.getString("code_action");
         initEvent();
+        btCode.setEnabled(false);
         isStart = true;
         // The countdown starts on entry. The button text counts down until onFinish restores it.
         timer.start();
