@@ -152,7 +152,7 @@ public class WXRegisterActivity extends BackActivity {
                     // The cursor goes just after the edited character. If a separator sits at the
                     // edit position, it skips forward on insert and steps back on delete.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -164,16 +164,17 @@ public class WXRegisterActivity extends BackActivity {
                         }
                     }
                     phoneEdt.setText(sb.toString());
-                    phoneEdt.setSelection(index);
+                    phoneEdt.setSelection(Math.min(index, sb.length()));
                 }
                 // The send-code button is enabled only when the space-free number passes
-                // Common.isMobileNO. An empty field skips this block and leaves the button state
-                // as it was.
+                // Common.isMobileNO. An empty field disables the button.
                 if (Common.isMobileNO(phoneEdt.getText().toString().replace(" ", ""))) {
                     codeLogin.setEnabled(true);
                 } else {
                     codeLogin.setEnabled(false);
                 }
+            } else {
+                codeLogin.setEnabled(false);
             }
         }
 
