@@ -173,6 +173,7 @@ public class DateUtil {
             date = formatter.parse(strDate);
         } catch (ParseException e) {
             LogUtil.w(e);
+            return null;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -195,6 +196,7 @@ public class DateUtil {
             date = format.parse(strDate);
         } catch (ParseException e) {
             Log.e("ex", e.toString());
+            return null;
         }
         String time = pDateFormat.format(date);
         return time;
@@ -210,6 +212,7 @@ public class DateUtil {
             date = formatter.parse(strDate);
         } catch (ParseException e) {
             LogUtil.w(e);
+            return null;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -266,6 +269,7 @@ public class DateUtil {
             date = format.parse(strDate);
         } catch (ParseException e) {
             Log.e("ex", e.toString());
+            return null;
         }
         String time = pDateFormat.format(date);
         return time;
@@ -352,6 +356,7 @@ public class DateUtil {
             date = format.parse(strDate);
         } catch (ParseException e) {
             Log.e("ex", e.toString());
+            return "";
         }
         String time = pDateFormat.format(date);
         return time;
@@ -368,6 +373,7 @@ public class DateUtil {
             date = format.parse(strDate);
         } catch (ParseException e) {
             Log.e("ex", e.toString());
+            return null;
         }
         String time = pDateFormat.format(date);
         return time;
@@ -405,6 +411,7 @@ public class DateUtil {
             date = formatter.parse(strDate);
         } catch (ParseException e) {
             LogUtil.w(e);
+            return null;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -429,6 +436,7 @@ public class DateUtil {
             date = formatter.parse(strDate);
         } catch (ParseException e) {
             LogUtil.w(e);
+            return null;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
