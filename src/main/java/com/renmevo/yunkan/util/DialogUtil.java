@@ -19,12 +19,6 @@ import com.renmevo.yunkan.callback.OnClickListener;
  * 对话框处理封装
  */
 public class DialogUtil {
-    /**
-     * Holds the most recently built dialog. Every show method overwrites it, and the click
-     * handlers below read this field when they dismiss.
-     */
-    private static MaterialDialog dialog;
-
     public static void showGpsDialog(Activity activity) {
     }
 
@@ -98,7 +92,7 @@ public class DialogUtil {
         // The context must be an Activity; any other Context fails this cast with
         // ClassCastException.
         Common.hintKeyboard((Activity) context);
-        dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_tips, false).build();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_tips, false).build();
         TextView titleTv = (TextView) dialog.findViewById(R.id.title);
         titleTv.setText(title);
         TextView tvContent = (TextView) dialog.findViewById(R.id.content);
@@ -171,7 +165,7 @@ public class DialogUtil {
             return;
         }
         Common.hintKeyboard((Activity) context);
-        dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_submit, false).build();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_submit, false).build();
         TextView titleTv = (TextView) dialog.findViewById(R.id.title);
         titleTv.setText(title);
         TextView tvContent = (TextView) dialog.findViewById(R.id.content);
@@ -241,7 +235,7 @@ public class DialogUtil {
         Common.hintKeyboard((Activity) context);
         // Reuses the tips layout with its body hidden. The submit button is relabelled as the call
         // action, and cancel is made visible here.
-        dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_tips, false).build();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_commom_tips, false).build();
         TextView title = (TextView) dialog.findViewById(R.id.title);
         title.setText(content);
         TextView tvContent = (TextView) dialog.findViewById(R.id.content);
@@ -278,7 +272,7 @@ public class DialogUtil {
     public static void showMessageSubmit(Context context, final String content, final View.OnClickListener listen) {
         // Unlike the methods above, this one has no null check on context and does not hide the
         // keyboard.
-        dialog = new MaterialDialog.Builder(context)
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_commom_submit_message, false)
                 .positiveText("仍然保存")
                 .positiveColor(ContextCompat.getColor(context, R.color.state))
@@ -308,7 +302,7 @@ public class DialogUtil {
                                         final View.OnClickListener negativeListen, final View.OnClickListener neutralListen) {
         // cancelable(false) means back and outside taps do nothing, so only the two buttons can
         // close it.
-        dialog = new MaterialDialog.Builder(context)
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_commom_submit_message, false)
                 .cancelable(false)
                 .positiveText("不同意")
@@ -357,7 +351,7 @@ public class DialogUtil {
         // autoDismiss(false) keeps the dialog open after a button press. That lets an empty
         // address leave the dialog open with a toast, and it is why both buttons call dismiss
         // themselves.
-        dialog = new MaterialDialog.Builder(context)
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_send_mail, true)
                 .autoDismiss(false)
                 .positiveText(R.string.submit)
@@ -367,7 +361,6 @@ public class DialogUtil {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         EditText et = (EditText) dialog.findViewById(R.id.edit);
-                        et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         // Only emptiness is checked; the text is passed on as typed.
                         if (et.length() == 0) {
                             ToastUtil.showShort(R.string.please_enter_email_address);
@@ -389,6 +382,7 @@ public class DialogUtil {
                 })
                 .build();
         EditText et = (EditText) dialog.findViewById(R.id.edit);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         et.setText(mail);
         // mail must be non-null. The cursor is placed after the prefilled text.
         et.setSelection(mail.length());
