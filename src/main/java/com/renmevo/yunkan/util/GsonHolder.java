@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every string parser here strips all spaces first, including those inside string values. Parse
+ * Every string parser here trims surrounding whitespace first. Parse
  * errors become default results instead of exceptions, but a null json string still throws from
- * replace before any try.
+ * trim before any try.
  */
 public class GsonHolder {
     /**
@@ -69,7 +69,7 @@ public class GsonHolder {
      */
     public static <T> List<T> fromJsonArray(String json, Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
 
         List<T> list = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class GsonHolder {
      */
     public static <T> T fromJsonResult(String json, Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
@@ -149,7 +149,7 @@ public class GsonHolder {
      */
     public static <T> ResultModel<T> fromJsonResultModel(String json , Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         // Fields not reached before an exception keep their ResultModel defaults.
         ResultModel<T> r = new ResultModel();
         try {
@@ -199,7 +199,7 @@ public class GsonHolder {
      */
     public static <T> ResultModel<List<T>> fromJsonResultT(String json , Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         ResultModel<List<T>> r = new ResultModel<>();
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
@@ -207,9 +207,8 @@ public class GsonHolder {
             JsonPrimitive code = jo.getAsJsonPrimitive("state");
             r.setState(code.getAsBoolean());
 
-            // Only presence is checked: an explicit JSON null result cannot be read as a
-            // primitive, so the method stops here and model is never set.
-            if (jo.get("result") != null) {
+            // A missing or JSON null result gives an empty string.
+            if (jo.get("result") != null && !jo.get("result").isJsonNull()) {
                 r.setResult(jo.getAsJsonPrimitive("result").getAsString());
             } else {
                 r.setResult("");
@@ -236,7 +235,7 @@ public class GsonHolder {
 
     public static <T> ResultModel<T> fromJsonResultModelList(String json , Class<T> cls)
             throws JsonIOException,JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         ResultModel<T> r = new ResultModel<>();
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
@@ -256,7 +255,7 @@ public class GsonHolder {
 
     public static <T> List<T> fromJsonArrayResult(String json, Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
 
         List<T> list = new ArrayList<>();
 
@@ -283,7 +282,7 @@ public class GsonHolder {
 
     public static <T> ResultEntity<T> fromJsonResultEntity(String json, Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         ResultEntity<T> r = new ResultEntity<>();
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
@@ -313,7 +312,7 @@ public class GsonHolder {
 
     public static <T> ResultEntity<T> fromJsonResultEntityWithErrorCode(String json, Class<T> cls)
             throws JsonIOException, JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         ResultEntity<T> r = new ResultEntity<>();
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
@@ -353,7 +352,7 @@ public class GsonHolder {
 
         ResultEntity<List<T>> r = new ResultEntity<>();
 
-        json = json.replace(" ", "");
+        json = json.trim();
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
@@ -419,7 +418,7 @@ public class GsonHolder {
      */
     public static <T> BeiJingResultModel<T> fromJsonResultBeiJing(String json , Class<T> cls)
             throws JsonIOException,JsonSyntaxException {
-        json = json.replace(" ", "");
+        json = json.trim();
         BeiJingResultModel<T> r = new BeiJingResultModel();
         // Preset so that message is not null on success even without a "message" member.
         r.setMessage("");
@@ -429,7 +428,7 @@ public class GsonHolder {
             JsonPrimitive code = jo.getAsJsonPrimitive("status");
             r.setStatus(code.getAsBoolean());
 
-            if (jo.get("message") != null) {
+            if (jo.get("message") != null && !jo.get("message").isJsonNull()) {
                 r.setMessage(jo.getAsJsonPrimitive("message").getAsString());
             }
 
@@ -440,7 +439,7 @@ public class GsonHolder {
             }
 
         } catch (Exception e) {
-            // The error message carries the whole space-stripped input.
+            // The error message carries the whole trimmed input.
             r.setMessage("数据错误::" + json);
         }
         return r;
