@@ -75,11 +75,15 @@ public class HealthItemDecoration extends RecyclerView.ItemDecoration {
         // top margin down to it.
         c.drawRect(left, child.getTop() - params.topMargin - mTitleHeight, right, child.getTop() - params.topMargin, mPaint);
         mPaint.setColor(TITLE_TEXT_COLOR);
-        mPaint.getTextBounds(mData.get(position).getLetters(), 0, mData.get(position).getLetters().length(), mBounds);
+        String letters = mData.get(position).getLetters();
+        if (letters == null) {
+            letters = "";
+        }
+        mPaint.getTextBounds(letters, 0, letters.length(), mBounds);
         // The baseline is raised by half the difference between header and text height to centre
         // the text. For example, a 60px header with 24px text bounds puts the baseline 18px above
         // the header bottom.
-        c.drawText(mData.get(position).getLetters(), child.getPaddingLeft() + 16, child.getTop() - params.topMargin - (mTitleHeight / 2 - mBounds.height() / 2), mPaint);
+        c.drawText(letters, child.getPaddingLeft() + 16, child.getTop() - params.topMargin - (mTitleHeight / 2 - mBounds.height() / 2), mPaint);
     }
 
     @Override
@@ -111,8 +115,9 @@ public class HealthItemDecoration extends RecyclerView.ItemDecoration {
                 parent.getPaddingTop() + mTitleHeight, mPaint);
         //绘制组悬浮框字符
         mPaint.setColor(TITLE_TEXT_COLOR);
-        mPaint.getTextBounds(letters, 0, (letters != null ) ? letters.length() : 0, mBounds);
-        c.drawText(letters, child.getPaddingLeft() + 16, parent.getPaddingTop() +
+        String text = (letters != null) ? letters : "";
+        mPaint.getTextBounds(text, 0, text.length(), mBounds);
+        c.drawText(text, child.getPaddingLeft() + 16, parent.getPaddingTop() +
                 mTitleHeight - (mTitleHeight / 2 - mBounds.height() / 2), mPaint);
         // restore is paired with the save taken only when the header was shifted.
         if (flag) {
