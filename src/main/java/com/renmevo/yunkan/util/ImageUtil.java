@@ -50,8 +50,8 @@ public class ImageUtil {
 		float scaledHeight = (float) outHeight * hh / (float) outWidth;
 
 		// Both branches reduce to outWidth / 640, truncated: 2000 wide gives 3, and 1080 wide
-		// gives 1. Square images are never subsampled.
-		if (outWidth > outHeight && (float) outWidth > ww) {
+		// gives 1. Square images take the first branch.
+		if (outWidth >= outHeight && (float) outWidth > ww) {
 			i = (int) ((float) outWidth / ww);
 		} else if (outWidth < outHeight && (float) outHeight > scaledHeight) {
 			i = (int) ((float) outHeight / scaledHeight);
@@ -107,13 +107,15 @@ public class ImageUtil {
 		//生成压缩图片的文件路径
 		File file = createFile(new File(Const.PIC_PATH), "IMG_", ".jpg");
 
-		// Write errors are only logged; the same File is returned whether or not it was written.
+		// Write errors are logged and null is returned.
 		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			bos.write(baos.toByteArray());
 		} catch (FileNotFoundException e) {
 			LogUtil.w(e);
+			return null;
 		} catch (IOException e) {
 			LogUtil.w(e);
+			return null;
 		}
 
 		return file;
@@ -133,10 +135,15 @@ public class ImageUtil {
 		}
 		// 以时间命名
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
-		// Names have one-second resolution, so two calls within the same second return the same
-		// file.
-		String filename = prefix + sdf.format(new Date()) + suffix;
-		return new File(file, filename);
+		// Names have one-second resolution; a numeric suffix is added when the name is already
+		// taken.
+		String stamp = sdf.format(new Date());
+		String filename = prefix + stamp + suffix;
+		File result = new File(file, filename);
+		for (int n = 1; result.exists(); n++) {
+			result = new File(file, prefix + stamp + "_" + n + suffix);
+		}
+		return result;
 	}
 
 	//bitmap转byte[]
