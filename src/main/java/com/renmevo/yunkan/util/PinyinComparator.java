@@ -15,6 +15,9 @@ public class PinyinComparator implements Comparator<UserModel> {
     @Override
     public int compare(UserModel o1, UserModel o2) {
         //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        }
         if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
