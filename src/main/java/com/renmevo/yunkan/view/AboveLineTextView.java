@@ -51,15 +51,15 @@ public class AboveLineTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(text)){
             return;
         }
-        // The keyword runs through the character at endKeyword inclusive, so endKeyword has to
-        // stay below the text length. If no span matches, start, end and top keep their previous
+        // The keyword ends before the character at endKeyword, so endKeyword may reach the text
+        // length. If no span matches, start, end and top keep their previous
         // values.
-        if (beginKeyword >= 0 && endKeyword > beginKeyword && endKeyword < text.length()) {
+        if (beginKeyword >= 0 && endKeyword > beginKeyword && endKeyword <= text.length()) {
             String textFront = (beginKeyword == 0) ? "" : text.substring(0, beginKeyword);
             // This assumes the text is centred horizontally. For example, a width of 300 with text
             // 200 wide gives an offset of 50.
             float offset = (getMeasuredWidth() - paint.measureText(text)) / 2;
-            String keyword = text.substring(beginKeyword, endKeyword+1);
+            String keyword = text.substring(beginKeyword, endKeyword);
             start = offset + paint.measureText(textFront)+getPaddingLeft();
             end = start + paint.measureText(keyword);
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
