@@ -75,7 +75,7 @@ public class CameraScroller extends ViewGroup {
             }
             loc_right = loc_left + child.getMeasuredWidth();
 
-            child.layout(loc_left, t, loc_right, b);
+            child.layout(loc_left, 0, loc_right, b - t);
         }
 
         //突出显示选中文字
