@@ -114,6 +114,7 @@ public class DTChartView extends View {
                 new int[]{Color.rgb(220, 238, 248), Color.rgb(220, 238, 248)}, null,
                 Shader.TileMode.CLAMP));
         canvas.drawPath(mPath, mPaint);
+        mPaint.setShader(null);
 
         // 绘制每个点
         for (int i = 0; i < mPointList.size(); i++) {
