@@ -146,5 +146,12 @@ public class LineBarView extends View {
      */
     public void setData(List<Float> dataList){
         mPieModelList = dataList;
+        rectFList.clear();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rectFList.clear();
     }
 }
