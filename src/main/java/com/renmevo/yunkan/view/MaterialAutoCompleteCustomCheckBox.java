@@ -159,6 +159,12 @@ public class MaterialAutoCompleteCustomCheckBox extends MaterialAutoCompleteText
         builder.neutralText("取消")
                 .neutralColor(ContextCompat.getColor(getContext(), R.color.state))
                 .btnSelector(R.drawable.corners_blue_transparent, DialogAction.NEUTRAL)
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        dialog.dismiss();
+                    }
+                })
                 .show();
 
     }
