@@ -147,9 +147,25 @@ public class MaterialAutoCustomSpinner extends MaterialAutoCompleteTextView {
                 return Integer.parseInt(s1) - Integer.parseInt(s2);
             }
         }
-        // Levels compare as integers, so "2-10" sorts after "2-9". A non-numeric level throws
-        // NumberFormatException, which the comparator catches.
-        return Integer.parseInt(s1) - Integer.parseInt(s2);
+        // Levels compare as integers, so "2-10" sorts after "2-9". A numeric level sorts before a
+        // non-numeric one, and two non-numeric levels compare as strings.
+        Integer n1 = parseLevel(s1);
+        Integer n2 = parseLevel(s2);
+        if (n1 != null && n2 != null) {
+            return Integer.compare(n1, n2);
+        }
+        if (n1 == null && n2 == null) {
+            return s1.compareTo(s2);
+        }
+        return n1 != null ? -1 : 1;
+    }
+
+    private static Integer parseLevel(String s) {
+        try {
+            return Integer.valueOf(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
