@@ -27,6 +27,8 @@ import com.renmevo.yunkan.ui.record.model.WaterlevelRecord;
 import com.renmevo.yunkan.util.Common;
 import com.renmevo.yunkan.util.LogUtil;
 
+import java.io.InputStream;
+
 /**
  * 柱状资料布局
  */
@@ -134,8 +136,8 @@ public class RecordBarLayout extends LinearLayout implements View.OnClickListene
                 fileName.append(bmpName).append(".bmp");
 
                 Bitmap dstBitmap = null;
-                try {
-                    Bitmap srcBitmap = BitmapFactory.decodeStream(getContext().getAssets().open(fileName.toString()));
+                try (InputStream in = getContext().getAssets().open(fileName.toString())) {
+                    Bitmap srcBitmap = BitmapFactory.decodeStream(in);
                     dstBitmap = scaleBitmap(srcBitmap, width);
                     BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), dstBitmap);
                     // The image is scaled to the view's width and repeated in both directions to
