@@ -21,6 +21,8 @@ import com.renmevo.yunkan.ui.record.model.Record;
 import com.renmevo.yunkan.ui.record.model.RockSoilRecord;
 import com.renmevo.yunkan.util.LogUtil;
 
+import java.io.InputStream;
+
 /**
  * 对照点图片和名字
  */
@@ -78,8 +80,8 @@ public class RecordContrastLayout extends RelativeLayout {
                 fileName.append(bmpName).append(".bmp");
 
                 Bitmap dstBitmap = null;
-                try {
-                    Bitmap srcBitmap = BitmapFactory.decodeStream(getContext().getAssets().open(fileName.toString()));
+                try (InputStream in = getContext().getAssets().open(fileName.toString())) {
+                    Bitmap srcBitmap = BitmapFactory.decodeStream(in);
                     dstBitmap = scaleBitmap(srcBitmap, width);
                     BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), dstBitmap);
                     drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
