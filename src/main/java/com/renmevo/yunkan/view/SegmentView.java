@@ -65,6 +65,7 @@ public class SegmentView extends RadioGroup {
      */
     public void setTabs(String[] tabs) {
         removeAllViews();
+        ids = 0;
 
         for (String str : tabs) {
             addTab(str);
@@ -73,6 +74,7 @@ public class SegmentView extends RadioGroup {
 
     public void setTabs(List<String> tabs) {
         removeAllViews();
+        ids = 0;
 
         for (String str : tabs) {
             addTab(str);
@@ -95,8 +97,8 @@ public class SegmentView extends RadioGroup {
         // Inflated with attachToRoot false so that the RadioButton itself is returned and can get
         // an id before addView.
         RadioButton tab = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.radio_button_item, this, false);
-        // ids is the view id and the index reported to OnItemCheckedListener. removeAllViews() in
-        // setTabs does not reset it.
+        // ids is the view id and the index reported to OnItemCheckedListener. setTabs resets it
+        // after removeAllViews().
         tab.setId(ids++);
         tab.setText(tag);
         addView(tab);
@@ -106,10 +108,10 @@ public class SegmentView extends RadioGroup {
      * 绘制分割线
      */
     private void drawSeparateLines(Canvas canvas) {
-        // Throws when there are no tabs, so tabs must be set before the first draw.
+        // Draws nothing when there are no tabs.
         childCount = getChildCount();
         if (childCount == 0)
-            throw new IllegalArgumentException("SegmentView's child is zero !");
+            return;
 
         if (getOrientation() == LinearLayout.HORIZONTAL) {
             // Draws childCount - 1 dividers at equal spacing and assumes equal-sized children. For
