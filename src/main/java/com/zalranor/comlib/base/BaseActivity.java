@@ -184,6 +184,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			toast = android.widget.Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(str);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 
 		toast.show();
