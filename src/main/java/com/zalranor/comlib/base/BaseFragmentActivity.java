@@ -93,12 +93,14 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         titleLeft.setVisibility(View.VISIBLE);
         Drawable d = getResources().getDrawable(resid);
         d.setBounds(0, 0, d.getMinimumWidth() + 6, d.getMinimumHeight() + 6);
+        titleLeft.setImageDrawable(d);
     }
 
     public void setLeftHasTextTitleImage(int resid) {
         titleLeft.setVisibility(View.VISIBLE);
         Drawable d = getResources().getDrawable(resid);
         d.setBounds(0, 0, d.getMinimumWidth() + 6, d.getMinimumHeight() + 6);
+        titleLeft.setImageDrawable(d);
     }
 
     public void setLeftTitleImageGone() {
