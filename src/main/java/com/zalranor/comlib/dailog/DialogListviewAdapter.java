@@ -122,8 +122,10 @@ public class DialogListviewAdapter extends BaseAdapter {
             // A value starting with "#", such as "#FF0000", is parsed as a colour and painted as
             // the background; any other value is cast to an int resource id.
             if("#".equals(o.toString().subSequence(0,1))){
+                holder.icon.setImageDrawable(null);
                 holder.icon.setBackgroundColor(Color.parseColor(o.toString()));
             }else{
+                holder.icon.setBackgroundResource(0);
                 holder.icon.setImageResource((int) iconList[position]);
             }
             view.setTag(R.string.tag_listandgrid, nameList[position]);
