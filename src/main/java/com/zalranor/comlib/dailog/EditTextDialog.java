@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,9 +101,9 @@ public class EditTextDialog extends Dialog{
         super.show();
 
         if (this.mName1 != null) {
-            // OR only adds flags. Bits already on the field, from the layout or an earlier show(),
-            // stay set.
-            mEt1.setInputType(mEt1.getInputType()|this.inputType1);
+            // A requested type of another class replaces the field's type. Otherwise it is ORed in,
+            // and bits already on the field, from the layout or an earlier show(), stay set.
+            mEt1.setInputType(mergeInputType(mEt1.getInputType(), this.inputType1));
             mEt1.setText(this.mData1);
             mEt1.setHint(this.mHint1);
             if(inputFilter1 != null){
@@ -112,7 +113,7 @@ public class EditTextDialog extends Dialog{
             }
         }
         if (this.mName2 != null) {
-            mEt2.setInputType(mEt2.getInputType()|this.inputType2);
+            mEt2.setInputType(mergeInputType(mEt2.getInputType(), this.inputType2));
             mEt2.setText(this.mData2);
             mEt2.setHint(this.mHint2);
             if(inputFilter2 != null){
@@ -120,13 +121,21 @@ public class EditTextDialog extends Dialog{
             }
         }
         if (this.mName3 != null) {
-            mEt3.setInputType(mEt3.getInputType()|this.inputType3);
+            mEt3.setInputType(mergeInputType(mEt3.getInputType(), this.inputType3));
             mEt3.setText(this.mData3);
             mEt3.setHint(this.mHint3);
             if(inputFilter3 != null){
                 mEt3.setFilters(new InputFilter[]{inputFilter3});
             }
         }
+    }
+
+    private static int mergeInputType(int current, int requested) {
+        int cls = requested & InputType.TYPE_MASK_CLASS;
+        if (cls != 0 && cls != (current & InputType.TYPE_MASK_CLASS)) {
+            return requested;
+        }
+        return current | requested;
     }
 
     /**
@@ -243,7 +252,7 @@ public class EditTextDialog extends Dialog{
     }
 
     /**
-     * inputType is OR'd into the field's type on show(). A null inputFilter leaves the field's
+     * inputType is OR'd into the field's type on show(), or replaces it when its class differs. A null inputFilter leaves the field's
      * existing filters in place.
      */
     public void setEt1Limit(int inputType, InputFilter inputFilter){
