@@ -86,7 +86,9 @@ public class MenuDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 // Reports the text currently shown in the row.
-                listener.onClick(mTv1.getText().toString());
+                if (listener != null) {
+                    listener.onClick(mTv1.getText().toString());
+                }
                 dismiss();
             }
         });
