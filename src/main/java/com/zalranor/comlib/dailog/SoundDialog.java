@@ -17,6 +17,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 录音Dialog
@@ -60,7 +61,7 @@ public class SoundDialog extends Dialog {
      * Formats only the minute and second fields of the Calendar, each padded to two digits.
      */
     private static String getProgressText(long longTime) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Date dt = new Date(longTime);
         calendar.setTime(dt);
         double minute = calendar.get(Calendar.MINUTE);
