@@ -110,7 +110,6 @@ public abstract class ZoomInOutPan {
             m_PivotX = (e.getX(0) + e.getX(1)) / 2;
             m_PivotY = (e.getY(0) + e.getY(1)) / 2;
             m_Scale = 1;
-            m_OffsetX = m_OffsetY = 0;
             return;
         }
         m_ZoomInOutPanType = 0;
@@ -129,6 +128,7 @@ public abstract class ZoomInOutPan {
             if (e.getPointerCount() >= 2 && m_StartDistance > 0) {
                 m_Scale = spacing(e) / m_StartDistance;
                 m_Matrix.setScale(m_Scale, m_Scale, m_PivotX, m_PivotY);
+                m_Matrix.preTranslate(m_OffsetX, m_OffsetY);
                 _mapView.invalidate();
             }
             return;
@@ -149,6 +149,7 @@ public abstract class ZoomInOutPan {
         Map map = _mapView.getMap();
         if (map != null) {
             if (m_ZoomInOutPanType == 1) {
+                if (m_OffsetX != 0 || m_OffsetY != 0) map.Pan(m_OffsetX, m_OffsetY);
                 if (m_Scale > 0 && m_Scale != 1) map.ZoomAt(m_Scale, new PointF(m_PivotX, m_PivotY));
                 m_Matrix.reset();
                 map.Refresh();
