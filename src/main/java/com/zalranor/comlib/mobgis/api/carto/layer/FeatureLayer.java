@@ -188,8 +188,8 @@ public class FeatureLayer extends XLayer {
     public String getFieldNameByDataFieldName2(String key) {
         LayerField tmpField = null;
         for (LayerField mEf : _FieldList) {
-            tmpField = mEf;
-            if (tmpField.GetDataFieldName().equals(key)) {
+            if (mEf.GetDataFieldName().equals(key)) {
+                tmpField = mEf;
                 break;
             }
         }
@@ -440,7 +440,7 @@ public class FeatureLayer extends XLayer {
     public void setLabelScaleMax(double value) {
         _LabelScaleMax = value;
         if (_Render != null) {
-            _Render.setLabelScaleMax(_LabelScaleMin);
+            _Render.setLabelScaleMax(value);
         }
         m_NeedSaveLayerInfo = true;
     }
@@ -918,7 +918,7 @@ public class FeatureLayer extends XLayer {
                 sqlBuilder.append(" Where LayerId='%3$s'");
                 sql = String.format(sqlBuilder.toString(), args);
             } else {
-                sql = "insert into T_Layer (SortId,Name,LayerId,Type,Visible,Transparent,IfLabel,LabelField,LabelFont,FieldList,LabelScaleMin,LabelScaleMax,MinX,MinY,MaxX,MaxY,VisibleScaleMin,VisibleScaleMax,Selectable,Editable,Snapable,RenderType,SimpleRender,LabelSplitChar,IsLocal,LocalPath,LocalSecurity,Remark) values (%1$s,'%2$s','%3$s','%4$s','%5$s','%6$s','%7$s','%8$s','%9$s','%10$s',%11$s,%12$s,%13$s,%14$s,%15$s,%16$s,%17$s,%18$s,'%19$s','%20$s','%21$s','%22$s','%23$s','%24$s','%25$s','%26$s','%27$s','%28$s')";
+                sql = "insert into T_Layer (SortId,Name,LayerId,Type,Visible,Transparent,IfLabel,LabelField,LabelFont,FieldList,LabelScaleMin,LabelScaleMax,MinX,MinY,MaxX,MaxY,VisibleScaleMin,VisibleScaleMax,Selectable,Editable,Snapable,RenderType," + (_RenderType == 1 ? "SimpleRender" : "UniqueDefaultSymbol") + ",LabelSplitChar,IsLocal,LocalPath,LocalSecurity,Remark) values (%1$s,'%2$s','%3$s','%4$s','%5$s','%6$s','%7$s','%8$s','%9$s','%10$s',%11$s,%12$s,%13$s,%14$s,%15$s,%16$s,%17$s,%18$s,'%19$s','%20$s','%21$s','%22$s','%23$s','%24$s','%25$s','%26$s','%27$s','%28$s')";
                 sql = String.format(sql, args);
             }
 
@@ -1210,7 +1210,7 @@ public class FeatureLayer extends XLayer {
                         continue;
                     }
                     if (geo.getSymbol() == null) {
-                        break;
+                        continue;
                     }
                     geo.getSymbol()
                             .DrawLabel(
