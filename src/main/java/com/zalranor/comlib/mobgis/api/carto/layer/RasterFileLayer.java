@@ -77,6 +77,8 @@ public class RasterFileLayer extends RasterLayer
 					{
 						String	           sql="Select CoorType,CenterJX,TileSize,MaxLevel,Min_X,Min_Y,Max_X,Max_Y,Scale From MapInfo";
 						Cursor   cur = m_MyDatabase.rawQuery(sql, null);
+						try
+						{
 						if(cur.moveToNext())
 						{
 							m_CoorSystemName=cur.getString(0);
@@ -118,6 +120,10 @@ public class RasterFileLayer extends RasterLayer
 							// Envelope takes (minX, maxY, maxX, minY); LoadRasterLayer uses the
 							// same order.
 							_Extend=new Envelope(_MinX,_MaxY,_MaxX,_MinY);															// 当前范围
+						}
+						}
+						finally
+						{
 							cur.close();										// 关闭游标
 						}
 					}
