@@ -455,8 +455,8 @@ public class RasterLayer extends XLayer {
                 return false;
 
 
-            PointF fromPoint = map.MapToScreenF(fromXY.getX(), fromXY.getY());
-            PointF toPoint = map.MapToScreenF(toXY.getX(), toXY.getY());
+            PointF fromPoint = map.MapToScreenF(fromXY.getX() - _OffsetX, fromXY.getY() - _OffsetY);
+            PointF toPoint = map.MapToScreenF(toXY.getX() - _OffsetX, toXY.getY() - _OffsetY);
 
             /**
              * 根据行列数计算当前视图的瓦片屏幕位置
@@ -718,7 +718,7 @@ public class RasterLayer extends XLayer {
 
             Paint paint = new Paint();
             //设置Bitmap的透明度，取值为0-255，255为完全不透明，0为完全透明
-            paint.setAlpha(0);
+            paint.setAlpha(_Transparent);
             _TileScaleCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight())
                     , new RectF(left, top, right, bottom), paint);
             if(_OtherDrawCanvas != null) {
@@ -813,7 +813,7 @@ public class RasterLayer extends XLayer {
             }
         }
         catch (Exception e){
-
+            Common.LogE("RasterLayer-LoadRasterLayer","错误:"+e.toString()+"-->"+e.getMessage());
         }
 
         return pLayer;
