@@ -21,6 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 //网络文件类栅格图层(网络地图)
 public class RasterNetFileLayer extends RasterLayer {
@@ -225,7 +228,14 @@ public class RasterNetFileLayer extends RasterLayer {
      * Tile writes run on this fixed pool of ten threads so that downloads and rendering do not
      * wait on SQLite.
      */
-    ExecutorService threadPool = Executors.newFixedThreadPool(10);
+    ExecutorService threadPool = newSavePool();
+
+    //创建空闲线程可自行结束的写入线程池
+    private static ExecutorService newSavePool() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(10, 10, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     //SQL字符串常量中的单引号转义
     private static String escapeSql(String value) {
