@@ -27,6 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Tile layer backed by a SQLite cache with one table per level, filling missing tiles from a
@@ -82,6 +85,8 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 				{
 					String sqlString = "Select CoorType,CenterJX,TileSize,MaxLevel,Min_X,Min_Y,Max_X,Max_Y,Scale From MapInfo";
 					Cursor localCursor = m_MyDatabase.rawQuery(sqlString, null);
+					try
+					{
 					// Only the first MapInfo row is used; a freshly created cache has no row, so
 					// the layer keeps its defaults.
 					if (localCursor.moveToNext())
@@ -122,6 +127,10 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 						m_LevelScale = getTileScaleInfo();
 						// Same top-left, bottom-right argument order as in LoadRasterLayer.
 						_Extend = new Envelope(_MinX, _MaxY, _MaxX, _MinY);
+					}
+					}
+					finally
+					{
 						localCursor.close();
 					}
 				}
@@ -292,7 +301,15 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 	/**
 	 * Cache writes run on up to 10 pool threads, all sharing m_MyDatabase.
 	 */
-	ExecutorService threadPool = Executors.newFixedThreadPool(10);
+	ExecutorService threadPool = newSavePool();
+
+	//创建空闲线程可自行结束的写入线程池
+	private static ExecutorService newSavePool()
+	{
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(10, 10, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		return pool;
+	}
 
 	public Downloader getDownloader()
 	{
@@ -647,6 +664,7 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 	public void setMapServerURL(String url)
 	{
 		m_ConfigURLString = url;
+		m_ServerURLString = "";
 		builderServerURL();
 		this.m_NeedSaveLayerInfo = true;
 	}
