@@ -31,7 +31,12 @@ public  class BasicValue{
     public void addValue(double value){
         // Reads the current text as a number, so calling this before any setValue throws.
         double okvalue =  Double.parseDouble(this._value) + value;
-        _value=String.valueOf(okvalue);
+        if (this._value.matches("[+-]?\\d+") && okvalue == Math.rint(okvalue)
+                && Math.abs(okvalue) < 9.0e15) {
+            _value=String.valueOf((long) okvalue);
+        } else {
+            _value=String.valueOf(okvalue);
+        }
     }
 
     ///<summary>
