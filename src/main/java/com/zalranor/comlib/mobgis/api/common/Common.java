@@ -127,7 +127,7 @@ public class Common {
             bb = ByteBuffer.allocate(21).order(ByteOrder.LITTLE_ENDIAN);
             bb.put((byte) 1).putInt(WKB_POINT);
         } else if (geo.getType() == EGeometryType.POLYGON) {
-            bb = ByteBuffer.allocate(13 + 4 + 16 * n).order(ByteOrder.LITTLE_ENDIAN);
+            bb = ByteBuffer.allocate(13 + 16 * n).order(ByteOrder.LITTLE_ENDIAN);
             bb.put((byte) 1).putInt(WKB_POLYGON).putInt(1).putInt(n);
         } else {
             bb = ByteBuffer.allocate(9 + 16 * n).order(ByteOrder.LITTLE_ENDIAN);
@@ -162,7 +162,7 @@ public class Common {
                 return null;
             }
             int n = bb.getInt();
-            List<Coordinate> list = new ArrayList<Coordinate>(n);
+            List<Coordinate> list = new ArrayList<Coordinate>();
             for (int i = 0; i < n; i++) {
                 list.add(new Coordinate(bb.getDouble(), bb.getDouble()));
             }
