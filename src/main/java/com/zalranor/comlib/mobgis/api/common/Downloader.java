@@ -285,8 +285,9 @@ public class Downloader {
                                 e.printStackTrace();
                             }
 
-                            if (tile.HasDownloadTime < MAX_DOWNLOAD_TIME) {
-                                syncOkHttpDownloadFile(tile);
+                            if (tile.HasDownloadTime < MAX_DOWNLOAD_TIME && DownloadTile(tile)) {
+                                // Resubmitted through DownloadTile, which queues a fresh task for
+                                // the still-pending tile; if that fails, the tile is reported failed.
                             } else {
                                 Message message = new Message();
                                 message.what = 0;
