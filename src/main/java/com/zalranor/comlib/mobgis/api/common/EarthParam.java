@@ -38,7 +38,7 @@ class EarthParam {
         /// <summary>
         /// 扁率
         /// </summary>
-        public static final double F = 0.0033528131778969143;
+        public static final double F = 1 / 298.3;
     }
 
     // 1980西安坐标系
@@ -50,6 +50,6 @@ class EarthParam {
         /// <summary>
         /// 扁率
         /// </summary>
-        public static final double F = 0.00335281069344662;
+        public static final double F = 0.0033528131778969143;
     }
 }
