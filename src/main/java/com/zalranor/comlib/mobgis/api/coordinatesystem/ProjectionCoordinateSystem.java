@@ -164,6 +164,7 @@ public class ProjectionCoordinateSystem extends CoordinateSystem {
 			}
 		// The parsed value is narrowed to float before storing.
 		this._CenterMeridian =  (float)dTmp;
+		dTmp=this._Easting;
 		strTmp=coordSystemConfigParamsMap.get("Easting");
 		if (strTmp!=null && strTmp.length()>0)
 			try {
@@ -171,6 +172,7 @@ public class ProjectionCoordinateSystem extends CoordinateSystem {
 			} catch (Exception e) {
 			}
 		this._Easting = dTmp;
+		dTmp=this._DaiHao;
 		strTmp=coordSystemConfigParamsMap.get("DaiHao");
 		if (strTmp!=null && strTmp.length()>0)
 			try {
@@ -178,6 +180,7 @@ public class ProjectionCoordinateSystem extends CoordinateSystem {
 			} catch (Exception e) {
 			}
 		this._DaiHao = (float) dTmp;
+		dTmp=this._FenQu;
 		strTmp=coordSystemConfigParamsMap.get("FenQu");
 		if (strTmp!=null && strTmp.length()>0)
 			try {
