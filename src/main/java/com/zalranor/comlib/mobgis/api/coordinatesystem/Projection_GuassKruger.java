@@ -163,7 +163,7 @@ public class Projection_GuassKruger extends ProjectionCoordinateSystem {
 
             double o1 = 1;//中央经线附近投影长度变形
 
-            y = M0 + (Math.tan(b0) * g0) * ((l1 * l1) / 2.0f + (5.0f - t + 9.0f * n + 4 * n * n) * Math.pow(l1, 4) / 24.0f) + (61.0f - 58 * t + t * t + 270 * n - 330 * t * n) * Math.pow(l1, 6) / 720.0f;
+            y = M0 + (Math.tan(b0) * g0) * ((l1 * l1) / 2.0f + (5.0f - t + 9.0f * n + 4 * n * n) * Math.pow(l1, 4) / 24.0f + (61.0f - 58 * t + t * t + 270 * n - 330 * t * n) * Math.pow(l1, 6) / 720.0f);
             y = y * o1 + 0;
             // The easting is offset by the false easting; y gets no false northing.
             x = FE + g0 * o1 * (l1 + (1 - t + n) * Math.pow(l1, 3) / 6.0f + (5.0f - 18.0f * t + t * t + 14.0f * n - 58.0f * t * n) * Math.pow(l1, 5) / 120);
