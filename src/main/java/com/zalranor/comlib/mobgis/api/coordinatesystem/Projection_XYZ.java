@@ -41,9 +41,9 @@ public class Projection_XYZ {
     public static double[] ConvertXYZToBLH( double X, double Y, double Z,  CoordinateSystem ThisCS) {
         double L = 0, H = 0;
 
-        // When X is 0, L stays 0 and the division is skipped.
-        if (X != 0) {
-            L = Math.atan(Y / X);
+        // When X and Y are both 0, L stays 0.
+        if (X != 0 || Y != 0) {
+            L = Math.atan2(Y, X);
         }
 
         double r = Math.sqrt(X * X + Y * Y);
@@ -63,10 +63,10 @@ public class Projection_XYZ {
         H = (r / Math.cos(B0)) - N0;
 
         L = L * 57.29577951308232;
-        // atan returns values from -90° to 90°, and negative results are shifted by 180; e.g. X =
-        // -1, Y = 1 gives -45, which becomes 135.
-        if (L < 0) {
-            L = 180 + L;
+        // atan2 returns values from -180° to 180°, and -180 is shifted to 180; e.g. X =
+        // -1, Y = 1 gives 135.
+        if (L <= -180) {
+            L = 360 + L;
         }
         B0 = B0 * 57.29577951308232;
         return new double[]{L, B0, H};
