@@ -68,14 +68,14 @@ public class LDMIBleService extends Service
                 else if (newState == BluetoothProfile.STATE_DISCONNECTED)
                 {
                     // After a disconnect the handle is closed and cleared, so a new connect() call
-                    // is needed. Failure statuses other than 8 leave the handle untouched.
+                    // is needed. Failure statuses close and clear the handle the same way.
                     mBluetoothGatt.close();
                     mBluetoothGatt = null;
                     intentAction = ACTION_LDMI_DISCONNECTED;
                     broadcastUpdate(intentAction);
                 }
             }
-            else if (status == 8) // 连接超时
+            else // 连接超时或其他失败
             {
                 mBluetoothGatt.close();
                 mBluetoothGatt = null;
