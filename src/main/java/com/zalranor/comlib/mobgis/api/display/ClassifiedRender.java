@@ -141,7 +141,7 @@ public class ClassifiedRender extends IRender {
 			}
 			//清空列表
 			_SymbolList.clear();
-			_UniqueValueField.clear();
+			_UniqueValueField = new ArrayList<String>();
 			_UniqueValueList.clear();
 			
 			if (_SymbolFigure != null && !_SymbolFigure.isRecycled())
@@ -270,12 +270,13 @@ public class ClassifiedRender extends IRender {
 	{
 		// The tag's position in the unique value list is its symbol index; an unknown tag gives -1
 		// and the default symbol.
-		UpdateSymbol(geometry, _UniqueValueList.indexOf(geometry.getTag()));
+		int symbolIndex = _UniqueValueList.indexOf(geometry.getTag());
+		UpdateSymbol(geometry, symbolIndex < _SymbolList.size() ? symbolIndex : -1);
 	}
 	
 
 	public void UpdateSymbolByValue(Geometry geometry,String value) {
-		UpdateSymbol(geometry, _UniqueValueList.indexOf(value));
+		UpdateSymbol(geometry, findSymbolIndexByValue(value));
 	}
 	
 	@Override
