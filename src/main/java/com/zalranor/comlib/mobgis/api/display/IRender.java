@@ -222,11 +222,11 @@ public abstract class IRender implements Cloneable {
 	
 	public void updateToLayer()
 	{
-		// This copies settings from the bound layer into this render, and does nothing when no
+		// This copies settings from this render into the bound layer, and does nothing when no
 		// layer is bound.
 		if (m_featureLayer != null )
 		{
-			this.updateFromLayer(m_featureLayer);
+			this.updateToLayer(m_featureLayer);
 		}
 	}
 	
