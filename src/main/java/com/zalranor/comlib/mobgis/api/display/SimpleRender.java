@@ -86,7 +86,7 @@ public class SimpleRender extends IRender {
              }
     		}
     	}
-    	if(isDefault){
+    	if(isDefault && m_featureLayer!=null){
     		  //根据字符串获得符号
            if (m_featureLayer.getGeometryType() == EGeometryType.POINT)
            {
@@ -150,7 +150,7 @@ public class SimpleRender extends IRender {
             _Symbol.setTransparent(_Transparent);
         if(this.m_featureLayer!=null)
         {
-        	m_featureLayer.setTransparent(transparent);
+        	m_featureLayer.setTransparent(_Transparent);
         }
     }
     /*
