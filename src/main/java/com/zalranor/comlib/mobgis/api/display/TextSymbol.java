@@ -44,6 +44,7 @@ public class TextSymbol extends GeometrySymbol {
         if (font == null) return;
         String[] parts = font.split(",");
         m_TextFont.setColor(parseColor(parts[0], m_TextFont.getColor()));
+        m_TextFont.setAlpha(m_TextFont.getAlpha() * _Transparent / 255);
         m_TextFont.setTextSize(parseNumber(parts, 1, m_TextFont.getTextSize()));
         _ConfigParas = font;
     }
