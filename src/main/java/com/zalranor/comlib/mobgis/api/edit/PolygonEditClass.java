@@ -167,7 +167,7 @@ public class PolygonEditClass extends ZoomInOutPan {
 
     @Override
     public void MouseDown(MotionEvent e) {
-        if (!m_IsHandFreeMode) super.MouseDown(e);
+        if (!(m_IsEnabelDraw && m_IsHandFreeMode)) super.MouseDown(e);
         callback("PolygonEdit_MouseDown", e);
     }
 
