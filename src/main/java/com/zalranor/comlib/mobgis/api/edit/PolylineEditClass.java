@@ -328,9 +328,16 @@ public class PolylineEditClass extends ZoomInOutPan {
 		if ( this.m_MeasurePointList.size() > 0) {
 			Collections.reverse(m_MeasurePointList);
 			Collections.reverse(_LengthList);
+			double _Total = _LengthList.get(0) ;
+			for (int i = 0; i < _LengthList.size(); i++) {
+				_LengthList.set(i, _Total - _LengthList.get(i)) ;
+			}
 			// Collections.copy throws if the destination is shorter than the source. The redo list
 			// is never shorter here, because AddPoint leaves it at the point count and undo does
-			// not shrink it. Redo entries beyond the live points keep their old order.
+			// not shrink it. Redo entries beyond the live points are dropped before the copy.
+			while (m_ResMeasurePointList.size() > m_MeasurePointList.size()) {
+				m_ResMeasurePointList.remove(m_ResMeasurePointList.size() - 1) ;
+			}
 			Collections.copy(m_ResMeasurePointList , m_MeasurePointList);
 			return true ;
 		}
@@ -494,9 +501,9 @@ public class PolylineEditClass extends ZoomInOutPan {
 	@Override
 	public void MouseDown(MotionEvent event) {
 
-		// In freehand mode the base handler is skipped, so dragging draws instead of panning the
-		// map.
-		if (_IsHandFreeMode==false) {
+		// While freehand drawing is on the base handler is skipped, so dragging draws instead of
+		// panning the map.
+		if (!(_IsEnabelDraw && _IsHandFreeMode)) {
 			// 手绘模式，则不动地图
 			super.MouseDown(event);
 	    }
