@@ -168,7 +168,7 @@ public class GPSLocation {
 		loctime=locTime;
 		lastTimeInterval=new Date().getTime()-locTime;
 		boolean locationChanged=false;
-		if(this.longtitude!=longtitude||this.latitude!=latitude||this.elevation!=elevation||this.accuracy!=accuracy){
+		if(this.longtitude!=longtitude||this.latitude!=latitude||this.elevation!=elevation||(accuracy>=0&&this.accuracy!=accuracy)){
 			locationChanged=true;
 		}
 		this.longtitude=longtitude;
@@ -229,7 +229,7 @@ public class GPSLocation {
 		loctime=locTime;
 		lastTimeInterval=new Date().getTime()-locTime;
 		boolean locationChanged=false;
-		if(this.longtitude!=longtitude||this.latitude!=latitude||this.elevation!=elevation||this.accuracy!=accuracy){
+		if(this.longtitude!=longtitude||this.latitude!=latitude||this.elevation!=elevation||this.accuracy!=5*pdop){
 			locationChanged=true;
 		}
 		this.longtitude=longtitude;
