@@ -30,14 +30,15 @@ public class NMEA0183Stand {
 	}
 	public void processMsg(GPSLocation _GPSLocation,String msg){
 		if(_GPSLocation == null)return;
-		// One try spans the whole loop, so a parse error in any line drops the remaining lines of
-		// this message.
+		// Each line has its own try, so a parse error in one line does not drop the remaining
+		// lines of this message.
 		try{
 			_GPSLocation.updateRecData(msg);
 			//解析NMEA0183数据
 			String[] lines=msg.split("\r\n");
 			if(lines!=null&&lines.length>0){
 				for(String line:lines){
+					try{
 					boolean mightBeExpired=true;
 					// A chunk not starting with '$' is appended to the stored previous text. Text
 					// is stored when its last field has no '*' checksum marker or its type is not
@@ -67,12 +68,15 @@ public class NMEA0183Stand {
 								m_gpsUTMDateFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
 								String utcDay=m_gpsUTMDateFormat.format(now);
 								Date date = ConvertUTCTimeDate(utcDay,strs[1]);
-								double latitude =convertDegree(strs[2]);
-								double longtitude =convertDegree(strs[4]);
 								String studyStatus =strs[6];
 								// Any fix-quality code other than 1 to 8, including 0 or empty,
 								// maps to not located.
 								String study=studyStatus.equals("1")?"单点定位":(studyStatus.equals("2")?"差分定位":(studyStatus.equals("3")?"PPS解":(studyStatus.equals("4")?"RTK固定解":(studyStatus.equals("5")?"RTK浮点解":(studyStatus.equals("6")?"正在估算":(studyStatus.equals("7")?"手工输入模式":(studyStatus.equals("8")?"模拟模式":"未定位")))))));
+								_GPSLocation.status=study;
+								double latitude =convertDegree(strs[2]);
+								if(strs[3].equals("S"))latitude=-latitude;
+								double longtitude =convertDegree(strs[4]);
+								if(strs[5].equals("W"))longtitude=-longtitude;
 								String sate=strs[7];
 								if(sate.length()>0)_GPSLocation.m_usedSateCount=Integer.parseInt(sate);
 								double hdop =Double.parseDouble(strs[8]);
@@ -125,7 +129,7 @@ public class NMEA0183Stand {
 											double s1Alt =Float.parseFloat(strs[5]);
 											double s1Azmth =Float.parseFloat(strs[6]);
 											double s1Snr =0.01f;
-											if(!strs[7].trim().equals(""))s1Snr=Float.parseFloat(strs[7]);
+											if(!strs[7].split("\\*")[0].trim().equals(""))s1Snr=Float.parseFloat(strs[7].split("\\*")[0]);
 											SatelliteInfo s1=new SatelliteInfo();
 											s1.setID(s1Id);
 											// This must follow setID, which otherwise sets the
@@ -144,7 +148,7 @@ public class NMEA0183Stand {
 											double s2Alt =Float.parseFloat(strs[9]);
 											double s2Azmth =Float.parseFloat(strs[10]);
 											double s2Snr=0.01f;
-											if(!strs[11].trim().equals(""))s2Snr=Float.parseFloat(strs[11]);
+											if(!strs[11].split("\\*")[0].trim().equals(""))s2Snr=Float.parseFloat(strs[11].split("\\*")[0]);
 											SatelliteInfo s2=new SatelliteInfo();
 											s2.setID(s2Id);
 											s2.setSalType(SatType);
@@ -161,7 +165,7 @@ public class NMEA0183Stand {
 											double s3Alt =Float.parseFloat(strs[13]);
 											double s3Azmth =Float.parseFloat(strs[14]);
 											double s3Snr=0.01f;
-											if(!strs[15].trim().equals(""))s3Snr=Float.parseFloat(strs[15]);
+											if(!strs[15].split("\\*")[0].trim().equals(""))s3Snr=Float.parseFloat(strs[15].split("\\*")[0]);
 											SatelliteInfo s3=new SatelliteInfo();
 											s3.setID(s3Id);
 											s3.setSalType(SatType);
@@ -206,16 +210,17 @@ public class NMEA0183Stand {
 								if(sLen>12){
 									Date date = ConvertUTCTimeDate(strs[9],strs[1]);
 									double latitude = convertDegree(strs[3]);
+									if(strs[4].equals("S"))latitude=-latitude;
 									double longtitude = convertDegree(strs[5]);
+									if(strs[6].equals("W"))longtitude=-longtitude;
 									double rate = -1;
 									double bearing = -1;
 									try{
 										// Speed in knots becomes km/h: 10 gives 18.52. If this
 										// parse fails, bearing also stays -1.
 										rate=Double.parseDouble(strs[7])*1.852;//1 海里=1.852 千米(公里)，1 英里= 1.609 千米(公里）
-										String brStr=strs[10];
+										String brStr=strs[8];
 										if(brStr.length()>0)bearing=Double.parseDouble(brStr);
-										if(strs[11].toUpperCase().equals("W"))bearing+=180f;
 									}catch(Exception ex){}
 									// An elevation of -10000 is stored as given. Accuracy -1 keeps
 									// the previous accuracy.
@@ -230,6 +235,7 @@ public class NMEA0183Stand {
 					if(mightBeExpired){
 						m_LastMsg=line;
 					}
+					}catch(Exception ex){}
 				}
 			}
 		}catch(Exception ex){
