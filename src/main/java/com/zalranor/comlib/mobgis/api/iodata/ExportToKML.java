@@ -69,12 +69,12 @@ public class ExportToKML {
 		// be null and every formatted value below is geographic.
 		c=coordinateSystem.ConvertXYtoBLWithTranslate(c, Coordinate_WGS1984.Instance());
 
-		String CrsPt = "<longitude>" + String.format("%f", c.getGeoX()) + "</longitude>";
-		CrsPt= CrsPt + "<latitude>" + String.format("%f", c.getGeoY()) + "</latitude>";
+		String CrsPt = "<longitude>" + String.format(Locale.US, "%f", c.getGeoX()) + "</longitude>";
+		CrsPt= CrsPt + "<latitude>" + String.format(Locale.US, "%f", c.getGeoY()) + "</latitude>";
 
 		// KML expects longitude,latitude,altitude in that order, with no spaces inside the tuple;
 		// %f gives six decimal places.
-		String Pts2="<coordinates>" + String.format("%f", c.getGeoX()) + "," + String.format("%f", c.getGeoY()) + "," + String.format("%f", c.getZ()) + "</coordinates>";
+		String Pts2="<coordinates>" + String.format(Locale.US, "%f", c.getGeoX()) + "," + String.format(Locale.US, "%f", c.getGeoY()) + "," + String.format(Locale.US, "%f", c.getZ()) + "</coordinates>";
 		
 		// The gx: elements only parse if the enclosing kml element declares the gx namespace, and
 		// #m_ylw-pushpin0 must be defined as a style in the same document.
