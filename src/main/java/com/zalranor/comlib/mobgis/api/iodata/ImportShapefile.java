@@ -35,7 +35,7 @@ public class ImportShapefile {
     double Xmin,Xmax,Ymin,Ymax,Zmin,Zmax,Mmin,Mmax;
     public static final int MessageIndex_Msg = 1;
     public static final int MessageIndex_Progress = 10;
-    private boolean m_IsCancel = false;
+    private volatile boolean m_IsCancel = false;
     public void setCancel() { m_IsCancel = true; }
 
     public static String GetSaveFieldsAndGeoToDbSQL(Geometry geo, List<String> fieldAndValues, String colid)
@@ -376,10 +376,12 @@ public class ImportShapefile {
                 for (int i = 0; i < NumPoints; i++) {
                     ZArray.add(BitConverter.readLittleDouble(dis));
                 }
-                MMin = BitConverter.readLittleDouble(dis);
-                MMax = BitConverter.readLittleDouble(dis);
-                for (int i = 0; i < NumPoints; i++) {
-                    MArray.add(BitConverter.readLittleDouble(dis));
+                if (ContentLength * 2 > 60 + NumParts * 4 + NumPoints * 24) {
+                    MMin = BitConverter.readLittleDouble(dis);
+                    MMax = BitConverter.readLittleDouble(dis);
+                    for (int i = 0; i < NumPoints; i++) {
+                        MArray.add(BitConverter.readLittleDouble(dis));
+                    }
                 }
                 return true;
             } catch (Exception err) {
