@@ -29,6 +29,7 @@ public class Layer extends TableEntry//图层
 
         AddReplace(2, name);
         AddReplace(62, colorNumber);
+        AddReplace(6, lineTypeName);
         AddReplace(61, z);
     }
 }
