@@ -31,6 +31,7 @@ public class Entity extends DxfObject {
     public void AddData(Data data) throws UnexpectedElement {
         add(data.getCode(), data.getValue());
         if (data.getCode() == 8) m_LayerName = String.valueOf(data.getValue());
+        if (data.getCode() == 0) m_Type = String.valueOf(data.getValue());
     }
 
     public void AddReplace(int code, double value) throws UnexpectedElement {
