@@ -107,8 +107,8 @@ public class StereographicProjection {
      * @return
      */
     private int getTxtHeight() {
-        // Zero means not yet measured. Both sizes come from "E" once and are cached, so a later
-        // change to the text size is not picked up.
+        // Zero means not yet measured. Both sizes come from "E" and are cached until initialPaints
+        // clears them, so a change to the text size is picked up on the next draw.
         if (m_TxtHeight == 0) {
             Rect trect = new Rect();
             m_baseTxtPaint.getTextBounds("E", 0, 1, trect);
@@ -157,51 +157,53 @@ public class StereographicProjection {
         //基圆
         if (basePaint == null) {
             basePaint = new Paint();
-            basePaint.setAntiAlias(true);
-            basePaint.setColor(BaseCircleLineColor);
-            basePaint.setStrokeWidth(BaseCircleLineWidth);
-            basePaint.setStyle(Paint.Style.STROKE);
         }
+        basePaint.setAntiAlias(true);
+        basePaint.setColor(BaseCircleLineColor);
+        basePaint.setStrokeWidth(BaseCircleLineWidth);
+        basePaint.setStyle(Paint.Style.STROKE);
         //基圆字体
         if (m_baseTxtPaint == null) {
             m_baseTxtPaint = new Paint();
-            m_baseTxtPaint.setAntiAlias(true);
-            m_baseTxtPaint.setColor(BaseCircleLineColor);
-            m_baseTxtPaint.setTextSize(BaseCircleTextSize);
-            m_baseTxtPaint.setTextAlign(Paint.Align.CENTER);
         }
+        m_baseTxtPaint.setAntiAlias(true);
+        m_baseTxtPaint.setColor(BaseCircleLineColor);
+        m_baseTxtPaint.setTextSize(BaseCircleTextSize);
+        m_baseTxtPaint.setTextAlign(Paint.Align.CENTER);
+        m_TxtHeight = 0;
+        m_TxtWidth = 0;
         //基圆上的主要刻度
         if (m_circleMainSpacePaint == null) {
             m_circleMainSpacePaint = new Paint();
-            m_circleMainSpacePaint.setAntiAlias(true);
-            m_circleMainSpacePaint.setColor(BaseCircleLineColor);
-            m_circleMainSpacePaint.setStrokeWidth(BaseCircleMainSpaceLineWidth);
-            m_circleMainSpacePaint.setStyle(Paint.Style.STROKE);
         }
+        m_circleMainSpacePaint.setAntiAlias(true);
+        m_circleMainSpacePaint.setColor(BaseCircleLineColor);
+        m_circleMainSpacePaint.setStrokeWidth(BaseCircleMainSpaceLineWidth);
+        m_circleMainSpacePaint.setStyle(Paint.Style.STROKE);
         //基圆上的次要刻度
         if (m_circleMinSpacePaint == null) {
             m_circleMinSpacePaint = new Paint();
-            m_circleMinSpacePaint.setAntiAlias(true);
-            m_circleMinSpacePaint.setColor(BaseCircleLineColor);
-            m_circleMinSpacePaint.setStrokeWidth(BaseCircleMinSpaceLineWidth);
-            m_circleMinSpacePaint.setStyle(Paint.Style.STROKE);
         }
+        m_circleMinSpacePaint.setAntiAlias(true);
+        m_circleMinSpacePaint.setColor(BaseCircleLineColor);
+        m_circleMinSpacePaint.setStrokeWidth(BaseCircleMinSpaceLineWidth);
+        m_circleMinSpacePaint.setStyle(Paint.Style.STROKE);
         //弧线
         if (steroPaint == null) {
             steroPaint = new Paint();
-            steroPaint.setAntiAlias(true);
-            steroPaint.setColor(ArcLineColor);
-            steroPaint.setStrokeWidth(ArcLineWidth);
-            steroPaint.setStyle(Paint.Style.STROKE);
         }
+        steroPaint.setAntiAlias(true);
+        steroPaint.setColor(ArcLineColor);
+        steroPaint.setStrokeWidth(ArcLineWidth);
+        steroPaint.setStyle(Paint.Style.STROKE);
         //弧线上文字
         if (steroTxtPaint == null) {
             steroTxtPaint = new Paint();
-            steroTxtPaint.setAntiAlias(true);
-            steroTxtPaint.setColor(ArcLineColor);
-            steroTxtPaint.setTextSize(ArcTextSize);
-            steroTxtPaint.setTextAlign(Paint.Align.CENTER);
         }
+        steroTxtPaint.setAntiAlias(true);
+        steroTxtPaint.setColor(ArcLineColor);
+        steroTxtPaint.setTextSize(ArcTextSize);
+        steroTxtPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     /**
