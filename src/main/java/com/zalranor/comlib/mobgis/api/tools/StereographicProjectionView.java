@@ -129,8 +129,8 @@ public class StereographicProjectionView extends View
 					if(item==null||item.length<=1){
 						continue;
 					}
-					// Items beyond the paint list fall back to the default arc paint.
-					if(_index<_paintCnt){
+					// Items beyond the paint list, or stored without a paint, fall back to the default arc paint.
+					if(_index<_paintCnt&&m_LinePaints.get(_index)!=null){
 						_LinePaint=m_LinePaints.get(_index);
 					}else{
 						_LinePaint=steroPaint;
