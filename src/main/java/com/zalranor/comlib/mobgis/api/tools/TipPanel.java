@@ -143,9 +143,9 @@ public class TipPanel extends PopupWindow{
 				return;
 			}
 			switchVisible(true);
-			// The popup is repositioned only when the projected point moves. A bias change alone
-			// takes effect on the next point change.
-			if(point.x!=m_LastShowPoint.x||point.y!=m_LastShowPoint.y){
+			// A dismissed popup is shown again; a showing one is repositioned only when the
+			// projected point moves. A bias change alone takes effect on the next point change.
+			if(!this.isShowing()||point.x!=m_LastShowPoint.x||point.y!=m_LastShowPoint.y){
 				
 				if(this.isShowing()){
 					update(point.x+m_BaseX+m_BiasX,point.y+m_BaseY+m_BiasY, -1, -1);
