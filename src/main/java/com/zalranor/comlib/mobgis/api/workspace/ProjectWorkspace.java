@@ -191,6 +191,7 @@ public class ProjectWorkspace {
 	public static boolean CreateProject(String projectName, String fullName,
 			BasicValue oRe) {
 		StringBuilder sb = new StringBuilder();
+		SQLiteDBHelper sdbh = null;
 		try {
 			File f = new File(fullName);
 			if (f.exists() == true) {
@@ -199,7 +200,7 @@ public class ProjectWorkspace {
 					oRe.setValue(sb.toString());
 				return false;
 			}
-			SQLiteDBHelper sdbh = new SQLiteDBHelper();
+			sdbh = new SQLiteDBHelper();
 			sdbh.CreateDatabase(fullName);
 			String s = "CREATE TABLE T_ProjectInfo (Id integer NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT 0, ParaName VARCHAR(50) UNIQUE,ParaValue TEXT Default '')";
 			sdbh.ExecuteSQL(s);
@@ -229,6 +230,9 @@ public class ProjectWorkspace {
 				oRe.setValue(sb.toString());
 			Common.LogE("CreateProject",e.getLocalizedMessage());
 			return false;
+		} finally {
+			if (sdbh != null)
+				sdbh.Close();
 		}
 		return true;
 	}
@@ -254,6 +258,7 @@ public class ProjectWorkspace {
 		}
 
 		m_DataSourceList.clear();
+		m_DefaultDataSource = null;
 		m_IsOpen = false;
 	}
 
@@ -355,6 +360,7 @@ public class ProjectWorkspace {
 		SQLiteReader rs = m_ProjectSQLiteDatabase
 				.Query("Select * from T_Layer order by SortID");
 		if (rs != null) {
+			try {
 			while (rs.Read() == true) {
 				FeatureLayer layer = FeatureLayer.LoadFeatureLayer(rs);
 				if (layer == null)
@@ -369,10 +375,12 @@ public class ProjectWorkspace {
 					security = layer.getLayerSecurity();
 				}
 				DataSource ds = getDataSource(path, security, layer.isLocalLayer());
-				if (addDatasetOfFeatureLayer(layer, ds) == true)
+				if (ds != null && addDatasetOfFeatureLayer(layer, ds) == true)
 					addFeatureLayerInProject(layer);
 			}
+			} finally {
 			rs.Close();
+			}
 		}
 
 		return true;
