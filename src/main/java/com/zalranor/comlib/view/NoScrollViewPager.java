@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 public class NoScrollViewPager extends ViewPager {
-    private boolean swipeEnabled = true;
+    // Off by default, so the pager does not swipe until setScroll(true).
+    private boolean swipeEnabled = false;
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -15,14 +16,14 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Returns false without calling super whenever swipeEnabled is true; the pager's own
-        // handling only runs when it is false.
-        return !this.swipeEnabled && super.onInterceptTouchEvent(motionEvent);
+        // Returns false without calling super whenever swipeEnabled is false; the pager's own
+        // handling only runs when it is true.
+        return this.swipeEnabled && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return !this.swipeEnabled && super.onTouchEvent(ev);
+        return this.swipeEnabled && super.onTouchEvent(ev);
     }
 
     /**
