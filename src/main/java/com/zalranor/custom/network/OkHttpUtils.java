@@ -247,11 +247,13 @@ public class OkHttpUtils {
 
 
         String token = DoUser.getToken();
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(urlPath)
-                .addHeader("token", token)
-                .post(body)
-                .build();
+                .post(body);
+        if (token != null) {
+            builder.addHeader("token", token);
+        }
+        Request request = builder.build();
 
         getOkHttpInst().newCall(request).enqueue(new Callback() {
             @Override
@@ -296,11 +298,13 @@ public class OkHttpUtils {
 
 
         String token = DoUser.getToken();
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(urlPath)
-                .addHeader("token", token)
-                .post(body)
-                .build();
+                .post(body);
+        if (token != null) {
+            builder.addHeader("token", token);
+        }
+        Request request = builder.build();
 
         getOkHttpInst().newCall(request).enqueue(new Callback() {
             @Override
@@ -399,8 +403,12 @@ public class OkHttpUtils {
                 try {
                     bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     FileOutputStream out = new FileOutputStream(imgPathName);
-                    // PNG is lossless, so the quality value of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try {
+                        // PNG is lossless, so the quality value of 100 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                     callback.onCallback("");
                 } catch (Exception e) {
                     try {
@@ -408,6 +416,8 @@ public class OkHttpUtils {
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
