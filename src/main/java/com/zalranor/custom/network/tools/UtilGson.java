@@ -40,8 +40,7 @@ public class UtilGson {
             // to JSON to be read a second time with a target type.
             String dataJson = gson.toJson(response.getData());
             if (response.getData() instanceof List) {// 集合
-                List<T> data = gson.fromJson(dataJson, new TypeToken<List<T>>() {
-                }.getType());
+                List<T> data = gson.fromJson(dataJson, new ParameterizedTypeImpl(List.class, new Type[]{cla}));
                 resultObject = data;
             } else {// 单个对象
                 String da = gson.toJson(response.getData());
