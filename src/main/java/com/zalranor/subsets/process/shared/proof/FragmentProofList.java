@@ -119,6 +119,7 @@ public class FragmentProofList extends BaseFragment  {
                     //压缩文件
                     FileInputStream fis = new FileInputStream(s);
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     String newfullname = viewModelProofList.getFullNameNewFile();
                     FileOutputStream fos = new FileOutputStream(newfullname);
                     // Re-encodes the picked image as a JPEG at quality 100 into a new file, then
