@@ -54,6 +54,7 @@ public class CommonProcess {
                 int height = src.getHeight();
                 Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(image);
+                canvas.save();
                 canvas.drawBitmap(src, 0, 0, null);
                 if (src.isRecycled() == false) {
                     src.recycle();
@@ -107,7 +108,7 @@ public class CommonProcess {
         }
         try {
             FileOutputStream bos = new FileOutputStream(myCaptureFile);
-            image.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+            image.compress(sPathName.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
             bos.close();
             return true;
