@@ -97,14 +97,14 @@ public class CommonUtils {
 		if (listAdapter == null) {
 			return;
 		}
-		int totalHeight = 0;
-		// Every row is taken as size pixels tall. += on an int truncates after each add, so 5 rows
-		// of 48.5 give 240, not 242.5.
+		float totalHeight = 0;
+		// Every row is taken as size pixels tall. The sum is kept as a float and truncated once,
+		// so 5 rows of 48.5 give 242.
 		for (int i = 0; i < listAdapter.getCount(); i++) {
 			totalHeight += size;
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight;
+		params.height = (int) totalHeight;
 		listView.setLayoutParams(params);
 	}
 
@@ -207,9 +207,9 @@ public class CommonUtils {
 		double mm = (degree - dd) * 60;// 分
 		int m = (int) Math.floor(mm);// 取出分的整数部分
 		double s = (mm - m) * 60;// 秒
-		// Carries over when the seconds come out exactly 60, and the minute carry below can then
-		// bump the degrees.
-		if (s == 60.0f) {// 等于60秒时，分钟进位
+		// Carries over when the seconds format as 60 at three places, and the minute carry below
+		// can then bump the degrees.
+		if (DecimalUtils.digits(3, s).startsWith("60")) {// 等于60秒时，分钟进位
 			m++;
 			s = 0;
 		}
@@ -218,7 +218,7 @@ public class CommonUtils {
 			dd++;
 		}
 		String sec = DecimalUtils.digits(3, s);
-		return flag * dd + "°" + m + "′" + sec + "″";
+		return (flag < 0 ? "-" : "") + dd + "°" + m + "′" + sec + "″";
 	}
 
 	/**
