@@ -108,6 +108,9 @@ public class PhotographUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mContext != null) {
+                    showMessage("无法打开相机");
+                }
             }
         } else if (type == PICTURE) {// 相册选择
             try {
