@@ -212,7 +212,7 @@ public class UtilsImage {
         String[] split = path.split(File.separator);
         if (split != null && split.length > 1) {
             fileName = split[split.length - 1];
-            file_path = path.replace(fileName, "");
+            file_path = path.substring(0, path.lastIndexOf(fileName));
         }
         file = new File(file_path);
         if (!file.exists()) {
