@@ -250,6 +250,8 @@ public class ImageGridFragment extends Fragment {
                 String path = images.get(showCamera ? position - 1 : position);
                 check.setChecked(selected.contains(path));
                 Glide.with(ImageGridFragment.this).load(new File(path)).centerCrop().into(thumb);
+            } else {
+                Glide.clear(thumb);
             }
             return view;
         }
