@@ -107,6 +107,9 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Imag
         if (mode == 1) {
             if (intent.hasExtra("default_list")) {
                 selectedPaths = intent.getStringArrayListExtra("default_list");
+                if (selectedPaths == null) {
+                    selectedPaths = new ArrayList<>();
+                }
             }
         }
 
