@@ -63,12 +63,12 @@ public class CameraScroller extends ViewGroup {
             childView.setContentDescription(String.valueOf(i));
             if (i != 0) {
                 // Each child starts at the previous child's right edge and fills the full height.
-                childView.layout(getChildAt(i - 1).getRight(), i1, childView.getMeasuredWidth() + getChildAt(i - 1).getRight(), i3);
+                childView.layout(getChildAt(i - 1).getRight(), 0, childView.getMeasuredWidth() + getChildAt(i - 1).getRight(), i3 - i1);
             } else {
                 // For example, a width of 600 and a selected child 120 wide give left 240; with
                 // 200 px of children before it, child 0 starts at 40.
                 int left = (getWidth() - getChildAt(selectedIndex).getMeasuredWidth()) / 2;
-                childView.layout(left - offset, i1, left - offset + childView.getMeasuredWidth(), i3);
+                childView.layout(left - offset, 0, left - offset + childView.getMeasuredWidth(), i3 - i1);
             }
         }
 
