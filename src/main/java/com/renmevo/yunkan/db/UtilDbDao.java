@@ -17,6 +17,7 @@ import com.renmevo.yunkan.ui.record.model.TeamMemberRecord;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.LogUtil;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RawRowMapper;
 import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.SelectArg;
@@ -539,18 +540,20 @@ public class UtilDbDao {
                     "  and  CengDingShenDu+0<" + Double.parseDouble(end) +
                     "  and  CengDiShenDu+0 >" + Double.parseDouble(start);
             LogUtil.e(sql);
-            Iterator<String> iterator = dao.queryRaw(sql, new RawRowMapper<String>() {
+            GenericRawResults<String> rawResults = dao.queryRaw(sql, new RawRowMapper<String>() {
                 @Override
                 public String mapRow(String[] strings, String[] strings2) throws SQLException {
                     return strings2[0];
                 }
-            }, holeId).iterator();
+            }, holeId);
+            Iterator<String> iterator = rawResults.iterator();
             // Only the existence of a first row matters. The id itself is not used beyond the null
             // check.
             String id = null;
             if (iterator.hasNext()) {
                 id = iterator.next();
             }
+            rawResults.close();
             if (id != null)
                 return true;
         } catch (Exception e) {
@@ -572,16 +575,18 @@ public class UtilDbDao {
                     " and DepthStart+0<" + Double.parseDouble(end) +
                     "  and  DepthEnd+0 >" + Double.parseDouble(start) + "  and IsMerge = 0 and IsDelete = 0";
             LogUtil.e(sql);
-            Iterator<String> iterator = dao.queryRaw(sql, new RawRowMapper<String>() {
+            GenericRawResults<String> rawResults = dao.queryRaw(sql, new RawRowMapper<String>() {
                 @Override
                 public String mapRow(String[] strings, String[] strings2) throws SQLException {
                     return strings2[0];
                 }
-            }, holeId).iterator();
+            }, holeId);
+            Iterator<String> iterator = rawResults.iterator();
             String id = null;
             if (iterator.hasNext()) {
                 id = iterator.next();
             }
+            rawResults.close();
             if (id != null)
                 return true;
         } catch (Exception e) {
