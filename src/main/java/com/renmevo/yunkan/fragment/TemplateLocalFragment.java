@@ -138,7 +138,7 @@ public class TemplateLocalFragment extends Fragment {
             // non-empty.
             MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                     .title(R.string.edit_template)
-                    .inputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                    .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                     .input(getString(R.string.input_description), "", false, new MaterialDialog.InputCallback() {
                         @Override
                         public void onInput(MaterialDialog dialog, CharSequence input) {
