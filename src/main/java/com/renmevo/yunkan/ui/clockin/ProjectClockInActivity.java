@@ -89,7 +89,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -439,11 +438,11 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                if (images != null && images.size() > 0) {
+                File file = images != null && images.size() > 0 ? ImageUtil.compressImageFromFile(images.get(0).path) : null;
+                if (file != null) {
                     photoBtn.setVisibility(View.GONE);
                     photoIv.setVisibility(View.VISIBLE);
-                    File file = ImageUtil.compressImageFromFile(images.get(0).path);
-                    imgFile = Objects.requireNonNull(file).getPath();
+                    imgFile = file.getPath();
                     ImagePicker.getInstance().getImageLoader().displayImage(this, imgFile, photoIv, 0, 0);
                 }
             }
