@@ -23,13 +23,13 @@ class EarthParam {
     public class XIAN80 {
         public final static double A = 6378140.000;
         // 长半轴a=6378140
-        public final static double F = 0.00335281069344662;
+        public final static double F = 0.0033528131778969143;
     }
 
     public class BJ54 {
         public final static double A = 6378245.000;
         // 长半轴a=6378245
-        public final static double F = 0.0033528131778969143;
+        public final static double F = 1 / 298.3;
     }
 
 }
