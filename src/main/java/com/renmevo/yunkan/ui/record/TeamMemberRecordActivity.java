@@ -362,15 +362,16 @@ public class TeamMemberRecordActivity extends RecordEditBaseActivity {
             result = false;
         }
 
-        // Open-hole needs both cataloguer and describer text; otherwise one of the three pickers
-        // is enough. Only the text is checked, not the selected models.
+        // Open-hole needs both a cataloguer and a describer; otherwise one of the three pickers
+        // is enough. The describer is checked by its selected model, since its text shows the user
+        // name by default.
         if (isOpenHole) {
-            if (TextUtils.isEmpty(cataloguerSp.getText().toString()) || TextUtils.isEmpty(describerSp.getText().toString())) {
+            if (TextUtils.isEmpty(cataloguerSp.getText().toString()) || describerUserModel == null) {
                 ToastUtil.showShort("请选择编录员和描述员");
                 result = false;
             }
         } else {
-            if (TextUtils.isEmpty(cataloguerSp.getText().toString()) && TextUtils.isEmpty(describerSp.getText().toString()) && TextUtils.isEmpty(drillerSp.getText().toString())) {
+            if (TextUtils.isEmpty(cataloguerSp.getText().toString()) && describerUserModel == null && TextUtils.isEmpty(drillerSp.getText().toString())) {
                 result = false;
                 ToastUtil.showShort(R.string.please_select_personnel);
             }
