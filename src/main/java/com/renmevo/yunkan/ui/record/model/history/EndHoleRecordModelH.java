@@ -43,6 +43,7 @@ public class EndHoleRecordModelH extends Record implements Serializable {
         ProjectID = endHoleRecordModel.getProjectID();
         HoleID = endHoleRecordModel.getHoleID();
         RecorderID = endHoleRecordModel.getRecorderID();// 记录人
+        RecorderName = endHoleRecordModel.getRecorderName();
         RecordTime = endHoleRecordModel.getRecordTime();// 记录时间
         Diameter = endHoleRecordModel.getDiameter();// 终孔直径
         Depth = endHoleRecordModel.getDepth();// 终孔深度
