@@ -78,6 +78,7 @@ public class RockSoilRecordH extends Record implements Serializable {
         this.Uniformity = record.getUniformity();
         this.MineralComponent = record.getMineralComponent();
         this.Filler = record.getFiller();
+        this.SoilDescription = record.getSoilDescription();
         this.Cuttability = record.getCuttability();
         this.ClayLayerThickness = record.getClayLayerThickness();
         this.StructureType = record.getStructureType();
