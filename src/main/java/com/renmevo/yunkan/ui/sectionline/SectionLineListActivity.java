@@ -110,8 +110,16 @@ public class SectionLineListActivity extends BackActivity {
     mTb.addTab(tab);
 
     // The personal tab opens records with isEdit true. The project-group tab passes false.
-    ownLinesFragment = SectionLineFragment.newInstance(1, project, true);
-    allLinesFragment = SectionLineFragment.newInstance(2, project, false);
+    if (savedInstanceState != null) {
+      ownLinesFragment = findPagerFragment(0);
+      allLinesFragment = findPagerFragment(1);
+    }
+    if (ownLinesFragment == null) {
+      ownLinesFragment = SectionLineFragment.newInstance(1, project, true);
+    }
+    if (allLinesFragment == null) {
+      allLinesFragment = SectionLineFragment.newInstance(2, project, false);
+    }
 
 
     // Keep the same order as titles, so each tab label sits over its list.
@@ -147,6 +155,12 @@ public class SectionLineListActivity extends BackActivity {
     ConvertUtils.hideKeyboard(this);
     String keyword = searchEdt.getText().toString();
     applySearchKeyword(keyword);
+  }
+
+  private SectionLineFragment findPagerFragment(int position) {
+    Fragment f = getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + mVp.getId() + ":" + position);
+    return f instanceof SectionLineFragment ? (SectionLineFragment) f : null;
   }
 
   /**
