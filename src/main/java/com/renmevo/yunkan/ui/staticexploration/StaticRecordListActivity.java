@@ -243,10 +243,11 @@ public class StaticRecordListActivity extends StaticMainBaseActivity  {
 
                     // An end-hole record now exists, so the test is closed. It is marked 已结束,
                     // stamped with the record's update time and flagged as not uploaded, then
-                    // saved. This disables continue and enables upload.
+                    // saved. This disables continue and enables upload. A test already 已结束 is left
+                    // as it is, so editing a record later keeps its end time and upload flag.
                     if(recordTitleFragment != null){
                         EndHoleRecordModel endHoleRecordModel = recordTitleFragment.getEndHoleRecordModel();
-                        if(testParameterModel != null && endHoleRecordModel != null){
+                        if(testParameterModel != null && endHoleRecordModel != null && testParameterModel.getTestState() != TestState.已结束){
                             testParameterModel.setTestState(TestState.已结束);
                             testParameterModel.setEndTime(endHoleRecordModel.getUpdateTime());
                             testParameterModel.setUplaod(false);
@@ -470,6 +471,9 @@ public class StaticRecordListActivity extends StaticMainBaseActivity  {
 
                 DissipationRecordModelDao dissipationRecordModelDao = new DissipationRecordModelDao(this);
                 dissipationRecordModelDao.deleteListByTestId(testParameterModel.getId());
+                testParameterModel = null;
+                onRefreshStaticRecordLl();
+                refreshUploadedCount();
                 break;
             case R.id.btn_upload:
                 showMailDialog();
