@@ -224,10 +224,13 @@ public class ProjectSetInfoActivity extends BackActivity {
             lineBarView.startAnima();
 
             // %.1f uses the default locale, so the decimal separator follows the device setting.
-            tvCompleted.setText("已完成" + String.format("%.1f", 100 * completed) + "%" + "(" + model.getCompletedHoleNum() + ")");
-            tvProgress.setText("进行中" + String.format("%.1f", 100 * started) + "%" + "(" + model.getConstructingHoleNum() + ")");
-            tvUnopened.setText("未开孔" + String.format("%.1f", 100 * noStarted) + "%" + "(" + model.getSurplusHoleNum() + ")");
-            tvUnable.setText("无法施工" + String.format("%.1f", 100 * unedoable) + "%" + "(" + model.getUnableConstructHoleNum() + ")");
+            // The summary labels belong to the main bar only; row bars leave them alone.
+            if (lineBarView == this.lineBarView) {
+                tvCompleted.setText("已完成" + String.format("%.1f", 100 * completed) + "%" + "(" + model.getCompletedHoleNum() + ")");
+                tvProgress.setText("进行中" + String.format("%.1f", 100 * started) + "%" + "(" + model.getConstructingHoleNum() + ")");
+                tvUnopened.setText("未开孔" + String.format("%.1f", 100 * noStarted) + "%" + "(" + model.getSurplusHoleNum() + ")");
+                tvUnable.setText("无法施工" + String.format("%.1f", 100 * unedoable) + "%" + "(" + model.getUnableConstructHoleNum() + ")");
+            }
         }
 
     }
