@@ -121,7 +121,7 @@ public class SedimentRecordModel implements Serializable {
     }
 
     /**
-     * A new sample of the hole; RecordID is given when it is first saved.
+     * A new sample of the hole; the editor gives it a RecordID as soon as it builds it.
      */
     public SedimentRecordModel(Context context, Project project, HoleInfo hole) {
         ProjectID = project.getProjectID();
