@@ -99,7 +99,7 @@ public class PhoneInputActivity extends BaseActivity {
                 //原有光标位置
                 int index = start + 1;
                 //如果是增加了空格，光标+1或者继续后移
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -115,7 +115,7 @@ public class PhoneInputActivity extends BaseActivity {
                 // the text is already formatted.
                 phoneEdt.setText(sb.toString());
                 //设置光标
-                phoneEdt.setSelection(index);
+                phoneEdt.setSelection(Math.min(index, sb.length()));
             }
         }
 
