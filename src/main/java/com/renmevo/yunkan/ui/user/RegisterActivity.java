@@ -121,7 +121,10 @@ public class RegisterActivity extends BackActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (s == null || s.length() == 0) return;
+            if (s == null || s.length() == 0) {
+                codeLogin.setEnabled(false);
+                return;
+            }
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < s.length(); i++) {
                 if (i != 3 && i != 8 && s.charAt(i) == ' ') {
@@ -138,7 +141,7 @@ public class RegisterActivity extends BackActivity {
             }
             if (!sb.toString().equals(s.toString())) {
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -150,7 +153,7 @@ public class RegisterActivity extends BackActivity {
                     }
                 }
                 phoneEdt.setText(sb.toString());
-                phoneEdt.setSelection(index);
+                phoneEdt.setSelection(Math.min(index, sb.length()));
 
             }
 
