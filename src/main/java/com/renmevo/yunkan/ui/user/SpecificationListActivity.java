@@ -159,7 +159,7 @@ public class SpecificationListActivity extends BackActivity implements Specifica
             }
             String fileName = TextUtils.isEmpty(model.getFileName()) ? "" : model.getFileName();
             File file = new File(Const.PDF_PATH, fileName);
-            boolean exists = file.exists();
+            boolean exists = file.isFile();
             // The down flag is recomputed from disk on each call, so a download or deletion shows
             // at the next regroup.
             model.setDown(exists);
