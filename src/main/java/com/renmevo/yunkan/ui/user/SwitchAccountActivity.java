@@ -176,7 +176,7 @@ public class SwitchAccountActivity extends BaseActivity implements SwitchAccount
     public void onSuccess(String data) {
         try {
             // Only a non-null result with a true state changes the login. A false state shows the
-            // server's message, and parse errors are only logged.
+            // server's message, and parse errors are logged and shown as a failed login.
             ResultModel<UserModel> result = GsonHolder.fromJsonResultModel(data, UserModel.class);
             if (result == null)
                 return;
@@ -201,6 +201,7 @@ public class SwitchAccountActivity extends BaseActivity implements SwitchAccount
             }
         } catch (Exception e) {
             LogUtil.w(e);
+            ToastUtil.showShort("登录失败");
         }
     }
 
