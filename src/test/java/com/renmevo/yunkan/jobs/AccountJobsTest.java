@@ -216,7 +216,8 @@ public class AccountJobsTest {
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         String phone = newPhone();
-        account(phone, "登录员", PWD);
+        // a name with a space keeps it after login
+        account(phone, "登录员 甲", PWD);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_user, phone);
@@ -225,7 +226,7 @@ public class AccountJobsTest {
 
         started(login, MainActivity.class);
         assertTrue(YunKan.isLogin());
-        assertEquals("登录员", YunKan.getUserName());
+        assertEquals("登录员 甲", YunKan.getUserName());
         assertEquals(PWD, SPUtil.get(app, "passWord", ""));
         boolean cached = false;
         for (UserModel u : new UserModelDao(app).queryForAll()) cached |= phone.equals(u.getContact());
@@ -304,6 +305,12 @@ public class AccountJobsTest {
         intent.putExtra("wxUserinfo", (android.os.Parcelable) wx);
         Activity bind = open(com.renmevo.yunkan.ui.user.WXRegisterActivity.class, intent);
 
+        TextView phoneEdt = bind.findViewById(R.id.phone_edt);
+        type(bind, R.id.phone_edt, phone);
+        phoneEdt.append(" ");
+        assertEquals("a trailing space is dropped", phone, phoneEdt.getText().toString().replace(" ", ""));
+        phoneEdt.setText("");
+        assertFalse("no code for an empty number", bind.findViewById(R.id.code_login).isEnabled());
         type(bind, R.id.phone_edt, phone);
         tap(bind.findViewById(R.id.code_login));
         idleUntil(() -> StubServer.lastCode(phone) != null);
@@ -551,6 +558,20 @@ public class AccountJobsTest {
         assertEquals(kept, UserUtil.getUserInfo(app).getElectronicSignatureName());
     }
 
+    /** J09: a profile whose refresh is refused (password changed on another phone) ignores the signature entry. */
+    @Test
+    public void profileRefusedByServerIgnoresSignatureEntry() throws Exception {
+        String phone = newPhone();
+        account(phone, "换机者", PWD);
+        session(phone, PWD);
+        SPUtil.put(app, "passWord", "other1");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idleUntil(() -> "用户名或密码错误".equals(toast()));
+        assertEquals("用户名或密码错误", toast());
+        tap(info.findViewById(R.id.autograph_ll));
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ J10 change password
 
     @Test
@@ -572,6 +593,11 @@ public class AccountJobsTest {
         type(m, R.id.et_newPwdTwo, "new780");
         tap(m.findViewById(R.id.bt_confirm));
         assertEquals("两次填写密码不一致", ((TextView) m.findViewById(R.id.et_newPwdTwo)).getError().toString());
+        ((TextView) m.findViewById(R.id.et_newPwdTwo)).setError(null);
+        type(m, R.id.et_newPwdTwo, "NEW789");
+        tap(m.findViewById(R.id.bt_confirm));
+        assertEquals("letter case counts", "两次填写密码不一致", String.valueOf(((TextView) m.findViewById(R.id.et_newPwdTwo)).getError()));
+        assertFalse(m.isFinishing());
 
         type(m, R.id.et_newPwdTwo, "new789");
         tap(m.findViewById(R.id.bt_confirm));

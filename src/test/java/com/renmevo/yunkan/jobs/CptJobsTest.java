@@ -34,6 +34,7 @@ import com.renmevo.yunkan.db.ProjectDao;
 import com.renmevo.yunkan.model.Project;
 import com.renmevo.yunkan.ui.hole.model.HoleInfo;
 import com.renmevo.yunkan.ui.record.model.OpenHoleRecord;
+import com.renmevo.yunkan.ui.staticexploration.CrossPlateTestActivity;
 import com.renmevo.yunkan.ui.staticexploration.DeviceListActivity;
 import com.renmevo.yunkan.ui.staticexploration.DissipationTestActivity;
 import com.renmevo.yunkan.ui.staticexploration.PorePressureTestActivity;
@@ -52,8 +53,10 @@ import com.renmevo.yunkan.ui.staticexploration.dao.DissipationRecordModelDao;
 import com.renmevo.yunkan.ui.staticexploration.dao.ProbeParameterModelDao;
 import com.renmevo.yunkan.ui.staticexploration.dao.TestParameterModelDao;
 import com.renmevo.yunkan.ui.staticexploration.dao.TestRecordModelDao;
+import com.renmevo.yunkan.ui.staticexploration.event.BluetoothStateEvent;
 import com.renmevo.yunkan.ui.staticexploration.event.ReceiveDataEvent;
 import com.renmevo.yunkan.ui.staticexploration.event.ReceiveParameterEvent;
+import com.renmevo.yunkan.ui.staticexploration.model.CalibrationRecordModel;
 import com.renmevo.yunkan.ui.staticexploration.model.DissipationRecordModel;
 import com.renmevo.yunkan.ui.staticexploration.model.ProbeParameterModel;
 import com.renmevo.yunkan.ui.staticexploration.model.TestParameterModel;
@@ -396,6 +399,9 @@ public class CptJobsTest {
         File txt = new File(Const.APP_PATH, "txt/" + files.get(0).getLastPathSegment());
         String content = new String(Files.readAllBytes(txt.toPath()), Charset.forName("GBK"));
         assertTrue(content, content.contains("孔号,JT1") && content.contains("0.2,7.2,"));
+
+        click(list, R.id.btn_delete);
+        assertEquals(View.GONE, list.findViewById(R.id.static_record_ll).getVisibility());
     }
 
     /** J67: the probe's parameters are read from its frame, stored for the hole and checked. */
@@ -477,10 +483,17 @@ public class CptJobsTest {
         click(record, R.id.measure_btn);
         assertEquals(View.VISIBLE, record.findViewById(R.id.end_btn).getVisibility());
         click(record, R.id.end_btn);
-        CalibrationResultActivity result = start(CalibrationResultActivity.class,
-                next(record, CalibrationResultActivity.class));
+        Intent resultIntent = next(record, CalibrationResultActivity.class);
+        CalibrationResultActivity result = start(CalibrationResultActivity.class, resultIntent);
         assertEquals("10.0kPa", text(result, R.id.coefficient_tv));
         assertEquals("合格", text(result, R.id.result_tv));
+
+        // three readings at a level (100, 101, 101) average to 100.7: the result is still worked out
+        ArrayList<CalibrationRecordModel> rows = resultIntent.getParcelableArrayListExtra("recordModelList");
+        rows.get(1).setLoad2(101f);
+        rows.get(1).setLoad3(101f);
+        CalibrationResultActivity repeated = start(CalibrationResultActivity.class, resultIntent);
+        assertEquals("合格", text(repeated, R.id.result_tv));
     }
 
     /**
@@ -536,5 +549,19 @@ public class CptJobsTest {
         click(test, R.id.zero_btn);
         assertEquals(app.getString(R.string.bluetooth_disconnected), ShadowToast.getTextOfLatestToast());
         assertEquals(TestState.未开始, new TestParameterModelDao(app).queryByHoleId(hole.getHoleID()).getTestState());
+
+        // a running vane test keeps measure off when the collector drops out and comes back
+        TestParameterModel vaneTest = storeTest(TestType.十字板试验, TestState.已清零);
+        vaneTest.setCrossAlarmValue(100f);
+        Bundle v = new Bundle();
+        v.putSerializable("testParameterModel", vaneTest);
+        v.putFloat("depth", 1.5f);
+        org.robolectric.android.controller.ActivityController<CrossPlateTestActivity> vane =
+                Robolectric.buildActivity(CrossPlateTestActivity.class, new Intent().putExtras(v)).setup();
+        click(vane.get(), R.id.measure_btn);
+        EventBus.getDefault().post(new BluetoothStateEvent(false));
+        EventBus.getDefault().post(new BluetoothStateEvent(true));
+        assertFalse(vane.get().findViewById(R.id.measure_btn).isEnabled());
+        vane.destroy();
     }
 }

@@ -616,6 +616,18 @@ public class FieldJobsTest {
         idleUntil(() -> post(Urls.GetProjectOnSiteInspectionModelList, body).contains("ZK1"));
         String listed = post(Urls.GetProjectOnSiteInspectionModelList, body);
         assertTrue(listed, listed.contains("岩芯摆放整齐") && listed.contains("12.5"));
+
+        // reopening a record made earlier keeps its recorded time when the first fix arrives
+        com.renmevo.yunkan.ui.siteinspection.model.ProjectOnSiteInspectionModel saved =
+                new com.renmevo.yunkan.ui.siteinspection.dao.ProjectOnSiteInspectionModelDao(app)
+                        .getRecordListByProjectId(project.getProjectID()).get(0);
+        saved.setRecordTime("2026-01-05 08:30:00");
+        Bundle reopen = projectExtras();
+        reopen.putSerializable("record", saved);
+        OnSiteInspectionEditActivity again = Robolectric.buildActivity(OnSiteInspectionEditActivity.class,
+                new Intent().putExtras(reopen)).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("2026-01-05 08:30:00", ((TextView) again.findViewById(R.id.dateEdt)).getText().toString());
     }
 
     /** J78: a technical disclosure, listed with its number and date, is read, signed by hand and the signature uploaded. */

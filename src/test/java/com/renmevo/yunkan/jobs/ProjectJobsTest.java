@@ -364,6 +364,21 @@ public class ProjectJobsTest {
         await("row listed", () -> rv.getAdapter().getItemCount() == 1);
         layout(rv);
         assertEquals("2  粉质黏土", ((TextView) rv.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+
+        // the row is opened (second tap), its soil name changed and saved: the table reloads it
+        rv.getChildAt(0).performClick();
+        layout(rv);
+        rv.getChildAt(0).performClick();
+        Intent rowIntent = nextForResult(strata);
+        StandardStratumEditActivity rowEdit = Robolectric.buildActivity(StandardStratumEditActivity.class, rowIntent).setup().get();
+        field(rowEdit.findViewById(R.id.contentLl), "岩土名称").setText("粉土");
+        shadowOf(rowEdit).clickMenuItem(R.id.action_ok);
+        await("row saved", rowEdit::isFinishing);
+        shadowOf(strata).receiveResult(rowIntent, Activity.RESULT_OK, null);
+        await("row reloaded", () -> {
+            layout(rv);
+            return "2  粉土".contentEquals(((TextView) rv.getChildAt(0).findViewById(R.id.title_tv)).getText());
+        });
     }
 
     // ------------------------------------------------------------------ J20–J24

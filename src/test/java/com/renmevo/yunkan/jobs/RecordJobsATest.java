@@ -348,6 +348,9 @@ public class RecordJobsATest {
         new ProjectUserModelDao(app).add(u);
         openList();
         Activity e = fromMenu(R.id.btn_bz);
+        // Nobody picked (the describer field only shows the user's name): nothing is stored.
+        save(e);
+        assertEquals(0, new TeamMemberRecordDao(app).getListByHoleId(hole.getHoleID()).size());
         pick(e, R.id.cataloguerSp, 0);
         save(e);
         List<TeamMemberRecord> l = new TeamMemberRecordDao(app).getListByHoleId(hole.getHoleID());
@@ -379,6 +382,21 @@ public class RecordJobsATest {
         assertEquals(1, l.size());
         assertEquals("4.0", l.get(0).getDepthEnd());
         assertTrue(l.get(0).getBackRulerRecordDescribeModelListJson().contains("\"CrossLayerDepth\":\"2.5\""));
+        // Saving it again from the sheet keeps the crossed layers in the history copy too.
+        list.getSupportFragmentManager().findFragmentByTag("recordListFragment").onActivityResult(1001, 0, null);
+        RecyclerView rv = list.findViewById(R.id.lv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 600, 1600);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity again = follow(list);
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        idle(300);
+        save(again);
+        List<com.renmevo.yunkan.ui.record.model.history.BackstageRecordH> h =
+                new com.renmevo.yunkan.db.BackstageRecordHDao(app).getNotUploadRecordListByRID(l.get(0).getID());
+        assertEquals(1, h.size());
+        assertTrue(h.get(0).getBackRulerRecordDescribeModelListJson().contains("\"CrossLayerDepth\":\"2.5\""));
     }
 
     private Activity rockSoil(String from, String to) throws Exception {
@@ -532,6 +550,50 @@ public class RecordJobsATest {
         assertEquals("18.0", l.get(0).getHitNumber());
     }
 
+    // J50: the rod length typed after the drives still gives the corrected N (广东标贯, 6 m: 0.92).
+    @Test
+    public void j50_rodLengthTypedLast() throws Exception {
+        com.renmevo.yunkan.model.Specification spec = new com.renmevo.yunkan.model.Specification();
+        spec.setSpecificationID("spec-bg");
+        spec.setStandardConvert(21);
+        new com.renmevo.yunkan.db.SpecificationDao(app).add(spec);
+        project.setSpecificationID("spec-bg");
+        new ProjectDao(app).createOrUpdate(project);
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_bg);
+        type(e, R.id.edtStart0, "3");
+        type(e, R.id.edtHitNmber0, "4");
+        type(e, R.id.edtHitNmber1, "5");
+        type(e, R.id.edtHitNmber2, "6");
+        type(e, R.id.edtHitNmber3, "7");
+        type(e, R.id.edtLength, "6");
+        save(e);
+        List<StandardPenetrateRecord> l = new StandardPenetrateRecordDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("0.92", l.get(0).getCorrectionCoefficient());
+        assertEquals("16.56", l.get(0).getCorrectionHitNumber());
+    }
+
+    // J51: 取样记录: a listed type sets the end from its default length (土样(原状): 0.2 m), also
+    // after a lone point was typed into the start.
+    @Test
+    public void j51_samplingEndFromTypeLength() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_qy);
+        idleUntil(() -> ((String) SPUtil.get(app, "soil_test_category", "[]")).contains("土样(原状)"));
+        idle(300);
+        pick(e, R.id.typeSp, 0);
+        type(e, R.id.edtDepthStart, ".");
+        type(e, R.id.edtDepthStart, "1");
+        assertEquals("1.2", ((TextView) e.findViewById(R.id.edtDepthEnd)).getText().toString());
+        save(e);
+        List<FetchSamplingRecordModel> l = new FetchSamplingRecordModelDao(app).getRecordListByHoleId(hole.getHoleID());
+        assertEquals(1, l.size());
+        assertEquals("土样(原状)", l.get(0).getCategory());
+    }
+
     // J51: 取样记录: a soil sample's depths and type stored.
     @Test
     public void j51_sampling() throws Exception {
@@ -541,6 +603,14 @@ public class RecordJobsATest {
         type(e, R.id.typeSp, "原状样");
         type(e, R.id.edtDepthStart, "1");
         type(e, R.id.edtDepthEnd, "1.2");
+        // 取消 closes the test-item picker.
+        e.findViewById(R.id.contentSp).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(50);
+        MaterialDialog items = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(items.isShowing());
+        items.getActionButton(DialogAction.NEUTRAL).performClick();
+        idle(50);
+        assertTrue(!items.isShowing());
         save(e);
         List<FetchSamplingRecordModel> l = new FetchSamplingRecordModelDao(app).getRecordListByHoleId(hole.getHoleID());
         assertEquals(1, l.size());

@@ -158,6 +158,11 @@ public class SupervisionJobsTest {
                 new Intent(toEdit).setClass(app, SurfacesEdimentEditActivity.class)).setup().get();
         type(edit, R.id.edt_sample_no, "BC-07");
         type(edit, R.id.edt_sediment_name, "粉砂质黏土");
+        // A photo taken before the record's first save goes up with it.
+        GridView equipment = edit.findViewById(R.id.equipment_photo_grid);
+        equipment.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        takePhoto(edit);
 
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
@@ -166,6 +171,7 @@ public class SupervisionJobsTest {
 
         String listed = get("/gaia/SedimentAPI/GetSedimentRecordListByHoleID?holeID=" + hole.getHoleID());
         assertTrue(listed, listed.contains("BC-07") && listed.contains("粉砂质黏土"));
+        assertTrue(listed, listed.contains("EquipmentPhoto_"));
     }
 
     /** J96: 暂存 keeps the sediment record on the device, with the time its button picked and the pH. */
@@ -204,9 +210,10 @@ public class SupervisionJobsTest {
     public void dashboardListsEnterpriseProjects() throws Exception {
         createProject();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, new MainFragment()).commitNow();
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ProjectOfEnterpriseFragment") != null);
-        RecyclerView projects = main.getSupportFragmentManager().findFragmentByTag("ProjectOfEnterpriseFragment")
+        MainFragment dashboard = new MainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, dashboard).commitNow();
+        idleUntil(() -> dashboard.getChildFragmentManager().findFragmentByTag("ProjectOfEnterpriseFragment") != null);
+        RecyclerView projects = dashboard.getChildFragmentManager().findFragmentByTag("ProjectOfEnterpriseFragment")
                 .getView().findViewById(R.id.recyclerView);
         idleUntil(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() > 0);
         assertTrue(projects.getAdapter().getItemCount() > 0);
@@ -238,6 +245,36 @@ public class SupervisionJobsTest {
         RecyclerView list = holes.findViewById(R.id.lv);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** J93: the summary above the work-point tree is the whole project's, not its last row's. */
+    @Test
+    public void supervisedProjectSummaryIsTheMainProjects() throws Exception {
+        String created = post("/gaia/ProjectAPI/CreateProject", "{\"ProjectID\":\"" + project.getProjectID()
+                + "\",\"Name\":\"" + project.getName() + "\",\"UploadUserID\":\"" + user + "\",\"EnterpriseID\":\"ent-sea\"}");
+        java.util.regex.Matcher serial = java.util.regex.Pattern.compile("\"SerialNumber\"\\s*:\\s*\"([^\"]*)\"").matcher(created);
+        assertTrue(created, serial.find());
+        String subID = "sea-sub-" + System.nanoTime();
+        post("/gaia/ProjectAPI/CreateProject", "{\"ProjectID\":\"" + subID + "\",\"Name\":\"工点一\",\"UploadUserID\":\""
+                + user + "\",\"EnterpriseID\":\"ent-sea\"}");
+        String rel = post("/gaia/ProjectAPI/ApplyProjectProjectRelation", "{\"UserID\":\"" + user + "\",\"SubProjectID\":\""
+                + subID + "\",\"MainSerialNumber\":\"" + serial.group(1) + "\"}");
+        java.util.regex.Matcher relID = java.util.regex.Pattern.compile("\"ID\"\\s*:\\s*(\\d+)").matcher(rel);
+        assertTrue(rel, relID.find());
+        post("/Gaia/WebAPI/AuditProjectProjectRelation", "{\"RelationID\":\"" + relID.group(1) + "\",\"AuditStatus\":\"true\"}");
+        for (String pid : new String[]{project.getProjectID(), subID}) {
+            post("/gaia/HoleAPI/HoleInfoUpload", "{\"HoleID\":\"sea-h-" + System.nanoTime() + "\",\"ProjectID\":\"" + pid
+                    + "\",\"HoleNo\":\"ZK1\",\"RecorderID\":\"" + user + "\"}");
+        }
+        project.setNameing(project.getName());
+        Bundle extras = new Bundle();
+        extras.putSerializable("project", project);
+
+        ProjectSetInfoActivity info = Robolectric.buildActivity(ProjectSetInfoActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        TextView unopened = info.findViewById(R.id.tv_unopened);
+        idleUntil(() -> unopened.length() > 0);
+        assertEquals("未开孔100.0%(2)", unopened.getText().toString());
     }
 
     /** A database from before the marine tables gets them on upgrade. */

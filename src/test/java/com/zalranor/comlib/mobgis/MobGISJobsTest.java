@@ -57,6 +57,7 @@ import com.zalranor.comlib.mobgis.api.geometry.Polyline;
 import com.zalranor.comlib.mobgis.api.gps.BluetoothGPSDevice;
 import com.zalranor.comlib.mobgis.api.gps.GPSDisplay;
 import com.zalranor.comlib.mobgis.api.gps.GPSLocation;
+import com.zalranor.comlib.mobgis.api.gps.NMEA0183Stand;
 import com.zalranor.comlib.mobgis.api.iodata.ExportToKML;
 import com.zalranor.comlib.mobgis.api.iodata.ImportDXF;
 import com.zalranor.comlib.mobgis.api.iodata.ImportShapefile;
@@ -160,6 +161,11 @@ public class MobGISJobsTest {
         int id = layer.AddGeometry(new com.zalranor.comlib.mobgis.api.geometry.Point(500100, 3380200));
         assertTrue(id > 0);
         layer.getDataset().UpdateFieldsValue(String.valueOf(id), values("名称", "P1"));
+        // a layer kept in an external file that has since been moved does not stop the project opening
+        FeatureLayer moved = createLayer(ws, "外部", EGeometryType.POINT);
+        moved.setIsLocalLayer(false);
+        moved.setLayerPathAndSecurity(new File(tmp.getRoot(), "moved.db").getPath(), "");
+        moved.saveLayerInfo();
 
         ProjectWorkspace again = openWorkspace();
         FeatureLayer loaded = again.getFeatureLayerByName("点采集");
@@ -176,6 +182,12 @@ public class MobGISJobsTest {
         Point p = view.getMap().MapToScreen(g.GetAllCoordinateList().get(0));
         assertEquals(new Point(100, 100), p);
         assertEquals(Color.RED, draw(view).getPixel(p.x, p.y));
+
+        // the label scale range set on a drawn layer is stored as set
+        loaded.setLabelScaleMin(100);
+        loaded.setLabelScaleMax(5000);
+        assertTrue(loaded.saveLayerInfo());
+        assertEquals(5000, openWorkspace().getFeatureLayerByName("点采集").getLabelScaleMax(), 0);
     }
 
     // J98: a DXF and a shapefile written here become feature layers with their attributes.
@@ -210,6 +222,22 @@ public class MobGISJobsTest {
         assertEquals("W2", rows.get(1).get("F1"));
         assertEquals(30, wells.getDataset().getGeometry(Integer.parseInt(rows.get(1).get("SYS_ID"))).GetAllCoordinateList().get(0).getX(), 1e-9);
         assertEquals(new Envelope(10, 40, 30, 20).toString(), wells.refreshExtend().toString());
+
+        // a PolylineZ file written without the optional measures: every record is still read
+        File roads = tmp.newFile("roads.shp");
+        ByteBuffer z = ByteBuffer.allocate(100 + 2 * 120);
+        z.order(ByteOrder.BIG_ENDIAN).putInt(9994).put(new byte[20]).putInt((100 + 2 * 120) / 2);
+        z.order(ByteOrder.LITTLE_ENDIAN).putInt(1000).putInt(13).put(new byte[64]);
+        for (int i = 0; i < 2; i++) {
+            z.order(ByteOrder.BIG_ENDIAN).putInt(i + 1).putInt(56);
+            z.order(ByteOrder.LITTLE_ENDIAN).putInt(13).put(new byte[32]).putInt(1).putInt(2).putInt(0)
+                    .putDouble(0).putDouble(i + 1).putDouble(10).putDouble(i + 1).put(new byte[32]);
+        }
+        Files.write(roads.toPath(), z.array());
+        assertTrue(new ImportShapefile().Import(roads.getPath(), ws, "roads_本地", null));
+        FeatureLayer roadLayer = ws.getFeatureLayerByName("roads_本地");
+        assertEquals(2, roadLayer.getAllGeometryCount());
+        assertEquals(2, roadLayer.getDataset().getGeometry(2).GetAllCoordinateList().get(1).getY(), 1e-9);
     }
 
     private static void writePointShapefile(File shp, double[][] pts, String[] names) throws Exception {
@@ -276,6 +304,15 @@ public class MobGISJobsTest {
         assertEquals(30.55, location.getLatitude(), 1e-9);
         assertEquals(114.35, location.getLongtitude(), 1e-9);
         assertEquals(20.5, location.getElevation(), 1e-9);
+
+        // southern and western fixes are negative; RMC's course over ground is the bearing
+        NMEA0183Stand nmea = new NMEA0183Stand();
+        nmea.processMsg(location, "$GPGGA,020305.00,3033.0000,S,05812.0000,W,1,03,1.2,20.5,M,-3.2,M,,*41\r\n");
+        assertEquals(-30.55, location.getLatitude(), 1e-9);
+        assertEquals(-58.2, location.getLongtitude(), 1e-9);
+        nmea.processMsg(location, "$GPRMC,020306.00,A,3034.2000,S,05812.0000,W,10.0,054.7,150624,020.3,E,A*07\r\n");
+        assertEquals(-30.57, location.getLatitude(), 1e-9);
+        assertEquals(54.7, location.getBearing(), 1e-4);
     }
 
     // J100: a tile layer builds its tile URLs from the template and reads tiles back from its
@@ -308,6 +345,10 @@ public class MobGISJobsTest {
         assertTrue(fromCache);
         assertTrue(Arrays.equals(png.toByteArray(), wanted.Data));
         assertEquals("http://127.0.0.1:8080/tiles/3/5/2.png", wanted.Url);
+
+        // a new server address is used for the next tiles
+        layer.setMapServerURL("http://127.0.0.1:8080/maps/{$z}/{$x}/{$y}.png");
+        assertEquals("http://127.0.0.1:8080/maps/3/5/2.png", layer.createTileURL(4, 5, 2));
     }
 
     private static void tap(MapView view, float x, float y, long time) {
@@ -317,6 +358,38 @@ public class MobGISJobsTest {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    private static void touch(MapView view, long downTime, long time, int action, float[]... points) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        MotionEvent e = MotionEvent.obtain(downTime, time, action, points.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    // A drag that turns into a two-finger zoom keeps the dragged distance when the fingers lift.
+    @Test
+    public void dragThenPinchKeepsThePan() {
+        MapView view = mapView(openWorkspace(), 200);
+        view.getMap().setExtend(new Envelope(0, 200, 200, 0));
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, t, MotionEvent.ACTION_DOWN, new float[]{100, 100});
+        touch(view, t, t + 50, MotionEvent.ACTION_MOVE, new float[]{150, 100});
+        touch(view, t, t + 100, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[]{150, 100}, new float[]{150, 150});
+        touch(view, t, t + 150, MotionEvent.ACTION_MOVE, new float[]{150, 100}, new float[]{150, 200});
+        touch(view, t, t + 200, MotionEvent.ACTION_UP, new float[]{150, 100});
+        // panned 50 px to the right (centre x 100 → 50), then zoomed 2× about screen (150, 125)
+        assertEquals(75, view.getMap().getExtend().getCenter().getX(), 1e-6);
+        assertEquals(100, view.getMap().getExtend().getWidth(), 1e-6);
     }
 
     // J101: taps with the polyline tool add vertices; undo drops the last; the sketch is stored
@@ -392,6 +465,16 @@ public class MobGISJobsTest {
         String text = new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("<name>P&lt;1&gt;</name>"));
         assertTrue(text.contains("<coordinates>114.350000,30.550000,"));
+
+        // a device language with a decimal comma writes the same coordinates
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertTrue(export.Export(EGeometryType.POINT));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertTrue(new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8).contains("<coordinates>114.350000,30.550000,"));
     }
 
     // J105: a dip/dip-direction pair adds its great circle to the stereonet picture.
