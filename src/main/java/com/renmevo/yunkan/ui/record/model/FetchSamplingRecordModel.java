@@ -174,7 +174,7 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 					return fetchSamplingRecordModel;
 				}
 			} finally {
-				closeResults(lastSamplingRecordID);
+				lastSamplingRecordID.close();
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
@@ -213,7 +213,7 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 				 lastSamplingRecordDepth = iterator.next(); 
 			 }
 			} finally {
-				closeResults(rawResults);
+				rawResults.close();
 			}
 		} catch (SQLException e) {
 			LogUtil.w(e);
@@ -245,7 +245,7 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 				 lastSamplingRecordDepth = iterator.next(); 
 			 }
 			} finally {
-				closeResults(rawResults);
+				rawResults.close();
 			}
 		} catch (SQLException e) {
 			LogUtil.w(e);
@@ -279,7 +279,7 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 					SamplingRecordID = iterator.next();
 				}
 			} finally {
-				closeResults(genericRawResults);
+				genericRawResults.close();
 			}
 		} catch (Exception e) {
 			LogUtil.w(e);
@@ -289,14 +289,6 @@ public class FetchSamplingRecordModel extends Record implements Serializable {
 			return true;
 		}
 		return false;
-	}
-
-	private static void closeResults(GenericRawResults<String> results) {
-		try {
-			results.close();
-		} catch (Exception e) {
-			LogUtil.w(e);
-		}
 	}
 
 	public String getSamplingRecordID() {
