@@ -504,15 +504,21 @@ public class RecordJobsATest {
         assertEquals("2.5", l.get(0).getStableWaterlevel());
     }
 
+    /** The project follows a stored specification; standardConvert picks its N correction. */
+    private void useSpecification(String id, int standardConvert) throws Exception {
+        com.renmevo.yunkan.model.Specification spec = new com.renmevo.yunkan.model.Specification();
+        spec.setSpecificationID(id);
+        spec.setStandardConvert(standardConvert);
+        new com.renmevo.yunkan.db.SpecificationDao(app).add(spec);
+        project.setSpecificationID(id);
+        new ProjectDao(app).createOrUpdate(project);
+    }
+
     // J49: 动探记录: depths and blow count stored; under the project's specification a length
     // retyped from a lone point on is taken.
     @Test
     public void j49_dynamicPenetration() throws Exception {
-        com.renmevo.yunkan.model.Specification spec = new com.renmevo.yunkan.model.Specification();
-        spec.setSpecificationID("spec-dt");
-        new com.renmevo.yunkan.db.SpecificationDao(app).add(spec);
-        project.setSpecificationID("spec-dt");
-        new ProjectDao(app).createOrUpdate(project);
+        useSpecification("spec-dt", 0);
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_dt);
@@ -553,12 +559,7 @@ public class RecordJobsATest {
     // J50: the rod length typed after the drives still gives the corrected N (广东标贯, 6 m: 0.92).
     @Test
     public void j50_rodLengthTypedLast() throws Exception {
-        com.renmevo.yunkan.model.Specification spec = new com.renmevo.yunkan.model.Specification();
-        spec.setSpecificationID("spec-bg");
-        spec.setStandardConvert(21);
-        new com.renmevo.yunkan.db.SpecificationDao(app).add(spec);
-        project.setSpecificationID("spec-bg");
-        new ProjectDao(app).createOrUpdate(project);
+        useSpecification("spec-bg", 21);
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_bg);
