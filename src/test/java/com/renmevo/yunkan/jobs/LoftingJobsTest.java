@@ -185,6 +185,7 @@ public class LoftingJobsTest {
         ((TextView) record.findViewById(R.id.x_edt)).setText("3380123.456");
         ((TextView) record.findViewById(R.id.y_edt)).setText("512345.678");
         ((TextView) record.findViewById(R.id.edtDescribe)).setText("按设计孔位放样");
+        Thread.sleep(600);                    // OK ignores a tap within half a second of the last one
         record.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         assertTrue(record.isFinishing());
         HoleCoordinateRecordDto saved = new HoleCoordinateRecordDao(app).getRecordByHoleId(holeID);
@@ -244,6 +245,7 @@ public class LoftingJobsTest {
         b.putBoolean("isEdit", true);
         NoMeasureRecordActivity reason = start(NoMeasureRecordActivity.class, new Intent().putExtras(b));
         idleUntil(() -> ((TextView) reason.findViewById(R.id.person_edt)).length() > 0);
+        Thread.sleep(600);                    // OK ignores a tap within half a second of the last one
         reason.onOptionsItemSelected(new RoboMenuItem(R.id.action_ok));
         assertFalse(reason.isFinishing());
         assertNotNull(((TextView) reason.findViewById(R.id.edtDescription)).getError());
