@@ -200,9 +200,9 @@ public class ProjectStandardCountActivity extends BackActivity implements OnItem
             refreshLayout.setRefreshingStart();
             onRefreshListener.onRefresh();
         }
-        // -1 is RESULT_OK. Here the returned "flag" extra picks which hole list to reopen. data
-        // must carry that extra.
-        if (requestCode == 100 && resultCode == -1) {
+        // Here the returned "flag" extra picks which hole list to reopen. data must carry that
+        // extra.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             String flag = data.getStringExtra("flag");
             if (flag.equals("menu_project")) {
                 startProjectCountHoleListActivity(ProjectCountMapHoleListActivity.class);
@@ -218,10 +218,10 @@ public class ProjectStandardCountActivity extends BackActivity implements OnItem
         // item 2.
         position--;
         if (position >= 0) {
-            Object object = standardCountList.get(position);
+            ProjectStandardCount standardCount = standardCountList.get(position);
             // The detail screen reads the layer under STANDARD_LIST. The type "标贯" makes it show
             // the standard records.
-            DataHolder.getInstance().setData(STANDARD_LIST, object);
+            DataHolder.getInstance().setData(STANDARD_LIST, standardCount);
             Bundle bundle = new Bundle();
             bundle.putString("type", "标贯");
             ViewUtility.NavigateActivity(this, ProjectStandardDetailActivity.class, bundle);
