@@ -146,22 +146,22 @@ public class ProjectBarChartActivity extends BackActivity {
         mVp.setOffscreenPageLimit(2);
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pager to segment sync; onCheck below does the reverse.
-                segmentView.setSelected(i);
+                segmentView.setSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
-        segmentView.setOrientation(0);
+        segmentView.setOrientation(LinearLayout.HORIZONTAL);
         segmentView.setTabs(mTitles);
         segmentView.setOnItemCheckedListener(new SegmentView.OnItemCheckedListener() {
             @Override
