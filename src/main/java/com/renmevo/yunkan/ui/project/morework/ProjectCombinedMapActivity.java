@@ -1178,7 +1178,7 @@ public class ProjectCombinedMapActivity extends BackActivity implements
                 .build();
         mBaiduMap.setMyLocationData(locationData);
         // 级别
-        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo((float) 19);
+        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(19);
         mBaiduMap.animateMapStatus(u);
         bdLocationUtil.stop();
     }

@@ -277,9 +277,9 @@ public class ProjectMoreWorkMainActivity extends BackActivity {
         }
         float completedHoleNum = mainPointModel.getCompletedHoleNum();
         //未开钻孔数
-        int unopenedHoleNum = (int) (mainPointModel.getSurplusHoleNum() - mainPointModel.getConstructingHoleNum());
-        float constructingHoleNum = (float) mainPointModel.getConstructingHoleNum();
-        float unableConstructingHoleNum = (float) mainPointModel.getUnableConstructHoleNum();
+        int unopenedHoleNum = mainPointModel.getSurplusHoleNum() - mainPointModel.getConstructingHoleNum();
+        float constructingHoleNum = mainPointModel.getConstructingHoleNum();
+        float unableConstructingHoleNum = mainPointModel.getUnableConstructHoleNum();
         // Worked example: total 20, completed 8, surplus 12, constructing 3, unable 0. Unopened is
         // then 9, and the proportions are 0.4, 0.15, 0.45 and 0.
         float proportion1 = completedHoleNum / holeTotal;
@@ -292,10 +292,10 @@ public class ProjectMoreWorkMainActivity extends BackActivity {
         lineBarView.startAnima();
         // Each label shows the percentage with one decimal and the raw count. With 8 of 20 it
         // reads "已完成40.0%(8)".
-        tvCompleted.setText("已完成" + String.format("%.1f", (float) proportion1 * 100) + "%(" + (int) completedHoleNum + ")");
-        tvProgress.setText("进行中" + String.format("%.1f", (float) proportion2 * 100) + "%(" + (int) constructingHoleNum + ")");
-        tvUnopened.setText("未开孔" + String.format("%.1f", (float) proportion3 * 100) + "%(" + (int) unopenedHoleNum + ")");
-        tvUnable.setText("无法施工" + String.format("%.1f", (float) proportion4 * 100) + "%(" + (int) unableConstructingHoleNum + ")");
+        tvCompleted.setText("已完成" + String.format("%.1f", proportion1 * 100) + "%(" + (int) completedHoleNum + ")");
+        tvProgress.setText("进行中" + String.format("%.1f", proportion2 * 100) + "%(" + (int) constructingHoleNum + ")");
+        tvUnopened.setText("未开孔" + String.format("%.1f", proportion3 * 100) + "%(" + unopenedHoleNum + ")");
+        tvUnable.setText("无法施工" + String.format("%.1f", proportion4 * 100) + "%(" + (int) unableConstructingHoleNum + ")");
     }
 
     @OnClick({R.id.person_btn, R.id.distribution_btn, R.id.progress_ll, R.id.head_ll})
