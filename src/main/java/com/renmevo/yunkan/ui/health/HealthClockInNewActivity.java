@@ -333,11 +333,11 @@ public class HealthClockInNewActivity extends BackActivity {
         }
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // DatePicker months are 0-based, hence + 1. Month and day are padded to two
                 // digits, e.g. 2020, 2, 5 becomes "2020-03-05". showDateDialog parses this text
                 // back when reopening.
-                returnDateEdt.setText(new StringBuilder().append(i).append("-").append((i1 + 1)>9 ? (i1 + 1) : ("0" + (i1 + 1))).append("-").append(i2 > 9 ? i2 : ("0" + i2)).toString());
+                returnDateEdt.setText(new StringBuilder().append(year).append("-").append((month + 1)>9 ? (month + 1) : ("0" + (month + 1))).append("-").append(dayOfMonth > 9 ? dayOfMonth : ("0" + dayOfMonth)).toString());
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.show();
