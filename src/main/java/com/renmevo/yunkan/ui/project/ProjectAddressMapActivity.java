@@ -94,23 +94,23 @@ public class ProjectAddressMapActivity extends BackActivity implements BaiduMap.
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus mapStatus) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0, int arg1) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus mapStatus) {
         // 反Geo搜索
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(arg0.target)
+        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target)
                 .newVersion(0));
     }
 

@@ -127,16 +127,16 @@ public class ProjectConfigureActivity extends BackActivity {
 
         // The same prefix goes into the checkbox text, the template hint and the floating label.
         // showMobanDialog picks it the same way, so keep both in step.
-        String str = YunKan.isJiaoGuiYuan() ? "分层记录" : "岩土记录";
+        String recordLabel = YunKan.isJiaoGuiYuan() ? "分层记录" : "岩土记录";
 
-        yantuBox.setText(str + "连续");
+        yantuBox.setText(recordLabel + "连续");
 
         yantuBox.setChecked(project.isGeotechnicalSeries());
 
         mobanBox.setChecked(project.isTemplateSeries());
 
-        mobanEdt.setHint("选择" + str + "模板");
-        mobanEdt.setFloatingLabelText(str + "模板");
+        mobanEdt.setHint("选择" + recordLabel + "模板");
+        mobanEdt.setFloatingLabelText(recordLabel + "模板");
 
         // The stored recorder flag is loaded into the box only in the ZhongHang build, where the
         // box is shown.
@@ -406,10 +406,10 @@ public class ProjectConfigureActivity extends BackActivity {
 
         String key = project.getTemplateIDs();
 
-        List<String> str = new ArrayList<>();
+        List<String> templateNames = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             GeotechnicalDescriptionTemplate p = list.get(i);
-            str.add(p.getName());
+            templateNames.add(p.getName());
 
             // Only one template ID is stored, and it is compared ignoring case. If several entries
             // match, the last one is preselected.
@@ -418,23 +418,23 @@ public class ProjectConfigureActivity extends BackActivity {
             }
         }
 
-        String s = YunKan.isJiaoGuiYuan() ? "分层记录" : "岩土记录";
+        String recordLabel = YunKan.isJiaoGuiYuan() ? "分层记录" : "岩土记录";
 
         new MaterialDialog.Builder(this)
-                .title("选择" + s + "模板")
-                .items(str)
+                .title("选择" + recordLabel + "模板")
+                .items(templateNames)
                 .itemsCallbackSingleChoice(checkedIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which,
                                                CharSequence text) {
 
-                        GeotechnicalDescriptionTemplate temp = list.get(which);
-                        project.setTemplateNames(temp.getName());
+                        GeotechnicalDescriptionTemplate template = list.get(which);
+                        project.setTemplateNames(template.getName());
                         // The choice changes only the in-memory project. It reaches the database
                         // when OK calls save().
-                        project.setTemplateIDs(temp.getTemplateID());
+                        project.setTemplateIDs(template.getTemplateID());
 
-                        mobanEdt.setText(temp.getName());
+                        mobanEdt.setText(template.getName());
 
                         return true;
                     }
@@ -465,10 +465,10 @@ public class ProjectConfigureActivity extends BackActivity {
 
         String key = project.getSpecificationID();
         int checkedIndex = -1;
-        List<String> str = new ArrayList<>();
+        List<String> specNames = new ArrayList<>();
         for (int i = 0; i < specList.size(); i++) {
             Specification spe = specList.get(i);
-            str.add(spe.getSpecificationName());
+            specNames.add(spe.getSpecificationName());
             // Unlike the template ID, this ID must match exactly, including case.
             if (!TextUtils.isEmpty(key) && spe.getSpecificationID().equals(key)) {
                 checkedIndex = i;
@@ -477,7 +477,7 @@ public class ProjectConfigureActivity extends BackActivity {
 
         new MaterialDialog.Builder(this)
                 .title(R.string.select_specification)
-                .items(str)
+                .items(specNames)
                 .alwaysCallSingleChoiceCallback()
                 .itemsCallbackSingleChoice(checkedIndex, new MaterialDialog
                         .ListCallbackSingleChoice() {

@@ -104,7 +104,7 @@ public class ProjectIdentityModifySecondActivity extends BackActivity implements
         recyclerView.addItemDecoration(divider);
 
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
-            public void onRefresh(MaterialRefreshLayout p0) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh restarts from page 1 and turns load-more back on. The load-more
                 // handler turns it off until a response shows a full page, so two load-more
                 // requests cannot overlap.
@@ -112,8 +112,8 @@ public class ProjectIdentityModifySecondActivity extends BackActivity implements
                 getUserModelListByProjectQuery(false);
             }
 
-            public void onRefreshLoadMore(MaterialRefreshLayout p0) {
-                super.onRefreshLoadMore(p0);
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
                 refreshLayout.setLoadMore(false);
                 getUserModelListByProjectQuery(true);
             }
@@ -140,7 +140,7 @@ public class ProjectIdentityModifySecondActivity extends BackActivity implements
         String json = GsonHolder.toJson(params);
         LogUtil.e(json);
         OkUtil.getInstance().postJson(Urls.GetUserModelListByProjectQuery, json, this, new DialogCallback(this) {
-            public void onSuccess(String response, Call p1, Response p2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 LogUtil.e(response);
                 ResultEntity resultEntity = GsonHolder.fromJsonResultEntityList(response, UserModel.class);
                 if (resultEntity.isSuccess()) {

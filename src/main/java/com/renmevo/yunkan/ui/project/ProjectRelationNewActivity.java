@@ -93,8 +93,8 @@ public class ProjectRelationNewActivity extends ProjectRelationBaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             // The scanner returns the decoded text under the "result" extra.
-            String result1 = bundle.getString("result");
-            getProjectByProjectSerialNumber(result1);
+            String scanResult = bundle.getString("result");
+            getProjectByProjectSerialNumber(scanResult);
         }
     }
 
@@ -141,24 +141,24 @@ public class ProjectRelationNewActivity extends ProjectRelationBaseActivity {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         LogUtil.e(which + ": " + text);
-                        String str;
+                        String identityType;
                         // Maps the dialog index to the type sent to the server: 0 becomes "3", 1
                         // becomes "4", and anything else becomes the literal text "null".
                         switch (which) {
                             case 0:
-                                str = String.valueOf(3);
+                                identityType = String.valueOf(3);
                                 break;
                             case 1:
-                                str = String.valueOf(4);
+                                identityType = String.valueOf(4);
                                 break;
                             case 2:
                             default:
-                                str = "null";
+                                identityType = "null";
                         }
                         List<String> list = new ArrayList<>();
                         // Each entry has the form userId|type. For example, user "u1" choosing
                         // index 1 sends "u1|4".
-                        list.add(userID + "|" + str);
+                        list.add(userID + "|" + identityType);
                         ProjectInviteMembers(list);
                         // Returning true keeps the chosen item selected in the dialog.
                         return true;

@@ -414,9 +414,9 @@ public class ProjectUploadToJGFragment extends Fragment {
         try {
             Date startDate = sdf.parse(startDateTime);
             Date endDate = sdf.parse(endDateTime);
-            long times = startDate.getTime();
-            long timee = endDate.getTime();
-            if (times > timee) {
+            long startTime = startDate.getTime();
+            long endTime = endDate.getTime();
+            if (startTime > endTime) {
                 return false;
             }
         } catch (Exception e) {

@@ -133,10 +133,10 @@ public class ProjectSamplingDetailActivity extends BackActivity {
         String type = samplingTypeSp.getText().toString();
         String holeNo = samplingHoleNoSp.getText().toString();
         for (Map<String, String> map : allList) {
-            String t1 = map.get("text1").toString();
-            if(type.isEmpty() || type.equals("全部") || t1.equals(type)){
-                String t2 = map.get("text3").toString();
-                if(holeNo.isEmpty() || holeNo.equals("全部") || t2.equals(holeNo)){
+            String rowType = map.get("text1").toString();
+            if(type.isEmpty() || type.equals("全部") || rowType.equals(type)){
+                String rowHoleNo = map.get("text3").toString();
+                if(holeNo.isEmpty() || holeNo.equals("全部") || rowHoleNo.equals(holeNo)){
                     list.add(map);
                 }
             }
