@@ -268,7 +268,7 @@ public class SceneDiscloseDetialActivity extends BackActivity {
         for (ImageInfo info : images) {
             files.add(new File(info.getLocalPath()));
         }
-        String str = GsonHolder.toJson(model);
+        String dataJson = GsonHolder.toJson(model);
 
         // 2.地址
         String safety= Urls.UploadSafetyEnvDisclosureSignature;//安全环境交底
@@ -277,7 +277,7 @@ public class SceneDiscloseDetialActivity extends BackActivity {
         // DataJson carries the disclosure Id and the delete IDs. Each new file is sent as a
         // multipart "file" part.
         PostRequest post = OkGo.post(url)
-                .params("DataJson", str, new boolean[0])
+                .params("DataJson", dataJson, new boolean[0])
                 .params("UploadUserID", YunKan.getUserId(),new boolean[0])
                 .tag(SceneDiscloseDetialActivity.this);
         post = post.addFileParams("file", files);

@@ -108,11 +108,11 @@ public class HoleNnListActivity extends BaseActivity implements BdLocationUtil.M
         OkGo.getInstance().cancelTag(this);
     }
 
-    private void setSelectedSearchll(String str) {
+    private void setSelectedSearchll(String searchText) {
         // ButterKnife.bind attaches the search watcher before the fragment is created, so text
         // changes can arrive while this is still null.
         if (holeTaskListFragment != null) {
-            holeTaskListFragment.setShowsearchLL(str);
+            holeTaskListFragment.setShowsearchLL(searchText);
         }
     }
 

@@ -181,7 +181,7 @@ public class ProjectNnMembersActivity extends BackActivity {
      * identities, which covers every value getIdentity returns, so nothing is dropped.
      */
     private void filterData() {
-        String str = searchEdt.getText().toString();
+        String searchText = searchEdt.getText().toString();
 
         List<String> roleList = new ArrayList<>();
         roleList.addAll(selectedList);
@@ -199,7 +199,7 @@ public class ProjectNnMembersActivity extends BackActivity {
         // With no search text this stays the same list as selectedUserList.
         List<UserModel> dateList = selectedUserList;
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(searchText)) {
             dateList = new ArrayList<>();
             for (int i = 0; i < selectedUserList.size(); i++) {
                 UserModel unit = selectedUserList.get(i);
@@ -208,11 +208,11 @@ public class ProjectNnMembersActivity extends BackActivity {
                 // A member matches on a name substring, or on a name initials string starting with
                 // the query as-is, lowercased or uppercased, or on a contact substring. An
                 // all-lower or all-upper query therefore matches regardless of the initials' case.
-                if (name.contains(str)
-                        || PinyinUtils.getFirstSpell(name).startsWith(str)
-                        || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(str)
-                        || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(str)
-                        || contact.contains(str)) {
+                if (name.contains(searchText)
+                        || PinyinUtils.getFirstSpell(name).startsWith(searchText)
+                        || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(searchText)
+                        || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(searchText)
+                        || contact.contains(searchText)) {
                     dateList.add(unit);
                 }
             }
