@@ -106,8 +106,8 @@ public class ProjectAddMembersActivity extends BackActivity {
     private void initTitile() {
         mTitleList = new ArrayList<>();
         mTitleList.addAll(Arrays.asList(getResources().getStringArray(R.array.add_members_types)));
-        // 1 is TabLayout.MODE_FIXED, so all tabs share the bar width instead of scrolling.
-        mTb.setTabMode(1);
+        // All tabs share the bar width instead of scrolling.
+        mTb.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < mTitleList.size(); i++) {
             mTb.addTab(mTb.newTab().setText(mTitleList.get(i)));
         }
