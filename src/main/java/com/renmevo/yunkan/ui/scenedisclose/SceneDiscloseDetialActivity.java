@@ -277,8 +277,8 @@ public class SceneDiscloseDetialActivity extends BackActivity {
         // DataJson carries the disclosure Id and the delete IDs. Each new file is sent as a
         // multipart "file" part.
         PostRequest post = OkGo.post(url)
-                .params("DataJson", dataJson, new boolean[0])
-                .params("UploadUserID", YunKan.getUserId(),new boolean[0])
+                .params("DataJson", dataJson)
+                .params("UploadUserID", YunKan.getUserId())
                 .tag(SceneDiscloseDetialActivity.this);
         post = post.addFileParams("file", files);
         post = post.isMultipart(true);   //强制使用multipart/form-data表单传上传文件
