@@ -590,15 +590,15 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
             if (result != null) {
                 JSONArray userList = result.optJSONArray("user_list");
                 for (int i = 0, len = userList.length(); i < len; i++) {
-                    JSONObject jsonObject1 = (JSONObject) userList.get(i);
-                    if (null == jsonObject1) {
+                    JSONObject userJson = (JSONObject) userList.get(i);
+                    if (null == userJson) {
                         continue;
                     }
-                    double score = jsonObject1.getDouble("score");
+                    double score = userJson.getDouble("score");
                     if (score>maxScore){
                         maxScore=score;
-                        jsonObject1.getString("user_id");
-                        jsonObject1.getString("user_info");
+                        userJson.getString("user_id");
+                        userJson.getString("user_info");
                     }
                 }
             }
@@ -637,7 +637,7 @@ public class ProjectClockInActivity extends BackActivity implements OnGetGeoCode
             files.add(new File(imgFile));
         LogUtil.e(data);
         OkGo.<String>post(Urls.AddProjectUserAttendanceRecordDto)
-                .params("DataJson", data, new boolean[0])
+                .params("DataJson", data)
                 .addFileParams("file", files)
                 .isMultipart(true)
                 .execute(new DialogCallback(this) {
