@@ -129,7 +129,7 @@ public class ProjectListTianDiTuMapActivity extends BackActivity {
       }
 
       @Override
-      public void onOpen(Object arg0) {
+      public void onOpen(Object item) {
 
       }
     });

@@ -116,23 +116,23 @@ public class ProjectRelationNewActivity extends ProjectRelationBaseActivity {
 
     private void showProjectIdentityDialog() {
         // Identities without a matching qualification of the user stay disabled
-        List<Integer> integer = new ArrayList<>();
+        List<Integer> disabledIndices = new ArrayList<>();
         // Dialog indices 0, 1 and 2 start disabled. Only qualification type 3 enables 0 and type 4
         // enables 1; nothing here ever enables 2.
         Integer[] integers = {0, 1, 2};
-        integer.addAll(Arrays.asList(integers));
+        disabledIndices.addAll(Arrays.asList(integers));
         List<Qualification> list = UserUtil.getUserInfo(this).getPersonQualificationModelList();
         if (list != null) {
             for (Qualification qualification : list) {
                 if (qualification.getQualificationType() == 3) {
-                    integer.remove(Integer.valueOf(0));
+                    disabledIndices.remove(Integer.valueOf(0));
                 }
                 if (qualification.getQualificationType() == 4) {
-                    integer.remove(Integer.valueOf(1));
+                    disabledIndices.remove(Integer.valueOf(1));
                 }
             }
         }
-        Integer[] array = integer.toArray(new Integer[integer.size()]);
+        Integer[] array = disabledIndices.toArray(new Integer[disabledIndices.size()]);
         new MaterialDialog.Builder(this)
                 .title(R.string.please_select_identity_to_join_project)
                 .items(R.array.project_dentity_type)
