@@ -283,15 +283,15 @@ public class HoleNnListFragment extends BaseFragment implements HoleSelectedPop.
                 holeNnTaskDTOList.add(holeInfo);
             }
         }
-        Collections.sort(holeNnTaskDTOList, (holeInfo, t1) -> {
+        Collections.sort(holeNnTaskDTOList, (holeInfo, other) -> {
             if (sortSp != null && sortSp.getTag().toString().equals("2")) {
                 // Unknown distance (-1) is replaced by a very large value so such holes sort after
                 // all measured ones.
                 double distance = holeInfo.getDistance() == -1 ? 9.99999999E8 : holeInfo.getDistance();
-                double distance1 = t1.getDistance() == -1 ? 9.99999999E8 : t1.getDistance();
-                if (distance > distance1) {
+                double otherDistance = other.getDistance() == -1 ? 9.99999999E8 : other.getDistance();
+                if (distance > otherDistance) {
                     return 1;
-                } else if (distance < distance1) {
+                } else if (distance < otherDistance) {
                     return -1;
                 } else {
                     return 0;
@@ -301,8 +301,8 @@ public class HoleNnListFragment extends BaseFragment implements HoleSelectedPop.
             // share this fixed "yyyy-MM-dd HH:mm:ss" layout; holes without a date sort as
             // 2000-01-01.
             String time = TextUtils.isEmpty(holeInfo.getLastRecordDate()) ? "2000-01-01 00:00:00" : holeInfo.getLastRecordDate();
-            String time1 = TextUtils.isEmpty(t1.getLastRecordDate()) ? "2000-01-01 00:00:00" : t1.getLastRecordDate();
-            return time.compareTo(time1);
+            String otherTime = TextUtils.isEmpty(other.getLastRecordDate()) ? "2000-01-01 00:00:00" : other.getLastRecordDate();
+            return time.compareTo(otherTime);
         });
         return holeNnTaskDTOList;
     }
