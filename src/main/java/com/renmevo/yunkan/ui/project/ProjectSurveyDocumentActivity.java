@@ -355,9 +355,9 @@ public class ProjectSurveyDocumentActivity extends BackActivity implements OnIte
                         String totalS = Formatter.formatFileSize(getApplicationContext(), totalSize);
                         // The progress value runs from 0 to 1 and is scaled to the dialog maximum
                         // of 100. For example, 0.375 becomes 37.
-                        int progress1 = (int) (progress * 100);
+                        int percent = (int) (progress * 100);
                         if (dialog != null && dialog.isShowing()) {
-                            dialog.setProgress(progress1);
+                            dialog.setProgress(percent);
                             dialog.setProgressNumberFormat(currentS + " / " + totalS);
                         }
                     }
