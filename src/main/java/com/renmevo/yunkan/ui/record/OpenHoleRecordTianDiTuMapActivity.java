@@ -146,8 +146,8 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
 
         locationProvider = new GpsMyLocationProvider(this);
         myLocationOverlay = new MyLocationNewOverlay(locationProvider, mTianDiTuMapview);
-        directionArrowBitmap = BitmapFactory.decodeResource(getResources(), 2131623956);
-        personBitmap = BitmapFactory.decodeResource(getResources(), 2131623957);
+        directionArrowBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.direction_arrow);
+        personBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.direction_person);
         myLocationOverlay.setDirectionArrow(personBitmap, directionArrowBitmap);
         // Both hotspot values come from the arrow bitmap, so the centre of a 48x48 arrow, at (24,
         // 24), sits on the fix.
@@ -186,11 +186,11 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         updateNorthSouthVisibility();
         updateEastWestVisibility();
 
-        edtExploration.setStringArray(this, getResources().getStringArray(2130903050));
-        edtMoving.setStringArray(this, getResources().getStringArray(2130903051));
-        spDistanceNb.setStringArray(this, getResources().getStringArray(2130903052));
-        spDistanceDx.setStringArray(this, getResources().getStringArray(2130903049));
-        spWeather.setStringArrayWithMode(this, getResources().getStringArray(2130903053), 2);
+        edtExploration.setStringArray(this, getResources().getStringArray(R.array.open_hole_explorations));
+        edtMoving.setStringArray(this, getResources().getStringArray(R.array.open_hole_movings));
+        spDistanceNb.setStringArray(this, getResources().getStringArray(R.array.open_hole_nbs));
+        spDistanceDx.setStringArray(this, getResources().getStringArray(R.array.open_hole_dxs));
+        spWeather.setStringArrayWithMode(this, getResources().getStringArray(R.array.open_hole_weathers), 2);
 
         // Re-checks visibility on every pick, because changing the direction can hide or show the
         // distance field.
@@ -246,7 +246,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
                 GeoPoint startPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
                 mTianDiTuMapview.getController().animateTo(startPoint, mTianDiTuMapview.getZoomLevelDouble(), 500L);
                 mTianDiTuMapview.getController().zoomTo(16d);
-                locationBtn.setText(this.getResources().getString(2131756017));
+                locationBtn.setText(this.getResources().getString(R.string.successful_positioning));
                 locationBtn.setTextColor(Color.WHITE);
                 locationBtn.setEnabled(true);
                 longitudeText = location.getLongitude() + "";
@@ -297,12 +297,12 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         // so every save, including an edit of an existing record, needs the location button
         // pressed first in this session.
         if (TextUtils.isEmpty(longitudeText) || TextUtils.isEmpty(latitudeText)) {
-            ToastUtils.showRes(2131755669);
+            ToastUtils.showRes(R.string.please_open_hole_location);
             return;
         }
 
         if (TextUtils.isEmpty(edtWaterOrShore.getText())) {
-            ToastUtils.showRes(2131755685);
+            ToastUtils.showRes(R.string.please_select_water_or_shore);
             return;
         }
 
@@ -389,7 +389,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     private void updateEastWestVisibility() {
         // A direction equal to this string forces the distance to "0" and hides the field, so
         // saveRecord stores 0 rather than an old distance.
-        if (spDistanceDx.getText().toString().equalsIgnoreCase(getString(2131755578))) {
+        if (spDistanceDx.getText().toString().equalsIgnoreCase(getString(R.string.nothing))) {
             edtDistanceDx.setText("0");
             edtDistanceDx.setVisibility(View.GONE);
         } else {
@@ -398,7 +398,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     }
 
     private void updateNorthSouthVisibility() {
-        if (spDistanceNb.getText().toString().equalsIgnoreCase(getString(2131755578))) {
+        if (spDistanceNb.getText().toString().equalsIgnoreCase(getString(R.string.nothing))) {
             edtDistanceNb.setText("0");
             edtDistanceNb.setVisibility(View.GONE);
         } else {
@@ -425,7 +425,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
         // the screen without saving.
         if (holeInfoDao.isInProgressHole(holeInfo)) {
             DialogUtils.showConfirmDialog(OpenHoleRecordTianDiTuMapActivity.this,
-                    getString(2131756068),
+                    getString(R.string.unfinished_hole_open_hole_or_not),
                     "",
                     new View.OnClickListener() {
                         @Override
@@ -553,10 +553,10 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493087);
+        setContentView(R.layout.activity_open_hole_record_tianditu_map);
         ButterKnife.bind(this);
 
-        initTitle(2131755594);
+        initTitle(R.string.open_hole_record);
 
         Bundle bundle = getIntent().getExtras();
         // The extras bundle must be present; a record in it marks an edit, otherwise a new record
@@ -617,8 +617,8 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
             case R.id.locationBtn:
                 // The button stays disabled until the location callback runs, so only one request
                 // runs at a time.
-                locationBtn.setText(OpenHoleRecordTianDiTuMapActivity.this.getResources().getString(2131755703));
-                locationBtn.setTextColor(ContextCompat.getColor(OpenHoleRecordTianDiTuMapActivity.this, 2131099711));
+                locationBtn.setText(OpenHoleRecordTianDiTuMapActivity.this.getResources().getString(R.string.positioning));
+                locationBtn.setTextColor(ContextCompat.getColor(OpenHoleRecordTianDiTuMapActivity.this, R.color.colorPrimary));
                 locationBtn.setEnabled(false);
                 requestLocation();
                 break;
@@ -641,7 +641,7 @@ public class OpenHoleRecordTianDiTuMapActivity extends RecordEditBaseActivity {
 
         // 创建标记
         locationMarker = new Marker(mTianDiTuMapview);
-        locationMarker.setIcon(ContextCompat.getDrawable(OpenHoleRecordTianDiTuMapActivity.this, 2131231394));
+        locationMarker.setIcon(ContextCompat.getDrawable(OpenHoleRecordTianDiTuMapActivity.this, R.drawable.open_hole_marker));
         locationMarker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER);
         locationMarker.setInfoWindowAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER);
         locationMarker.setTitle(title);

@@ -258,7 +258,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
      */
     private void initSpinnersAndMedia() {
         String[] sectionLine = {"多波束、浅剖", "多波束", "浅剖"};
-        String[] weathers = getResources().getStringArray(2130903053);
+        String[] weathers = getResources().getStringArray(R.array.open_hole_weathers);
         spWeather.setItems(this, weathers, 1);
         checkSpSectionLine.setAdapter(sectionLine);
         List<ImageInfo> imageInfos = imageInfoDao.getImageListByRecordID(lineRecord.getLineID());
@@ -353,7 +353,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
 
                 MediaRecorderActivity.goSmallVideoRecorder(SectionLineEditActivity.this, SendSmallVideoActivity.class.getName(), config2);
             }
-        }, 2131756082, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        }, R.string.tip_camera, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -376,7 +376,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
                     intent.putExtra("TAKE", true);
                     startActivityForResult(intent, requestCode);
                 }
-            }, 2131755106, Manifest.permission.CAMERA);
+            }, R.string.camera, Manifest.permission.CAMERA);
         }
     }
 
@@ -448,7 +448,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493058);
+        setContentView(R.layout.activity_section_line_edit);
         ButterKnife.bind(this);
         setToolbarTitle("综合测线");
         // Paired with the unregister in onDestroy. Video add and remove events arrive on the main
@@ -482,7 +482,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
     public boolean onCreateOptionsMenu(Menu menu) {
         // The submit menu exists only in edit mode.
         if (isEdit)
-            getMenuInflater().inflate(2131558423, menu);
+            getMenuInflater().inflate(R.menu.section_line_submit, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -680,10 +680,10 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         builder.setMinMillseconds(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 365 * 10);
         builder.setMaxMillseconds(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 365 * 10);
         builder.setCurrentMillseconds(System.currentTimeMillis());
-        builder.setThemeColor(getResources().getColor(2131099904));
+        builder.setThemeColor(getResources().getColor(R.color.picker_theme));
         builder.setType(com.jzxiang.pickerview.data.Type.ALL);
-        builder.setWheelItemTextNormalColor(getResources().getColor(2131099907));
-        builder.setWheelItemTextSelectorColor(getResources().getColor(2131099906));
+        builder.setWheelItemTextNormalColor(getResources().getColor(R.color.picker_wheel_text));
+        builder.setWheelItemTextSelectorColor(getResources().getColor(R.color.white));
         builder.setWheelItemTextSize(12);
         builder.setCallBack(new com.jzxiang.pickerview.listener.OnDateSetListener() {
             @Override

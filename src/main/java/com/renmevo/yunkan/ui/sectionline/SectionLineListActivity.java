@@ -129,7 +129,7 @@ public class SectionLineListActivity extends BackActivity {
 
     searchEdt.setEnabled( true );
     searchEdt.setHint( "输入测线名称" );
-    findViewById( 2131297833 ).setVisibility( View.VISIBLE );
+    findViewById( R.id.layer_search_ll ).setVisibility( View.VISIBLE );
 
     mVp.setAdapter(new FragmentTitleAdapter(getSupportFragmentManager(), fragments, titles));
     mTb.setupWithViewPager(mVp);

@@ -994,7 +994,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         mDialogAll.setCurrentMillseconds(System.currentTimeMillis());
         mDialogAll.setThemeColor(getResources().getColor(R.color.barColor));
         mDialogAll.setType(com.jzxiang.pickerview.data.Type.ALL);
-        mDialogAll.setWheelItemTextNormalColor(getResources().getColor(2131099907));
+        mDialogAll.setWheelItemTextNormalColor(getResources().getColor(R.color.picker_wheel_text));
         mDialogAll.setWheelItemTextSelectorColor(getResources().getColor(R.color.white));
         mDialogAll.setWheelItemTextSize(12);
 
