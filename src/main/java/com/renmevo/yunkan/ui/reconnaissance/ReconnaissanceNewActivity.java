@@ -450,7 +450,7 @@ public class ReconnaissanceNewActivity extends BaseActivity
     }
 
     //图片预览界面
-    else if (resultCode == 1005 && requestCode == REQUEST_CODE_PREVIEW) {
+    else if (resultCode == ImagePicker.RESULT_CODE_BACK && requestCode == REQUEST_CODE_PREVIEW) {
       if (data != null) {
         ArrayList<ImageInfo> images =
             (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");

@@ -246,9 +246,8 @@ public class PrintCodeActivity extends BackActivity implements BlueToothJCPrintS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The device info is stored on the service before the background
-        // connect starts.
-        if (requestCode == 100 && resultCode == -1) {
+        // The device info is stored on the service before the background connect starts.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             btnSearch.setText("打印机正在连接");
             final PrintDeviceInfo printDeviceInfo = (PrintDeviceInfo) data.getSerializableExtra("printDeviceInfo");
             blueToothJCPrintService.setCurrentPrintDeviceInfo(printDeviceInfo);

@@ -829,7 +829,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         // is scene (capture/preview). Result code 1004 marks new captures and 1005 marks a list
         // returned from preview. Equipment uses 100 for both, so only the result code tells the
         // two apart.
-        if (resultCode == 1004 && 100 == requestCode && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && 100 == requestCode && data != null) {
             selectedImages = (ArrayList<ImageItem>) data
                     .getSerializableExtra("extra_result_items");
             if (null != selectedImages) {
@@ -848,7 +848,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 equipmentPhotos.addAll(addList);
                 equipmentPhotoAdapter.refresh(equipmentPhotos);
             }
-        } else if (resultCode == 1004 && 102 == requestCode && data != null) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS && 102 == requestCode && data != null) {
             selectedImages = (ArrayList<ImageItem>) data
                     .getSerializableExtra("extra_result_items");
             if (null != selectedImages) {
@@ -864,7 +864,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 sedimentPhotos.addAll(addList);
                 sedimentPhotoAdapter.refresh(sedimentPhotos);
             }
-        } else if (resultCode == 1004 && 104 == requestCode && data != null) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS && 104 == requestCode && data != null) {
             selectedImages = (ArrayList<ImageItem>) data
                     .getSerializableExtra("extra_result_items");
             if (null != selectedImages) {
@@ -880,7 +880,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 scenePhotos.addAll(addList);
                 scenePhotoAdapter.refresh(scenePhotos);
             }
-        } else if (resultCode == 1005 && 100 == requestCode && data != null) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && 100 == requestCode && data != null) {
             //预览页面返回
             ArrayList<ImageInfo> images = (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");
             if (null != images) {
@@ -894,7 +894,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 }
                 equipmentPhotoAdapter.refresh(equipmentPhotos);
             }
-        } else if (resultCode == 1005 && 103 == requestCode && data != null) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && 103 == requestCode && data != null) {
             //预览页面返回
             ArrayList<ImageInfo> images = (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");
             if (null != images) {
@@ -905,7 +905,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 }
                 sedimentPhotoAdapter.refresh(sedimentPhotos);
             }
-        } else if (resultCode == 1005 && 105 == requestCode && data != null) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && 105 == requestCode && data != null) {
             //预览页面返回
             ArrayList<ImageInfo> images = (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");
             if (null != images) {
