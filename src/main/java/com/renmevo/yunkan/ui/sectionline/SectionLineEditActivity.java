@@ -296,7 +296,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
                     takePicture(100);//照相
                 } else {
                     Intent intentPreview = new Intent(SectionLineEditActivity.this, ImagePreviewActivity.class);
-                    intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageInfo>) picGridAdapter.getList());
+                    intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, picGridAdapter.getList());
                     // In edit mode position - 1 offsets by one for the placeholder at index 0.
                     intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, isEdit ? position - 1 : position);
                     intentPreview.putExtra("isEdit", isEdit);

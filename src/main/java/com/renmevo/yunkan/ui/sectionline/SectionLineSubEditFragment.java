@@ -186,7 +186,7 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
                                     ImagePreviewActivity.class);
                             intentPreview
                                     .putExtra(ImagePicker.EXTRA_IMAGE_ITEMS,
-                                            (ArrayList<ImageInfo>) imageAdapter
+                                            imageAdapter
                                                     .getImages());
                             intentPreview.putExtra(
                                     ImagePicker.EXTRA_SELECTED_IMAGE_POSITION,

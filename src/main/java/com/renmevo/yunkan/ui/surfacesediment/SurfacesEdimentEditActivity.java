@@ -66,7 +66,6 @@ import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity;
 import com.mabeijianxi.smallvideorecord2.model.MediaRecorderConfig;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -680,7 +679,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                         ImagePreviewActivity.class);
                 intent.putExtra(
                         "extra_image_items",
-                        (ArrayList<ImageInfo>) equipmentPhotoAdapter.getImages());
+                        equipmentPhotoAdapter.getImages());
                 // The preview gets the whole adapter list, and in edit mode position - 1 skips the
                 // add slot. For example, tapping grid cell 3 opens the image at index 2 of the preview.
                 intent.putExtra("selected_image_position",
@@ -708,7 +707,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                         ImagePreviewActivity.class);
                 intent.putExtra(
                         "extra_image_items",
-                        (ArrayList<ImageInfo>) sedimentPhotoAdapter.getImages());
+                        sedimentPhotoAdapter.getImages());
                 intent.putExtra(
                         "selected_image_position",
                         sedimentPhotoAdapter.isEditable() ? position - 1 : position);
@@ -736,7 +735,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                         ImagePreviewActivity.class);
                 intent.putExtra(
                         "extra_image_items",
-                        (ArrayList<ImageInfo>) scenePhotoAdapter.getImages());
+                        scenePhotoAdapter.getImages());
                 intent.putExtra("selected_image_position",
                         scenePhotoAdapter.isEditable() ? position - 1 : position);
                 intent.putExtra("isEdit", editable);
@@ -762,7 +761,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 Intent intent = new Intent(
                         SurfacesEdimentEditActivity.this,
                         VideoPlayerActivity.class);
-                intent.putExtra("videoInfo", (Serializable) sceneVideos.get(position));
+                intent.putExtra("videoInfo", sceneVideos.get(position));
                 intent.putExtra("isEdit", editable);
                 startActivity(intent);
             }

@@ -197,7 +197,7 @@ public class GeoDescriptionRecordModel extends Record implements Serializable, C
 					String result = (String) iterator.next();// 结果只有一个
 					// Returns on the first row, so the result is null when the hole has no matching
 					// layer or the query fails.
-					return (GeoDescriptionRecordModel) dao.queryForId(result);
+					return dao.queryForId(result);
 				}
 			} finally {
 				rawResults.close();

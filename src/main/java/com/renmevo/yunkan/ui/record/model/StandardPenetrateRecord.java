@@ -467,7 +467,7 @@ public class StandardPenetrateRecord extends Record implements Serializable, Clo
 		} catch (CloneNotSupportedException e) {
 			LogUtil.w(e);
 		}
-		return (Object) record;
+		return record;
 
 	}
 
