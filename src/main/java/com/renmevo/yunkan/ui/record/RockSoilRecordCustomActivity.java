@@ -218,8 +218,8 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
             spinner.setContentDescription(headList.getNameIDs());
             spinner.setRealText(headList.getHeadValues());
             if (headList.getHeadValues().equals("地层编号")) {
-                String str = "";
-                // Each 地层编号 option is replaced in place by one copy per 岩土名称 linked to it. str
+                String expandedValue = "";
+                // Each 地层编号 option is replaced in place by one copy per 岩土名称 linked to it. expandedValue
                 // holds the value last expanded, so the copies just inserted at i share that value
                 // and the following iterations skip them instead of expanding them again. Example:
                 // a value whose names read "A/B" becomes two entries, value/A/tail and
@@ -227,20 +227,20 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                 for (int i = 0; i < nameOptionList.size(); i++) {
 //                            获取该地层编号对应的岩土名称
                     EnterpriseParameterNameOption no = nameOptionList.get(i);
-                    List<String> str1 = getOptionRelationListByDiCengId(no.getOptionID());
-                    String s1 = nameOptionDao.getOptionValues(str1);
-                    s1 = s1.replace("(", "");
-                    s1 = s1.replace(")", "");
+                    List<String> soilNameIds = getOptionRelationListByDiCengId(no.getOptionID());
+                    String soilNames = nameOptionDao.getOptionValues(soilNameIds);
+                    soilNames = soilNames.replace("(", "");
+                    soilNames = soilNames.replace(")", "");
 //                    判断是不是同一级别地层编号
-                    if (!str.equals(no.getOptionValue())) {
-                        str = no.getOptionValue();
-                        String[] s2 = s1.split("/");
+                    if (!expandedValue.equals(no.getOptionValue())) {
+                        expandedValue = no.getOptionValue();
+                        String[] soilNameParts = soilNames.split("/");
                         nameOptionList.remove(i);
                         // Besides building the tail text, this writes the option into querMap
                         // under the 地层编号 key. linkageQuery later removes and replaces that entry.
                         String zhuangTai = getZhuangTaiAdapter(no.getOptionID(), headList.getHeadValues());
 //                                按岩土名称拆分为多个选项
-                        for (int j = 0; j < s2.length; j++) {
+                        for (int j = 0; j < soilNameParts.length; j++) {
                             EnterpriseParameterNameOption copyNo = new EnterpriseParameterNameOption();
                             copyNo.setID(no.getID());
                             copyNo.setOptionID(no.getOptionID());
@@ -248,7 +248,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                             copyNo.setParamID(no.getParamID());
                             copyNo.setOptionValue(no.getOptionValue());
                             copyNo.setOptionValueTag(no.getOptionValueTag());
-                            copyNo.setOptionCombination(no.getOptionValue() + "/" + s2[j] + "/" + zhuangTai);
+                            copyNo.setOptionCombination(no.getOptionValue() + "/" + soilNameParts[j] + "/" + zhuangTai);
                             copyNo.setRemark(no.getRemark());
                             copyNo.setCreateTime(no.getCreateTime());
                             nameOptionList.add(i, copyNo);
@@ -742,13 +742,13 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
 
                     builder2.append(textKey);
                 }
-                String s1 = builder1.toString();
+                String joinedValidText = builder1.toString();
 
-                if (s1.endsWith("/")) {
-                    s1 = s1.substring(0, s1.length() - 1);
+                if (joinedValidText.endsWith("/")) {
+                    joinedValidText = joinedValidText.substring(0, joinedValidText.length() - 1);
                 }
 
-                showText(child, s1, builder2.toString());
+                showText(child, joinedValidText, builder2.toString());
             } else {
                 String validText = getText(contentDescription);
                 showText(child, validText, validText);
@@ -1025,31 +1025,31 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
      * apply.
      */
     private String validationYTCrossLayer() {
-        EditText editText11 = getEditText("层顶深度");
-        EditText editText12 = getEditText("层底深度");
-        if (editText11 != null && editText12 != null) {
-            String con1 = record.isContinuity(this, editText11.getText().toString(), editText12.getText().toString()) ? "" : "当前记录深度不连续，请注意！";
-            String str = UtilDbDao.isDTCrossLayer(holeInfo.getHoleID(), editText11.getText().toString(), editText12.getText().toString(), this);
-            String str2 = UtilDbDao.isQYCrossLayer(holeInfo.getHoleID(), editText11.getText().toString(), editText12.getText().toString(), this);
-            String str3 = UtilDbDao.isBGCrossLayer(holeInfo.getHoleID(), editText11.getText().toString(), editText12.getText().toString(), this);
+        EditText depthStartText = getEditText("层顶深度");
+        EditText depthEndText = getEditText("层底深度");
+        if (depthStartText != null && depthEndText != null) {
+            String continuityMessage = record.isContinuity(this, depthStartText.getText().toString(), depthEndText.getText().toString()) ? "" : "当前记录深度不连续，请注意！";
+            String dynamicProbeMessage = UtilDbDao.isDTCrossLayer(holeInfo.getHoleID(), depthStartText.getText().toString(), depthEndText.getText().toString(), this);
+            String samplingMessage = UtilDbDao.isQYCrossLayer(holeInfo.getHoleID(), depthStartText.getText().toString(), depthEndText.getText().toString(), this);
+            String penetrationMessage = UtilDbDao.isBGCrossLayer(holeInfo.getHoleID(), depthStartText.getText().toString(), depthEndText.getText().toString(), this);
             EditText nameEditText = getEditText("岩土名称");
-            String str4 = "";
+            String samplingTypeMessage = "";
             if (nameEditText != null) {
-                str4 = UtilDbDao.getSamplingType(holeInfo.getHoleID(), nameEditText.getText().toString(),
-                        editText11.getText().toString(),
-                        editText12.getText().toString(), this);
+                samplingTypeMessage = UtilDbDao.getSamplingType(holeInfo.getHoleID(), nameEditText.getText().toString(),
+                        depthStartText.getText().toString(),
+                        depthEndText.getText().toString(), this);
             }
-            String result = con1;
+            String result = continuityMessage;
 
-            if(!(TextUtils.isEmpty(result) && TextUtils.isEmpty(str) && TextUtils.isEmpty(str2) && TextUtils.isEmpty(str3) && TextUtils.isEmpty(str4))) {
-                if (!TextUtils.isEmpty(str))
-                    result += "\n" + str;
-                if (!TextUtils.isEmpty(str2))
-                    result += "\n" + str2;
-                if (!TextUtils.isEmpty(str3))
-                    result += "\n" + str3;
-                if (!TextUtils.isEmpty(str4)) {
-                    result += "\n" + str4;
+            if(!(TextUtils.isEmpty(result) && TextUtils.isEmpty(dynamicProbeMessage) && TextUtils.isEmpty(samplingMessage) && TextUtils.isEmpty(penetrationMessage) && TextUtils.isEmpty(samplingTypeMessage))) {
+                if (!TextUtils.isEmpty(dynamicProbeMessage))
+                    result += "\n" + dynamicProbeMessage;
+                if (!TextUtils.isEmpty(samplingMessage))
+                    result += "\n" + samplingMessage;
+                if (!TextUtils.isEmpty(penetrationMessage))
+                    result += "\n" + penetrationMessage;
+                if (!TextUtils.isEmpty(samplingTypeMessage)) {
+                    result += "\n" + samplingTypeMessage;
                 }
 
                 return result;
@@ -1186,18 +1186,18 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
      */
     private boolean validationRules() {
         EditText editText = getEditText("层顶深度");
-        String a = "";
+        String depthStart = "";
         if (editText != null) {
-            a = editText.getText().toString();
+            depthStart = editText.getText().toString();
         }
 //                 仅新增记录且同时有层顶、层底深度时校验与上一条的连续性
-        if (!project.isTemplateSeries() || editMode || !(isCengDi && isCengDing) || TextUtils.isEmpty(a)) {
+        if (!project.isTemplateSeries() || editMode || !(isCengDi && isCengDing) || TextUtils.isEmpty(depthStart)) {
             return false;
         } else {
             String previousDepthEnd = record.getRecordCengDiShenDu(this, holeInfo.getHoleID(), templateID);
             LogUtil.e("previousDepthEnd==========>"+previousDepthEnd);
             try {
-                return !(TextUtils.isEmpty(previousDepthEnd) || (Double.parseDouble(a) == Double.parseDouble(previousDepthEnd)));
+                return !(TextUtils.isEmpty(previousDepthEnd) || (Double.parseDouble(depthStart) == Double.parseDouble(previousDepthEnd)));
             } catch (Exception e) {
                 LogUtil.w(e);
             }
@@ -1208,60 +1208,60 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
     /**
      * Flags empty depth fields. When both depth fields exist, the bottom must be greater than the
      * top, and the range must not overlap other records. A non-numeric depth makes it return
-     * false. Any other exception, such as a missing field in the 溶洞 check, is logged and b is
+     * false. Any other exception, such as a missing field in the 溶洞 check, is logged and valid is
      * returned as it stands.
      */
     public boolean validator() {
-        boolean b = true;
+        boolean valid = true;
         try {
-            EditText ownEditText1 = getEditText("层顶深度");
-            if (ownEditText1 != null) {
-                if (ownEditText1.length() <= 0) {
-                    ownEditText1.setError("不能为空");
-                    b = false;
+            EditText depthStartText = getEditText("层顶深度");
+            if (depthStartText != null) {
+                if (depthStartText.length() <= 0) {
+                    depthStartText.setError("不能为空");
+                    valid = false;
                 }
             }
-            EditText ownEditText2 = getEditText("层底深度");
-            if (ownEditText2 != null) {
-                if (ownEditText2.length() <= 0) {
-                    ownEditText2.setError("不能为空");
-                    b = false;
+            EditText depthEndText = getEditText("层底深度");
+            if (depthEndText != null) {
+                if (depthEndText.length() <= 0) {
+                    depthEndText.setError("不能为空");
+                    valid = false;
                 }
             }
             // isCengDing and isCengDi are set only in relationIsNotEmpty. Templates without
             // relations therefore skip the depth-order and overlap checks.
             if (isCengDing && isCengDi) {
-                if (ownEditText1 != null && ownEditText2 != null && (Double.parseDouble(ownEditText1.getText().toString()) >= Double.parseDouble(ownEditText2.getText().toString()))) {
-                    ownEditText2.setError("层底深度必须大于层顶深度");
-                    b = false;
+                if (depthStartText != null && depthEndText != null && (Double.parseDouble(depthStartText.getText().toString()) >= Double.parseDouble(depthEndText.getText().toString()))) {
+                    depthEndText.setError("层底深度必须大于层顶深度");
+                    valid = false;
                 }
-                if (ownEditText1 != null && ownEditText2 != null) {
-                    if (record.isRepeat(this, ownEditText1.getText().toString(), ownEditText2.getText().toString()) ||
-                        UtilDbDao.isMBOverlapYT(holeInfo.getHoleID(), ownEditText1.getText().toString(),
-                            ownEditText2.getText().toString(), this)) {
-                        ownEditText1.setError("与其他记录重叠");
-                        b = false;
+                if (depthStartText != null && depthEndText != null) {
+                    if (record.isRepeat(this, depthStartText.getText().toString(), depthEndText.getText().toString()) ||
+                        UtilDbDao.isMBOverlapYT(holeInfo.getHoleID(), depthStartText.getText().toString(),
+                            depthEndText.getText().toString(), this)) {
+                        depthStartText.setError("与其他记录重叠");
+                        valid = false;
                     }
                 }
             }
 
-            EditText ownEditText3 = getEditText("岩土名称");
-            EditText ownEditText4 = getEditText("状态");
-            // For 溶洞 this returns false at once, so the error on 状态 shows and the later result b
+            EditText soilNameText = getEditText("岩土名称");
+            EditText stateText = getEditText("状态");
+            // For 溶洞 this returns false at once, so the error on 状态 shows and the later result valid
             // is not returned.
             if (YunKan.isGuangXi()) {
-                if (ownEditText3.getText().toString().equals("溶洞") && TextUtils.isEmpty(ownEditText4.getText())) {
-                    ownEditText4.setError("状态不能为空");
+                if (soilNameText.getText().toString().equals("溶洞") && TextUtils.isEmpty(stateText.getText())) {
+                    stateText.setError("状态不能为空");
                     return false;
                 }
             }
         } catch (NumberFormatException ex) {
             LogUtil.w(ex);
-            b = false;
+            valid = false;
         } catch (Exception ex) {
             LogUtil.w(ex);
         }
-        return b;
+        return valid;
     }
 
     /**
@@ -1273,15 +1273,15 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
     private EditText getEditText(String title) {
         for (int i = 0; i < contentLl.getChildCount(); i++) {
             EditText textView = (EditText) contentLl.getChildAt(i);
-            String s1 = "";
+            String realText = "";
             if (textView instanceof MyMaterialEditText) {
                 MyMaterialEditText editText = (MyMaterialEditText) textView;
-                s1 = editText.getRealText();
+                realText = editText.getRealText();
             }
             if (textView instanceof MaterialAutoCustomSpinner) {
-                s1 = ((MaterialAutoCustomSpinner) textView).getRealText();
+                realText = ((MaterialAutoCustomSpinner) textView).getRealText();
             }
-            if (s1.equals(title)) {
+            if (realText.equals(title)) {
                 return textView;
             }
         }
@@ -1615,52 +1615,52 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
 
                         String[] ids = parameterID.split("/");
                         List<List<EnterpriseParameterNameOption>> listListss = new ArrayList<>();
-                        for (String i2 : ids) {
-                            List<EnterpriseParameterNameOption> ll = optionList.get((i2).toLowerCase());
-                            if (ll == null)
-                                ll = new ArrayList<>();
-                            listListss.add(ll);
-                            if (ll.size() > ownList.size())
-                                ownList = ll;
+                        for (String partId : ids) {
+                            List<EnterpriseParameterNameOption> partOptions = optionList.get((partId).toLowerCase());
+                            if (partOptions == null)
+                                partOptions = new ArrayList<>();
+                            listListss.add(partOptions);
+                            if (partOptions.size() > ownList.size())
+                                ownList = partOptions;
                         }
                         LogUtil.e("listListss------------->" + GsonHolder.toJson(listListss));
-                        for (int i1 = 0; i1 < ownList.size(); i1++) {
+                        for (int row = 0; row < ownList.size(); row++) {
                             StringBuilder builder1 = new StringBuilder();
                             StringBuilder builder2 = new StringBuilder();
                             StringBuilder builder3 = new StringBuilder();
-                            for (List<EnterpriseParameterNameOption> i1e : listListss) {
-                                if (i1e == null)
+                            for (List<EnterpriseParameterNameOption> partOptions : listListss) {
+                                if (partOptions == null)
                                     continue;
-                                String str1;
-                                String str2;
-                                String str3;
-                                if (i1 < i1e.size()) {
-                                    str2 = i1e.get(i1).getOptionID();
-                                    str1 = i1e.get(i1).getOptionValue();
-                                    str3 = i1e.get(i1).getOptionValueTag();
+                                String optionValue;
+                                String optionId;
+                                String optionTag;
+                                if (row < partOptions.size()) {
+                                    optionId = partOptions.get(row).getOptionID();
+                                    optionValue = partOptions.get(row).getOptionValue();
+                                    optionTag = partOptions.get(row).getOptionValueTag();
                                 } else {
-                                    str1 = "";
-                                    str2 = "空";
-                                    str3 = "空";
+                                    optionValue = "";
+                                    optionId = "空";
+                                    optionTag = "空";
                                 }
 
                                 // Parts whose option ID or tag is empty are left out of the row
                                 // entirely rather than kept as placeholders.
-                                if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3))
+                                if (TextUtils.isEmpty(optionId) || TextUtils.isEmpty(optionTag))
                                     continue;
 
                                 String or = (builder1.length() > 0) ? "/" : "";
 
-                                builder1.append(or).append(str2);
-                                builder2.append(builder2.length() > 0 ? "/" : "").append(str1);
-                                builder3.append(builder3.length() > 0 ? "/" : "").append(str3);
+                                builder1.append(or).append(optionId);
+                                builder2.append(builder2.length() > 0 ? "/" : "").append(optionValue);
+                                builder3.append(builder3.length() > 0 ? "/" : "").append(optionTag);
                             }
                             LogUtil.e("builder1------------->" + builder1);
                             LogUtil.e("builder2------------->" + builder2);
                             LogUtil.e("builder3------------->" + builder3);
 
                             if (builder1.length() > 0 && builder2.length() > 0) {
-                                EnterpriseParameterNameOption newOwn = ownList.get(i1);
+                                EnterpriseParameterNameOption newOwn = ownList.get(row);
                                 newOwn.setOptionID(builder1.toString());
                                 String builderStr = builder2.toString();
 
@@ -1713,8 +1713,8 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                             if (!TextUtils.isEmpty(str)) {
                                 if (!nameListss.contains(str)) {
                                     nameListss.add(str);
-                                    List<String> s1 = getOptionRelationListByDiCengId(o.getOptionID());
-                                    String diCengBianHao = nameOptionDao.getOptionValues(s1);
+                                    List<String> soilNameIds = getOptionRelationListByDiCengId(o.getOptionID());
+                                    String diCengBianHao = nameOptionDao.getOptionValues(soilNameIds);
                                     o.setOptionCombination(o.getOptionValue() + "  " + diCengBianHao);
                                     newList.add(o);
                                 }

@@ -896,21 +896,21 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
     private String validationYTCrossLayer() {
         boolean isContinuity = record.isContinuity(this, edtDepthStart.getText().toString(), edtDepthEnd.getText().toString());
         String dy = isContinuity ? "" : "当前记录深度不连续，请注意！";
-        String str1 = UtilDbDao.isDTCrossLayer(holeInfo.getHoleID(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
-        String str2 = UtilDbDao.isQYCrossLayer(holeInfo.getHoleID(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
-        String str3 = UtilDbDao.isBGCrossLayer(holeInfo.getHoleID(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
-        String str4 = UtilDbDao.getSamplingType(holeInfo.getHoleID(), soilNameSp.getText().toString(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
+        String dynamicProbeMessage = UtilDbDao.isDTCrossLayer(holeInfo.getHoleID(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
+        String samplingMessage = UtilDbDao.isQYCrossLayer(holeInfo.getHoleID(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
+        String penetrationMessage = UtilDbDao.isBGCrossLayer(holeInfo.getHoleID(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
+        String samplingTypeMessage = UtilDbDao.getSamplingType(holeInfo.getHoleID(), soilNameSp.getText().toString(), edtDepthStart.getText().toString(), edtDepthEnd.getText().toString(), this);
 
 
-        if (TextUtils.isEmpty(dy) && TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2) && TextUtils.isEmpty(str3) && TextUtils.isEmpty(str4)) {
+        if (TextUtils.isEmpty(dy) && TextUtils.isEmpty(dynamicProbeMessage) && TextUtils.isEmpty(samplingMessage) && TextUtils.isEmpty(penetrationMessage) && TextUtils.isEmpty(samplingTypeMessage)) {
             return "";
         }
 
         return dy
-                + (TextUtils.isEmpty(str1) ? "" : "\n" + str1)
-                + (TextUtils.isEmpty(str2) ? "" : "\n" + str2)
-                + (TextUtils.isEmpty(str3) ? "" : "\n" + str3)
-                + (TextUtils.isEmpty(str4) ? "" : "\n" + str4);
+                + (TextUtils.isEmpty(dynamicProbeMessage) ? "" : "\n" + dynamicProbeMessage)
+                + (TextUtils.isEmpty(samplingMessage) ? "" : "\n" + samplingMessage)
+                + (TextUtils.isEmpty(penetrationMessage) ? "" : "\n" + penetrationMessage)
+                + (TextUtils.isEmpty(samplingTypeMessage) ? "" : "\n" + samplingTypeMessage);
     }
 
 
