@@ -404,7 +404,7 @@ public class CorePhotoRecordActivity extends RecordEditBaseActivity {
         try {
             // The strip count is the depth span rounded up. For 2.0–5.5, the span is 3.5, giving 4
             // strips.
-            int endDepth = (int) Math.ceil(FormulaUtil.sub(Double.parseDouble(edtDepthEnd.getText().toString()), Double.parseDouble(edtDepthStart.getText().toString())));
+            int stripCount = (int) Math.ceil(FormulaUtil.sub(Double.parseDouble(edtDepthEnd.getText().toString()), Double.parseDouble(edtDepthStart.getText().toString())));
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             // The margins are 30 screen pixels per side, scaled to bitmap pixels. With w = 3000
@@ -419,16 +419,16 @@ public class CorePhotoRecordActivity extends RecordEditBaseActivity {
             // on 1080, that is a scale of 0.36.
             if (w > widthPixels) {
                 matrix = new Matrix();
-                float a = widthPixels / (float) w;
-                matrix.postScale(a, a);
+                float scale = widthPixels / (float) w;
+                matrix.postScale(scale, scale);
             }
 
             // Up to 3 strips start at the top. With more, the block of strips is centred after
             // leaving out coreImageHeight.
-            int startHeight = endDepth <= 3 ? 0 : ((h - coreImageHeight - p * endDepth) / 2);
-            for (int index = 0; index < endDepth; index++) {
-                Bitmap b = Bitmap.createBitmap(bitmap, (int) (30 * ratio), startHeight + p * index, (int) frameWidth, p, matrix, false);
-                String path = saveBitmap(b, index);
+            int startHeight = stripCount <= 3 ? 0 : ((h - coreImageHeight - p * stripCount) / 2);
+            for (int index = 0; index < stripCount; index++) {
+                Bitmap strip = Bitmap.createBitmap(bitmap, (int) (30 * ratio), startHeight + p * index, (int) frameWidth, p, matrix, false);
+                String path = saveBitmap(strip, index);
                 if (path == null)
                     throw new IOException("Strip " + index + " could not be saved");
                 list.add(path);

@@ -197,9 +197,9 @@ public class PrintCodeActivity extends BackActivity implements BlueToothJCPrintS
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent openCameraIntent = new Intent(PrintCodeActivity.this, PrinterDeviceListActivity.class);
+                Intent deviceListIntent = new Intent(PrintCodeActivity.this, PrinterDeviceListActivity.class);
                 // Request code 100 is matched in onActivityResult to receive the chosen printer.
-                startActivityForResult(openCameraIntent, 100);
+                startActivityForResult(deviceListIntent, 100);
             }
         });
 

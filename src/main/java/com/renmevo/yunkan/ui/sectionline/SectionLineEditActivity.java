@@ -340,18 +340,18 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         requestPermission(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                MediaRecorderConfig.Buidler config = new MediaRecorderConfig.Buidler();
-                config.fullScreen(false);
-                config.smallVideoWidth(360);
-                config.smallVideoHeight(480);
-                config.recordTimeMax(1 * 60 * 1000);
-                config.recordTimeMin(1500);
-                config.maxFrameRate(10);
-                config.videoBitrate(10 * 60 * 1000);
-                config.captureThumbnailsTime(1);
-                MediaRecorderConfig config2 = config.build();
+                MediaRecorderConfig.Buidler builder = new MediaRecorderConfig.Buidler();
+                builder.fullScreen(false);
+                builder.smallVideoWidth(360);
+                builder.smallVideoHeight(480);
+                builder.recordTimeMax(1 * 60 * 1000);
+                builder.recordTimeMin(1500);
+                builder.maxFrameRate(10);
+                builder.videoBitrate(10 * 60 * 1000);
+                builder.captureThumbnailsTime(1);
+                MediaRecorderConfig config = builder.build();
 
-                MediaRecorderActivity.goSmallVideoRecorder(SectionLineEditActivity.this, SendSmallVideoActivity.class.getName(), config2);
+                MediaRecorderActivity.goSmallVideoRecorder(SectionLineEditActivity.this, SendSmallVideoActivity.class.getName(), config);
             }
         }, R.string.tip_camera, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }

@@ -321,14 +321,14 @@ public class GeoDescriptionRecordModel extends Record implements Serializable, C
 						// existing layers.
 						return false;
 					} else if (list2.size() == 1) {
-						double d1 = Double.parseDouble(startDepth);
-						double d2 = Double.parseDouble(endDepth);
+						double newStart = Double.parseDouble(startDepth);
+						double newEnd = Double.parseDouble(endDepth);
 						// With exactly one touching neighbour the range must sit at an outer edge,
 						// starting at the deepest bottom or ending at the shallowest top. Example:
 						// layers 0–2 and 4–6 exist; a new 2–3 touches only 0–2, 2 != 6 and 3 != 0,
 						// so it returns false because a gap is left below it. A new 6–8 touches
 						// 4–6 and 6 equals the max, so it stays true.
-						if (d1 != maxdepth && d2 != mindepth) {
+						if (newStart != maxdepth && newEnd != mindepth) {
 							result = false;
 						}
 					}
