@@ -84,7 +84,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubs.server.StubServer;
 
 /**
- * Account and user jobs J02–J14 and J90, each driven through the app's own screens against the
+ * Account and user jobs, each driven through the app's own screens against the
  * server stand-in: log in, register and reset with the SMS code the stand-in logs, switch account and
  * log out, deregister, profile, password, qualifications, evaluation score, enterprise, address book,
  * recommending the app and the update check.
@@ -211,7 +211,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J03 log in
+    // ------------------------------------------------------------------ log in
 
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
@@ -253,7 +253,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J05 register
+    // ------------------------------------------------------------------ register
 
     @Test
     public void registerWithSmsCode() throws Exception {
@@ -294,7 +294,7 @@ public class AccountJobsTest {
         started(mainActivity, com.renmevo.yunkan.ui.user.EnterpriseBindActivity.class);
     }
 
-    // ------------------------------------------------------------------ J04 WeChat user binds a phone
+    // ------------------------------------------------------------------ WeChat user binds a phone
 
     @Test
     public void weChatUserBindsPhone() throws Exception {
@@ -361,7 +361,7 @@ public class AccountJobsTest {
         assertEquals(wx.getOpenid(), UserUtil.getUserInfo(app).getOpenid());
     }
 
-    // ------------------------------------------------------------------ J06 reset password
+    // ------------------------------------------------------------------ reset password
 
     @Test
     public void resetForgottenPassword() throws Exception {
@@ -433,7 +433,7 @@ public class AccountJobsTest {
         return id;
     }
 
-    // ------------------------------------------------------------------ J07 switch account, log out
+    // ------------------------------------------------------------------ switch account, log out
 
     @Test
     public void switchAccountAndLogOut() throws Exception {
@@ -463,7 +463,7 @@ public class AccountJobsTest {
         assertEquals("", SPUtil.get(app, "userinfo", ""));
     }
 
-    // ------------------------------------------------------------------ J08 deregister
+    // ------------------------------------------------------------------ deregister
 
     @Test
     public void deregisterAccount() throws Exception {
@@ -490,7 +490,7 @@ public class AccountJobsTest {
         assertFalse(canLogIn(phone, PWD));
     }
 
-    // ------------------------------------------------------------------ J09 profile
+    // ------------------------------------------------------------------ profile
 
     @Test
     public void editProfileName() throws Exception {
@@ -519,7 +519,7 @@ public class AccountJobsTest {
         assertEquals("新名", ((TextView) main.findViewById(R.id.head_name)).getText().toString());
     }
 
-    /** J09: a signature drawn on 电子签名 is uploaded; the profile then shows it, also when opened again. */
+    /** A signature drawn on 电子签名 is uploaded; the profile then shows it, also when opened again. */
     @Test
     public void drawnSignatureIsKept() throws Exception {
         String phone = newPhone();
@@ -558,7 +558,7 @@ public class AccountJobsTest {
         assertEquals(kept, UserUtil.getUserInfo(app).getElectronicSignatureName());
     }
 
-    /** J09: a profile whose refresh is refused (password changed on another phone) ignores the signature entry. */
+    /** A profile whose refresh is refused (password changed on another phone) ignores the signature entry. */
     @Test
     public void profileRefusedByServerIgnoresSignatureEntry() throws Exception {
         String phone = newPhone();
@@ -572,7 +572,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J10 change password
+    // ------------------------------------------------------------------ change password
 
     @Test
     public void changePassword() throws Exception {
@@ -607,7 +607,7 @@ public class AccountJobsTest {
         assertEquals("new789", SPUtil.get(app, "passWord", ""));
     }
 
-    // ------------------------------------------------------------------ J11 qualifications
+    // ------------------------------------------------------------------ qualifications
 
     @Test
     public void addAndUploadQualification() throws Exception {
@@ -633,7 +633,7 @@ public class AccountJobsTest {
         assertTrue(cloud, cloud.contains("ZS-001"));
     }
 
-    // ------------------------------------------------------------------ J12 evaluation score
+    // ------------------------------------------------------------------ evaluation score
 
     @Test
     public void viewEvaluationScore() throws Exception {
@@ -651,7 +651,7 @@ public class AccountJobsTest {
         assertEquals("5.0", ((TextView) e.findViewById(R.id.tv_driller)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ J13 enterprise
+    // ------------------------------------------------------------------ enterprise
 
     @Test
     public void bindEnterpriseThenViewIt() throws Exception {
@@ -687,7 +687,7 @@ public class AccountJobsTest {
         assertEquals("示例勘察设计有限公司", name.getText().toString());
     }
 
-    // ------------------------------------------------------------------ J14 address book
+    // ------------------------------------------------------------------ address book
 
     @Test
     public void callColleagueFromAddressBook() throws Exception {
@@ -718,7 +718,7 @@ public class AccountJobsTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ J90 recommend the app
+    // ------------------------------------------------------------------ recommend the app
 
     @Test
     public void recommendAppBySharing() throws Exception {
@@ -758,7 +758,7 @@ public class AccountJobsTest {
         return f.getView();
     }
 
-    // ------------------------------------------------------------------ J02 update
+    // ------------------------------------------------------------------ update
 
     @Test
     public void updateOfferedOnlyForAnotherVersion() throws Exception {
@@ -806,7 +806,7 @@ public class AccountJobsTest {
         return (JsonObject) get.invoke(c, "main");
     }
 
-    // ------------------------------------------------------------------ J91 server address, about
+    // ------------------------------------------------------------------ server address, about
 
     @Test
     public void serverAddressIsStoredAndAboutShowsTheVersion() {

@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Static cone penetration jobs (J64–J68) through the app's own screens. The CPT data collector
+ * Static cone penetration jobs through the app's own screens. The CPT data collector
  * is the phone's paired probe ({@link Phone}, as in the start command), on Robolectric's Bluetooth
  * socket: a test connects it through DeviceListActivity and writes
  * the lines the collector sends into it (parameter frames: 8 fields, the fifth two characters;
@@ -274,7 +274,7 @@ public class CptJobsTest {
         return record;
     }
 
-    /** J64: a single-bridge CPT run on a static hole logs cone resistance per depth step. */
+    /** A single-bridge CPT run on a static hole logs cone resistance per depth step. */
     @Test
     public void singleBridgeTestLogsConeResistancePerDepth() throws Exception {
         storeCheckedProbe();
@@ -331,7 +331,7 @@ public class CptJobsTest {
         assertEquals("进行中", new HoleInfoDao(app).get(hole.getHoleID()).getHoleState());
     }
 
-    /** J65: a dissipation test at the deepest CPTU depth logs pore pressure against time. */
+    /** A dissipation test at the deepest CPTU depth logs pore pressure against time. */
     @Test
     public void dissipationTestLogsPorePressureOverTime() {
         TestParameterModel model = storeTest(TestType.孔压试验, TestState.试验中);
@@ -363,7 +363,7 @@ public class CptJobsTest {
         assertTrue(new TestRecordModelDao(app).queryMaxDepth(model.getId()).isDissipation());
     }
 
-    /** J66: the data table lists the logged depths, and the finished test is mailed as TXT. */
+    /** The data table lists the logged depths, and the finished test is mailed as TXT. */
     @Test
     public void dataTableShowsRecordsAndResultsAreMailed() throws Exception {
         TestParameterModel model = storeTest(TestType.单桥试验, TestState.已结束);
@@ -404,7 +404,7 @@ public class CptJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.static_record_ll).getVisibility());
     }
 
-    /** J67: the probe's parameters are read from its frame, stored for the hole and checked. */
+    /** The probe's parameters are read from its frame, stored for the hole and checked. */
     @Test
     public void probeParametersAreReadStoredAndChecked() {
         StaticRecordListActivity list = openRecordList();
@@ -434,7 +434,7 @@ public class CptJobsTest {
         assertEquals(app.getString(R.string.yes_filled), text(list, R.id.ttjc_tag));
     }
 
-    /** J68: a cone calibration over 3 load steps gives k and a pass/fail verdict. */
+    /** A cone calibration over 3 load steps gives k and a pass/fail verdict. */
     @Test
     public void coneCalibrationGivesCoefficientAndVerdict() throws Exception {
         CalibrationListActivity calibrations = start(CalibrationListActivity.class, new Intent());

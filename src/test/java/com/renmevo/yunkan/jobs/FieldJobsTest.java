@@ -104,7 +104,7 @@ import java.util.Set;
 import tools.Phone;
 
 /**
- * Field module jobs (J69–J78): reconnaissance, control points, geological mapping, field tools,
+ * Field module jobs: reconnaissance, control points, geological mapping, field tools,
  * coordinate settings, layer import, site inspection and disclosures, each driven through its own
  * screens against the server stand-in.
  */
@@ -196,7 +196,7 @@ public class FieldJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** J69: a new reconnaissance report (title, located address) is uploaded and listed. */
+    /** A new reconnaissance report (title, located address) is uploaded and listed. */
     @Test
     public void reconnaissanceReportIsUploaded() {
         ReconnaissanceListActivity list = Robolectric.buildActivity(ReconnaissanceListActivity.class,
@@ -292,7 +292,7 @@ public class FieldJobsTest {
         return false;
     }
 
-    /** J100: the map's visible online layer fetches its tiles from the tile server (the stand-in) and draws them. */
+    /** The map's visible online layer fetches its tiles from the tile server (the stand-in) and draws them. */
     @Test
     public void mapDrawsOnlineTiles() throws Exception {
         String tileUrl = OnlineMap.MapUrl.get(OnlineMap.TIANDITU_SATELLITE).replace("{$x}", "0").replace("{$y}", "0").replace("{$z}", "1");
@@ -315,7 +315,7 @@ public class FieldJobsTest {
         assertEquals(Integer.toHexString(served), Integer.toHexString(shot.getPixel(200, 200)));
     }
 
-    /** J71: on the MobGIS map a point opens the point form, a drawn line the boundary line form. */
+    /** On the MobGIS map a point opens the point form, a drawn line the boundary line form. */
     @Test
     public void mapCollectsPointAndLine() {
         MapMainActivity map = openMap();
@@ -336,7 +336,7 @@ public class FieldJobsTest {
         assertTrue(line.getStringExtra("AllCoodinates"), line.getStringExtra("AllCoodinates").contains("X"));
     }
 
-    /** J72: a general geological point collected on the map is saved, drawn and uploaded. */
+    /** A general geological point collected on the map is saved, drawn and uploaded. */
     @Test
     public void geologicalPointIsUploaded() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -412,7 +412,7 @@ public class FieldJobsTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** J73: a boundary line drawn on the map is described, saved and uploaded. */
+    /** A boundary line drawn on the map is described, saved and uploaded. */
     @Test
     public void boundaryLineIsUploaded() {
         MapMainActivity map = openMap();
@@ -438,7 +438,7 @@ public class FieldJobsTest {
         assertTrue(listed[0], listed[0].contains("正断层"));
     }
 
-    /** J74: the geological compass measures a plane and hands strike, dip direction and dip back. */
+    /** The geological compass measures a plane and hands strike, dip direction and dip back. */
     @Test
     public void compassReturnsOccurrenceToForm() {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -471,7 +471,7 @@ public class FieldJobsTest {
         assertEquals("30.00", ((TextView) form.findViewById(R.id.boundaryline_edit_Dip)).getText().toString());
     }
 
-    /** J75: the workspace is set to CGCS2000 with a central meridian and four-parameter transform. */
+    /** The workspace is set to CGCS2000 with a central meridian and four-parameter transform. */
     @Test
     public void coordinateSystemIsSet() {
         GeologicalSurveyMainActivity main = Robolectric.buildActivity(GeologicalSurveyMainActivity.class,
@@ -510,7 +510,7 @@ public class FieldJobsTest {
         assertTrue(seven, seven.contains("七参转换"));
     }
 
-    /** J76: a DXF file picked in the map's layer drawer becomes a listed line layer. */
+    /** A DXF file picked in the map's layer drawer becomes a listed line layer. */
     @Test
     public void dxfIsImportedAsLayer() throws Exception {
         File dxf = new File(app.getCacheDir(), "site.dxf");
@@ -538,7 +538,7 @@ public class FieldJobsTest {
         return false;
     }
 
-    /** J70: a control point (name, grades, located, two photos) is saved and uploaded; the next session lists it with both photos. */
+    /** A control point (name, grades, located, two photos) is saved and uploaded; the next session lists it with both photos. */
     @Test
     public void controlPointIsUploaded() throws Exception {
         com.renmevo.yunkan.ui.geologicalpoint.GeologicalPointListActivity list = Robolectric.buildActivity(
@@ -585,7 +585,7 @@ public class FieldJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("SNT2", "BST2")), notes);
     }
 
-    /** J77: an inspection of a chosen hole, located on the map, is recorded and uploaded. */
+    /** An inspection of a chosen hole, located on the map, is recorded and uploaded. */
     @Test
     public void siteInspectionIsUploaded() {
         post(Urls.UPLOAD_HOLE_RECORD, "{\"HoleID\":\"h-" + project.getProjectID() + "\",\"ProjectID\":\""
@@ -630,7 +630,7 @@ public class FieldJobsTest {
         assertEquals("2026-01-05 08:30:00", ((TextView) again.findViewById(R.id.dateEdt)).getText().toString());
     }
 
-    /** J78: a technical disclosure, listed with its number and date, is read, signed by hand and the signature uploaded. */
+    /** A technical disclosure, listed with its number and date, is read, signed by hand and the signature uploaded. */
     @Test
     public void disclosureIsSigned() {
         SceneDiscloseMainActivity main = Robolectric.buildActivity(SceneDiscloseMainActivity.class,

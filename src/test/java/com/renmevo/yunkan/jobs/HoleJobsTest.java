@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Hole jobs (J30–J41): browsing, adding, editing, mapping, navigating, handing over, merging,
+ * Hole jobs: browsing, adding, editing, mapping, navigating, handing over, merging,
  * monitoring, comparing, rating, recent holes and 'unable to construct', each driven through the
  * app's own screens against the server stand-in.
  */
@@ -264,10 +264,10 @@ public class HoleJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ------------------------------------------------------------------ J30
+    // ------------------------------------------------------------------
 
     /**
-     * J30: my tab merges my server holes, newest first or nearest first; search narrows by number,
+     * My tab merges my server holes, newest first or nearest first; search narrows by number,
      * the filter by state; the all tab lists every hole of the project.
      */
     @Test
@@ -312,9 +312,9 @@ public class HoleJobsTest {
         assertEquals(3, rowCount(all.getView()));
     }
 
-    // ------------------------------------------------------------------ J31
+    // ------------------------------------------------------------------
 
-    /** J31: a new borehole typed into the form is stored locally as 未开孔 and listed. */
+    /** A new borehole typed into the form is stored locally as 未开孔 and listed. */
     @Test
     public void newHoleIsStoredAndListed() {
         HoleListActivity screen = start(HoleListActivity.class, projectIntent());
@@ -336,7 +336,7 @@ public class HoleJobsTest {
         assertEquals(1, rowCount(fragment(screen, HoleListFragment.class).getView()));
     }
 
-    /** J31 rules: the number is required and unique in the project; the type and height are required. */
+    /** Rules: the number is required and unique in the project; the type and height are required. */
     @Test
     public void newHoleNeedsUniqueNumberTypeAndHeight() {
         localHole("ZK1");
@@ -363,9 +363,9 @@ public class HoleJobsTest {
         assertEquals(1, new HoleInfoDao(app).getHoleListByProjectID(project.getProjectID()).size());
     }
 
-    // ------------------------------------------------------------------ J32
+    // ------------------------------------------------------------------
 
-    /** J32: the hole card opens read-only from the row, edit unlocks it, save writes the row; delete removes a local hole. */
+    /** The hole card opens read-only from the row, edit unlocks it, save writes the row; delete removes a local hole. */
     @Test
     public void holeDetailsAreEditedAndDeleted() {
         HoleInfo hole = localHole("ZK1");
@@ -407,7 +407,7 @@ public class HoleJobsTest {
         assertTrue(remote.isFinishing());
     }
 
-    /** J32 rule: an uploaded hole cannot be deleted on the phone. */
+    /** Rule: an uploaded hole cannot be deleted on the phone. */
     @Test
     public void uploadedHoleIsNotDeleted() {
         HoleInfo hole = localHole("ZK1");
@@ -421,9 +421,9 @@ public class HoleJobsTest {
         assertNotNull(new HoleInfoDao(app).get(hole.getHoleID()));
     }
 
-    // ------------------------------------------------------------------ J33
+    // ------------------------------------------------------------------
 
-    /** J33: the distribution map puts a marker for every located hole; a marker opens the hole's record sheet. */
+    /** The distribution map puts a marker for every located hole; a marker opens the hole's record sheet. */
     @Test
     public void holesAreShownOnTheMap() {
         uploaded();
@@ -451,9 +451,9 @@ public class HoleJobsTest {
         return out;
     }
 
-    // ------------------------------------------------------------------ J34
+    // ------------------------------------------------------------------
 
-    /** J34: navigation hands the hole's position to the installed Baidu map app, from the current position. */
+    /** Navigation hands the hole's position to the installed Baidu map app, from the current position. */
     @Test
     public void navigationOpensTheMapApp() {
         PackageInfo baidu = new PackageInfo();
@@ -487,7 +487,7 @@ public class HoleJobsTest {
         assertNull(turned.get().getSupportFragmentManager().findFragmentByTag("hole_navigation_dialog"));
     }
 
-    /** J34 rule: a hole without coordinates is not navigated to. */
+    /** Rule: a hole without coordinates is not navigated to. */
     @Test
     public void holeWithoutCoordinatesIsNotNavigated() {
         localHole("ZK1");
@@ -499,9 +499,9 @@ public class HoleJobsTest {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("hole_navigation_dialog"));
     }
 
-    // ------------------------------------------------------------------ J35
+    // ------------------------------------------------------------------
 
-    /** J35: my uploaded hole is handed back (transfer), then claimed again from the all-holes tab. */
+    /** My uploaded hole is handed back (transfer), then claimed again from the all-holes tab. */
     @Test
     public void holeIsTransferredAndClaimed() {
         uploaded();
@@ -527,7 +527,7 @@ public class HoleJobsTest {
         assertEquals(ME, new HoleInfoDao(app).get(id).getRecorderID());
     }
 
-    /** J35 rules: a hole not yet uploaded is not transferred; a hole another recorder holds cannot be claimed. */
+    /** Rules: a hole not yet uploaded is not transferred; a hole another recorder holds cannot be claimed. */
     @Test
     public void transferAndClaimRefusals() {
         uploaded();
@@ -547,9 +547,9 @@ public class HoleJobsTest {
         assertFalse(taken.findViewById(R.id.btn_receive).isEnabled());
     }
 
-    // ------------------------------------------------------------------ J36
+    // ------------------------------------------------------------------
 
-    /** J36: a sub-hole is merged into a main hole (hidden from the list), then split off again. */
+    /** A sub-hole is merged into a main hole (hidden from the list), then split off again. */
     @Test
     public void holesAreMergedAndSplit() {
         uploaded();
@@ -586,7 +586,7 @@ public class HoleJobsTest {
         assertEquals(2, rowCount(mine));
     }
 
-    /** J30 sync: a synced hole changed on the server (state, merge flag) takes the server's copy on refresh. */
+    /** Sync: a synced hole changed on the server (state, merge flag) takes the server's copy on refresh. */
     @Test
     public void serverChangesReachSyncedHole() {
         uploaded();
@@ -621,7 +621,7 @@ public class HoleJobsTest {
         throw new AssertionError("not in picker: " + holeID);
     }
 
-    /** J36 rule: a hole cannot be merged into itself. */
+    /** Rule: a hole cannot be merged into itself. */
     @Test
     public void holeIsNotMergedIntoItself() {
         uploaded();
@@ -639,9 +639,9 @@ public class HoleJobsTest {
         assertFalse(merge.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J37
+    // ------------------------------------------------------------------
 
-    /** J37: an enterprise camera is bound to my uploaded hole, then unbound. */
+    /** An enterprise camera is bound to my uploaded hole, then unbound. */
     @Test
     public void monitorIsBoundAndUnbound() {
         uploaded();
@@ -677,9 +677,9 @@ public class HoleJobsTest {
         assertFalse(http("GET", "/gaia/EquipmentAPI/GetMonitorDtoByHoleID?holeID=" + id, null).contains("DeviceID"));
     }
 
-    // ------------------------------------------------------------------ J38
+    // ------------------------------------------------------------------
 
-    /** J38: two holes picked from the list are drawn side by side with their layers. */
+    /** Two holes picked from the list are drawn side by side with their layers. */
     @Test
     public void strataOfTwoHolesAreCompared() {
         uploaded();
@@ -714,9 +714,9 @@ public class HoleJobsTest {
         return n;
     }
 
-    // ------------------------------------------------------------------ J39
+    // ------------------------------------------------------------------
 
-    /** J39: the describer of a finished hole is rated from the all-holes tab and the rating is stored. */
+    /** The describer of a finished hole is rated from the all-holes tab and the rating is stored. */
     @Test
     public void recorderIsRated() {
         uploaded();
@@ -745,7 +745,7 @@ public class HoleJobsTest {
         assertTrue(given, given.contains("\"Score\":4") && given.contains("描述清楚"));
     }
 
-    /** J39 rule: a hole that is not finished cannot be rated. */
+    /** Rule: a hole that is not finished cannot be rated. */
     @Test
     public void unfinishedHoleIsNotRated() {
         uploaded();
@@ -759,9 +759,9 @@ public class HoleJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J40
+    // ------------------------------------------------------------------
 
-    /** J40: the Recently tab lists my holes recorded in the last days, not older ones, and opens one. */
+    /** The Recently tab lists my holes recorded in the last days, not older ones, and opens one. */
     @Test
     public void recentHolesAreListed() {
         new UserProjectRelationDao(app).add(new UserProjectRelation(ME, project.getProjectID()));
@@ -786,9 +786,9 @@ public class HoleJobsTest {
         assertEquals(RecordListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ J41
+    // ------------------------------------------------------------------
 
-    /** J41: a hole is marked 'unable to construct' with a reason, then restored to 未开孔 from its row. */
+    /** A hole is marked 'unable to construct' with a reason, then restored to 未开孔 from its row. */
     @Test
     public void holeIsMarkedUnableAndRestored() {
         HoleInfo hole = localHole("ZK1");

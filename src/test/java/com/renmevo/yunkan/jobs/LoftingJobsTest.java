@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Stake-out job (J63): a project hole is claimed from 全部, measured from 我的 and uploaded, against
+ * Stake-out job: a project hole is claimed from 全部, measured from 我的 and uploaded, against
  * the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +158,7 @@ public class LoftingJobsTest {
         return new Intent().putExtras(b);
     }
 
-    /** J63: claim the hole's stake-out, record the measured X/Y, upload it. */
+    /** Claim the hole's stake-out, record the measured X/Y, upload it. */
     @Test
     public void holeIsClaimedMeasuredAndUploaded() throws Exception {
         LoftingListActivity lofting = start(LoftingListActivity.class, projectIntent());

@@ -81,7 +81,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * Project management jobs (J79–J84): attendance clock-in with geofence and face check, daily
+ * Project management jobs: attendance clock-in with geofence and face check, daily
  * health clock-in, labour register, equipment on site, sample boxes with labels, and sample
  * transport to a laboratory, each driven through the app's screens against the server stand-in.
  */
@@ -235,9 +235,9 @@ public class ManagementJobsTest {
         return a;
     }
 
-    // ------------------------------------------------------------------ J79 attendance
+    // ------------------------------------------------------------------ attendance
 
-    /** J79: inside the fence, an unregistered user registers a face, then clocks in with it. */
+    /** Inside the fence, an unregistered user registers a face, then clocks in with it. */
     @Test
     public void clockInWithRegisteredFace() throws Exception {
         faceCheckAllDay();
@@ -267,7 +267,7 @@ public class ManagementJobsTest {
         assertEquals("打卡成功", toast());
     }
 
-    /** J79 rules: another face scores too low; outside the fence a remark is required. */
+    /** Rules: another face scores too low; outside the fence a remark is required. */
     @Test
     public void clockInRefusesStrangerAndUnexplainedException() throws Exception {
         faceCheckAllDay();
@@ -309,9 +309,9 @@ public class ManagementJobsTest {
         assertEquals("未获取到位置信息", toast());
     }
 
-    // ------------------------------------------------------------------ J80 health
+    // ------------------------------------------------------------------ health
 
-    /** J80: today's health form is filled, promised and uploaded; the summary counts it. */
+    /** Today's health form is filled, promised and uploaded; the summary counts it. */
     @Test
     public void healthClockInIsUploadedAndSummarised() {
         HealthClockInListActivity list = start(HealthClockInListActivity.class, projectIntent());
@@ -343,9 +343,9 @@ public class ManagementJobsTest {
         assertEquals("已打卡 1 / 1 人", count.getText().toString());
     }
 
-    // ------------------------------------------------------------------ J81 labour
+    // ------------------------------------------------------------------ labour
 
-    /** J81: without an OCR licence adding is refused; a typed labourer is kept and uploaded. */
+    /** Without an OCR licence adding is refused; a typed labourer is kept and uploaded. */
     @Test
     public void labourerIsRegisteredAndUploaded() throws Exception {
         LabourRegisterActivity list = start(LabourRegisterActivity.class, projectIntent());
@@ -377,9 +377,9 @@ public class ManagementJobsTest {
         assertTrue(listed, listed.contains("李四") && listed.contains("420100199001011234"));
     }
 
-    // ------------------------------------------------------------------ J82 equipment
+    // ------------------------------------------------------------------ equipment
 
-    /** J82: equipment comes on site from the enterprise stock and leaves; a hole camera plays live. */
+    /** Equipment comes on site from the enterprise stock and leaves; a hole camera plays live. */
     @Test
     public void equipmentComesOnSiteAndLeaves() throws Exception {
         EquipmentListActivity list = start(EquipmentListActivity.class, projectIntent());
@@ -433,7 +433,7 @@ public class ManagementJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J83 sample boxes
+    // ------------------------------------------------------------------ sample boxes
 
     private void seedSamples(String... testNos) throws Exception {
         StringBuilder rows = new StringBuilder();
@@ -447,7 +447,7 @@ public class ManagementJobsTest {
                 + project.getProjectID() + "\",\"HoleNo\":\"ZK1\",\"FetchSamplingRecordModels\":[" + rows + "]}");
     }
 
-    /** J83: a new box takes a picked and a scanned sample, and its label is printed. */
+    /** A new box takes a picked and a scanned sample, and its label is printed. */
     @Test
     public void sampleBoxIsFilledAndLabelPrinted() throws Exception {
         String a = "T" + System.nanoTime();
@@ -500,9 +500,9 @@ public class ManagementJobsTest {
         assertTrue(printedLabel, printedLabel.contains(project.getName()));
     }
 
-    // ------------------------------------------------------------------ J84 transport
+    // ------------------------------------------------------------------ transport
 
-    /** J84: a located batch of samples goes to a laboratory, then its arrival is confirmed. */
+    /** A located batch of samples goes to a laboratory, then its arrival is confirmed. */
     @Test
     public void samplesAreSentAndArrive() throws Exception {
         String a = "S" + System.nanoTime();
@@ -557,7 +557,7 @@ public class ManagementJobsTest {
         assertTrue(left, !left.contains(a));
     }
 
-    /** J84: a box label (its QR code holds the box's SampleBoxNo) is scanned into a batch with the box's samples. */
+    /** A box label (its QR code holds the box's SampleBoxNo) is scanned into a batch with the box's samples. */
     @Test
     public void boxLabelIsScannedIntoBatch() throws Exception {
         String a = "X" + System.nanoTime();

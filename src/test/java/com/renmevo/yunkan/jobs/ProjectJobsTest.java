@@ -94,7 +94,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Project jobs J15–J29, each driven through the app's own screens against the server stand-in.
+ * Project jobs, each driven through the app's own screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
@@ -118,11 +118,11 @@ public class ProjectJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J15–J17
+    // ------------------------------------------------------------------
 
-    /** J15: the project tab lists the user's server projects, searches, sorts and maps them. */
+    /** The project tab lists the user's server projects, searches, sorts and maps them. */
     @Test
-    public void j15_browseSearchSortAndMapProjects() {
+    public void browseSearchSortAndMapProjects() {
         login();
         JsonObject a = serverProject("桥梁勘察", "QL-01", "116.30", "39.90");
         serverProject("隧道勘察", "SD-02", "116.50", "39.80");
@@ -162,9 +162,9 @@ public class ProjectJobsTest {
         assertEquals("QL-01", ((Project) home.getSerializableExtra("project")).getName());
     }
 
-    /** J16: 新建项目 from the empty list; the address comes from the map screen; saved locally, not uploaded. */
+    /** 新建项目 from the empty list; the address comes from the map screen; saved locally, not uploaded. */
     @Test
-    public void j16_createProject() {
+    public void createProject() {
         login();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         projectTab(main.get());
@@ -202,9 +202,9 @@ public class ProjectJobsTest {
         assertFalse(saved.isUpload());
     }
 
-    /** J16 rule: the form refuses a project without a name, then one whose number has a special character. */
+    /** Rule: the form refuses a project without a name, then one whose number has a special character. */
     @Test
-    public void j16_requiredFieldsAreChecked() {
+    public void requiredFieldsAreChecked() {
         login();
         Activity create = Robolectric.buildActivity(ProjectNewActivity.class).setup().get();
         shadowOf(create).clickMenuItem(R.id.action_ok);
@@ -222,9 +222,9 @@ public class ProjectJobsTest {
         assertEquals("港口", ((EditText) turned.get().findViewById(R.id.name_edt)).getText().toString());
     }
 
-    /** J17: the uploader edits a local project, then closes an uploaded one on the server. */
+    /** The uploader edits a local project, then closes an uploaded one on the server. */
     @Test
-    public void j17_editAndCloseProject() {
+    public void editAndCloseProject() {
         login();
         Project draft = newLocal();
         draft.setNameing("旧名称");
@@ -249,9 +249,9 @@ public class ProjectJobsTest {
         assertEquals("已完成", new ProjectDao(close).get(uploaded.getProjectID()).getProjectState());
     }
 
-    /** J17 rule: an uploaded project cannot be deleted; a local one is deleted with its relation. */
+    /** Rule: an uploaded project cannot be deleted; a local one is deleted with its relation. */
     @Test
-    public void j17_deleteOnlyLocalProjects() {
+    public void deleteOnlyLocalProjects() {
         login();
         Project uploaded = local(serverProject("已上传", "SC-1", "116.3", "39.9"));
         ProjectEditActivity a = Robolectric.buildActivity(ProjectEditActivity.class, withProject(uploaded)).setup().get();
@@ -268,11 +268,11 @@ public class ProjectJobsTest {
         assertNull(new ProjectDao(b).get(draft.getProjectID()));
     }
 
-    // ------------------------------------------------------------------ J18, J19, J29
+    // ------------------------------------------------------------------
 
-    /** J18: the project home refreshes its header from the server and downloads the geo template. */
+    /** The project home refreshes its header from the server and downloads the geo template. */
     @Test
-    public void j18_projectHomeRefreshAndTemplate() throws Exception {
+    public void projectHomeRefreshAndTemplate() throws Exception {
         login();
         JsonObject sp = serverProject("首页项目", "SY-1", "116.3", "39.9");
         sp.addProperty("TemplateIDs", "tpl-demo-1");
@@ -297,9 +297,9 @@ public class ProjectJobsTest {
         assertEquals("tpl-demo-1", new TemplateDao(home).getListByProjectID(p.getProjectID()).getTemplateID());
     }
 
-    /** J19: the uploader picks the recording template, a specification and options; the project is posted again. */
+    /** The uploader picks the recording template, a specification and options; the project is posted again. */
     @Test
-    public void j19_configureProject() throws Exception {
+    public void configureProject() throws Exception {
         login();
         JsonObject sp = serverProject("配置项目", "PZ-1", "116.3", "39.9");
         sp.addProperty("Category", "市政工程");
@@ -332,9 +332,9 @@ public class ProjectJobsTest {
         assertEquals("1.5", Json.str(server, "SoilSampleSpacing"));
     }
 
-    /** J29: the uploader adds a standard stratum; the table reloads it from the server. */
+    /** The uploader adds a standard stratum; the table reloads it from the server. */
     @Test
-    public void j29_standardStrataTable() {
+    public void standardStrataTable() {
         login();
         JsonObject sp = serverProject("地层项目", "DC-1", "116.3", "39.9");
         sp.addProperty("TemplateIDs", "tpl-demo-1");
@@ -381,11 +381,11 @@ public class ProjectJobsTest {
         });
     }
 
-    // ------------------------------------------------------------------ J20–J24
+    // ------------------------------------------------------------------
 
-    /** J20: 上传 from the hole list sends the project and its new hole, then pushes to the Henan regulator. */
+    /** 上传 from the hole list sends the project and its new hole, then pushes to the Henan regulator. */
     @Test
-    public void j20_uploadWholeProject() throws Exception {
+    public void uploadWholeProject() throws Exception {
         login();
         Project p = newLocal();
         p.setNameing("河南项目");
@@ -407,9 +407,9 @@ public class ProjectJobsTest {
         assertEquals("HN-1", Json.str(serverGet("ProjectAPI/GetProjectByID?projectID=" + p.getProjectID()), "Name"));
     }
 
-    /** J21: a project asks to join a main project by its number; the main project's owner approves. */
+    /** A project asks to join a main project by its number; the main project's owner approves. */
     @Test
-    public void j21_linkToMainProjectAndAudit() {
+    public void linkToMainProjectAndAudit() {
         UserModel owner = login();
         JsonObject mainProject = serverProject("主项目", "ZXM-1", "116.3", "39.9");
         login();
@@ -438,9 +438,9 @@ public class ProjectJobsTest {
                 Json.str(serverGet("ProjectAPI/GetProjectByID?projectID=" + sub.getProjectID()), "ParentProjectID"));
     }
 
-    /** J22: an invitation link opens the app; the invited user joins and the project is listed. */
+    /** An invitation link opens the app; the invited user joins and the project is listed. */
     @Test
-    public void j22_joinByInvitationLink() {
+    public void joinByInvitationLink() {
         login();
         JsonObject invited = serverProject("邀请项目", "YQ-1", "116.3", "39.9");
         UserModel guest = login();
@@ -463,9 +463,9 @@ public class ProjectJobsTest {
                 .contains(guest.getUserID()));
     }
 
-    /** J23: the uploader makes the member holding a 描述员证 a 描述员, sees it in the members list and removes the member. */
+    /** The uploader makes the member holding a 描述员证 a 描述员, sees it in the members list and removes the member. */
     @Test
-    public void j23_manageMembers() {
+    public void manageMembers() {
         UserModel member = login();
         http("POST", "/gaia/UserAPI/AddOrUpdatePersonQualification", "multipart/form-data; boundary=XB",
                 "--XB\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n{\"QualificationID\":\"q-" + member.getUserID()
@@ -506,9 +506,9 @@ public class ProjectJobsTest {
         assertFalse(http("GET", "/gaia/UserAPI/GetUsersByProjectID?projectID=" + p.getProjectID(), null).contains(member.getUserID()));
     }
 
-    /** J24: completed projects are listed; reopening one takes it off the list. */
+    /** Completed projects are listed; reopening one takes it off the list. */
     @Test
-    public void j24_completedProjects() {
+    public void completedProjects() {
         login();
         JsonObject done = serverProject("完工项目", "WG-1", "116.3", "39.9");
         post("WebAPI/ProjectStateUpdate", "{\"ProjectID\":\"" + Json.str(done, "ProjectID") + "\",\"State\":\"已完成\"}");
@@ -528,11 +528,11 @@ public class ProjectJobsTest {
         assertEquals("", Json.str(serverGet("ProjectAPI/GetProjectByID?projectID=" + Json.str(done, "ProjectID")), "State"));
     }
 
-    // ------------------------------------------------------------------ J25–J28
+    // ------------------------------------------------------------------
 
-    /** J25: the progress screen shows the share of holes per state from the server; the day page comes back after 周, 自定义, 月. */
+    /** The progress screen shows the share of holes per state from the server; the day page comes back after 周, 自定义, 月. */
     @Test
-    public void j25_progressCharts() {
+    public void progressCharts() {
         login();
         Project p = local(serverProject("进度项目", "JD-1", "116.3", "39.9"));
         serverHole(p, "ZK1", "已终孔", 12.5, 15);
@@ -561,9 +561,9 @@ public class ProjectJobsTest {
         assertEquals("1", ((TextView) day.findViewById(R.id.open_hole_tv)).getText().toString());
     }
 
-    /** J26: the statistics list totals the holes' depths and opens the per-hole depth table. */
+    /** The statistics list totals the holes' depths and opens the per-hole depth table. */
     @Test
-    public void j26_projectStatistics() throws Exception {
+    public void projectStatistics() throws Exception {
         login();
         Project p = local(serverProject("统计项目", "TJ-1", "116.3", "39.9"));
         serverHole(p, "ZK1", "已终孔", 12.5, 15);
@@ -593,9 +593,9 @@ public class ProjectJobsTest {
         assertTrue(hasText(table2.getWindow().getDecorView(), "3孔"));
     }
 
-    /** J27: the document tree opens a folder and a PDF, which is downloaded for the viewer. */
+    /** The document tree opens a folder and a PDF, which is downloaded for the viewer. */
     @Test
-    public void j27_surveyDocuments() {
+    public void surveyDocuments() {
         login();
         Project p = local(serverProject("文档项目", "WD-1", "116.3", "39.9"));
         // all-files access granted, as the user would in the system settings
@@ -623,9 +623,9 @@ public class ProjectJobsTest {
         assertEquals("1 / 1", current.getText() + " / " + total.getText());
     }
 
-    /** J28: a collection project shows the progress of its work points and stores them locally. */
+    /** A collection project shows the progress of its work points and stores them locally. */
     @Test
-    public void j28_multiWorkPointProject() {
+    public void multiWorkPointProject() {
         login();
         JsonObject main = serverProject("合集项目", "HJ-1", "116.3", "39.9");
         main.addProperty("ProjectProperty", "2");
@@ -707,9 +707,9 @@ public class ProjectJobsTest {
         assertEquals(1, serverRows("holes", "SerialNo", serial));
     }
 
-    /** J21 rules: a number is required, a project cannot link to itself, an unknown number is reported. */
+    /** Rules: a number is required, a project cannot link to itself, an unknown number is reported. */
     @Test
-    public void j21_serialNumberRules() {
+    public void serialNumberRules() {
         login();
         Project p = local(serverProject("自身项目", "ZS-1", "116.3", "39.9"));
         ProjectCooperationActivity coop = Robolectric.buildActivity(ProjectCooperationActivity.class, withProject(p)).setup().get();

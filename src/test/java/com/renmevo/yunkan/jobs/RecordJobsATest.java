@@ -74,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drilling record jobs J42–J52: a hole's record sheet and the record editors its menu opens, each
+ * Drilling record jobs: a hole's record sheet and the record editors its menu opens, each
  * fed typed values and checked in the local database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -270,10 +270,10 @@ public class RecordJobsATest {
         throw new AssertionError("no entry " + label);
     }
 
-    // J42: the sheet of an uploaded hole takes in the records other users uploaded for it, lists
+    // The sheet of an uploaded hole takes in the records other users uploaded for it, lists
     // them with the local ones, filters by record type and sorts by depth.
     @Test
-    public void j42_recordSheet() throws Exception {
+    public void recordSheet() throws Exception {
         opened();
         WaterlevelRecord mine = new WaterlevelRecord(app, hole);
         mine.setStableWaterlevel("3.2");
@@ -307,10 +307,10 @@ public class RecordJobsATest {
         assertEquals(RecordCountActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J43: with no opening record the sheet's 开孔 tile opens the opening editor; it stores the
+    // With no opening record the sheet's 开孔 tile opens the opening editor; it stores the
     // located position, the first three GPS fixes with their satellites, and marks the hole opened.
     @Test
-    public void j43_openHole() throws Exception {
+    public void openHole() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         openList();
         list.findViewById(R.id.kk_btn).performClick();
@@ -336,9 +336,9 @@ public class RecordJobsATest {
         assertEquals("已开孔", new HoleInfoDao(app).getHoleInfoQueryForId(hole.getHoleID()).getHoleState());
     }
 
-    // J43 (crew): 外业班组 from the menu stores the picked cataloguer.
+    // 外业班组 from the menu stores the picked cataloguer.
     @Test
-    public void j43_crew() throws Exception {
+    public void crew() throws Exception {
         opened();
         ProjectUserModel u = new ProjectUserModel();
         u.setId("pu-1");
@@ -358,9 +358,9 @@ public class RecordJobsATest {
         assertEquals("编录员甲", l.get(0).getCataloguerName());
     }
 
-    // J44: 回尺记录: tool and rod lengths typed, the end depth worked out, the run stored.
+    // 回尺记录: tool and rod lengths typed, the end depth worked out, the run stored.
     @Test
-    public void j44_drillingRun() throws Exception {
+    public void drillingRun() throws Exception {
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_hc);
@@ -409,9 +409,9 @@ public class RecordJobsATest {
         return e;
     }
 
-    // J45: two 岩土记录 layers from the menu, then merged into one 0–4 m layer.
+    // Two 岩土记录 layers from the menu, then merged into one 0–4 m layer.
     @Test
-    public void j45_rockSoilAndMerge() throws Exception {
+    public void rockSoilAndMerge() throws Exception {
         opened();
         openList();
         rockSoil("0", "2");
@@ -423,10 +423,10 @@ public class RecordJobsATest {
         assertEquals("4", l.get(0).getDepthEnd());
     }
 
-    // J45 (names): in the merge, the name picked takes the layer that has it, also when an
+    // In the merge, the name picked takes the layer that has it, also when an
     // earlier layer has no name.
     @Test
-    public void j45_mergeTakesThePickedName() throws Exception {
+    public void mergeTakesThePickedName() throws Exception {
         opened();
         openList();
         rockSoil("0", "2");
@@ -453,10 +453,10 @@ public class RecordJobsATest {
         return e;
     }
 
-    // J46: with the project's template downloaded, 模版记录 builds its form from the template and
+    // With the project's template downloaded, 模版记录 builds its form from the template and
     // stores two layers, which are then merged.
     @Test
-    public void j46_templateRecordAndMerge() throws Exception {
+    public void templateRecordAndMerge() throws Exception {
         opened();
         // The project on the server names template tpl-demo-1; the app downloads it as the
         // project screen's template button does, here with the two depth columns added.
@@ -488,9 +488,9 @@ public class RecordJobsATest {
         assertEquals("4", ((GeoDescriptionRecordModel) l.get(0)).getCengDiShenDu());
     }
 
-    // J48: 水位记录 from the menu stores the typed level.
+    // 水位记录 from the menu stores the typed level.
     @Test
-    public void j48_waterLevel() throws Exception {
+    public void waterLevel() throws Exception {
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_sw);
@@ -514,10 +514,10 @@ public class RecordJobsATest {
         new ProjectDao(app).createOrUpdate(project);
     }
 
-    // J49: 动探记录: depths and blow count stored; under the project's specification a length
+    // 动探记录: depths and blow count stored; under the project's specification a length
     // retyped from a lone point on is taken.
     @Test
-    public void j49_dynamicPenetration() throws Exception {
+    public void dynamicPenetration() throws Exception {
         useSpecification("spec-dt", 0);
         opened();
         openList();
@@ -535,10 +535,10 @@ public class RecordJobsATest {
         assertEquals("12", l.get(0).getHitNmber());
     }
 
-    // J50: 标贯记录: the seating drive and three 10 cm drives typed, N (their sum) worked out and
+    // 标贯记录: the seating drive and three 10 cm drives typed, N (their sum) worked out and
     // stored for 3.15–3.45 m.
     @Test
-    public void j50_standardPenetration() throws Exception {
+    public void standardPenetration() throws Exception {
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_bg);
@@ -556,9 +556,9 @@ public class RecordJobsATest {
         assertEquals("18.0", l.get(0).getHitNumber());
     }
 
-    // J50: the rod length typed after the drives still gives the corrected N (广东标贯, 6 m: 0.92).
+    // The rod length typed after the drives still gives the corrected N (广东标贯, 6 m: 0.92).
     @Test
-    public void j50_rodLengthTypedLast() throws Exception {
+    public void rodLengthTypedLast() throws Exception {
         useSpecification("spec-bg", 21);
         opened();
         openList();
@@ -576,10 +576,10 @@ public class RecordJobsATest {
         assertEquals("16.56", l.get(0).getCorrectionHitNumber());
     }
 
-    // J51: 取样记录: a listed type sets the end from its default length (土样(原状): 0.2 m), also
+    // 取样记录: a listed type sets the end from its default length (土样(原状): 0.2 m), also
     // after a lone point was typed into the start.
     @Test
-    public void j51_samplingEndFromTypeLength() throws Exception {
+    public void samplingEndFromTypeLength() throws Exception {
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_qy);
@@ -595,9 +595,9 @@ public class RecordJobsATest {
         assertEquals("土样(原状)", l.get(0).getCategory());
     }
 
-    // J51: 取样记录: a soil sample's depths and type stored.
+    // 取样记录: a soil sample's depths and type stored.
     @Test
-    public void j51_sampling() throws Exception {
+    public void sampling() throws Exception {
         opened();
         openList();
         Activity e = fromMenu(R.id.btn_qy);
@@ -690,7 +690,7 @@ public class RecordJobsATest {
         assertEquals(OpenHoleRecordActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J45 custom names: a rock/soil name added after an earlier one was deleted is still stored. */
+    /** Custom names: a rock/soil name added after an earlier one was deleted is still stored. */
     @Test
     public void customRockSoilNameIsStoredAfterADeletion() throws Exception {
         com.j256.ormlite.table.TableUtils.createTableIfNotExists(com.renmevo.yunkan.db.DatabaseHelper.getInstance(app)

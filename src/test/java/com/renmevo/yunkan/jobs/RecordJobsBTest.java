@@ -107,7 +107,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Drilling record jobs J53–J62 from a hole's record sheet: core and site photos, ending and closing
+ * Drilling record jobs from a hole's record sheet: core and site photos, ending and closing
  * the hole, record media, uploading the hole, statistics, bore-log column, core splicing, sample
  * labels on the label printer and scanning a sample code; then the rules these rest on.
  */
@@ -279,9 +279,9 @@ public class RecordJobsBTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J53: a core-box photo with its depth watermark; saving cuts it into one strip per metre. */
+    /** A core-box photo with its depth watermark; saving cuts it into one strip per metre. */
     @Test
-    public void j53_corePhotoIsCutIntoStrips() {
+    public void corePhotoIsCutIntoStrips() {
         openList();
         CorePhotoRecordActivity editor = fromMenu(R.id.btn_yx, CorePhotoRecordActivity.class);
         type(editor, R.id.edtDepthStart, "0.0");
@@ -299,9 +299,9 @@ public class RecordJobsBTest {
         assertTrue(new File(strips.get(0).getLocalPath()).length() > 0);
     }
 
-    /** J54: a site photo of the driller, picked from the project's certified drillers. */
+    /** A site photo of the driller, picked from the project's certified drillers. */
     @Test
-    public void j54_scenePhotoNamesTheCertifiedDriller() throws Exception {
+    public void scenePhotoNamesTheCertifiedDriller() throws Exception {
         // the driller: registered, member of the project, with a driller's certificate
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         http("POST", Urls.IPURL + "WebAPI/GetVerificationCode", "{\"Contact\":\"" + phone + "\"}");
@@ -341,9 +341,9 @@ public class RecordJobsBTest {
         assertEquals(1, new ImageInfoDao(app).getImageListByRecordID(saved.get(0).getID()).size());
     }
 
-    /** J55: the end-hole record takes the located end position; closing the hole seals it. */
+    /** The end-hole record takes the located end position; closing the hole seals it. */
     @Test
-    public void j55_endThenCloseHole() {
+    public void endThenCloseHole() {
         openList();
         list.findViewById(R.id.zk_btn).performClick();
         EndHoleRecordActivity end = follow(list, EndHoleRecordActivity.class);
@@ -374,9 +374,9 @@ public class RecordJobsBTest {
         assertEquals(HoleState.已封孔.toString(), new HoleInfoDao(app).get(hole.getHoleID()).getHoleState());
     }
 
-    /** J56: a record gets a photo and a short video; a deleted photo is kept out of the record. */
+    /** A record gets a photo and a short video; a deleted photo is kept out of the record. */
     @Test
-    public void j56_recordPhotosAndVideos() throws Exception {
+    public void recordPhotosAndVideos() throws Exception {
         File clip = new File(app.getCacheDir(), "clip.mp4");
         try (FileOutputStream o = new FileOutputStream(clip)) {
             o.write(new byte[2048]);
@@ -415,9 +415,9 @@ public class RecordJobsBTest {
         assertEquals(1, new VideoInfoDao(app).getImageListByRecordID(recordID).size());
     }
 
-    /** J57: the sheet's upload sends the project, the hole, its records and their photos. */
+    /** The sheet's upload sends the project, the hole, its records and their photos. */
     @Test
-    public void j57_uploadHoleWithRecordsAndPhotos() throws Exception {
+    public void uploadHoleWithRecordsAndPhotos() throws Exception {
         WaterlevelRecord w = new WaterlevelRecord(app, hole);
         w.setStableWaterlevel("3.2");
         w.setLocalState("1");
@@ -447,9 +447,9 @@ public class RecordJobsBTest {
         assertTrue(new WaterlevelRecordDao(app).getNotUploadRecordListByHoleId(hole.getHoleID()).isEmpty());
     }
 
-    /** J58: the statistics count the hole's stored records per kind. */
+    /** The statistics count the hole's stored records per kind. */
     @Test
-    public void j58_recordStatistics() {
+    public void recordStatistics() {
         for (String[] d : new String[][]{{"0", "1.5"}, {"1.5", "4.0"}}) {
             RockSoilRecord r = new RockSoilRecord(app, hole, d[0]);
             r.setDepthEnd(d[1]);
@@ -470,9 +470,9 @@ public class RecordJobsBTest {
         assertTrue(shown, shown.contains("1层"));
     }
 
-    /** J59: the bore-log column draws a bar per layer with its depths. */
+    /** The bore-log column draws a bar per layer with its depths. */
     @Test
-    public void j59_boreLogColumn() {
+    public void boreLogColumn() {
         RockSoilRecord r = new RockSoilRecord(app, hole, "0");
         r.setDepthEnd("3.0");
         r.setRockSoilName("粉质黏土");
@@ -487,9 +487,9 @@ public class RecordJobsBTest {
         assertTrue(shown, shown.contains("3.0"));
     }
 
-    /** J60: after upload the splicing screen lists the strips and downloads the spliced image. */
+    /** After upload the splicing screen lists the strips and downloads the spliced image. */
     @Test
-    public void j60_spliceCorePhotos() throws Exception {
+    public void spliceCorePhotos() throws Exception {
         openList();
         CorePhotoRecordActivity editor = fromMenu(R.id.btn_yx, CorePhotoRecordActivity.class);
         type(editor, R.id.edtDepthStart, "0");
@@ -522,9 +522,9 @@ public class RecordJobsBTest {
         assertTrue(out.length() > 0);
     }
 
-    /** J61: chosen samples are printed as QR labels on the paired label printer. */
+    /** Chosen samples are printed as QR labels on the paired label printer. */
     @Test
-    public void j61_printSampleLabels() {
+    public void printSampleLabels() {
         FetchSamplingRecordModel s = new FetchSamplingRecordModel(app, hole, "2.0");
         s.setDepthEnd("2.3");
         s.setOrderNo("1");
@@ -558,9 +558,9 @@ public class RecordJobsBTest {
         assertTrue(printed.get(printed.size() - 1), printed.get(printed.size() - 1).contains(s.getTestNo()));
     }
 
-    /** J62: scanning an uploaded sample's code shows its experiment numbers and prints one label each. */
+    /** Scanning an uploaded sample's code shows its experiment numbers and prints one label each. */
     @Test
-    public void j62_scanSampleCodeAndPrint() throws Exception {
+    public void scanSampleCodeAndPrint() throws Exception {
         FetchSamplingRecordModel s = new FetchSamplingRecordModel(app, hole, "1.0");
         s.setDepthEnd("1.2");
         s.setTestItemJson("[{\"TestContentName\":\"含水率\"},{\"TestContentName\":\"密度\"}]");

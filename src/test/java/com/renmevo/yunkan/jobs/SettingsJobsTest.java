@@ -57,7 +57,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Settings and resources jobs (J85–J87, J89): phrase templates with cloud sync, record menu and
+ * Settings and resources jobs: phrase templates with cloud sync, record menu and
  * photo quality, offline maps and the survey specifications library, driven through the app's
  * screens against the server stand-in.
  */
@@ -83,7 +83,7 @@ public class SettingsJobsTest {
         YunKan.refreshLoginState();
     }
 
-    /** J85: a template added on the local editor is uploaded; phone and cloud counts agree. */
+    /** A template added on the local editor is uploaded; phone and cloud counts agree. */
     @Test
     public void templateIsAddedAndUploaded() throws Exception {
         TemplateLocalEditActivity edit = Robolectric.buildActivity(TemplateLocalEditActivity.class).setup().get();
@@ -106,7 +106,7 @@ public class SettingsJobsTest {
         assertTrue(get("/gaia/GeoParamAPI/GetUserTemplateModelList?userID=" + user).contains("含铁锰结核"));
     }
 
-    /** J85 rule: a description equal to a template's is not added twice; one merely contained in it is. */
+    /** Rule: a description equal to a template's is not added twice; one merely contained in it is. */
     @Test
     public void duplicateTemplateIsRejected() {
         TemplateLocalEditActivity edit = Robolectric.buildActivity(TemplateLocalEditActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class SettingsJobsTest {
         assertEquals(2, new UserTemplateModelDao(app).getCount(user));
     }
 
-    /** J86: switching a record type off and choosing the best photo quality are kept. */
+    /** Switching a record type off and choosing the best photo quality are kept. */
     @Test
     public void recordMenuAndPhotoQualityAreSaved() {
         RecordCustomActivity custom = Robolectric.buildActivity(RecordCustomActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class SettingsJobsTest {
         assertTrue(camera.isFinishing());
     }
 
-    /** J88: a lost rock/soil type table is rebuilt from the bundled dictionary. */
+    /** A lost rock/soil type table is rebuilt from the bundled dictionary. */
     @Test
     public void dictionaryIsRepaired() throws Exception {
         DatabaseHelper helper = DatabaseHelper.getInstance(app);
@@ -146,7 +146,7 @@ public class SettingsJobsTest {
         assertTrue(helper.getDao(RockSoilType.class).countOf() > 0);
     }
 
-    /** J87: a hot city's offline map downloads over time, is listed as downloaded, and is removed. */
+    /** A hot city's offline map downloads over time, is listed as downloaded, and is removed. */
     @Test
     public void offlineCityMapIsDownloaded() {
         OfflineMapActivity offline = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class SettingsJobsTest {
         assertEquals(0, local.getAdapter().getCount());
     }
 
-    /** J89: a specification is downloaded from the library and then opens in the PDF reader. */
+    /** A specification is downloaded from the library and then opens in the PDF reader. */
     @Test
     public void specificationIsDownloadedAndOpened() {
         new File(Const.PDF_PATH, "spec-demo.pdf").delete();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * J01: the splash asks for consent to the service agreement on first run; agreeing leads after the
+ * The splash asks for consent to the service agreement on first run; agreeing leads after the
  * 2 s splash to the main tabs (with the bundled database copied), declining closes the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,8 +67,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Orphan marine modules (J95 section lines, J96 surface-sediment samples), started by their own
- * intent as the issue asks, and the supervision screens (J92–J94; switched off in this build, so
+ * Orphan marine modules (section lines, surface-sediment samples), started by their own
+ * intent, and the supervision screens (switched off in this build, so
  * also started by their own intent or placed by the test), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class SupervisionJobsTest {
         project.setName("海域勘察");
     }
 
-    /** J95: a new section line with a photo is submitted; the server holds it with the photo. */
+    /** A new section line with a photo is submitted; the server holds it with the photo. */
     @Test
     public void sectionLineIsRecordedAndUploaded() throws Exception {
         Bundle extras = new Bundle();
@@ -139,7 +139,7 @@ public class SupervisionJobsTest {
         assertEquals(1, own.getAdapter().getItemCount());
     }
 
-    /** J96: from a hole's sediment list a new sample is recorded and submitted to the server. */
+    /** From a hole's sediment list a new sample is recorded and submitted to the server. */
     @Test
     public void sedimentSampleIsRecordedAndUploaded() throws Exception {
         HoleInfo hole = new HoleInfo();
@@ -174,7 +174,7 @@ public class SupervisionJobsTest {
         assertTrue(listed, listed.contains("EquipmentPhoto_"));
     }
 
-    /** J96: 暂存 keeps the sediment record on the device, with the time its button picked and the pH. */
+    /** 暂存 keeps the sediment record on the device, with the time its button picked and the pH. */
     @Test
     public void sedimentRecordIsSavedOnTheDevice() {
         HoleInfo hole = new HoleInfo();
@@ -205,7 +205,7 @@ public class SupervisionJobsTest {
         assertEquals("1", saved.getLocalState());
     }
 
-    /** J92: the dashboard lists the enterprise's projects. */
+    /** The dashboard lists the enterprise's projects. */
     @Test
     public void dashboardListsEnterpriseProjects() throws Exception {
         createProject();
@@ -219,7 +219,7 @@ public class SupervisionJobsTest {
         assertTrue(projects.getAdapter().getItemCount() > 0);
     }
 
-    /** J93 + J94: a supervised project's progress, then its hole list from the project page. */
+    /** A supervised project's progress, then its hole list from the project page. */
     @Test
     public void supervisedProjectShowsProgressAndHoles() throws Exception {
         createProject();
@@ -247,7 +247,7 @@ public class SupervisionJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** J93: the summary above the work-point tree is the whole project's, not its last row's. */
+    /** The summary above the work-point tree is the whole project's, not its last row's. */
     @Test
     public void supervisedProjectSummaryIsTheMainProjects() throws Exception {
         String created = post("/gaia/ProjectAPI/CreateProject", "{\"ProjectID\":\"" + project.getProjectID()

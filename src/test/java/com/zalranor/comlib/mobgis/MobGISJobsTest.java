@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * One test per MobGIS library job (J97–J105), plus the rules most likely to break: coordinate
+ * One test per MobGIS library job, plus the rules most likely to break: coordinate
  * settings surviving their config text, datum transforms reversing exactly, deleted features
  * being restorable, and the data-authority check refusing a wrong password.
  */
@@ -152,7 +152,7 @@ public class MobGISJobsTest {
         return map;
     }
 
-    // J97: a workspace with a point layer keeps its features and attributes across reopening,
+    // A workspace with a point layer keeps its features and attributes across reopening,
     // and the map draws them.
     @Test
     public void workspaceStoresFeaturesAndMapDrawsThem() {
@@ -190,7 +190,7 @@ public class MobGISJobsTest {
         assertEquals(5000, openWorkspace().getFeatureLayerByName("点采集").getLabelScaleMax(), 0);
     }
 
-    // J98: a DXF and a shapefile written here become feature layers with their attributes.
+    // A DXF and a shapefile written here become feature layers with their attributes.
     @Test
     public void importsDxfAndShapefile() throws Exception {
         File dxf = tmp.newFile("site.dxf");
@@ -259,7 +259,7 @@ public class MobGISJobsTest {
         Files.write(new File(shp.getPath().replace(".shp", ".dbf")).toPath(), d.array());
     }
 
-    // J99: a GPS fix in WGS84 is projected into the project and drawn where the map shows it.
+    // A GPS fix in WGS84 is projected into the project and drawn where the map shows it.
     @Test
     public void gpsPositionIsDrawnOnTheMap() {
         ProjectWorkspace ws = openWorkspace();
@@ -283,7 +283,7 @@ public class MobGISJobsTest {
         assertFalse(shot.getPixel(10, 10) == Color.BLUE);
     }
 
-    // J99: a Bluetooth GNSS receiver's GGA and GSV sentences give the location its position and
+    // A Bluetooth GNSS receiver's GGA and GSV sentences give the location its position and
     // satellites.
     @Test
     public void bluetoothReceiverSetsPositionAndSatellites() throws Exception {
@@ -315,7 +315,7 @@ public class MobGISJobsTest {
         assertEquals(54.7, location.getBearing(), 1e-4);
     }
 
-    // J100: a tile layer builds its tile URLs from the template and reads tiles back from its
+    // A tile layer builds its tile URLs from the template and reads tiles back from its
     // local cache file.
     @Test
     public void tileLayerUrlAndLocalCache() throws Exception {
@@ -392,7 +392,7 @@ public class MobGISJobsTest {
         assertEquals(100, view.getMap().getExtend().getWidth(), 1e-6);
     }
 
-    // J101: taps with the polyline tool add vertices; undo drops the last; the sketch is stored
+    // Taps with the polyline tool add vertices; undo drops the last; the sketch is stored
     // as a polyline feature.
     @Test
     public void polylineEditProducesGeometry() {
@@ -421,7 +421,7 @@ public class MobGISJobsTest {
         assertEquals(3, ((Polyline) lines.getDataset().getGeometry(id)).getCoordsCount());
     }
 
-    // J102: WGS84 → UTM gives the published position of the CN Tower (17T 630084 4833439) and
+    // WGS84 → UTM gives the published position of the CN Tower (17T 630084 4833439) and
     // converts back; a CGCS2000 3-degree zone set on the project survives reopening.
     @Test
     public void projectionsMatchKnownValues() {
@@ -449,7 +449,7 @@ public class MobGISJobsTest {
         assertEquals(3381136.936, gk.getY(), 0.005);
     }
 
-    // J103: a point layer exported to KML carries the feature's name and WGS84 position.
+    // A point layer exported to KML carries the feature's name and WGS84 position.
     @Test
     public void exportsLayerToKml() throws Exception {
         ProjectWorkspace ws = openWorkspace();
@@ -477,7 +477,7 @@ public class MobGISJobsTest {
         assertTrue(new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8).contains("<coordinates>114.350000,30.550000,"));
     }
 
-    // J105: a dip/dip-direction pair adds its great circle to the stereonet picture.
+    // A dip/dip-direction pair adds its great circle to the stereonet picture.
     @Test
     public void stereonetPlotsPlane() {
         StereographicProjection empty = new StereographicProjection(300, 300);
@@ -573,7 +573,7 @@ public class MobGISJobsTest {
         assertTrue(new DataAuthority(context, false).Initial(path, "secret", new BasicValue()));
     }
 
-    // J104: the service connects to the rangefinder, enables its notifications, sends ATK001#
+    // The service connects to the rangefinder, enables its notifications, sends ATK001#
     // and broadcasts the distance of the device's ATD answer.
     @Test
     public void rangefinderDistanceIsBroadcast() {
