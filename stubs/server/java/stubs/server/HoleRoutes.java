@@ -465,7 +465,7 @@ final class HoleRoutes {
             return re(Json.of("nomalRecordList", StubServer.tree(rock), "templateRecordList", StubServer.tree(geo)));
         });
 
-        // [J62] The app scans a sample label, whose QR code holds the sample's TestNo (PrintCodeActivity),
+        // The app scans a sample label, whose QR code holds the sample's TestNo (PrintCodeActivity),
         // and asks for it as samplingRecordID: answer by record id or by TestNo.
         get("HoleAPI/GetFetchSamplingRecordByID", r -> {
             String id = r.arg("samplingRecordID");
