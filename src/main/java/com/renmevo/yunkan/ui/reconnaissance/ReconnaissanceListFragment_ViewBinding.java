@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.view.RefreshLayout;
 
 /**
@@ -18,8 +19,8 @@ public class ReconnaissanceListFragment_ViewBinding implements Unbinder {
   public ReconnaissanceListFragment_ViewBinding(ReconnaissanceListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297581, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297583, "field 'refreshLayout'", RefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
   }
 
   @Override

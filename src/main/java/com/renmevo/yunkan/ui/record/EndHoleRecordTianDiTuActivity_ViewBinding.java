@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.view.MeterEditText;
 import com.renmevo.yunkan.view.MillimeterEditText;
 import com.renmevo.yunkan.view.MyTianDiTuMapView;
@@ -30,10 +31,10 @@ public class EndHoleRecordTianDiTuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTianDiTuMapview = Utils.findRequiredViewAsType(source, 2131297453, "field 'mTianDiTuMapview'", MyTianDiTuMapView.class);
+        target.mTianDiTuMapview = Utils.findRequiredViewAsType(source, R.id.mapview_04ad, "field 'mTianDiTuMapview'", MyTianDiTuMapView.class);
         // A required lookup: a layout without this id throws at bind time.
-        view = Utils.findRequiredView(source, 2131297439, "field 'locationBtn' and method 'onViewClicked'");
-        target.locationBtn = Utils.castView(view, 2131297439, "field 'locationBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.track_local, "field 'locationBtn' and method 'onViewClicked'");
+        target.locationBtn = Utils.castView(view, R.id.track_local, "field 'locationBtn'", Button.class);
         viewLocationBtn = view;
         // The debouncing listener stops a quick double tap from calling onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,15 +43,15 @@ public class EndHoleRecordTianDiTuActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.dateEdt = Utils.findRequiredViewAsType(source, 2131296826, "field 'dateEdt'", MaterialEditText.class);
-        target.edtDiameter = Utils.findRequiredViewAsType(source, 2131296933, "field 'edtDiameter'", MillimeterEditText.class);
-        target.edtDepth = Utils.findRequiredViewAsType(source, 2131296927, "field 'edtDepth'", MeterEditText.class);
-        target.edtTubingDiameter = Utils.findRequiredViewAsType(source, 2131297035, "field 'edtTubingDiameter'", MillimeterEditText.class);
-        target.edtTubingInSoilDepth = Utils.findRequiredViewAsType(source, 2131297036, "field 'edtTubingInSoilDepth'", MeterEditText.class);
-        target.edtDescription = Utils.findRequiredViewAsType(source, 2131296932, "field 'edtDescription'", MaterialEditText.class);
-        target.edtLocation = Utils.findRequiredViewAsType(source, 2131296971, "field 'edtLocation'", TextView.class);
-        view = Utils.findRequiredView(source, 2131296571, "field 'btSaveAdd' and method 'onViewClicked'");
-        target.btSaveAdd = Utils.castView(view, 2131296571, "field 'btSaveAdd'", Button.class);
+        target.dateEdt = Utils.findRequiredViewAsType(source, R.id.edt_date, "field 'dateEdt'", MaterialEditText.class);
+        target.edtDiameter = Utils.findRequiredViewAsType(source, R.id.edt_diameter, "field 'edtDiameter'", MillimeterEditText.class);
+        target.edtDepth = Utils.findRequiredViewAsType(source, R.id.edt_depth, "field 'edtDepth'", MeterEditText.class);
+        target.edtTubingDiameter = Utils.findRequiredViewAsType(source, R.id.edt_tubing_diameter, "field 'edtTubingDiameter'", MillimeterEditText.class);
+        target.edtTubingInSoilDepth = Utils.findRequiredViewAsType(source, R.id.edt_tubing_in_soil_depth, "field 'edtTubingInSoilDepth'", MeterEditText.class);
+        target.edtDescription = Utils.findRequiredViewAsType(source, R.id.edt_description, "field 'edtDescription'", MaterialEditText.class);
+        target.edtLocation = Utils.findRequiredViewAsType(source, R.id.edt_location, "field 'edtLocation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_save_add, "field 'btSaveAdd' and method 'onViewClicked'");
+        target.btSaveAdd = Utils.castView(view, R.id.bt_save_add, "field 'btSaveAdd'", Button.class);
         viewSaveAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.view.MyTianDiTuMapView;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -47,12 +48,12 @@ public class ProjectCombinedTianDiTuMapActivity_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.mMapview = Utils.findRequiredViewAsType(source, 2131297450, "field 'mMapview'", MyTianDiTuMapView.class);
-        target.mDrawerLayout = Utils.findRequiredViewAsType(source, 2131296897, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mMapview = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapview'", MyTianDiTuMapView.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerlayout, "field 'mDrawerLayout'", DrawerLayout.class);
         // One view serves as both a field and a click source; the lookup finds it and castView
         // then checks its type.
-        view = Utils.findRequiredView(source, 2131297914, "field 'screenBtn' and method 'onViewClicked'");
-        target.screenBtn = Utils.castView(view, 2131297914, "field 'screenBtn'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.screen_btn, "field 'screenBtn' and method 'onViewClicked'");
+        target.screenBtn = Utils.castView(view, R.id.screen_btn, "field 'screenBtn'", ImageButton.class);
         viewScreenBtn = view;
         // ButterKnife's debouncing listener ignores further clicks, on any debounced view, until
         // the main thread re-enables it. A double tap cannot run onViewClicked twice.
@@ -62,23 +63,23 @@ public class ProjectCombinedTianDiTuMapActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(v);
             }
         });
-        target.pointBtn = Utils.findRequiredViewAsType(source, 2131297646, "field 'pointBtn'", Switch.class);
-        target.cbHoleStatusAll = Utils.findRequiredViewAsType(source, 2131297240, "field 'cbHoleStatusAll'", CheckBox.class);
-        target.cbHoleStatusUnOpened = Utils.findRequiredViewAsType(source, 2131297246, "field 'cbHoleStatusUnOpened'", CheckBox.class);
-        target.cbHoleStatusOpened = Utils.findRequiredViewAsType(source, 2131297243, "field 'cbHoleStatusOpened'", CheckBox.class);
-        target.cbHoleStatusOnGoing = Utils.findRequiredViewAsType(source, 2131297242, "field 'cbHoleStatusOnGoing'", CheckBox.class);
-        target.cbHoleStatusSealed = Utils.findRequiredViewAsType(source, 2131297244, "field 'cbHoleStatusSealed'", CheckBox.class);
-        target.cbHoleStatusEnded = Utils.findRequiredViewAsType(source, 2131297241, "field 'cbHoleStatusEnded'", CheckBox.class);
-        target.cbHoleStatusStop = Utils.findRequiredViewAsType(source, 2131297245, "field 'cbHoleStatusStop'", CheckBox.class);
-        target.rbRealPoistion = Utils.findRequiredViewAsType(source, 2131297741, "field 'rbRealPoistion'", RadioButton.class);
-        target.rbDescPoistion = Utils.findRequiredViewAsType(source, 2131296850, "field 'rbDescPoistion'", RadioButton.class);
-        target.holePosition = Utils.findRequiredViewAsType(source, 2131297218, "field 'holePosition'", RadioGroup.class);
-        target.layoutHoleSearch = Utils.findRequiredViewAsType(source, 2131297350, "field 'layoutHoleSearch'", LinearLayout.class);
-        target.rightDrawerLayout = Utils.findRequiredViewAsType(source, 2131297869, "field 'rightDrawerLayout'", LinearLayout.class);
-        target.selectFlex = Utils.findRequiredViewAsType(source, 2131297942, "field 'selectFlex'", FlexboxLayout.class);
-        target.selectLl = Utils.findRequiredViewAsType(source, 2131297944, "field 'selectLl'", LinearLayout.class);
-        view = Utils.findRequiredView(source, 2131296885, "field 'distanceBtn' and method 'onViewClicked'");
-        target.distanceBtn = Utils.castView(view, 2131296885, "field 'distanceBtn'", Button.class);
+        target.pointBtn = Utils.findRequiredViewAsType(source, R.id.point_btn, "field 'pointBtn'", Switch.class);
+        target.cbHoleStatusAll = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'cbHoleStatusAll'", CheckBox.class);
+        target.cbHoleStatusUnOpened = Utils.findRequiredViewAsType(source, R.id.cb_hole_unopened, "field 'cbHoleStatusUnOpened'", CheckBox.class);
+        target.cbHoleStatusOpened = Utils.findRequiredViewAsType(source, R.id.cb_hole_opened, "field 'cbHoleStatusOpened'", CheckBox.class);
+        target.cbHoleStatusOnGoing = Utils.findRequiredViewAsType(source, R.id.cb_hole_ongoing, "field 'cbHoleStatusOnGoing'", CheckBox.class);
+        target.cbHoleStatusSealed = Utils.findRequiredViewAsType(source, R.id.cb_hole_sealed, "field 'cbHoleStatusSealed'", CheckBox.class);
+        target.cbHoleStatusEnded = Utils.findRequiredViewAsType(source, R.id.cb_hole_ended, "field 'cbHoleStatusEnded'", CheckBox.class);
+        target.cbHoleStatusStop = Utils.findRequiredViewAsType(source, R.id.cb_hole_stop, "field 'cbHoleStatusStop'", CheckBox.class);
+        target.rbRealPoistion = Utils.findRequiredViewAsType(source, R.id.rb_real_position, "field 'rbRealPoistion'", RadioButton.class);
+        target.rbDescPoistion = Utils.findRequiredViewAsType(source, R.id.rb_desc_position, "field 'rbDescPoistion'", RadioButton.class);
+        target.holePosition = Utils.findRequiredViewAsType(source, R.id.hole_position, "field 'holePosition'", RadioGroup.class);
+        target.layoutHoleSearch = Utils.findRequiredViewAsType(source, R.id.ll_hole_search, "field 'layoutHoleSearch'", LinearLayout.class);
+        target.rightDrawerLayout = Utils.findRequiredViewAsType(source, R.id.rightdrawerlayout, "field 'rightDrawerLayout'", LinearLayout.class);
+        target.selectFlex = Utils.findRequiredViewAsType(source, R.id.select_flex, "field 'selectFlex'", FlexboxLayout.class);
+        target.selectLl = Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'selectLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.distanceBtn, "field 'distanceBtn' and method 'onViewClicked'");
+        target.distanceBtn = Utils.castView(view, R.id.distanceBtn, "field 'distanceBtn'", Button.class);
         viewDistanceBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +87,8 @@ public class ProjectCombinedTianDiTuMapActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296496, "field 'areaBtn' and method 'onViewClicked'");
-        target.areaBtn = Utils.castView(view, 2131296496, "field 'areaBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.areaBtn, "field 'areaBtn' and method 'onViewClicked'");
+        target.areaBtn = Utils.castView(view, R.id.areaBtn, "field 'areaBtn'", Button.class);
         viewAreaBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +96,8 @@ public class ProjectCombinedTianDiTuMapActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297991, "field 'signBtn' and method 'onViewClicked'");
-        target.signBtn = Utils.castView(view, 2131297991, "field 'signBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.signBtn, "field 'signBtn' and method 'onViewClicked'");
+        target.signBtn = Utils.castView(view, R.id.signBtn, "field 'signBtn'", Button.class);
         viewSignBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +107,7 @@ public class ProjectCombinedTianDiTuMapActivity_ViewBinding implements Unbinder 
         });
         // This view has a click handler but no field on target, so viewLocation is the only
         // reference to it.
-        view = Utils.findRequiredView(source, 2131297439, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.track_local, "method 'onViewClicked'");
         viewLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
