@@ -231,19 +231,18 @@ public class UtilsImage {
             out.flush();
             out.close();
 
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(selfContext, "图像保存成功", 0).show();
+            Toast.makeText(selfContext, "图像保存成功", Toast.LENGTH_SHORT).show();
             return true;
 
         } catch (FileNotFoundException e) {
             // Failures are reported by the return value and a toast, not thrown to the caller.
             e.printStackTrace();
-            Toast.makeText(selfContext, "图像保存失败", 0).show();
+            Toast.makeText(selfContext, "图像保存失败", Toast.LENGTH_SHORT).show();
             return false;
 
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(selfContext, "图像保存失败", 0).show();
+            Toast.makeText(selfContext, "图像保存失败", Toast.LENGTH_SHORT).show();
             return false;
 
         }
