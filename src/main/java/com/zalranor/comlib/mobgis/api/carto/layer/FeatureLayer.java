@@ -219,7 +219,7 @@ public class FeatureLayer extends XLayer {
         // Returns "" instead of null for an unknown field name, so callers can test with
         // equals("").
         if (_fieldsNameArray.containsKey(key)) {
-            return (String) _fieldsNameArray.get(key);
+            return _fieldsNameArray.get(key);
         }
         return "";
     }
