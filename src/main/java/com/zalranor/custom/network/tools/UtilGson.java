@@ -59,11 +59,9 @@ public class UtilGson {
     }
 
 
-    @SuppressWarnings("unchecked")
     public static <T> T fromJson(String json, Type type) {
         Gson gson = new Gson();
-        T t = (T) gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -72,8 +70,7 @@ public class UtilGson {
     public static <T> T fromJson(Object object, Class<T> clazz) {
         Gson gson = new Gson();
         String json = gson.toJson(object);
-        T t = fromJson(json, clazz);
-        return t;
+        return fromJson(json, clazz);
     }
 
     /**
@@ -81,8 +78,7 @@ public class UtilGson {
      */
     public static <T> T fromJson(String json, Class<T> clazz) {
         Gson gson = new Gson();
-        T t = (T) gson.fromJson(json, clazz);
-        return t;
+        return gson.fromJson(json, clazz);
     }
 
 
