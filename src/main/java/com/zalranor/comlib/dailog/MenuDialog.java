@@ -18,28 +18,28 @@ import com.example.comlib.R;
 public class MenuDialog extends Dialog{
 
     private Context mContext;
-    private String str1,str2,str3;
+    private String text1,text2,text3;
     private TextView mTv1,mTv2,mTv3;
     private PublicInterface.ClickListenerStr listener;
     private boolean isTouchClose = true;
 
-    public MenuDialog(Context context, String s) {
+    public MenuDialog(Context context, String firstText) {
         super(context, R.style.MenuDialogStyle);
         this.mContext = context;
-        str1 = s;
+        text1 = firstText;
     }
 
-    public MenuDialog(Context context, String s, String s2,PublicInterface.ClickListenerStr listener) {
-        this(context, s);
+    public MenuDialog(Context context, String firstText, String secondText,PublicInterface.ClickListenerStr listener) {
+        this(context, firstText);
         this.listener = listener;
-        str2 = s2;
+        text2 = secondText;
     }
 
-    public MenuDialog(Context context, String s, String s2, String s3,PublicInterface.ClickListenerStr listener) {
-        this(context, s);
+    public MenuDialog(Context context, String firstText, String secondText, String thirdText,PublicInterface.ClickListenerStr listener) {
+        this(context, firstText);
         this.listener = listener;
-        str2 = s2;
-        str3 = s3;
+        text2 = secondText;
+        text3 = thirdText;
     }
 
     @Override
@@ -64,20 +64,20 @@ public class MenuDialog extends Dialog{
 
     private void initData() {
 
-        // An empty str1 leaves row 1 with whatever text the layout gives it.
-        if(!TextUtils.isEmpty(str1)){
-            mTv1.setText(str1);
+        // An empty text1 leaves row 1 with whatever text the layout gives it.
+        if(!TextUtils.isEmpty(text1)){
+            mTv1.setText(text1);
         }
         // Rows 2 and 3 are made visible only here, so with empty text they keep their layout
         // visibility.
-        if(!TextUtils.isEmpty(str2)){
+        if(!TextUtils.isEmpty(text2)){
             findViewById(R.id.dialog_tv2_lay).setVisibility(View.VISIBLE);
-            mTv2.setText(str2);
+            mTv2.setText(text2);
         }
 
-        if(!TextUtils.isEmpty(str3)){
+        if(!TextUtils.isEmpty(text3)){
             findViewById(R.id.dialog_tv3_lay).setVisibility(View.VISIBLE);
-            mTv3.setText(str3);
+            mTv3.setText(text3);
         }
     }
 
