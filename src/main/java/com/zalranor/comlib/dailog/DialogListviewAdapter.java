@@ -72,14 +72,14 @@ public class DialogListviewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object obj = null;
+        Object item = null;
         if(list!=null){
-            obj = list.get(position);
+            item = list.get(position);
         } else if (mImgMap != null) {
             // In map mode the item is the row name, not its icon.
-            obj = nameList[position];
+            item = nameList[position];
         }
-        return obj;
+        return item;
     }
 
     @Override
@@ -118,12 +118,12 @@ public class DialogListviewAdapter extends BaseAdapter {
                 holder.icon.setVisibility(View.VISIBLE);
             }
             holder.name.setText(nameList[position]);
-            Object o = iconList[position];
+            Object icon = iconList[position];
             // A value starting with "#", such as "#FF0000", is parsed as a colour and painted as
             // the background; any other value is cast to an int resource id.
-            if("#".equals(o.toString().subSequence(0,1))){
+            if("#".equals(icon.toString().subSequence(0,1))){
                 holder.icon.setImageDrawable(null);
-                holder.icon.setBackgroundColor(Color.parseColor(o.toString()));
+                holder.icon.setBackgroundColor(Color.parseColor(icon.toString()));
             }else{
                 holder.icon.setBackgroundResource(0);
                 holder.icon.setImageResource((int) iconList[position]);
