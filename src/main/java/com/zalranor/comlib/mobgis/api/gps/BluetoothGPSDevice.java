@@ -84,7 +84,7 @@ public class BluetoothGPSDevice {
 		public void handleMessage(Message msg){
 			try
 			{
-				String str;
+				String receivedText;
 				// what codes: 0 connected, 10 connect attempt failed, 1 a chunk of received text.
 				if (msg.what == 0) {
 					//连接成功
@@ -111,12 +111,12 @@ public class BluetoothGPSDevice {
 					return;
 				}else if (msg.what == 1) {
 					//receive data
-					str = msg.obj.toString();
-					if(str.equals(""))return;
+					receivedText = msg.obj.toString();
+					if(receivedText.equals(""))return;
 					
-					m_NMEA0183Stand.processMsg(str);
+					m_NMEA0183Stand.processMsg(receivedText);
 					if (m_Callback != null)
-						m_Callback.OnClick(BluetoothGPSDevice_ReciveMsg, str);
+						m_Callback.OnClick(BluetoothGPSDevice_ReciveMsg, receivedText);
 					
 					return;
 				}
@@ -157,10 +157,10 @@ public class BluetoothGPSDevice {
 						// Only the first 'bytes' bytes are valid. A chunk may hold part of an NMEA
 						// sentence, and is decoded with the platform default charset.
 						for(int i=0;i<bytes;i++) data[i] = buffer[i];
-						String str = new String(data);
+						String receivedText = new String(data);
 						// 数据读取后，将数据发送 UI的主线程里显示
 						Message msg = new Message();
-						msg.obj = str;
+						msg.obj = receivedText;
 						msg.what = 1;
 						LinkDetectedHandler.sendMessage(msg);
 					}
