@@ -331,22 +331,22 @@ public class Downloader {
                     .url(tile.Url)
                     .build();
             m_OkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
-                Message localMessage;
+                Message message;
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    localMessage = new Message();
-                    localMessage.what = 0;
-                    localMessage.obj = tile.GetTileName();
-                    m_Handler.sendMessage(localMessage);
+                    message = new Message();
+                    message.what = 0;
+                    message.obj = tile.GetTileName();
+                    m_Handler.sendMessage(message);
                 }
 
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                    localMessage = new Message();
-                    localMessage.what = 1;
-                    localMessage.obj = tile.GetTileName();
-                    m_Handler.sendMessage(localMessage);
+                    message = new Message();
+                    message.what = 1;
+                    message.obj = tile.GetTileName();
+                    m_Handler.sendMessage(message);
                 }
             });
             return true;

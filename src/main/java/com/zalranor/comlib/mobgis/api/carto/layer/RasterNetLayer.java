@@ -84,14 +84,14 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 				if (m_MyDatabase != null)
 				{
 					String sqlString = "Select CoorType,CenterJX,TileSize,MaxLevel,Min_X,Min_Y,Max_X,Max_Y,Scale From MapInfo";
-					Cursor localCursor = m_MyDatabase.rawQuery(sqlString, null);
+					Cursor cursor = m_MyDatabase.rawQuery(sqlString, null);
 					try
 					{
 					// Only the first MapInfo row is used; a freshly created cache has no row, so
 					// the layer keeps its defaults.
-					if (localCursor.moveToNext())
+					if (cursor.moveToNext())
 					{
-						m_CoorSystemName = localCursor.getString(0);
+						m_CoorSystemName = cursor.getString(0);
 						m_CoordinateSystem = CoordinateSystem.CreateCoordinateSystem(m_CoorSystemName);
 						if (m_CoordinateSystem.getIsProjectionCoord() && !(m_CoordinateSystem instanceof Coordinate_WebMercator))
 						{
@@ -99,12 +99,12 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 							((ProjectionCoordinateSystem) m_CoordinateSystem).SetCenterMeridian(m_CentralMeridian);
 						}
 
-						m_TileSize = (int) localCursor.getDouble(2);
-						m_TotalLevel = localCursor.getInt(3);
-						_MinX = localCursor.getDouble(4);
-						_MinY = localCursor.getDouble(5);
-						_MaxX = localCursor.getDouble(6);
-						_MaxY = localCursor.getDouble(7);
+						m_TileSize = (int) cursor.getDouble(2);
+						m_TotalLevel = cursor.getInt(3);
+						_MinX = cursor.getDouble(4);
+						_MinY = cursor.getDouble(5);
+						_MaxX = cursor.getDouble(6);
+						_MaxY = cursor.getDouble(7);
 						// Geographic extents are stored as longitude/latitude and converted to
 						// projected XY so widths are in map units.
 						if (!m_CoordinateSystem.getIsProjectionCoord())
@@ -131,7 +131,7 @@ public class RasterNetLayer  extends RasterLayer // 模拟离线网络瓦片层
 					}
 					finally
 					{
-						localCursor.close();
+						cursor.close();
 					}
 				}
 			}
