@@ -141,7 +141,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     }
 
     @Override
-    public boolean onKey(DialogInterface dialog, int arg1, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Returning false leaves every key to the dialog's default handling.
         return false;
     }
