@@ -53,8 +53,8 @@ public class DoProject {
         return PreferencesUtil.getStringValue(selfContext, CURRENT_PROJECT_WBSCODE, "");
     }
 
-    public static boolean setProjectWbscode(String name) {
-        return PreferencesUtil.setStringValue(selfContext, CURRENT_PROJECT_WBSCODE, name);
+    public static boolean setProjectWbscode(String wbsCode) {
+        return PreferencesUtil.setStringValue(selfContext, CURRENT_PROJECT_WBSCODE, wbsCode);
     }
 
     public static String getCurrentProjectName() {
@@ -86,48 +86,48 @@ public class DoProject {
         return PreferencesUtil.getStringValue(selfContext, PA_PROJECT_STATUS, "");
     }
 
-    public static boolean setPAProjectStatus(String obj) {
-        return PreferencesUtil.setStringValue(selfContext, PA_PROJECT_STATUS, obj);
+    public static boolean setPAProjectStatus(String projectStatus) {
+        return PreferencesUtil.setStringValue(selfContext, PA_PROJECT_STATUS, projectStatus);
     }
 
     public static String getPAProspectingStage() {
         return PreferencesUtil.getStringValue(selfContext, PA_PROSPECTING_STAGE, "");
     }
 
-    public static boolean setPAProspectingStage(String obj) {
-        return PreferencesUtil.setStringValue(selfContext, PA_PROSPECTING_STAGE, obj);
+    public static boolean setPAProspectingStage(String prospectingStage) {
+        return PreferencesUtil.setStringValue(selfContext, PA_PROSPECTING_STAGE, prospectingStage);
     }
 
     public static String getPAZipCode() {
         return PreferencesUtil.getStringValue(selfContext, PA_ZIPCODE, "");
     }
 
-    public static boolean setPAZipCode(String id) {
-        return PreferencesUtil.setStringValue(selfContext, PA_ZIPCODE, id);
+    public static boolean setPAZipCode(String zipCode) {
+        return PreferencesUtil.setStringValue(selfContext, PA_ZIPCODE, zipCode);
     }
 
     public static String getPAWbsCode() {
         return PreferencesUtil.getStringValue(selfContext, PA_WBS_CODE, "");
     }
 
-    public static boolean setPAWbsCode(String id) {
-        return PreferencesUtil.setStringValue(selfContext, PA_WBS_CODE, id);
+    public static boolean setPAWbsCode(String wbsCode) {
+        return PreferencesUtil.setStringValue(selfContext, PA_WBS_CODE, wbsCode);
     }
 
     /**
      * Every field is written separately, and the non-short-circuit & makes sure all seven writes
      * are tried even if one fails. The result is true only when all of them succeeded. Writes that
      * already went through are not undone. This also replaces the current project ID with the
-     * area's projectinfoid. A null obj throws before anything is written.
+     * area's projectinfoid. A null projectArea throws before anything is written.
      */
-    public static boolean setPAObject(ProjectArea obj) {
-        boolean zipCodeSaved = setPAZipCode(obj.getPacode());
-        boolean wbsCodeSaved = setPAWbsCode(obj.getWbscode());
-        boolean projectIdSaved = setCurrentProjectID(obj.getProjectinfoid());
-        boolean nameSaved = setPAName(obj.getPaname());
-        boolean statusSaved = setPAProjectStatus(obj.getPaprojectstatus());
-        boolean stageSaved = setPAProspectingStage(obj.getPaprospectingstage());
-        boolean remoteIdSaved = setPaRemoteId(obj.getRemoteId());
+    public static boolean setPAObject(ProjectArea projectArea) {
+        boolean zipCodeSaved = setPAZipCode(projectArea.getPacode());
+        boolean wbsCodeSaved = setPAWbsCode(projectArea.getWbscode());
+        boolean projectIdSaved = setCurrentProjectID(projectArea.getProjectinfoid());
+        boolean nameSaved = setPAName(projectArea.getPaname());
+        boolean statusSaved = setPAProjectStatus(projectArea.getPaprojectstatus());
+        boolean stageSaved = setPAProspectingStage(projectArea.getPaprospectingstage());
+        boolean remoteIdSaved = setPaRemoteId(projectArea.getRemoteId());
         return zipCodeSaved & nameSaved & statusSaved & stageSaved & remoteIdSaved & projectIdSaved & wbsCodeSaved;
     }
 
