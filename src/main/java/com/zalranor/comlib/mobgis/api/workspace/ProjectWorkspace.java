@@ -592,15 +592,15 @@ public class ProjectWorkspace {
 					m_CoorSystem.setSpheroidName(hm.get("SpheroidName"));
 
 				if (hm.containsKey("AxisA")) {
-					double v = Double.parseDouble(hm.get("AxisA"));
-					m_CoorSystem.SetA(v);
+					double axisA = Double.parseDouble(hm.get("AxisA"));
+					m_CoorSystem.SetA(axisA);
 					if (hm.containsKey("AxisF")) {
-						double v2 = Double.parseDouble(hm.get("AxisF"));
-						m_CoorSystem.Setf(v2);
+						double axisF = Double.parseDouble(hm.get("AxisF"));
+						m_CoorSystem.Setf(axisF);
 						// AxisF holds the inverse flattening, so b = a * (1 - 1/f). For example, a
 						// = 6378137 and f = 298.257223563 give b ≈ 6356752.314. AxisF is applied
 						// only when AxisA is present.
-						m_CoorSystem.SetB(v * (1 - (1 / v2)));
+						m_CoorSystem.SetB(axisA * (1 - (1 / axisF)));
 					}
 				}
 
