@@ -28,9 +28,9 @@ public class DtoThingToWbs extends EntityThingToWbs {
     }
 
     public void setEntityThing(
-            EntityThing entityCode)
+            EntityThing entityThing)
     {
-        this.EntityThing = entityCode;
+        this.EntityThing = entityThing;
     }
 
     public EntityWbs getEntityWbs()
@@ -38,9 +38,9 @@ public class DtoThingToWbs extends EntityThingToWbs {
         return EntityWbs;
     }
 
-    public void setEntityWbs(EntityWbs entityProjectArea)
+    public void setEntityWbs(EntityWbs entityWbs)
     {
-        this.EntityWbs = entityProjectArea;
+        this.EntityWbs = entityWbs;
     }
 
     public EntityThingIo getEntityThingIo()
