@@ -126,8 +126,8 @@ public abstract class IRender implements Cloneable {
 		return this._LabelSplitChar;
 	}
 	
-	public void setLabelSplitChar(String simg){
-		_LabelSplitChar = simg;
+	public void setLabelSplitChar(String splitChar){
+		_LabelSplitChar = splitChar;
 	}
 	
 	public String getLabelFont()
