@@ -110,14 +110,14 @@ public class UtilDbDao {
             LogUtil.e(sql);
             rockSoils = rockDao.queryRaw(sql, new RawRowMapper<RockSoilRecord>() {
                 @Override
-                public RockSoilRecord mapRow(String[] strings, String[] strings2) throws SQLException {
+                public RockSoilRecord mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                     RockSoilRecord model = new RockSoilRecord();
-                    model.setDepthStart(strings2[0]);
-                    model.setDepthEnd(strings2[1]);
-                    model.setRockSoilName(strings2[2]);
-                    model.setNoStart(strings2[3]);
-                    model.setNoMiddle(strings2[4]);
-                    model.setNoEnd(strings2[5]);
+                    model.setDepthStart(resultColumns[0]);
+                    model.setDepthEnd(resultColumns[1]);
+                    model.setRockSoilName(resultColumns[2]);
+                    model.setNoStart(resultColumns[3]);
+                    model.setNoMiddle(resultColumns[4]);
+                    model.setNoEnd(resultColumns[5]);
                     return model;
                 }
             }, holeid).getResults();
@@ -129,12 +129,12 @@ public class UtilDbDao {
                     "  and  CengDiShenDu+0" + symbol2 + Double.parseDouble(start) + "  and IsMerge = 0 and IsDelete = 0";
             modelRocks = rockDao.queryRaw(sql, new RawRowMapper<GeoDescriptionRecordModel>() {
                 @Override
-                public GeoDescriptionRecordModel mapRow(String[] strings, String[] strings2) throws SQLException {
+                public GeoDescriptionRecordModel mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                     GeoDescriptionRecordModel model = new GeoDescriptionRecordModel();
-                    model.setCengDingShenDu(strings2[0]);
-                    model.setCengDiShenDu(strings2[1]);
-                    model.setYanTuMingCheng(strings2[2]);
-                    model.setDiCengBianHao(strings2[3]);
+                    model.setCengDingShenDu(resultColumns[0]);
+                    model.setCengDiShenDu(resultColumns[1]);
+                    model.setYanTuMingCheng(resultColumns[2]);
+                    model.setDiCengBianHao(resultColumns[3]);
                     return model;
                 }
             }, holeid).getResults();
@@ -200,13 +200,13 @@ public class UtilDbDao {
             LogUtil.e(sql);
             List<BackstageRecord> backstageModels = dao.queryRaw(sql, new RawRowMapper<BackstageRecord>() {
                 @Override
-                public BackstageRecord mapRow(String[] strings, String[] strings2) throws SQLException {
+                public BackstageRecord mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                     BackstageRecord model = new BackstageRecord();
-                    model.setDepthStart(strings2[0]);
-                    model.setDepthEnd(strings2[1]);
-                    model.setRockSoilName(strings2[2]);
-                    model.setLayerNo(strings2[3]);
-                    model.setBackRulerRecordDescribeModelListJson(strings2[4]);
+                    model.setDepthStart(resultColumns[0]);
+                    model.setDepthEnd(resultColumns[1]);
+                    model.setRockSoilName(resultColumns[2]);
+                    model.setLayerNo(resultColumns[3]);
+                    model.setBackRulerRecordDescribeModelListJson(resultColumns[4]);
                     return model;
                 }
             }, holeId).getResults();
@@ -313,18 +313,18 @@ public class UtilDbDao {
             LogUtil.e(sql);
             List<FetchSamplingRecordModel> samplingModels = fetchSamplingRecordModelDao.queryRaw(sql, new RawRowMapper<FetchSamplingRecordModel>() {
                 @Override
-                public FetchSamplingRecordModel mapRow(String[] strings, String[] strings2) {
+                public FetchSamplingRecordModel mapRow(String[] columnNames, String[] resultColumns) {
                     FetchSamplingRecordModel model = new FetchSamplingRecordModel();
-                    model.setDepthStart(strings2[0]);
-                    model.setDepthEnd(strings2[1]);
-                    model.setOrderNo(strings2[2]);
+                    model.setDepthStart(resultColumns[0]);
+                    model.setDepthEnd(resultColumns[1]);
+                    model.setOrderNo(resultColumns[2]);
                     return model;
                 }
             }, holeId).getResults();
 
             crossLayers.addAll(samplingModels);
-        } catch (Exception e1) {
-            LogUtil.w(e1);
+        } catch (Exception e) {
+            LogUtil.w(e);
         }
 
         // An empty list, including one left empty by an early exception, returns "" and so means
@@ -362,10 +362,10 @@ public class UtilDbDao {
             LogUtil.e(sql);
             List<DynamicExploreRecord> dynamicExploreModels = dynamicExploreRecordDao.queryRaw(sql, new RawRowMapper<DynamicExploreRecord>() {
                 @Override
-                public DynamicExploreRecord mapRow(String[] strings, String[] strings2) {
+                public DynamicExploreRecord mapRow(String[] columnNames, String[] resultColumns) {
                     DynamicExploreRecord model = new DynamicExploreRecord();
-                    model.setStart(strings2[0]);
-                    model.setEnd(strings2[1]);
+                    model.setStart(resultColumns[0]);
+                    model.setEnd(resultColumns[1]);
                     return model;
                 }
             }, holeId).getResults();
@@ -378,17 +378,17 @@ public class UtilDbDao {
             LogUtil.e(sql);
             List<FetchSamplingRecordModel> samplingModels = fetchSamplingRecordModelDao.queryRaw(sql, new RawRowMapper<FetchSamplingRecordModel>() {
                 @Override
-                public FetchSamplingRecordModel mapRow(String[] strings, String[] strings2) {
+                public FetchSamplingRecordModel mapRow(String[] columnNames, String[] resultColumns) {
                     FetchSamplingRecordModel model = new FetchSamplingRecordModel();
-                    model.setDepthStart(strings2[0]);
-                    model.setDepthEnd(strings2[1]);
-                    model.setOrderNo(strings2[2]);
+                    model.setDepthStart(resultColumns[0]);
+                    model.setDepthEnd(resultColumns[1]);
+                    model.setOrderNo(resultColumns[2]);
                     return model;
                 }
             }, holeId).getResults();
             crossLayers.addAll(samplingModels);
-        } catch (Exception e1) {
-            LogUtil.w(e1);
+        } catch (Exception e) {
+            LogUtil.w(e);
         }
         if (crossLayers.isEmpty())
             return "";
@@ -421,10 +421,10 @@ public class UtilDbDao {
             LogUtil.e(sql);
             List<DynamicExploreRecord> dynamicExploreModels = dynamicExploreRecordDao.queryRaw(sql, new RawRowMapper<DynamicExploreRecord>() {
                 @Override
-                public DynamicExploreRecord mapRow(String[] strings, String[] strings2) {
+                public DynamicExploreRecord mapRow(String[] columnNames, String[] resultColumns) {
                     DynamicExploreRecord model = new DynamicExploreRecord();
-                    model.setStart(strings2[0]);
-                    model.setEnd(strings2[1]);
+                    model.setStart(resultColumns[0]);
+                    model.setEnd(resultColumns[1]);
                     return model;
                 }
             }, holeId).getResults();
@@ -466,8 +466,8 @@ public class UtilDbDao {
                         }
                 }
             }
-        } catch (Exception e1) {
-            LogUtil.w(e1);
+        } catch (Exception e) {
+            LogUtil.w(e);
         }
         if (crossLayers.isEmpty())
             return "";
@@ -542,8 +542,8 @@ public class UtilDbDao {
             LogUtil.e(sql);
             GenericRawResults<String> rawResults = dao.queryRaw(sql, new RawRowMapper<String>() {
                 @Override
-                public String mapRow(String[] strings, String[] strings2) throws SQLException {
-                    return strings2[0];
+                public String mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                    return resultColumns[0];
                 }
             }, holeId);
             Iterator<String> iterator = rawResults.iterator();
@@ -577,8 +577,8 @@ public class UtilDbDao {
             LogUtil.e(sql);
             GenericRawResults<String> rawResults = dao.queryRaw(sql, new RawRowMapper<String>() {
                 @Override
-                public String mapRow(String[] strings, String[] strings2) throws SQLException {
-                    return strings2[0];
+                public String mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                    return resultColumns[0];
                 }
             }, holeId);
             Iterator<String> iterator = rawResults.iterator();
@@ -764,8 +764,8 @@ public class UtilDbDao {
                             "  and  DepthStart+0<(?+0)  and  DepthEnd+0 >(?+0)",
                     new RawRowMapper<String>() {
                         @Override
-                        public String mapRow(String[] strings, String[] strings2) throws SQLException {
-                            return strings2[0];
+                        public String mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
+                            return resultColumns[0];
                         }
                     }, holeId, end, start).getResults();
             if (list.size() > 0)
@@ -946,10 +946,10 @@ public class UtilDbDao {
             List<DynamicExploreRecord> results =
                     dynamicExploreModelDao.queryRaw(sql, new RawRowMapper<DynamicExploreRecord>() {
                         @Override
-                        public DynamicExploreRecord mapRow(String[] strings, String[] strings2) throws SQLException {
+                        public DynamicExploreRecord mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             DynamicExploreRecord model = new DynamicExploreRecord();
-                            model.setStart(strings2[0]);
-                            model.setEnd(strings2[1]);
+                            model.setStart(resultColumns[0]);
+                            model.setEnd(resultColumns[1]);
                             return model;
                         }
                     }, holeId).getResults();
@@ -988,10 +988,10 @@ public class UtilDbDao {
             List<FetchSamplingRecordModel> results =
                     fetchSamplingRecordModelDao.queryRaw(sql, new RawRowMapper<FetchSamplingRecordModel>() {
                         @Override
-                        public FetchSamplingRecordModel mapRow(String[] strings, String[] strings2) throws SQLException {
+                        public FetchSamplingRecordModel mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             FetchSamplingRecordModel model = new FetchSamplingRecordModel();
-                            model.setDepthStart(strings2[0]);
-                            model.setDepthEnd(strings2[1]);
+                            model.setDepthStart(resultColumns[0]);
+                            model.setDepthEnd(resultColumns[1]);
                             return model;
                         }
                     }, holeId).getResults();
@@ -1031,12 +1031,12 @@ public class UtilDbDao {
             List<StandardPenetrateRecord> results =
                     standardPenetrateRecordDao.queryRaw(sql, new RawRowMapper<StandardPenetrateRecord>() {
                         @Override
-                        public StandardPenetrateRecord mapRow(String[] strings, String[] strings2) throws SQLException {
+                        public StandardPenetrateRecord mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             StandardPenetrateRecord model = new StandardPenetrateRecord();
-                            model.setStart(strings2[0]);
+                            model.setStart(resultColumns[0]);
 
 
-                            model.setEnd(strings2[1]);
+                            model.setEnd(resultColumns[1]);
                             return model;
                         }
                     }, holeId).getResults();
