@@ -101,12 +101,12 @@ public class UtilDbDao {
             // boundary and a layer that only touches that depth still matches. Otherwise they are
             // strict, so layers that merely share an end point are not counted. Example: with
             // layers 0-2 and 2-5, the entry 2-2 matches both, while 2-4 matches only 2-5.
-            final String symbol1 = Double.parseDouble(start) == Double.parseDouble(end) ? " <= " : " < ";//起止深度相同时比较包含边界
-            final String symbol2 = Double.parseDouble(start) == Double.parseDouble(end) ? " >= " : " > ";
+            final String lessOperator = Double.parseDouble(start) == Double.parseDouble(end) ? " <= " : " < ";//起止深度相同时比较包含边界
+            final String greaterOperator = Double.parseDouble(start) == Double.parseDouble(end) ? " >= " : " > ";
             String sql = "select DepthStart,DepthEnd,RockSoilName,NoStart,NoMiddle,NoEnd from rockSoilRecord" +
                     " where HoleID=?" +
-                    "  and  DepthStart+0" + symbol1 + Double.parseDouble(end) +
-                    "  and  DepthEnd+0" + symbol2 + Double.parseDouble(start) + "  and IsMerge = 0 and IsDelete = 0";
+                    "  and  DepthStart+0" + lessOperator + Double.parseDouble(end) +
+                    "  and  DepthEnd+0" + greaterOperator + Double.parseDouble(start) + "  and IsMerge = 0 and IsDelete = 0";
             LogUtil.e(sql);
             rockSoils = rockDao.queryRaw(sql, new RawRowMapper<RockSoilRecord>() {
                 @Override
@@ -125,8 +125,8 @@ public class UtilDbDao {
             // table, so running it through rockDao still reads GeoDescriptionRecordModel.
             sql = "select CengDingShenDu,CengDiShenDu,YanTuMingCheng,DiCengBianHao from GeoDescriptionRecordModel" +
                     " where HoleID=?" +
-                    "  and  CengDingShenDu+0" + symbol1 + Double.parseDouble(end) +
-                    "  and  CengDiShenDu+0" + symbol2 + Double.parseDouble(start) + "  and IsMerge = 0 and IsDelete = 0";
+                    "  and  CengDingShenDu+0" + lessOperator + Double.parseDouble(end) +
+                    "  and  CengDiShenDu+0" + greaterOperator + Double.parseDouble(start) + "  and IsMerge = 0 and IsDelete = 0";
             modelRocks = rockDao.queryRaw(sql, new RawRowMapper<GeoDescriptionRecordModel>() {
                 @Override
                 public GeoDescriptionRecordModel mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
@@ -493,11 +493,11 @@ public class UtilDbDao {
             Dao<StandardPenetrateRecord, String> dao = DatabaseHelper.getInstance(context).getDao(StandardPenetrateRecord.class);
             // The query builder compares the Start and End columns with the given depths as numbers
             // and skips rows where IsHistory is set. A query failure reports no overlap.
-            StandardPenetrateRecord dynamicExploreModel = dao.queryBuilder().where().eq("HoleID", holeId)
+            StandardPenetrateRecord standardPenetrateModel = dao.queryBuilder().where().eq("HoleID", holeId)
                     .and().raw("Start+0<(?+0)", new SelectArg(SqlType.STRING, end))
                     .and().raw("End+0>(?+0)", new SelectArg(SqlType.STRING, start))
                     .and().eq("IsHistory", false).queryForFirst();
-            if (dynamicExploreModel != null)
+            if (standardPenetrateModel != null)
                 return true;
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -917,18 +917,18 @@ public class UtilDbDao {
         String endMessage = TextUtils.join("，", endInfos);
         // Start mismatches are joined with "，" on the first line, and end mismatches follow on a
         // second line only when there are any. Example: "岩芯拍照记录为0.5米\n回次进尺记录为20.0米".
-        String start = String.format("%s%s", startMessage, endInfos.isEmpty() ? "" : "\n" + endMessage);
+        String message = String.format("%s%s", startMessage, endInfos.isEmpty() ? "" : "\n" + endMessage);
         String layerType = YunKan.isJiaoGuiYuan() ? "分层记录" : "岩土记录";
         // A missing layer or photo set replaces the whole mismatch message instead of being
         // appended to it.
         if (layerIsNull && photoIsNull) {
-            start = "\n 当前钻孔无" + layerType + "、岩芯拍照记录";
+            message = "\n 当前钻孔无" + layerType + "、岩芯拍照记录";
         } else if (layerIsNull) {
-            start = "\n 当前钻孔无" + layerType;
+            message = "\n 当前钻孔无" + layerType;
         } else if (photoIsNull) {
-            start = "\n 当前钻孔无岩芯拍照记录";
+            message = "\n 当前钻孔无岩芯拍照记录";
         }
-        return start;
+        return message;
     }
 
     /**
@@ -959,11 +959,11 @@ public class UtilDbDao {
                 // Any single overlapping record that neither contains the entry nor lies inside it
                 // gives the warning. Example: for entry 2-4, record 3-5 warns and record 1-5 does
                 // not.
-                for (DynamicExploreRecord rockSoilModel : results) {
-                    if (!(rockSoilModel.getEndDepth() >= Double.parseDouble(end)
-                            && rockSoilModel.getDepth() <= Double.parseDouble(start)) &&
-                            !(Double.parseDouble(end) >= rockSoilModel.getEndDepth()
-                                    && Double.parseDouble(start) <= rockSoilModel.getDepth()))
+                for (DynamicExploreRecord dynamicExploreModel : results) {
+                    if (!(dynamicExploreModel.getEndDepth() >= Double.parseDouble(end)
+                            && dynamicExploreModel.getDepth() <= Double.parseDouble(start)) &&
+                            !(Double.parseDouble(end) >= dynamicExploreModel.getEndDepth()
+                                    && Double.parseDouble(start) <= dynamicExploreModel.getDepth()))
                         return "本次记录深度在动探记录中出现跨层，请注意！";
                 }
             }
@@ -998,11 +998,11 @@ public class UtilDbDao {
             if (results.isEmpty())
                 return "";
             else if (results.size() == 1) {
-                for (FetchSamplingRecordModel rockSoilModel : results) {
-                    if ((rockSoilModel.getEndDepth() >= Double.parseDouble(end)
-                            && rockSoilModel.getDepth() <= Double.parseDouble(start)) ||
-                            (Double.parseDouble(end) >= rockSoilModel.getEndDepth()
-                                    && Double.parseDouble(start) <= rockSoilModel.getDepth()))
+                for (FetchSamplingRecordModel samplingModel : results) {
+                    if ((samplingModel.getEndDepth() >= Double.parseDouble(end)
+                            && samplingModel.getDepth() <= Double.parseDouble(start)) ||
+                            (Double.parseDouble(end) >= samplingModel.getEndDepth()
+                                    && Double.parseDouble(start) <= samplingModel.getDepth()))
                         return "";
                 }
                 return "本次记录深度在取样记录中出现跨层，请注意！";
@@ -1043,11 +1043,11 @@ public class UtilDbDao {
             if (results.isEmpty())
                 return "";
             else if (results.size() == 1) {
-                for (StandardPenetrateRecord rockSoilModel : results) {
-                    if ((rockSoilModel.getEndDepth() >= Double.parseDouble(end)
-                            && rockSoilModel.getDepth() <= Double.parseDouble(start)) ||
-                            (Double.parseDouble(end) >= rockSoilModel.getEndDepth()
-                                    && Double.parseDouble(start) <= rockSoilModel.getDepth()))
+                for (StandardPenetrateRecord standardPenetrateModel : results) {
+                    if ((standardPenetrateModel.getEndDepth() >= Double.parseDouble(end)
+                            && standardPenetrateModel.getDepth() <= Double.parseDouble(start)) ||
+                            (Double.parseDouble(end) >= standardPenetrateModel.getEndDepth()
+                                    && Double.parseDouble(start) <= standardPenetrateModel.getDepth()))
                         return "";
                 }
                 return "本次记录深度在标贯记录中出现跨层，请注意！";
