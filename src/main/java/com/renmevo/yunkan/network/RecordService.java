@@ -182,13 +182,13 @@ public class RecordService {
                 waterlevelRecordDao.addIfNotExistsList(waterlevelRecords);
 
                 for (int i = 0; i < waterlevelRecords.size(); i++) {
-                    com.renmevo.yunkan.ui.record.model.WaterlevelRecord rockSoilRecord = waterlevelRecords.get(i);
-                    WaterlevelRecord record = waterlevelRecordDao.queryById(rockSoilRecord.getID());
+                    com.renmevo.yunkan.ui.record.model.WaterlevelRecord waterlevelRecord = waterlevelRecords.get(i);
+                    WaterlevelRecord record = waterlevelRecordDao.queryById(waterlevelRecord.getID());
                     if (record != null && record.getLocalState().equals("2")) {
 
-                        if (rockSoilRecord.getDocumentList() != null && !rockSoilRecord.getDocumentList().isEmpty()) {
+                        if (waterlevelRecord.getDocumentList() != null && !waterlevelRecord.getDocumentList().isEmpty()) {
 
-                            for (Document document : rockSoilRecord.getDocumentList()) {
+                            for (Document document : waterlevelRecord.getDocumentList()) {
                                 if (document.getFileType() != null && document.getFileType().equalsIgnoreCase("Image")) {
                                     //图像
                                     imageInfoDao.addOrUpdate(new ImageInfo(document));
@@ -213,13 +213,13 @@ public class RecordService {
                 dynamicExploreRecordDao.addIfNotExistsList(dynamicExploreRecords);
 
                 for (int i = 0; i < dynamicExploreRecords.size(); i++) {
-                    com.renmevo.yunkan.ui.record.model.DynamicExploreRecord rockSoilRecord = dynamicExploreRecords.get(i);
-                    DynamicExploreRecord record = dynamicExploreRecordDao.queryById(rockSoilRecord.getID());
+                    com.renmevo.yunkan.ui.record.model.DynamicExploreRecord dynamicExploreRecord = dynamicExploreRecords.get(i);
+                    DynamicExploreRecord record = dynamicExploreRecordDao.queryById(dynamicExploreRecord.getID());
                     if (record != null && record.getLocalState().equals("2")) {
 
-                        if (rockSoilRecord.getDocumentList() != null && !rockSoilRecord.getDocumentList().isEmpty()) {
+                        if (dynamicExploreRecord.getDocumentList() != null && !dynamicExploreRecord.getDocumentList().isEmpty()) {
 
-                            for (Document document : rockSoilRecord.getDocumentList()) {
+                            for (Document document : dynamicExploreRecord.getDocumentList()) {
                                 if (document.getFileType() != null && document.getFileType().equalsIgnoreCase("Image")) {
                                     //图像
                                     imageInfoDao.addOrUpdate(new ImageInfo(document));
@@ -244,13 +244,13 @@ public class RecordService {
                 standardPenetrateRecordDao.addIfNotExistsList(standardPenetrateRecords);
 
                 for (int i = 0; i < standardPenetrateRecords.size(); i++) {
-                    com.renmevo.yunkan.ui.record.model.StandardPenetrateRecord rockSoilRecord = standardPenetrateRecords.get(i);
-                    StandardPenetrateRecord record = standardPenetrateRecordDao.queryById(rockSoilRecord.getID());
+                    com.renmevo.yunkan.ui.record.model.StandardPenetrateRecord standardPenetrateRecord = standardPenetrateRecords.get(i);
+                    StandardPenetrateRecord record = standardPenetrateRecordDao.queryById(standardPenetrateRecord.getID());
                     if (record != null && record.getLocalState().equals("2")) {
 
-                        if (rockSoilRecord.getDocumentList() != null && !rockSoilRecord.getDocumentList().isEmpty()) {
+                        if (standardPenetrateRecord.getDocumentList() != null && !standardPenetrateRecord.getDocumentList().isEmpty()) {
 
-                            for (Document document : rockSoilRecord.getDocumentList()) {
+                            for (Document document : standardPenetrateRecord.getDocumentList()) {
                                 if (document.getFileType() != null && document.getFileType().equalsIgnoreCase("Image")) {
                                     //图像
                                     imageInfoDao.addOrUpdate(new ImageInfo(document));
