@@ -36,11 +36,11 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 
 	/**
 	 * 删除记录
-	 * @param imageInfo
+	 * @param videoInfo
 	 */
-	public void delete(VideoInfo imageInfo){
+	public void delete(VideoInfo videoInfo){
 		try {
-			getDao().delete(imageInfo);
+			getDao().delete(videoInfo);
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}
@@ -49,14 +49,14 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	/**
 	 * 添加记录
 	 * 
-	 * @param imageInfo
+	 * @param videoInfo
 	 */
 	@Override
-	public void add(VideoInfo imageInfo) {
+	public void add(VideoInfo videoInfo) {
 		try {
 			// createIfNotExists leaves an existing row with the same ID unchanged; use addOrUpdate
 			// to overwrite it.
-			getDao().createIfNotExists(imageInfo);
+			getDao().createIfNotExists(videoInfo);
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}
@@ -65,11 +65,11 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	/**
 	 * 添加或更新记录
 	 * 
-	 * @param imageInfo
+	 * @param videoInfo
 	 */
-	public void addOrUpdate(VideoInfo imageInfo){
+	public void addOrUpdate(VideoInfo videoInfo){
 		try {
-			getDao().createOrUpdate(imageInfo);
+			getDao().createOrUpdate(videoInfo);
 		} catch (SQLException e) {
 			LogUtil.w(e);
 		}
@@ -78,36 +78,36 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	/**
 	 * 批量添加或更新从服务器获取数据
 	 *
-	 * @param code
+	 * @param controlPoint
 	 */
-	public void loadNetVideos(ControlPointModel code) {
+	public void loadNetVideos(ControlPointModel controlPoint) {
 		// Rows of this object already flagged IsDelete are purged first, so this purge happens
 		// even when the server list is null.
-		int i = deleteNetworkImageListByObjectID(code.getControlPointID());// 删除
+		int i = deleteNetworkImageListByObjectID(controlPoint.getControlPointID());// 删除
 		LogUtil.d("" + i);
-		if (code.getDocumentModelList() == null) {
+		if (controlPoint.getDocumentModelList() == null) {
 			return;
 		}
-		for (Reconnaissance.DocumentModelListBean code2 : code.getDocumentModelList()) {
+		for (Reconnaissance.DocumentModelListBean document : controlPoint.getDocumentModelList()) {
 			// File type must not be null here. Image entries are skipped; every other type is
 			// stored as a video row.
-			if(code2.getFileType().equals("Image")){
+			if(document.getFileType().equals("Image")){
 				continue;
 			}
 			// The document ID is matched against the HoleID column, and only the first non-deleted
 			// match is reused.
-			List<VideoInfo> notUploadList = getNotUploadListByNotIsDelete(code2.getDocumentID());
+			List<VideoInfo> notUploadList = getNotUploadListByNotIsDelete(document.getDocumentID());
 			VideoInfo vi = null;
 			if (notUploadList.size() > 0) {
 				vi = notUploadList.get(0);
 			}
 			if (vi == null) {
-				vi = new VideoInfo(code2);
+				vi = new VideoInfo(document);
 			} else {
 				// 为true 本地已存在
 				if (!FileUtil.fileIsExists(vi.getVideoPath())) {
-					vi.setVideoPath(code2.getUrl());
-					vi.setVideoLocalPath(code2.getUrl());
+					vi.setVideoPath(document.getUrl());
+					vi.setVideoLocalPath(document.getUrl());
 				}
 			}
 			// Every row from the server ends in state "2", including a reused local row.
@@ -118,18 +118,18 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 		// Uploaded rows (state "2") whose HoleID is not among the server document IDs are deleted;
 		// rows in any other state are kept. The document list is non-null here because of the
 		// early return.
-		List<VideoInfo> noUploadList = getListByObjectID(code.getControlPointID());
+		List<VideoInfo> noUploadList = getListByObjectID(controlPoint.getControlPointID());
 		for (VideoInfo ii : noUploadList) {
 
 			// Set when the row's HoleID matches a server document ID.
-			boolean isdeleted = false;
-			for (Reconnaissance.DocumentModelListBean code2 : code.getDocumentModelList()) {
-				if(ii.getHoleID().equals(code2.getDocumentID())){
-					isdeleted  = true;
+			boolean isListed = false;
+			for (Reconnaissance.DocumentModelListBean document : controlPoint.getDocumentModelList()) {
+				if(ii.getHoleID().equals(document.getDocumentID())){
+					isListed  = true;
 					break;
 				}
 			}
-			if (!isdeleted && !TextUtils.isEmpty(ii.getLocalState()) && ii.getLocalState().equals("2")) {
+			if (!isListed && !TextUtils.isEmpty(ii.getLocalState()) && ii.getLocalState().equals("2")) {
 				delete(ii);
 			}
 		}
@@ -148,19 +148,19 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 		if (documentList == null) {
 			return;
 		}
-		for (Document code2 : documentList) {
-			if(code2.getFileType().equals("Image")){
+		for (Document document : documentList) {
+			if(document.getFileType().equals("Image")){
 				continue;
 			}
-			VideoInfo vi = getById(code2.getDocumentID());
+			VideoInfo vi = getById(document.getDocumentID());
 			if (vi == null) {
-				vi = new VideoInfo(code2);
+				vi = new VideoInfo(document);
 			} else {
 				// 为true 本地已存在
 				if (!FileUtil.fileIsExists(vi.getVideoPath())) {
 					// Only the video path falls back to the URL here; the local path is left as
 					// stored.
-					vi.setVideoPath(code2.getDocumentUrl());
+					vi.setVideoPath(document.getDocumentUrl());
 				}
 			}
 			vi.setLocalState("2");// 已上传
@@ -172,14 +172,14 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 		List<VideoInfo> noUploadList = getNotUploadListByNotIsDelete(holeId);
 		for (VideoInfo ii : noUploadList) {
 
-			boolean isdeleted = false;
+			boolean isListed = false;
 			for (Document d : documentList) {
 				if(ii.getID().equals(d.getDocumentID())){
-					isdeleted  = true;
+					isListed  = true;
 					break;
 				}
 			}
-			if (!isdeleted && !TextUtils.isEmpty(ii.getLocalState()) && ii.getLocalState().equals("2")) {
+			if (!isListed && !TextUtils.isEmpty(ii.getLocalState()) && ii.getLocalState().equals("2")) {
 				delete(ii);
 			}
 		}
