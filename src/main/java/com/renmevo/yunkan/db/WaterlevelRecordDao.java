@@ -31,29 +31,29 @@ public class WaterlevelRecordDao extends BaseDao<WaterlevelRecord> {
 	/**
 	 * 从服务器更新数据
 	 *
-	 * @param kind
+	 * @param records
 	 */
-	public void addIfNotExistsList(List<WaterlevelRecord> kind) {
+	public void addIfNotExistsList(List<WaterlevelRecord> records) {
 		// Server copies are marked uploaded ("2") before saving. The list must not be null. A
 		// record that fails is logged and skipped, and the rest still load.
-		for (WaterlevelRecord r : kind) {
+		for (WaterlevelRecord r : records) {
 			r.setLocalState("2");
 			r.setUplaod(true);
 			try {
-				WaterlevelRecord r2 = getDao().queryForId(r.getID());
-				if (r2 == null){// 数据表不存在记录
+				WaterlevelRecord stored = getDao().queryForId(r.getID());
+				if (stored == null){// 数据表不存在记录
 					getDao().create(r);
 				} else { // 存在则更新
 					// A record moved to another hole is moved locally along with its group,
 					// whatever its local state.
-					if(!r2.getHoleID().equalsIgnoreCase(r.getHoleID())){
-						r2.setHoleID(r.getHoleID());
-						r2.setGroupID(r.getGroupID());
-						getDao().update(r2);
+					if(!stored.getHoleID().equalsIgnoreCase(r.getHoleID())){
+						stored.setHoleID(r.getHoleID());
+						stored.setGroupID(r.getGroupID());
+						getDao().update(stored);
 					}
 					// The server copy overwrites the stored row only when the stored row is itself
 					// uploaded; rows in other states keep their local content.
-					if (r2.getLocalState().equals("2")){
+					if (stored.getLocalState().equals("2")){
 						getDao().update(r);
 					}
 				}
