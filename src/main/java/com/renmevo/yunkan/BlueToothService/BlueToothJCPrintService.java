@@ -123,13 +123,13 @@ public class BlueToothJCPrintService {
             }
 
             @Override
-            public void onError(int i, int i1) {
+            public void onError(int errorCode, int printState) {
                 //打印机返回的状态和错误提示
                 isError = true;
                 // Codes outside 1..31 leave msg empty, and the toast is still shown. This path
                 // sets isError and reports the message through blueToothPrintCallBack.printError.
                 String msg = "";
-                switch (i) {
+                switch (errorCode) {
                     case 1:
                         msg = "盒盖打开";
                         break;
@@ -507,8 +507,7 @@ public class BlueToothJCPrintService {
      */
     public boolean connectStatus() {
         //设备是否已连接
-        boolean bool = getJcapi().isConnection() == 0;
-        return bool;
+        return getJcapi().isConnection() == 0;
     }
 
     /**
@@ -569,18 +568,18 @@ public class BlueToothJCPrintService {
         }
 
         @Override
-        public void onCoverStatus(int i) {
-            LogUtil.e("coverStatus: " + i);
+        public void onCoverStatus(int coverStatus) {
+            LogUtil.e("coverStatus: " + coverStatus);
             // Any value other than 1 is reported as the cover being open.
-            if (1 != i) {
+            if (1 != coverStatus) {
                 blueToothPrintCallBack.deviceStatusMessage("盒盖开启");//盒盖开启
             }
         }
 
         @Override
-        public void onPaperStatus(int i) {
+        public void onPaperStatus(int paperStatus) {
             // 1 means no paper; every other value is reported as paper present.
-            if (i == 1) {
+            if (paperStatus == 1) {
                 blueToothPrintCallBack.deviceStatusMessage("打印机无纸");//打印机无纸
             } else {
                 blueToothPrintCallBack.deviceStatusMessage("打印机有纸");//打印机有纸
@@ -588,9 +587,9 @@ public class BlueToothJCPrintService {
         }
 
         @Override
-        public void onPrinterIsFree(int i) {
+        public void onPrinterIsFree(int isFree) {
             // 0 means busy; every other value is reported as idle.
-            if (i == 0) {
+            if (isFree == 0) {
                 blueToothPrintCallBack.deviceStatusMessage("打印机忙碌");//打印机忙碌
             } else {
                 blueToothPrintCallBack.deviceStatusMessage("打印机空闲");//打印机空闲
