@@ -129,7 +129,7 @@ public class GeoDescriptionRecordModelDao extends BaseDao<GeoDescriptionRecordMo
 		List<Record> records = new ArrayList<>();
 		try {
 			// Capped at the 50 most recent rows of every hole.
-			List<GeoDescriptionRecordModel> models = getDao().queryBuilder().orderBy("RecordTime", false).limit((long) 50).query();
+			List<GeoDescriptionRecordModel> models = getDao().queryBuilder().orderBy("RecordTime", false).limit(50L).query();
 			for (GeoDescriptionRecordModel obj : models)
 				records.add(obj);
 		} catch (SQLException e) {

@@ -273,7 +273,7 @@ public class ProjectDao extends BaseDao<Project> {
                 pro.setParentProjectID(resultColumns[40]);
                 pro.setProjectProperty(resultColumns[41]);
                 // A null ExplorationLevel stays null. Otherwise the text must parse as an int.
-                pro.setExplorationLevel(resultColumns[42] != null ? Integer.valueOf(Integer.parseInt(resultColumns[42])) : null);
+                pro.setExplorationLevel(resultColumns[42] != null ? Integer.valueOf(resultColumns[42]) : null);
                 pro.setUpdateTime(resultColumns[43]);
                 pro.setUploadTime(resultColumns[44]);
                 pro.setRegulatorySerialNumber(resultColumns[45]);
@@ -311,7 +311,7 @@ public class ProjectDao extends BaseDao<Project> {
             Iterator<Project> iterator = this.getDao()
                     .queryRaw(sql, rawRowMapper, userID, userID, userID).iterator();
             while (iterator.hasNext()) {
-                Project pro = (Project) iterator.next();
+                Project pro = iterator.next();
                 projectList.add(pro);
             }
         } catch (SQLException e) {
@@ -396,7 +396,7 @@ public class ProjectDao extends BaseDao<Project> {
                 pro.setPointTypePath(resultColumns[39]);
                 pro.setParentProjectID(resultColumns[40]);
                 pro.setProjectProperty(resultColumns[41]);
-                pro.setExplorationLevel(resultColumns[42] != null ? Integer.valueOf(Integer.parseInt(resultColumns[42])) : null);
+                pro.setExplorationLevel(resultColumns[42] != null ? Integer.valueOf(resultColumns[42]) : null);
                 pro.setUpdateTime(resultColumns[43]);
                 pro.setUploadTime(resultColumns[44]);
                 pro.setRegulatorySerialNumber(resultColumns[45]);
@@ -434,7 +434,7 @@ public class ProjectDao extends BaseDao<Project> {
             Iterator<Project> iterator = this.getDao()
                     .queryRaw(sql, rawRowMapper, upload_userID).iterator();
             while (iterator.hasNext()) {
-                Project pro = (Project) iterator.next();
+                Project pro = iterator.next();
                 projectList.add(pro);
             }
         } catch (SQLException e) {
@@ -499,7 +499,7 @@ public class ProjectDao extends BaseDao<Project> {
         Project project = null;
         try {
             // Same lookup as queryForId. null when the id is absent or on error.
-            project = (Project) this.getDao().queryForId(proID);
+            project = this.getDao().queryForId(proID);
         } catch (SQLException e) {
             LogUtil.w(e);
         }
