@@ -103,15 +103,13 @@ public class EnterpriseTemplateService {
      */
     public void collatingProjectDatas(Context context, String jsonText) {
         try {
-            ResultEntity resultEntity = GsonHolder.fromJsonResultEntity(jsonText, EnterpriseTemplateDetail.class);
+            ResultEntity<EnterpriseTemplateDetail> resultEntity = GsonHolder.fromJsonResultEntity(jsonText, EnterpriseTemplateDetail.class);
             if (!resultEntity.isSuccess()) {
                 ToastUtil.showShort(resultEntity.getMsg());
                 return;
             }
 
-            // The cast holds because the parse above names EnterpriseTemplateDetail as the data
-            // type.
-            EnterpriseTemplateDetail datas = (EnterpriseTemplateDetail) resultEntity.getData();
+            EnterpriseTemplateDetail datas = resultEntity.getData();
 
             // 1.模板
             List<GeotechnicalDescriptionTemplate> listTemplate = datas.getTempLateList();
