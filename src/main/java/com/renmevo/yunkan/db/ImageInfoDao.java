@@ -399,19 +399,19 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
      * True if at least one row of that type exists for the hole. False also on SQL error.
      */
     public boolean isImageTypeListByHoleID(String holeID, String type) {
-        boolean isar = false;
+        boolean exists = false;
         try {
             QueryBuilder<ImageInfo, String> queryBuilder = getDao().queryBuilder();
             Where<ImageInfo, String> where = queryBuilder.where();
             where.eq("HoleID", holeID).and().eq("Type", type);
-            ImageInfo queryForFirst = queryBuilder.queryForFirst();
-            if (queryForFirst != null) {
-                isar = true;
+            ImageInfo firstImage = queryBuilder.queryForFirst();
+            if (firstImage != null) {
+                exists = true;
             }
         } catch (SQLException e) {
             LogUtil.w(e);
         }
-        return isar;
+        return exists;
     }
 
     public List<ImageInfo> getListByHoleID(String holeID) {

@@ -33,16 +33,16 @@ public class OpenHoleRecordDao extends BaseDao<OpenHoleRecord> {
         record.setLocalState("2");
         record.setUplaod(true);
         try {
-            OpenHoleRecord queryForId = getDao().queryForId(record.getID());
-            if (queryForId == null) {
+            OpenHoleRecord stored = getDao().queryForId(record.getID());
+            if (stored == null) {
                 getDao().create(record);
             } else {
-                if (!queryForId.getHoleID().equalsIgnoreCase(record.getHoleID())) {
-                    queryForId.setHoleID(record.getHoleID());
-                    queryForId.setGroupID(record.getGroupID());
-                    getDao().update(queryForId);
+                if (!stored.getHoleID().equalsIgnoreCase(record.getHoleID())) {
+                    stored.setHoleID(record.getHoleID());
+                    stored.setGroupID(record.getGroupID());
+                    getDao().update(stored);
                 }
-                if (queryForId.getLocalState().equals("2")) {
+                if (stored.getLocalState().equals("2")) {
                     getDao().update(record);
                 }
 
