@@ -44,12 +44,12 @@ public class NameOptionDao extends BaseDao<EnterpriseParameterNameOption> {
                 String[] parts = paramID.split("/");
                 for (int i = 0; i < parts.length; i++) {
                     String ParamID = parts[i];
-                    List<EnterpriseParameterNameOption> temp = getDao().queryBuilder().where().eq("ParamID", ParamID.toLowerCase()).and().eq("TemplateID", templateID.toLowerCase()).query();
-                    for (EnterpriseParameterNameOption temp2 : temp) {
+                    List<EnterpriseParameterNameOption> partOptions = getDao().queryBuilder().where().eq("ParamID", ParamID.toLowerCase()).and().eq("TemplateID", templateID.toLowerCase()).query();
+                    for (EnterpriseParameterNameOption option : partOptions) {
                         // Example: part index 2 with value "x" gives the tag "空/空/x".
-                        temp2.setOptionValueTag(getStringButt(i, temp2.getOptionValue()));
+                        option.setOptionValueTag(getStringButt(i, option.getOptionValue()));
                     }
-                    list.addAll(temp);
+                    list.addAll(partOptions);
                 }
             } else {
                 list = getDao().queryBuilder().where().eq("ParamID", paramID.toLowerCase()).and().eq("TemplateID", templateID.toLowerCase()).query();
@@ -198,10 +198,10 @@ public class NameOptionDao extends BaseDao<EnterpriseParameterNameOption> {
                     StringBuilder optionID = new StringBuilder();
                     StringBuilder optionValue = new StringBuilder();
 
-                    String pre1 = params.get(parentLayer).get(i).getOptionID().equalsIgnoreCase("") ? "空" : params.get(parentLayer).get(i).getOptionID();
-                    optionID.append(pre1).append(prefix[0]);
-                    String pre2 = params.get(parentLayer).get(i).getOptionValue().equalsIgnoreCase("") ? "空" : params.get(parentLayer).get(i).getOptionValue();
-                    optionValue.append(pre2).append(prefix[1]);
+                    String itemID = params.get(parentLayer).get(i).getOptionID().equalsIgnoreCase("") ? "空" : params.get(parentLayer).get(i).getOptionID();
+                    optionID.append(itemID).append(prefix[0]);
+                    String itemValue = params.get(parentLayer).get(i).getOptionValue().equalsIgnoreCase("") ? "空" : params.get(parentLayer).get(i).getOptionValue();
+                    optionValue.append(itemValue).append(prefix[1]);
                     run(params, optionDict, parentLayer + 1, new String[]{optionID.toString(), optionValue.toString()});
                 }
 

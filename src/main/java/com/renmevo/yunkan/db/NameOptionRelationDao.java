@@ -69,14 +69,14 @@ public class NameOptionRelationDao extends BaseDao<EnterpriseParameterNameOption
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (key.contains("/")) {
-                    String[] strings = key.split("/");
+                    String[] keys = key.split("/");
                     // split drops trailing empty parts, so a value such as "x/" has one part and
                     // is short for a two-part key.
                     String[] values = value.split("/");
-                    for (int i = 0; i < strings.length; i++) {
-                        String key2 = strings[i];
-                        String value2 = values[i];
-                        addQuery(where, key2, value2);
+                    for (int i = 0; i < keys.length; i++) {
+                        String partKey = keys[i];
+                        String partValue = values[i];
+                        addQuery(where, partKey, partValue);
                         size++;
                     }
 
