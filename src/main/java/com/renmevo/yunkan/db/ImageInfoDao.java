@@ -69,9 +69,9 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
      * An existing row with the same ID is left unchanged.
      */
     @Override
-    public void add(ImageInfo infos) {
+    public void add(ImageInfo imageInfo) {
         try {
-            getDao().createIfNotExists(infos);
+            getDao().createIfNotExists(imageInfo);
         } catch (SQLException e) {
             LogUtil.w(e);
         }
@@ -81,10 +81,10 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
      * A null image or one without an ID is silently skipped. Otherwise the row is inserted or
      * replaced by ID.
      */
-    public void addOrUpdate(ImageInfo infos) {
-        if (infos != null && !TextUtils.isEmpty(infos.getID())) {
+    public void addOrUpdate(ImageInfo imageInfo) {
+        if (imageInfo != null && !TextUtils.isEmpty(imageInfo.getID())) {
             try {
-                getDao().createOrUpdate(infos);
+                getDao().createOrUpdate(imageInfo);
             } catch (SQLException e) {
                 LogUtil.w(e);
             }
