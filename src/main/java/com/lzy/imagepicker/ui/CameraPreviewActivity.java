@@ -237,7 +237,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             // watermarked path is returned.
             file = savePicture(index, 0);
             if (file == null) {
-                Toast.makeText(CameraPreviewActivity.this, "图片保存失败", 0);
+                Toast.makeText(CameraPreviewActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                 return null;
             }
 
@@ -249,7 +249,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                 }
                 file = savePicture(index, 1);
                 if (file == null) {
-                    Toast.makeText(CameraPreviewActivity.this, "图片保存失败", 0);
+                    Toast.makeText(CameraPreviewActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                     return null;
                 }
             }
@@ -273,7 +273,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             // A null path means a save step returned no file. The screen closes without posting an
             // item.
             if (path == null) {
-                Toast.makeText(CameraPreviewActivity.this, "图片保存失败", 0).show();
+                Toast.makeText(CameraPreviewActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                 CameraPreviewActivity.this.finish();
                 return;
             }
@@ -287,14 +287,14 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
     }
 
     //重绘bitmap
-    public Bitmap convertMatrixBitmap(Bitmap pathName, float ratio) {
+    public Bitmap convertMatrixBitmap(Bitmap source, float ratio) {
         Matrix m = new Matrix();
         m.postScale(ratio, ratio);
-        Bitmap newBitmap = Bitmap.createBitmap(pathName, 0, 0, pathName.getWidth(), pathName.getHeight(), m, true);
+        Bitmap newBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
 
         // recycleBitmap never calls recycle(); it only requests a GC. The source bitmap therefore
         // remains drawable after this.
-        recycleBitmap(pathName);
+        recycleBitmap(source);
 
         return newBitmap;
     }
@@ -336,8 +336,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
 
 
-        int i = view.getId();
-        if (i == R.id.left_btn) {
+        int id = view.getId();
+        if (id == R.id.left_btn) {
             // Retaking discards the current shot's file before returning to the camera.
             Utils.deleteFile(filePath);
 
@@ -351,7 +351,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             finish();
 
         }
-        if (i == R.id.right_btn) {
+        if (id == R.id.right_btn) {
             // Saving proceeds only when NoFastClickUtil.isFastClick() returns true.
             if (!NoFastClickUtil.isFastClick()) {
                 return;

@@ -43,10 +43,10 @@ public class BottomView extends LinearLayout {
         }
     }
 
-    public void moveLeft(int currentIndex) {
+    public void moveLeft(int steps) {
         // The click handler passes a negative difference here, so abs turns it into a step count.
-        currentIndex = Math.abs(currentIndex);
-        mCameraScroller.leftIndex = getSelectedIndex() - currentIndex;
+        steps = Math.abs(steps);
+        mCameraScroller.leftIndex = getSelectedIndex() - steps;
         mCameraScroller.rightIndex = getSelectedIndex();
 
         // Each step adds the mean width of the two neighbouring children it crosses. For example,
@@ -54,19 +54,19 @@ public class BottomView extends LinearLayout {
         int distance = centreDistance(mCameraScroller.leftIndex, mCameraScroller.rightIndex);
         // A negative dx shifts the content right, which brings the left child to the centre.
         startCentredScroll(-distance);
-        selected_index -= currentIndex;
+        selected_index -= steps;
         mCameraScroller.scrollToNext(mCameraScroller.rightIndex, mCameraScroller.leftIndex, selected_index);
         mCameraScroller.invalidate();
     }
 
-    public void moveRight(int currentIndex) {
-        currentIndex = Math.abs(currentIndex);
+    public void moveRight(int steps) {
+        steps = Math.abs(steps);
         mCameraScroller.leftIndex = getSelectedIndex();
-        mCameraScroller.rightIndex = getSelectedIndex() + currentIndex;
+        mCameraScroller.rightIndex = getSelectedIndex() + steps;
 
         int distance = centreDistance(mCameraScroller.leftIndex, mCameraScroller.rightIndex);
         startCentredScroll(distance);
-        selected_index += currentIndex;
+        selected_index += steps;
         mCameraScroller.scrollToNext(mCameraScroller.leftIndex, mCameraScroller.rightIndex, selected_index);
         mCameraScroller.invalidate();
     }

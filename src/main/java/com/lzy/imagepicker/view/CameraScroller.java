@@ -45,7 +45,7 @@ public class CameraScroller extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean z, int l, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         // offset becomes the total measured width of all children before the selected one.
         int offset = 0;
@@ -63,12 +63,12 @@ public class CameraScroller extends ViewGroup {
             childView.setContentDescription(String.valueOf(i));
             if (i != 0) {
                 // Each child starts at the previous child's right edge and fills the full height.
-                childView.layout(getChildAt(i - 1).getRight(), 0, childView.getMeasuredWidth() + getChildAt(i - 1).getRight(), i3 - i1);
+                childView.layout(getChildAt(i - 1).getRight(), 0, childView.getMeasuredWidth() + getChildAt(i - 1).getRight(), b - t);
             } else {
                 // For example, a width of 600 and a selected child 120 wide give left 240; with
                 // 200 px of children before it, child 0 starts at 40.
                 int left = (getWidth() - getChildAt(selectedIndex).getMeasuredWidth()) / 2;
-                childView.layout(left - offset, 0, left - offset + childView.getMeasuredWidth(), i3 - i1);
+                childView.layout(left - offset, 0, left - offset + childView.getMeasuredWidth(), b - t);
             }
         }
 
