@@ -41,9 +41,9 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
 
     // 与 FLASH_ICONS 一一对应
     private static final int[] FLASH_OPTIONS = {
-            3,
-            0,
-            2,
+            CameraView.FLASH_AUTO,
+            CameraView.FLASH_OFF,
+            CameraView.FLASH_TORCH,
     };
 
     /**
@@ -177,7 +177,7 @@ public class CameraViewActivity extends AppCompatActivity implements CameraView.
             if (mCameraView != null) {
                 int facing = mCameraView.getFacing();
                 // A facing value of 1 switches to 0, and any other value switches to 1.
-                mCameraView.setFacing(facing != 1 ? 1 : 0);
+                mCameraView.setFacing(facing != CameraView.FACING_FRONT ? CameraView.FACING_FRONT : CameraView.FACING_BACK);
             }
         }
         if (id == R.id.switch_screen_btn) {
