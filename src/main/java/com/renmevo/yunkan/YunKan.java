@@ -122,8 +122,8 @@ public class YunKan {
         YunKan.autoUploadCount--;
     }
 
-    public static void setSynchCreateFootage(boolean isglo){
-        mSynchCreateFootage = isglo;
+    public static void setSynchCreateFootage(boolean synchCreateFootage){
+        mSynchCreateFootage = synchCreateFootage;
     }
     public static boolean isSynchCreateFootage(){
         return  mSynchCreateFootage;
@@ -166,61 +166,52 @@ public class YunKan {
     }
 
     public static boolean isJiaoGuiYuan() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     public static boolean isChuanKanYun() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     public static boolean isNanJing() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     /**
      * 是否文勘院app
      */
     public static boolean isWenKanYuan() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     /**
      * 是否湖北交规院勘察二维码版本app
      */
     public static boolean isHuBeijiaoguiKC() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     /**
      * 是否是中航地质版本app
      */
     public static boolean isZhongHang() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     /**
      * 广西版本
      */
     public static boolean isGuangXi() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     /**
      * 是否是描述器app
      */
     public static boolean isDescriptorApp() {
-        boolean bool = false;
-        return bool;
+        return false;
     }
     public static boolean isSupervision(){
-        boolean bool = false;
-        return bool;
+        return false;
     }
 }
