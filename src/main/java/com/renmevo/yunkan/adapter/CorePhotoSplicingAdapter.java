@@ -48,13 +48,13 @@ public class CorePhotoSplicingAdapter extends RecyclerView.Adapter<CorePhotoSpli
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.layout_core_plicing_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        CorePhotoSplicing corePhotoSplicing = list.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        CorePhotoSplicing corePhotoSplicing = list.get(position);
 
         Glide.with(activity)
                 .load(corePhotoSplicing.getPath())

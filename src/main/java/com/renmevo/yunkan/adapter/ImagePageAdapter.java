@@ -52,7 +52,7 @@ public class ImagePageAdapter extends PagerAdapter {
     }
 
     public interface PhotoViewClickListener {
-        void onPhotoTapListener(View view, float v, float v1);
+        void onPhotoTapListener(View view, float x, float y);
     }
 
     @Override

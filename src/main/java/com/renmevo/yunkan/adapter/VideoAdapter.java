@@ -48,13 +48,13 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mData.get(i);
+    public Object getItem(int position) {
+        return mData.get(position);
     }
 
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         GridViewHolder holder;
         if (convertView == null) {
             holder = new GridViewHolder();
@@ -66,9 +66,9 @@ public class VideoAdapter extends BaseAdapter {
             holder = (GridViewHolder) convertView.getTag();
         }
 
-        VideoInfo videoInfo = mData.get(i);
+        VideoInfo videoInfo = mData.get(position);
         // Entry 0 is still read from mData here, but its data is not shown.
-        if (isAdded && i == 0) {
+        if (isAdded && position == 0) {
             holder.image.setImageResource(R.mipmap.recording);
             holder.text.setText("录制视频");
             holder.text.setVisibility(View.VISIBLE);
