@@ -1,5 +1,6 @@
 package com.renmevo.yunkan.adapter;
 
+import android.bluetooth.BluetoothDevice;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,9 @@ public class PrinterInfoAdapter extends RecyclerView.Adapter<PrinterInfoAdapter.
         holder.address.setText(item.getDeviceAddress());
         // Only the status codes 10, 12 and 14 set a label.
         holder.status.setText("");
-        if (item.getDeviceStatus() == 10)
+        if (item.getDeviceStatus() == BluetoothDevice.BOND_NONE)
             holder.status.setText("未配对");
-        if (item.getDeviceStatus() == 12)
+        if (item.getDeviceStatus() == BluetoothDevice.BOND_BONDED)
             holder.status.setText("已配对");
         if (item.getDeviceStatus() == 14)
             holder.status.setText("已连接");
