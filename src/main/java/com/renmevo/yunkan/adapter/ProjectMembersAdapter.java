@@ -99,7 +99,7 @@ public class ProjectMembersAdapter extends RecyclerView.Adapter<ProjectMembersAd
                 }
                 String startTime = "";
                 String endTime = "";
-                boolean bo = false;
+                boolean isExpired = false;
                 //起始时间
                 if (!TextUtils.isEmpty(qualification.getExpiryStartDate())) {
                     startTime = DateUtil.toDate(qualification.getExpiryStartDate());
@@ -108,14 +108,14 @@ public class ProjectMembersAdapter extends RecyclerView.Adapter<ProjectMembersAd
                 if (!TextUtils.isEmpty(qualification.getExpiryEndDate())) {
                     endTime = DateUtil.toDate(qualification.getExpiryEndDate());
                     //当前日期跟证件结束日期纠正
-                    bo = DateUtil.compare(qualification.getExpiryEndDate());
+                    isExpired = DateUtil.compare(qualification.getExpiryEndDate());
                 }
                 //处理时间
                 if (!(startTime.equals("") && endTime.equals(""))) {//不都为空
                     holder.date.setText(startTime + " - " + endTime);
                     // The text is red when DateUtil.compare returns true for the raw end date. It
                     // is gray otherwise, including when there is no end date.
-                    holder.date.setTextColor(bo ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
+                    holder.date.setTextColor(isExpired ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
                 } else {
                     holder.date.setText("");
                 }
@@ -133,16 +133,16 @@ public class ProjectMembersAdapter extends RecyclerView.Adapter<ProjectMembersAd
             holder.date.setVisibility(View.GONE);
         }
         //证件列表
-        boolean is = false;
+        boolean hasQuali = false;
         if (null != userModel.getPersonQualificationModelList()) {
             for (Qualification qualification : userModel.getPersonQualificationModelList()) {
                 if (qualification.getQualificationType() == 1) {
-                    is = true;
+                    hasQuali = true;
                     break;
                 }
             }
         }
-        if (is && TextUtils.isEmpty(userModel.getQualificationType())) {
+        if (hasQuali && TextUtils.isEmpty(userModel.getQualificationType())) {
             holder.quali.setVisibility(View.VISIBLE);
         } else {
             holder.quali.setVisibility(View.GONE);

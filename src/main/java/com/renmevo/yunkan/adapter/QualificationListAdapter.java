@@ -85,7 +85,7 @@ public class QualificationListAdapter extends RecyclerView.Adapter<Qualification
 
         String startTime = "";
         String endTime = "";
-        boolean bo = false;
+        boolean isExpired = false;
         //起始时间
         if (!TextUtils.isEmpty(qualification.getExpiryStartDate())) {
             startTime = DateUtil.toDate(qualification.getExpiryStartDate());
@@ -94,12 +94,12 @@ public class QualificationListAdapter extends RecyclerView.Adapter<Qualification
         if (!TextUtils.isEmpty(qualification.getExpiryEndDate())) {
             endTime = DateUtil.toDate(qualification.getExpiryEndDate());
             //当前日期跟证件结束日期纠正
-            bo = DateUtil.compare(qualification.getExpiryEndDate());
+            isExpired = DateUtil.compare(qualification.getExpiryEndDate());
         }
         //处理时间
         if (!(startTime.equals("") && endTime.equals(""))) {//不都为空
             holder.date.setText(startTime + " - " + endTime);
-            holder.date.setTextColor(bo ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
+            holder.date.setTextColor(isExpired ? ContextCompat.getColor(context, R.color.red) : ContextCompat.getColor(context, R.color.gray_55));
         } else {
             holder.date.setText("");
         }
