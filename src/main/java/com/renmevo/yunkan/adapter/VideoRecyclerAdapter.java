@@ -142,12 +142,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            String thumbPath;
-
-            String realPath = imageItem.getImagePath();
-
-
-            thumbPath = realPath;
+            String thumbPath = imageItem.getImagePath();
             ImagePicker.getInstance().getImageLoader().displayImage(mActivity, thumbPath, ivThumb, 0, 0);
 
             //显示删除按钮
