@@ -42,27 +42,25 @@ public class ImageUtil {
 
 		float hh = 640f;
 		float ww = 640f;
-		int i = 1;
+		int sampleSize = 1;
 
 		int outWidth = newOpts.outWidth;
 		int outHeight = newOpts.outHeight;
 		// 宽度缩放到ww时对应的高度
-		float scaledHeight = (float) outHeight * hh / (float) outWidth;
+		float scaledHeight = outHeight * hh / outWidth;
 
 		// Both branches reduce to outWidth / 640, truncated: 2000 wide gives 3, and 1080 wide
 		// gives 1. Square images take the first branch.
-		if (outWidth >= outHeight && (float) outWidth > ww) {
-			i = (int) ((float) outWidth / ww);
-		} else if (outWidth < outHeight && (float) outHeight > scaledHeight) {
-			i = (int) ((float) outHeight / scaledHeight);
+		if (outWidth >= outHeight && outWidth > ww) {
+			sampleSize = (int) (outWidth / ww);
+		} else if (outWidth < outHeight && outHeight > scaledHeight) {
+			sampleSize = (int) (outHeight / scaledHeight);
 		}
-		newOpts.inSampleSize = (i > 0) ? i : 1;
+		newOpts.inSampleSize = (sampleSize > 0) ? sampleSize : 1;
 
 		newOpts.inJustDecodeBounds = false;//设置为false，重新加载图片
 		// Returns null if the file cannot be decoded.
-		Bitmap compressedBitmap = BitmapFactory.decodeFile(filePath, newOpts);
-
-		return compressedBitmap;
+		return BitmapFactory.decodeFile(filePath, newOpts);
 	}
 
 	/**
