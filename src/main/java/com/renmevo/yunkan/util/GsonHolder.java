@@ -156,8 +156,8 @@ public class GsonHolder {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
             // "state" is required: without it the call throws inside the try and no field is set.
-            JsonPrimitive code = jo.getAsJsonPrimitive("state");
-            r.setState(code.getAsBoolean());
+            JsonPrimitive state = jo.getAsJsonPrimitive("state");
+            r.setState(state.getAsBoolean());
 
             // A non-primitive result (object or array) throws here, which also skips code and
             // model.
@@ -174,7 +174,7 @@ public class GsonHolder {
             }
 
             // Model is bound only on success; a failed response leaves it at its default.
-            if (code.getAsBoolean()) {
+            if (state.getAsBoolean()) {
                 JsonElement elem = jo.get("model");
                 r.setModel(gson.fromJson(elem, cls));
 
@@ -204,8 +204,8 @@ public class GsonHolder {
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
-            JsonPrimitive code = jo.getAsJsonPrimitive("state");
-            r.setState(code.getAsBoolean());
+            JsonPrimitive state = jo.getAsJsonPrimitive("state");
+            r.setState(state.getAsBoolean());
 
             // A missing or JSON null result gives an empty string.
             if (jo.get("result") != null && !jo.get("result").isJsonNull()) {
@@ -215,7 +215,7 @@ public class GsonHolder {
             }
 
             List<T> list = new ArrayList<>();
-            if (code.getAsBoolean()) {
+            if (state.getAsBoolean()) {
                 // model must be a JSON array; anything else throws and leaves model unset. A false
                 // state also leaves model unset rather than setting an empty list.
                 JsonArray array = (JsonArray) jo.get("model");
@@ -240,12 +240,12 @@ public class GsonHolder {
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
-            JsonPrimitive code = jo.getAsJsonPrimitive("state");
-            r.setState(code.getAsBoolean());
+            JsonPrimitive state = jo.getAsJsonPrimitive("state");
+            r.setState(state.getAsBoolean());
             // "result" is required here; without it only state is filled.
-            JsonPrimitive jsonObject = jo.getAsJsonPrimitive("result");
-            r.setResult(jsonObject.getAsString());
-            code.getAsBoolean();
+            JsonPrimitive result = jo.getAsJsonPrimitive("result");
+            r.setResult(result.getAsString());
+            state.getAsBoolean();
 
         } catch (Exception e) {
             //信息中没有返回值或者不符合规范的，不处理
@@ -263,10 +263,10 @@ public class GsonHolder {
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
-            JsonPrimitive code = jo.getAsJsonPrimitive("state");
+            JsonPrimitive state = jo.getAsJsonPrimitive("state");
 
             // A false state returns an empty list, as does a missing or non-array model.
-            if (code.getAsBoolean()) {
+            if (state.getAsBoolean()) {
                 JsonArray array = (JsonArray) jo.get("model");
 
                 for (JsonElement elem : array) {
@@ -425,14 +425,14 @@ public class GsonHolder {
         try {
             JsonObject jo = new JsonParser().parse(json).getAsJsonObject();
 
-            JsonPrimitive code = jo.getAsJsonPrimitive("status");
-            r.setStatus(code.getAsBoolean());
+            JsonPrimitive status = jo.getAsJsonPrimitive("status");
+            r.setStatus(status.getAsBoolean());
 
             if (jo.get("message") != null && !jo.get("message").isJsonNull()) {
                 r.setMessage(jo.getAsJsonPrimitive("message").getAsString());
             }
 
-            if (code.getAsBoolean()) {
+            if (status.getAsBoolean()) {
                 JsonElement elem = jo.get("result");
                 r.setResult(gson.fromJson(elem, cls));
 
