@@ -62,8 +62,8 @@ public class MaterialAutoCheckBox extends MaterialAutoCompleteTextView {
         if (focused) {
             // Hides the keyboard and drops the key listener on focus, so only the dialog can
             // change the text.
-            InputMethodManager imm2 = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm2.hideSoftInputFromWindow(getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getWindowToken(), 0);
             this.setKeyListener(null);
         }
     }
