@@ -80,7 +80,7 @@ public class ProjectMembersSelectedPop extends PopupWindow implements View.OnCli
      * MATCH_PARENT height.
      */
     public void show(View v) {
-        if (Build.VERSION.SDK_INT >= 24) {//7.0以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上版本
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             int h = v.getResources().getDisplayMetrics().heightPixels - rect.bottom;

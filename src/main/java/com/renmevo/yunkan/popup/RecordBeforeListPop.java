@@ -176,7 +176,7 @@ public class RecordBeforeListPop extends PopupWindow implements View.OnClickList
     }
 
     public void show(View v) {
-        if (Build.VERSION.SDK_INT >= 24) {//7.0以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上版本
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
             // Same height rule as the other popups: screen height minus the anchor's bottom edge,

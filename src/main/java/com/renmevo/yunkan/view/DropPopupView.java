@@ -114,7 +114,7 @@ public class DropPopupView extends LinearLayout {
         });
 
         // Android 7.0及以上手动设置弹窗高度为控件下方剩余高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             this.getGlobalVisibleRect(rect);
             // For example, a screen 1920 high with this view ending at 400 gives a popup 1520
