@@ -59,8 +59,8 @@ public class MaterialAutoCustomSpinner extends MaterialAutoCompleteTextView {
      */
     private boolean isNotCustom = false;
 
-    public void setNotCustomState(boolean isGuangXi) {
-        this.isNotCustom = isGuangXi;
+    public void setNotCustomState(boolean notCustom) {
+        this.isNotCustom = notCustom;
     }
 
 
@@ -124,24 +124,24 @@ public class MaterialAutoCustomSpinner extends MaterialAutoCompleteTextView {
      *
      * @param split1 第一个编号按“-”拆分后的各级
      * @param split2 第二个编号按“-”拆分后的各级
-     * @param i      当前对比的级，最多对比4级
+     * @param level  当前对比的级，最多对比4级
      */
-    private int sortDiCengbianHao(String[] split1, String[] split2, int i) {
+    private int sortDiCengbianHao(String[] split1, String[] split2, int level) {
         // A level missing on one side counts as "0", so "3-1" against "3" compares 1 with 0 at the
         // second level.
         String s1 = "0";
         String s2 = "0";
-        if (split1.length > i) {
-            s1 = split1[i];
+        if (split1.length > level) {
+            s1 = split1[level];
         }
-        if (split2.length > i) {
-            s2 = split2[i];
+        if (split2.length > level) {
+            s2 = split2[level];
         }
         // Equal levels move on to the next, through index 3 at most, so four levels are compared.
         // Fully equal values give 0.
         if (s1.equals(s2)) {
-            if (i < 3) {
-                return sortDiCengbianHao(split1, split2, ++i);
+            if (level < 3) {
+                return sortDiCengbianHao(split1, split2, ++level);
             } else {
                 //已比到最后一级，则比较数字大小
                 return Integer.parseInt(s1) - Integer.parseInt(s2);
