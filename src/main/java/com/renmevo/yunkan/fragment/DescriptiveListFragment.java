@@ -128,7 +128,7 @@ public class DescriptiveListFragment extends BaselazyFragment implements Qualifi
 
     @OnTextChanged(value = R.id.search_edt, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterTextChanged(Editable editable) {
-        String str = editable.toString();
+        String filterStr = editable.toString();
 
         List<Qualification> list = new ArrayList<>();
         if (TextUtils.isEmpty(editable)) {
@@ -137,10 +137,10 @@ public class DescriptiveListFragment extends BaselazyFragment implements Qualifi
             list.clear();
             for (Qualification model : allList) {
                 String name = model.getRealName();
-                if (name.contains(str) ||
-                        PinyinUtils.getFirstSpell(name).startsWith(str) ||
-                        PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(str) ||
-                        PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(str)) {
+                if (name.contains(filterStr) ||
+                        PinyinUtils.getFirstSpell(name).startsWith(filterStr) ||
+                        PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(filterStr) ||
+                        PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(filterStr)) {
                     list.add(model);
                 }
             }

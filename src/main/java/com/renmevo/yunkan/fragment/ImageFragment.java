@@ -635,9 +635,9 @@ public class ImageFragment extends BaseFragment implements OnImageItemClickListe
                     //同时隐藏该记录的岩芯条带照片
                     List<ImageInfo> list = dao.getCorePhotoStripListByObjectID(imageList.get(pos).getObjectID());
                     // Hides the strip photos that share this image's object ID.
-                    for (ImageInfo imageInfo1 : list) {
-                        imageInfo1.setIsHidden(true);
-                        dao.update(imageInfo1);
+                    for (ImageInfo stripImage : list) {
+                        stripImage.setIsHidden(true);
+                        dao.update(stripImage);
                     }
                 }
                 // The list is changed only after the database updates.

@@ -184,12 +184,12 @@ public class LocationFragment extends Fragment {
                 try {
                     // Records of type "无法施工" hide the distance field instead of computing it.
                     if (!record.getRecordType().equalsIgnoreCase("无法施工")) {
-                        double parseDouble = Double.parseDouble(holeInfo.getBaiduX());
-                        double parseDouble1 = Double.parseDouble(holeInfo.getBaiduY());
+                        double holeLongitude = Double.parseDouble(holeInfo.getBaiduX());
+                        double holeLatitude = Double.parseDouble(holeInfo.getBaiduY());
                         // The hole's BaiduX is longitude and BaiduY is latitude, while getDistance
                         // takes latitude first for both points. A missing or non-numeric hole
                         // coordinate lands in the catch and keeps the previous text.
-                        distance = Common.getDistance(location.getLatitude(), location.getLongitude(), parseDouble1, parseDouble);
+                        distance = Common.getDistance(location.getLatitude(), location.getLongitude(), holeLatitude, holeLongitude);
                         edtdevi.setText(distance);
                         edtdevi.setVisibility(View.VISIBLE);
                     } else {
