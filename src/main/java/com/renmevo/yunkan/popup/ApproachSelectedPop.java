@@ -1,11 +1,13 @@
 package com.renmevo.yunkan.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -43,15 +45,15 @@ public class ApproachSelectedPop extends PopupWindow implements View.OnClickList
 
     public ApproachSelectedPop(Context context) {
         // -1 is MATCH_PARENT for both width and height.
-        this(context, -1, -1);
+        this(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    public ApproachSelectedPop(Context context, int weight, int height) {
+    public ApproachSelectedPop(Context context, int width, int height) {
         this.mContext = context;
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        setWidth(weight);
+        setWidth(width);
         setHeight(height);
         initUI();
     }
@@ -75,7 +77,7 @@ public class ApproachSelectedPop extends PopupWindow implements View.OnClickList
         containerV.setOnClickListener(this);
         contentView.setOnClickListener(this);
 
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(contentView);
         setAnimationStyle(R.style.AnimHead);
 

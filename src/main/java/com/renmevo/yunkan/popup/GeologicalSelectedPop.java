@@ -1,11 +1,13 @@
 package com.renmevo.yunkan.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -46,15 +48,15 @@ public class GeologicalSelectedPop extends PopupWindow implements View.OnClickLi
 
     public GeologicalSelectedPop(Context context) {
         // -1 is MATCH_PARENT for both width and height.
-        this(context, -1, -1);
+        this(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    public GeologicalSelectedPop(Context context, int weight, int height) {
+    public GeologicalSelectedPop(Context context, int width, int height) {
         this.mContext = context;
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        setWidth(weight);
+        setWidth(width);
         setHeight(height);
         initUI();
 
@@ -94,7 +96,7 @@ public class GeologicalSelectedPop extends PopupWindow implements View.OnClickLi
         containerV.setOnClickListener(this);
         contentView.setOnClickListener(this);
 
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(contentView);
     }
 

@@ -1,6 +1,7 @@
 package com.renmevo.yunkan.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class HoleSwitchPop extends PopupWindow implements View.OnClickListener{
         contentView = inflater.inflate(R.layout.layout_hole_list,null);
         listView = contentView.findViewById(R.id.listview);
         contentView.setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(contentView);
     }
 

@@ -1,6 +1,7 @@
 package com.renmevo.yunkan.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class LoftingSelectedPop extends PopupWindow implements View.OnClickListe
         containerV.setOnClickListener(this);
         contentView.setOnClickListener(this);
 
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(contentView);
     }
 

@@ -1,6 +1,7 @@
 package com.renmevo.yunkan.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class ProjectMembersSelectedPop extends PopupWindow implements View.OnCli
         contentView.setOnClickListener(this);
 
         //设置背景 如果没有背景色 setFocusable(true)不起作用，点击空白处无法dismiss
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(contentView);
     }
 

@@ -1,6 +1,7 @@
 package com.renmevo.yunkan.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class ProjectSortPop extends PopupWindow implements View.OnClickListener 
     private void initView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_project_sort, null);
         //设置背景 如果没有背景色 setFocusable(true)不起作用，点击空白处无法dismiss
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setContentView(contentView);
 
         // 设置弹窗内可点击的控件
