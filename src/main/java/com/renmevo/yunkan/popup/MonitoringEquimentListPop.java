@@ -101,8 +101,8 @@ public class MonitoringEquimentListPop extends PopupWindow implements View.OnCli
                         for (int k = 0; k < listRadioButtonStatus.size(); k++) {
                             // The radio button's grandparent must be the tagged row. Changing the
                             // nesting of the item layout breaks this cast and the tag lookup.
-                            LinearLayout _ll = (LinearLayout) ((LinearLayout) view.getParent().getParent());
-                            if (k == (int) _ll.getTag()) {
+                            LinearLayout itemLayout = (LinearLayout) view.getParent().getParent();
+                            if (k == (int) itemLayout.getTag()) {
                                 listRadioButtonStatus.set(k, "1");
                             } else {
                                 listRadioButtonStatus.set(k, "0");
@@ -143,8 +143,8 @@ public class MonitoringEquimentListPop extends PopupWindow implements View.OnCli
      */
     private void resetRadioButton(){
         for(int k = 0;k < listRadioButtonStatus.size(); k++){    //复位单选按钮状态
-            LinearLayout _ll = (LinearLayout) content_ll.getChildAt(k);
-            RadioButton rb= (RadioButton) _ll.findViewById(R.id.rg_yes);
+            LinearLayout itemLayout = (LinearLayout) content_ll.getChildAt(k);
+            RadioButton rb= (RadioButton) itemLayout.findViewById(R.id.rg_yes);
             if(listRadioButtonStatus.get(k).equals("1")){
                 rb.setChecked(true);
             }else{
