@@ -36,14 +36,14 @@ public class MobgisCommUtil {
         Iterator<HashMap<String, String>> it = dataset.getFieldsValueByCondition(fieldsString, null).iterator();
         while (it.hasNext()) {
             HashMap<String, String> next = it.next();
-            HashMap hashMap2 = new HashMap();
-            for (String str : fieldsNameArray.keySet()) {
-                if (next.containsKey(fieldsNameArray.get(str))) {
-                    hashMap2.put(str, next.get(fieldsNameArray.get(str)));
+            HashMap displayRow = new HashMap();
+            for (String displayName : fieldsNameArray.keySet()) {
+                if (next.containsKey(fieldsNameArray.get(displayName))) {
+                    displayRow.put(displayName, next.get(fieldsNameArray.get(displayName)));
                 }
             }
-            hashMap2.put("SYS_ID", next.get("SYS_ID"));
-            arrayList.add(hashMap2);
+            displayRow.put("SYS_ID", next.get("SYS_ID"));
+            arrayList.add(displayRow);
         }
         return arrayList;
     }
@@ -63,10 +63,10 @@ public class MobgisCommUtil {
         return arrayList;
     }
 
-    public static List<String> getFeaLayIsKeyValue(FeatureLayer featureLayer, String str) {
+    public static List<String> getFeaLayIsKeyValue(FeatureLayer featureLayer, String fieldName) {
         ArrayList arrayList = new ArrayList();
         DataSet dataset = featureLayer.getDataset();
-        String dataFieldByFieldName = featureLayer.getDataFieldByFieldName(str);
+        String dataFieldByFieldName = featureLayer.getDataFieldByFieldName(fieldName);
         Iterator<HashMap<String, String>> it = dataset.getFieldsValueByCondition(dataFieldByFieldName, null).iterator();
         while (it.hasNext()) {
             HashMap<String, String> next = it.next();
@@ -81,31 +81,30 @@ public class MobgisCommUtil {
      * Returns "" when no row has this SYS_ID. Every row must carry SYS_ID, or the equals call
      * throws NullPointerException.
      */
-    public static String getFeaLayIsIdKeyValue(FeatureLayer featureLayer, String str, String str2) {
-        String str3 = "";
+    public static String getFeaLayIsIdKeyValue(FeatureLayer featureLayer, String fieldName, String sysId) {
         DataSet dataset = featureLayer.getDataset();
-        String dataFieldByFieldName = featureLayer.getDataFieldByFieldName(str);
+        String dataFieldByFieldName = featureLayer.getDataFieldByFieldName(fieldName);
         Iterator<HashMap<String, String>> it = dataset.getFieldsValueByCondition(dataFieldByFieldName, null).iterator();
         while (it.hasNext()) {
             HashMap<String, String> next = it.next();
-            if (next.get("SYS_ID").equals(str2)) {
+            if (next.get("SYS_ID").equals(sysId)) {
                 return next.get(dataFieldByFieldName);
             }
         }
-        return str3;
+        return "";
     }
 
     /**
      * Keeps the field order returned by the dataset. SYS_ID goes in last and replaces any field of
      * the same name. A null name or value throws on toString.
      */
-    public static LinkedHashMap<String, String> getFeaLayKeyValue(FeatureLayer featureLayer, String str) {
+    public static LinkedHashMap<String, String> getFeaLayKeyValue(FeatureLayer featureLayer, String sysId) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         DataSet dataset = featureLayer.getDataset();
-        for (HashMap<String, Object> hashMap : dataset.getGeometryFieldValues(str, null)) {
+        for (HashMap<String, Object> hashMap : dataset.getGeometryFieldValues(sysId, null)) {
             linkedHashMap.put(hashMap.get("name").toString(), hashMap.get("value").toString());
         }
-        linkedHashMap.put("SYS_ID", str);
+        linkedHashMap.put("SYS_ID", sysId);
         return linkedHashMap;
     }
 
@@ -127,21 +126,21 @@ public class MobgisCommUtil {
         return arrayList;
     }
 
-    public static List<HashMap<String, Object>> getFeatureAllAttributes(FeatureLayer featureLayer, String str) {
-        return featureLayer.getDataset().getGeometryFieldValues(str, null) != null
-                ? featureLayer.getDataset().getGeometryFieldValues(str, null) : null;
+    public static List<HashMap<String, Object>> getFeatureAllAttributes(FeatureLayer featureLayer, String sysId) {
+        return featureLayer.getDataset().getGeometryFieldValues(sysId, null) != null
+                ? featureLayer.getDataset().getGeometryFieldValues(sysId, null) : null;
     }
 
-    public static List<HashMap<String, Object>> getFeatureBaseAttributes2(FeatureLayer featureLayer, String str) {
+    public static List<HashMap<String, Object>> getFeatureBaseAttributes2(FeatureLayer featureLayer, String sysId) {
         List<HashMap<String, Object>> arrayList = new ArrayList<>();
         // Only point and polyline layers have a base field list. Other geometry types return an
         // empty list.
         switch (featureLayer.getGeometryType()) {
             case POINT:
-                arrayList = featureLayer.getDataset().getGeometryFieldValues(str, BasePointField.getFieldNameList());
+                arrayList = featureLayer.getDataset().getGeometryFieldValues(sysId, BasePointField.getFieldNameList());
                 break;
             case POLYLINE:
-                arrayList = featureLayer.getDataset().getGeometryFieldValues(str, BaseLineField.getFieldNameList());
+                arrayList = featureLayer.getDataset().getGeometryFieldValues(sysId, BaseLineField.getFieldNameList());
                 break;
             default:
                 break;
@@ -149,7 +148,7 @@ public class MobgisCommUtil {
         return arrayList;
     }
 
-    public static List<HashMap<String, Object>> getFeatureOtherAttributes2(FeatureLayer featureLayer, String str) {
+    public static List<HashMap<String, Object>> getFeatureOtherAttributes2(FeatureLayer featureLayer, String sysId) {
         List<HashMap<String, Object>> arrayList = new ArrayList<>();
         switch (featureLayer.getGeometryType()) {
             case POINT: {
@@ -167,9 +166,9 @@ public class MobgisCommUtil {
                     c = 0;
                 }
                 if (c == 0) {
-                    arrayList = featureLayer.getDataset().getGeometryFieldValues(str, DefaultPointField.getOtherFieldNameList());
+                    arrayList = featureLayer.getDataset().getGeometryFieldValues(sysId, DefaultPointField.getOtherFieldNameList());
                 } else if (c == 1) {
-                    arrayList = featureLayer.getDataset().getGeometryFieldValues(str, DrawPointField.getOtherFieldNameList());
+                    arrayList = featureLayer.getDataset().getGeometryFieldValues(sysId, DrawPointField.getOtherFieldNameList());
                 }
                 break;
             }
@@ -187,9 +186,9 @@ public class MobgisCommUtil {
                     c2 = 1;
                 }
                 if (c2 == 0) {
-                    arrayList = featureLayer.getDataset().getGeometryFieldValues(str, DefaultPointField.getOtherFieldNameList());
+                    arrayList = featureLayer.getDataset().getGeometryFieldValues(sysId, DefaultPointField.getOtherFieldNameList());
                 } else if (c2 == 1) {
-                    arrayList = featureLayer.getDataset().getGeometryFieldValues(str, BoundaryLineField.getOtherFieldNameList());
+                    arrayList = featureLayer.getDataset().getGeometryFieldValues(sysId, BoundaryLineField.getOtherFieldNameList());
                 }
                 break;
             }
@@ -199,22 +198,22 @@ public class MobgisCommUtil {
         return arrayList;
     }
 
-    public static List<HashMap<String, Object>> getFeatureOtherAttributes(FeatureLayer featureLayer, String str) {
+    public static List<HashMap<String, Object>> getFeatureOtherAttributes(FeatureLayer featureLayer, String sysId) {
         List<HashMap<String, Object>> arrayList = new ArrayList<>();
         switch (featureLayer.getGeometryType()) {
             case POINT:
                 // getFeatureAllAttributes can hand back null, and iterating over null throws here.
-                for (HashMap<String, Object> hashMap : getFeatureAllAttributes(featureLayer, str)) {
-                    String obj = hashMap.get("name").toString();
-                    if (!BasePointField.getFieldNameList().contains(obj)) {
+                for (HashMap<String, Object> hashMap : getFeatureAllAttributes(featureLayer, sysId)) {
+                    String fieldName = hashMap.get("name").toString();
+                    if (!BasePointField.getFieldNameList().contains(fieldName)) {
                         arrayList.add(hashMap);
                     }
                 }
                 break;
             case POLYLINE:
-                for (HashMap<String, Object> hashMap2 : getFeatureAllAttributes(featureLayer, str)) {
-                    String obj2 = hashMap2.get("name").toString();
-                    if (!BaseLineField.getFieldNameList().contains(obj2)) {
+                for (HashMap<String, Object> hashMap2 : getFeatureAllAttributes(featureLayer, sysId)) {
+                    String fieldName = hashMap2.get("name").toString();
+                    if (!BaseLineField.getFieldNameList().contains(fieldName)) {
                         arrayList.add(hashMap2);
                     }
                 }
@@ -229,7 +228,7 @@ public class MobgisCommUtil {
      * A null layer or null dataset returns an empty map with no SYS_ID entry. Otherwise SYS_ID is
      * always added, even when no base field matched.
      */
-    public static LinkedHashMap<String, String> getFeaLayBasicsKeyValue(FeatureLayer featureLayer, String str) {
+    public static LinkedHashMap<String, String> getFeaLayBasicsKeyValue(FeatureLayer featureLayer, String sysId) {
         if (featureLayer == null) {
             return new LinkedHashMap<>();
         }
@@ -238,7 +237,7 @@ public class MobgisCommUtil {
         if (dataset == null) {
             return linkedHashMap;
         }
-        List<HashMap<String, Object>> geometryFieldValues = dataset.getGeometryFieldValues(str, null);
+        List<HashMap<String, Object>> geometryFieldValues = dataset.getGeometryFieldValues(sysId, null);
         EGeometryType geometryType = featureLayer.getGeometryType();
         Iterator<HashMap<String, Object>> it = geometryFieldValues.iterator();
         while (it.hasNext()) {
@@ -258,22 +257,22 @@ public class MobgisCommUtil {
                     break;
             }
         }
-        linkedHashMap.put("SYS_ID", str);
+        linkedHashMap.put("SYS_ID", sysId);
         return linkedHashMap;
     }
 
-    public static String getGeometryTag(FeatureLayer featureLayer, String str) {
-        return featureLayer.getDataset().getGeometryTagValue(str);
+    public static String getGeometryTag(FeatureLayer featureLayer, String sysId) {
+        return featureLayer.getDataset().getGeometryTagValue(sysId);
     }
 
     /**
      * The tag is set on the fetched geometry and then written back through the dataset. Both steps
      * are needed to store it.
      */
-    public static void setGeometryTag(FeatureLayer featureLayer, String str, String str2) {
+    public static void setGeometryTag(FeatureLayer featureLayer, String sysId, String tag) {
         DataSet dataset = featureLayer.getDataset();
-        Geometry geometryBySYSIDMust = dataset.getGeometryBySYSIDMust(str);
-        geometryBySYSIDMust.setTag(str2);
+        Geometry geometryBySYSIDMust = dataset.getGeometryBySYSIDMust(sysId);
+        geometryBySYSIDMust.setTag(tag);
         dataset.saveGeoemtryTagValue(geometryBySYSIDMust);
     }
 
@@ -285,9 +284,9 @@ public class MobgisCommUtil {
      * This is the complement of getFeaLayBasicsKeyValue: only fields outside the base list are
      * kept. It adds no SYS_ID entry.
      */
-    public static LinkedHashMap<String, String> getFeaLayExceptBasicsKeyValue(FeatureLayer featureLayer, String str) {
+    public static LinkedHashMap<String, String> getFeaLayExceptBasicsKeyValue(FeatureLayer featureLayer, String sysId) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        List<HashMap<String, Object>> geometryFieldValues = featureLayer.getDataset().getGeometryFieldValues(str, null);
+        List<HashMap<String, Object>> geometryFieldValues = featureLayer.getDataset().getGeometryFieldValues(sysId, null);
         EGeometryType geometryType = featureLayer.getGeometryType();
         Iterator<HashMap<String, Object>> it = geometryFieldValues.iterator();
         while (it.hasNext()) {
@@ -326,15 +325,15 @@ public class MobgisCommUtil {
      * exists. A failure stops the loop and returns false, but features moved earlier in the list
      * stay moved. A null or empty list returns true without touching either layer.
      */
-    public static boolean moveGeometry(FeatureLayer featureLayer, FeatureLayer featureLayer2, List<HashMap<String, String>> list) {
+    public static boolean moveGeometry(FeatureLayer sourceLayer, FeatureLayer targetLayer, List<HashMap<String, String>> rows) {
         // Only the geometry types are compared. Layers with different field sets still pass this
         // check.
-        if (featureLayer.getGeometryType() != featureLayer2.getGeometryType()) {
+        if (sourceLayer.getGeometryType() != targetLayer.getGeometryType()) {
             ToastUtil.showShort("移动数据前后的图层必须一致");
             return false;
-        } else if (list != null && list.size() > 0) {
-            for (HashMap<String, String> hashMap : list) {
-                Geometry geometryBySYSIDMust = featureLayer.getDataset().getGeometryBySYSIDMust(hashMap.get("SYS_ID"));
+        } else if (rows != null && rows.size() > 0) {
+            for (HashMap<String, String> row : rows) {
+                Geometry geometryBySYSIDMust = sourceLayer.getDataset().getGeometryBySYSIDMust(row.get("SYS_ID"));
                 if (geometryBySYSIDMust == null) {
                     ToastUtil.showShort("移动数据失败");
                     return false;
@@ -342,20 +341,20 @@ public class MobgisCommUtil {
                 // AddGeometry returns the new feature's index, or a negative value on failure.
                 // That index, not the source SYS_ID, is what addresses the copy when its
                 // attributes are written.
-                int AddGeometry = featureLayer2.AddGeometry(geometryBySYSIDMust);
-                if (AddGeometry <= -1) {
+                int newIndex = targetLayer.AddGeometry(geometryBySYSIDMust);
+                if (newIndex <= -1) {
                     ToastUtil.showShort("移动数据失败");
                     return false;
                 }
                 // copy every attribute except the system id to the new feature
-                HashMap hashMap2 = new HashMap();
-                for (String str : hashMap.keySet()) {
-                    if (!str.equals("SYS_ID")) {
-                        hashMap2.put(str, hashMap.get(str));
+                HashMap attributes = new HashMap();
+                for (String fieldName : row.keySet()) {
+                    if (!fieldName.equals("SYS_ID")) {
+                        attributes.put(fieldName, row.get(fieldName));
                     }
                 }
-                FeatureLayerUtils.setFeatureLayerValue(featureLayer2, AddGeometry, hashMap2);
-                if (!removeFeaLayGeo(featureLayer, hashMap.get("SYS_ID"))) {
+                FeatureLayerUtils.setFeatureLayerValue(targetLayer, newIndex, attributes);
+                if (!removeFeaLayGeo(sourceLayer, row.get("SYS_ID"))) {
                     ToastUtil.showShort("移动后删除原图层数据失败");
                     return false;
                 }
@@ -366,12 +365,12 @@ public class MobgisCommUtil {
         }
     }
 
-    public static boolean removeFeaLayGeo(FeatureLayer featureLayer, List<String> list) {
-        return featureLayer.getDataset().Remove(list);
+    public static boolean removeFeaLayGeo(FeatureLayer featureLayer, List<String> sysIds) {
+        return featureLayer.getDataset().Remove(sysIds);
     }
 
-    public static boolean removeFeaLayGeo(FeatureLayer featureLayer, String str) {
-        return featureLayer.getDataset().Remove(str);
+    public static boolean removeFeaLayGeo(FeatureLayer featureLayer, String sysId) {
+        return featureLayer.getDataset().Remove(sysId);
     }
 
     /**
@@ -406,72 +405,72 @@ public class MobgisCommUtil {
      * drops alpha. Example: 0xFF1A2B3C gives red 26 (1,10), green 43 (2,11) and blue 60 (3,12), so
      * the result is "#1A2B3C". A red of 5 gives "05".
      */
-    public static String convertRGBToHex(int i) {
-        String str;
-        String str2;
-        int red = Color.red(i);
-        int green = Color.green(i);
-        int blue = Color.blue(i);
-        int i2 = red / 16;
-        int i3 = red % 16;
-        String str3 = "F";
-        if (i2 == 10) {
-            str = "A";
-        } else if (i2 == 11) {
-            str = "B";
-        } else if (i2 == 12) {
-            str = "C";
-        } else if (i2 == 13) {
-            str = "D";
-        } else if (i2 == 14) {
-            str = "E";
+    public static String convertRGBToHex(int color) {
+        String redHighHex;
+        String redLowHex;
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        int redHigh = red / 16;
+        int redLow = red % 16;
+        String blueLowHex = "F";
+        if (redHigh == 10) {
+            redHighHex = "A";
+        } else if (redHigh == 11) {
+            redHighHex = "B";
+        } else if (redHigh == 12) {
+            redHighHex = "C";
+        } else if (redHigh == 13) {
+            redHighHex = "D";
+        } else if (redHigh == 14) {
+            redHighHex = "E";
         } else {
-            str = i2 == 15 ? "F" : String.valueOf(i2);
+            redHighHex = redHigh == 15 ? "F" : String.valueOf(redHigh);
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        if (i3 == 10) {
-            str2 = "A";
-        } else if (i3 == 11) {
-            str2 = "B";
-        } else if (i3 == 12) {
-            str2 = "C";
-        } else if (i3 == 13) {
-            str2 = "D";
-        } else if (i3 == 14) {
-            str2 = "E";
+        StringBuilder redBuilder = new StringBuilder();
+        redBuilder.append(redHighHex);
+        if (redLow == 10) {
+            redLowHex = "A";
+        } else if (redLow == 11) {
+            redLowHex = "B";
+        } else if (redLow == 12) {
+            redLowHex = "C";
+        } else if (redLow == 13) {
+            redLowHex = "D";
+        } else if (redLow == 14) {
+            redLowHex = "E";
         } else {
-            str2 = i3 == 15 ? "F" : String.valueOf(i3);
+            redLowHex = redLow == 15 ? "F" : String.valueOf(redLow);
         }
-        sb.append(str2);
-        String sb2 = sb.toString();
-        int i4 = green / 16;
-        int i5 = green % 16;
-        String str4 = i4 == 10 ? "A" : i4 == 11 ? "B" : i4 == 12 ? "C" : i4 == 13 ? "D" : i4 == 14 ? "E" : i4 == 15 ? "F" : String.valueOf(i4);
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(str4);
-        sb3.append(i5 == 10 ? "A" : i5 == 11 ? "B" : i5 == 12 ? "C" : i5 == 13 ? "D" : i5 == 14 ? "E" : i5 == 15 ? "F" : String.valueOf(i5));
-        String sb4 = sb3.toString();
-        int i6 = blue / 16;
-        int i7 = blue % 16;
-        String str5 = i6 == 10 ? "A" : i6 == 11 ? "B" : i6 == 12 ? "C" : i6 == 13 ? "D" : i6 == 14 ? "E" : i6 == 15 ? "F" : String.valueOf(i6);
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append(str5);
-        if (i7 == 10) {
-            str3 = "A";
-        } else if (i7 == 11) {
-            str3 = "B";
-        } else if (i7 == 12) {
-            str3 = "C";
-        } else if (i7 == 13) {
-            str3 = "D";
-        } else if (i7 == 14) {
-            str3 = "E";
-        } else if (i7 != 15) {
-            str3 = String.valueOf(i7);
+        redBuilder.append(redLowHex);
+        String redHex = redBuilder.toString();
+        int greenHigh = green / 16;
+        int greenLow = green % 16;
+        String greenHighHex = greenHigh == 10 ? "A" : greenHigh == 11 ? "B" : greenHigh == 12 ? "C" : greenHigh == 13 ? "D" : greenHigh == 14 ? "E" : greenHigh == 15 ? "F" : String.valueOf(greenHigh);
+        StringBuilder greenBuilder = new StringBuilder();
+        greenBuilder.append(greenHighHex);
+        greenBuilder.append(greenLow == 10 ? "A" : greenLow == 11 ? "B" : greenLow == 12 ? "C" : greenLow == 13 ? "D" : greenLow == 14 ? "E" : greenLow == 15 ? "F" : String.valueOf(greenLow));
+        String greenHex = greenBuilder.toString();
+        int blueHigh = blue / 16;
+        int blueLow = blue % 16;
+        String blueHighHex = blueHigh == 10 ? "A" : blueHigh == 11 ? "B" : blueHigh == 12 ? "C" : blueHigh == 13 ? "D" : blueHigh == 14 ? "E" : blueHigh == 15 ? "F" : String.valueOf(blueHigh);
+        StringBuilder blueBuilder = new StringBuilder();
+        blueBuilder.append(blueHighHex);
+        if (blueLow == 10) {
+            blueLowHex = "A";
+        } else if (blueLow == 11) {
+            blueLowHex = "B";
+        } else if (blueLow == 12) {
+            blueLowHex = "C";
+        } else if (blueLow == 13) {
+            blueLowHex = "D";
+        } else if (blueLow == 14) {
+            blueLowHex = "E";
+        } else if (blueLow != 15) {
+            blueLowHex = String.valueOf(blueLow);
         }
-        sb5.append(str3);
-        return "#" + sb2 + sb4 + sb5.toString();
+        blueBuilder.append(blueLowHex);
+        return "#" + redHex + greenHex + blueBuilder.toString();
     }
 
     public static List<String> getRasterLayerVisibleNameList(ProjectWorkspace projectWorkspace) {
@@ -519,11 +518,11 @@ public class MobgisCommUtil {
                 // the online map uses GCJ-02 coordinates; convert them to WGS-84
                 rasterLayer.setMapCorrectCallback(new ICallback() {
                     @Override
-                    public void OnClick(String str, Object obj) {
+                    public void OnClick(String tag, Object param) {
                         // The callback changes the passed Coordinate in place, and only for the
                         // "MapCorrect_Tag" event. Other events pass through untouched.
-                        if (str.equals("MapCorrect_Tag")) {
-                            Coordinate coordinate = (Coordinate) obj;
+                        if (tag.equals("MapCorrect_Tag")) {
+                            Coordinate coordinate = (Coordinate) param;
                             double[] dArr = new double[2];
                             GCJ2WGS.transform(coordinate.getGeoX(), coordinate.getGeoY(), dArr);
                             coordinate.setGeoX(dArr[0]);
@@ -535,27 +534,27 @@ public class MobgisCommUtil {
         }
     }
 
-    public static String getSYSID(String str, FeatureLayer featureLayer) {
+    public static String getSYSID(String value, FeatureLayer featureLayer) {
         List fieldList = featureLayer.getFieldList();
         // The value is embedded in a single-quoted SQL literal, so its quotes are doubled first.
-        String str2 = " F15= '" + escapeSqlLiteral(str) + "'";
-        List<HashMap<String, String>> fieldsValueByCondition = MobGISDataUtils.getFieldsValueByCondition(featureLayer.getDataset(), "F15", str2);
+        String condition = " F15= '" + escapeSqlLiteral(value) + "'";
+        List<HashMap<String, String>> fieldsValueByCondition = MobGISDataUtils.getFieldsValueByCondition(featureLayer.getDataset(), "F15", condition);
         int size = fieldsValueByCondition.size();
-        String str3 = "";
+        String sysId = "";
         // If several rows match, the loop keeps overwriting, so the last row's SYS_ID is returned.
         // "" is returned when nothing matches. Any match requires the layer to have at least 9
         // fields, or get(8) throws.
         if (size > 0) {
             for (int i = 0; i < fieldsValueByCondition.size(); i++) {
-                str3 = fieldsValueByCondition.get(i).get("SYS_ID");
-                String str4 = fieldsValueByCondition.get(i).get(((LayerField) fieldList.get(8)).GetFieldName());
+                sysId = fieldsValueByCondition.get(i).get("SYS_ID");
+                String ninthFieldValue = fieldsValueByCondition.get(i).get(((LayerField) fieldList.get(8)).GetFieldName());
             }
         }
-        return str3;
+        return sysId;
     }
 
-    public static Object getUpObjectSQLData(Object obj, FeatureLayer featureLayer) {
-        return obj;
+    public static Object getUpObjectSQLData(Object upObject, FeatureLayer featureLayer) {
+        return upObject;
     }
 
     /**
