@@ -40,17 +40,17 @@ public class FeatureLayerNameAdd {
             String lastDrawName = feaLayIsKeyValue.get(i);
             if (!TextUtils.isEmpty(lastDrawName)) {
                 // 最后一条数据 名称
-                String str = getNum(lastDrawName);
-                if (!TextUtils.isEmpty(str)) {
-                    String str2 = getData(lastDrawName, str);
+                String trailingNumber = getNum(lastDrawName);
+                if (!TextUtils.isEmpty(trailingNumber)) {
+                    String prefix = getData(lastDrawName, trailingNumber);
                     while (true) {
                         // Steps past names that are already taken: if "孔3" exists, "孔4" is tried
                         // next. Leading zeros are lost, so "孔007" gives "孔8". A digit run of any
                         // length is handled.
-                        if (feaLayIsKeyValue.contains(str2 + new BigInteger(str).add(BigInteger.valueOf(addnumber)))) {
+                        if (feaLayIsKeyValue.contains(prefix + new BigInteger(trailingNumber).add(BigInteger.valueOf(addnumber)))) {
                             addnumber++;
                         } else {
-                            return str2 + new BigInteger(str).add(BigInteger.valueOf(addnumber));
+                            return prefix + new BigInteger(trailingNumber).add(BigInteger.valueOf(addnumber));
                         }
                     }
                 }
