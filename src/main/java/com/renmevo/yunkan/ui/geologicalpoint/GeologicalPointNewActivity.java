@@ -621,7 +621,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
 
         // Only result code 1004 with a non-null item list adds photos. Each photo gets a fresh
         // hole ID, which becomes its document ID and later its file name.
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_SELECT) {
             if (data != null) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -648,7 +648,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
             }
         }
 
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_SELECT1) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_SELECT1) {
             if (data != null) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -671,7 +671,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
                 }
             }
         }
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_SELECT2) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_SELECT2) {
             if (data != null) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -697,7 +697,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
 
         // The returned list replaces the whole grid, so deletions made in the preview take effect
         // here. In edit mode the add tile is put back at index 0.
-        if (resultCode == 1005 && requestCode == REQUEST_CODE_PREVIEW) {
+        if (resultCode == ImagePicker.RESULT_CODE_BACK && requestCode == REQUEST_CODE_PREVIEW) {
             if (data != null) {
                 ArrayList<ImageInfo> delImages = (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");
                 if (delImages != null) {
@@ -709,7 +709,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
                     imageAdapter.setImages(imageList);
                 }
             }
-        } else if (resultCode == 1005 && requestCode == REQUEST_CODE_PREVIEW1) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && requestCode == REQUEST_CODE_PREVIEW1) {
             if (data != null) {
                 ArrayList<ImageInfo> delImages = (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");
                 if (delImages != null) {
@@ -721,7 +721,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
                     image1Adapter.setImages(image1List);
                 }
             }
-        } else if (resultCode == 1005 && requestCode == REQUEST_CODE_PREVIEW2) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && requestCode == REQUEST_CODE_PREVIEW2) {
             if (data != null) {
                 ArrayList<ImageInfo> delImages = (ArrayList<ImageInfo>) data.getSerializableExtra("extra_image_items");
                 if (delImages != null) {

@@ -1,5 +1,6 @@
 package com.renmevo.yunkan.ui.geologicalsurvey.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -440,25 +441,25 @@ public class GeologicalPointContentFragment extends BackFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-       // -1 is Activity.RESULT_OK. Any other result leaves the field as it was. The cursor is then
+       // Any result other than RESULT_OK leaves the field as it was. The cursor is then
        // moved to the end of the returned text.
-       if (requestCode == REQUSET_CODE_TEMPLATE && resultCode == -1) {
+       if (requestCode == REQUSET_CODE_TEMPLATE && resultCode == Activity.RESULT_OK) {
             String sTemp = data.getStringExtra("text");
             GeologicalDesc.setText(sTemp);
             GeologicalDesc.setSelection(GeologicalDesc.length());
         }
 
-        if (requestCode == REQUSET_ROCKA_TEMPLATE && resultCode == -1) {
+        if (requestCode == REQUSET_ROCKA_TEMPLATE && resultCode == Activity.RESULT_OK) {
             String sTemp = data.getStringExtra("text");
             RockADescription_Desc.setText(sTemp);
             RockADescription_Desc.setSelection(RockADescription_Desc.length());
         }
-        if (requestCode == REQUSET_ROCKB_TEMPLATE && resultCode == -1) {
+        if (requestCode == REQUSET_ROCKB_TEMPLATE && resultCode == Activity.RESULT_OK) {
             String sTemp = data.getStringExtra("text");
             RockBDescription_Desc.setText(sTemp);
             RockBDescription_Desc.setSelection(RockBDescription_Desc.length());
         }
-        if (requestCode == REQUSET_CODE_Address && resultCode == -1) {
+        if (requestCode == REQUSET_CODE_Address && resultCode == Activity.RESULT_OK) {
             String address = data.getStringExtra("address");
             Position.setText(address);
         }

@@ -87,8 +87,7 @@ public class ToolsMainActivity extends BackActivity {
             intent=getPackageManager().getLaunchIntentForPackage(pkgInfo.packageName);
             startActivity(intent);
         }else {
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(MyApp.getContext(), "未找到计算器", 0).show();
+            Toast.makeText(MyApp.getContext(), "未找到计算器", Toast.LENGTH_SHORT).show();
         }
     }
     /**
