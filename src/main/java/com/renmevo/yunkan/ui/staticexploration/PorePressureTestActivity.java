@@ -113,7 +113,7 @@ public class PorePressureTestActivity extends TestBaseActivity {
 
         // Sampling space is stored in hundredths, e.g. 10 becomes 0.1. The visible x range is 50
         // samples, e.g. 0.1 gives 5.0.
-        samplingSpace = (float) testParameterModel.getSamplingSpace() / 100;
+        samplingSpace = testParameterModel.getSamplingSpace() / 100;
         xRangeMaximum = 50 * samplingSpace;
 
         setTestState();

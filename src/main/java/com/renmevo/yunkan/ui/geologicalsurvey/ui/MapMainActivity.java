@@ -112,7 +112,7 @@ public class MapMainActivity extends BackActivity implements ViewModelMap.Refres
             Log.e(TAG, "当前项目不存在" + pointLyrName + "图层");
             return;
         }
-        FeatureLayer mFeatureLayer = (FeatureLayer) MyApp.getInstance().getMap().getFeatureLayerByName(pointLyrName);
+        FeatureLayer mFeatureLayer = MyApp.getInstance().getMap().getFeatureLayerByName(pointLyrName);
         if (mFeatureLayer == null) return;
 
         //清空图层上点，再重新进行渲染.
@@ -146,7 +146,7 @@ public class MapMainActivity extends BackActivity implements ViewModelMap.Refres
             Log.e(TAG, "当前项目不存在" + lineLyrName + "图层");
             return;
         }
-        FeatureLayer polylineEditLayer = (FeatureLayer) MyApp.getInstance().getMap().
+        FeatureLayer polylineEditLayer = MyApp.getInstance().getMap().
                 getFeatureLayerByName(lineLyrName);
         //清空图层上线段，再重新进行渲染.
         FeatureLayerUtils.clearFeatureLayerDataBase(polylineEditLayer);

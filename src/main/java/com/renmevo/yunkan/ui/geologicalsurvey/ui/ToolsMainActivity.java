@@ -99,7 +99,7 @@ public class ToolsMainActivity extends BackActivity {
         //获取手机内所有应用
         List<PackageInfo> paklist = pManager.getInstalledPackages(0);
         for (int i = 0; i < paklist.size(); i++) {
-            PackageInfo pak = (PackageInfo) paklist.get(i);
+            PackageInfo pak = paklist.get(i);
             //包名中含有任一关键字即返回
             if ((pak.packageName.contains(name1)||pak.packageName.contains(name2))
                     && pManager.getLaunchIntentForPackage(pak.packageName) != null){

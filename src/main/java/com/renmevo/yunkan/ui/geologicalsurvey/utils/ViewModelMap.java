@@ -392,12 +392,12 @@ public class ViewModelMap {
                             // stored rather than the object passed to the callback.
                             mSelection = guanSelectionList.get(0).Clone();
 
-                            Geometry geo = mSelection.getDataset().QueryGeometryFromDBBy_SYSID((String) mSelection.getSYSIDList().get(0));
+                            Geometry geo = mSelection.getDataset().QueryGeometryFromDBBy_SYSID(mSelection.getSYSIDList().get(0));
                             EGeometryType fuckType = geo.getType();
 
                             // The tip is anchored at the screen position of the geometry's first
                             // vertex.
-                            Point point = mMap.MapToScreen((Coordinate) geo.GetAllCoordinateList().get(0));
+                            Point point = mMap.MapToScreen(geo.GetAllCoordinateList().get(0));
                             mTipDialog.show(mSelection, point, fuckType);
                         }
                     } else if (action.equals("Identify_Return_None")) {
@@ -508,7 +508,7 @@ public class ViewModelMap {
             Log.e(TAG, "当前项目不存在" + featureLayerName + "图层");
             return -1;
         } else {//图层存在判断地图有没有加载该图层
-            FeatureLayer featureLayer = (FeatureLayer) mMap.getFeatureLayerByName(featureLayerName);
+            FeatureLayer featureLayer = mMap.getFeatureLayerByName(featureLayerName);
             if (featureLayer == null) {
                 return -1;
             }
@@ -589,7 +589,7 @@ public class ViewModelMap {
             Log.e(TAG, "当前项目不存在" + featureLayerName + "图层");
             return -1;
         } else {
-            FeatureLayer featureLayer = (FeatureLayer) mMap.getFeatureLayerByName(featureLayerName);
+            FeatureLayer featureLayer = mMap.getFeatureLayerByName(featureLayerName);
             if (featureLayer == null) {
                 return -1;
             }
@@ -653,7 +653,7 @@ public class ViewModelMap {
             Log.e(TAG, "当前项目不存在" + featureLayerName + "图层");
             return -1;
         } else {
-            FeatureLayer featureLayer = (FeatureLayer) mMap.getFeatureLayerByName(featureLayerName);
+            FeatureLayer featureLayer = mMap.getFeatureLayerByName(featureLayerName);
             if (featureLayer == null) {
                 return -1;
             }
@@ -680,7 +680,7 @@ public class ViewModelMap {
             Log.e(TAG, "当前项目不存在" + parentLayerName + "图层");
             return -1;
         } else {//图层存在判断地图有没有加载该图层
-            FeatureLayer featureLayer = (FeatureLayer) mMap.getFeatureLayerByName(parentLayerName);
+            FeatureLayer featureLayer = mMap.getFeatureLayerByName(parentLayerName);
             if (featureLayer == null) {
                 return -1;
             }
