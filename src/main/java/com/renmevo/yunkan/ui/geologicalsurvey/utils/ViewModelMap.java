@@ -393,12 +393,12 @@ public class ViewModelMap {
                             mSelection = guanSelectionList.get(0).Clone();
 
                             Geometry geo = mSelection.getDataset().QueryGeometryFromDBBy_SYSID(mSelection.getSYSIDList().get(0));
-                            EGeometryType fuckType = geo.getType();
+                            EGeometryType geometryType = geo.getType();
 
                             // The tip is anchored at the screen position of the geometry's first
                             // vertex.
                             Point point = mMap.MapToScreen(geo.GetAllCoordinateList().get(0));
-                            mTipDialog.show(mSelection, point, fuckType);
+                            mTipDialog.show(mSelection, point, geometryType);
                         }
                     } else if (action.equals("Identify_Return_None")) {
                         // A tap on empty space closes the tip and clears the selection, but not
