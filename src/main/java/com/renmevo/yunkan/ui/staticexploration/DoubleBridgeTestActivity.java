@@ -330,14 +330,14 @@ public class DoubleBridgeTestActivity extends TestBaseActivity {
     /**
      * 侧壁阻力值
      */
-    protected float getSide_wall(String s2, String p24, String c) {
+    protected float getSide_wall(String rawValue, String initValue, String coefficient) {
         // Raw minus baseline, times the coefficient, rounded half-up to one decimal: "1250",
         // "1200", "0.2" gives 10.0. An empty or non-numeric string throws NumberFormatException.
-        BigDecimal bigDecimal = new BigDecimal(s2);
-        BigDecimal bigDecimal2 = new BigDecimal(p24);
-        BigDecimal bigDecimal3 = bigDecimal.subtract(bigDecimal2).multiply(new BigDecimal(c)).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal raw = new BigDecimal(rawValue);
+        BigDecimal init = new BigDecimal(initValue);
+        BigDecimal sideWall = raw.subtract(init).multiply(new BigDecimal(coefficient)).setScale(1, BigDecimal.ROUND_HALF_UP);
 
-        return bigDecimal3.floatValue();
+        return sideWall.floatValue();
     }
 
     private void setData(List<TestRecordModel> testRecordModels) {
