@@ -63,8 +63,8 @@ public class TipsViewDialog {
             }
         });
         // Shows the selection's "名称" field value.
-        String str = FeatureLayerUtils.getValue(sel, "名称");
-        mTipTV.setText(str);
+        String name = FeatureLayerUtils.getValue(sel, "名称");
+        mTipTV.setText(name);
         mTipLay.setVisibility(View.VISIBLE);
     }
 

@@ -246,9 +246,9 @@ public class GeologicalPointListFragment extends BackFragment implements Geologi
         return geologicalPointList;
     }
 
-    public void setShowsearchLL(String str) {
+    public void setShowsearchLL(String searchText) {
 
-        sSearch = str;
+        sSearch = searchText;
         onRefreshList();
     }
 

@@ -87,8 +87,8 @@ public class MapMainActivity extends BackActivity implements ViewModelMap.Refres
     private final ViewModelMap mViewModelMap = new ViewModelMap();
 
     public void refreshGpsLocate() {
-        String str = mViewModelMap.getGpsText();
-        mLocationInfoTv.setText(str);
+        String gpsText = mViewModelMap.getGpsText();
+        mLocationInfoTv.setText(gpsText);
     }
 
     /**
