@@ -19,15 +19,15 @@ public class MobGISDataUtils {
     /**
      * 获取对象所有字段名称
      *
-     * @param clazz 实体对象
+     * @param entity 实体对象
      * @return 返回其所有字段
      */
 
-    public static List<String> getMobGISTabName(Object clazz) {
+    public static List<String> getMobGISTabName(Object entity) {
         List<String> fieldsList = new ArrayList<>();
 
         List<Field> fields = new ArrayList<>();
-        Class<?> temp = clazz.getClass();
+        Class<?> temp = entity.getClass();
         while (temp != null && !"java.lang.object".equals(temp.getName().toLowerCase())) {// 循环遍历父类的字段信息
             fields.addAll(Arrays.asList(temp.getDeclaredFields()));
             temp = temp.getSuperclass(); // 得到父类,然后赋给自己
@@ -43,12 +43,12 @@ public class MobGISDataUtils {
     /**
      * 根据条件获取字段和值
      *
-     * @param cls       图层数据集
+     * @param dataset   图层数据集
      * @param Fields    字段名称,多个以逗号分割
      * @param condition where 条件, 为空时等同于全表查询
      * @return 字段和值
      */
-    public static List<HashMap<String, String>> getFieldsValueByCondition(DataSet cls, String Fields, String condition) {
+    public static List<HashMap<String, String>> getFieldsValueByCondition(DataSet dataset, String Fields, String condition) {
         List<HashMap<String, String>> result = new ArrayList<>();
 
         try {
@@ -57,12 +57,12 @@ public class MobGISDataUtils {
                 return result;
             int fieldCount = Fieldlist.length;
 
-            String sql = "Select SYS_ID," + Fields + " From " + cls.getDataTableName();
+            String sql = "Select SYS_ID," + Fields + " From " + dataset.getDataTableName();
             if (condition != null && condition.length() > 0) {
                 sql += " Where " + condition;
             }
 
-            SQLiteReader reader = cls.getDataSource().GetSQLiteDatabase().Query(sql);
+            SQLiteReader reader = dataset.getDataSource().GetSQLiteDatabase().Query(sql);
             if (reader == null)
                 return result;
 
@@ -85,10 +85,10 @@ public class MobGISDataUtils {
     /**
      * 获取全表记录
      *
-     * @param cls       图层数据集
+     * @param dataset   图层数据集
      * @return 字段和值
      */
-    public static List<HashMap<String, String>> getFieldsValueByConditionAll(DataSet cls) {
+    public static List<HashMap<String, String>> getFieldsValueByConditionAll(DataSet dataset) {
         List<HashMap<String, String>> result = new ArrayList<>();
 
         try {
@@ -98,9 +98,9 @@ public class MobGISDataUtils {
                 return result;
             int fieldCount = Fieldlist.length;
 
-            String sql = "Select SYS_ID," + Fields + " From " + cls.getDataTableName();
+            String sql = "Select SYS_ID," + Fields + " From " + dataset.getDataTableName();
 
-            SQLiteReader reader = cls.getDataSource().GetSQLiteDatabase().Query(sql);
+            SQLiteReader reader = dataset.getDataSource().GetSQLiteDatabase().Query(sql);
             if (reader == null)
                 return result;
 
