@@ -90,7 +90,6 @@ public class FeatureLayerNameAdd {
         // num is the trailing match, so its last occurrence is the trailing one. For "A12B12" the
         // prefix is "A12B", and for a name made only of digits it is "".
         int lastIndexOf = str.lastIndexOf(num);
-        String substring = str.substring(0, lastIndexOf);
-        return substring;
+        return str.substring(0, lastIndexOf);
     }
 }
