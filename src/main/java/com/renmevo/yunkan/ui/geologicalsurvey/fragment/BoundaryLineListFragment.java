@@ -119,7 +119,7 @@ public class BoundaryLineListFragment extends BackFragment {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 curPage = 1;
-                getGeologicalPointList();
+                requestBoundaryLineList();
             }
 
             @Override
@@ -129,7 +129,7 @@ public class BoundaryLineListFragment extends BackFragment {
                 // Load-more stays off until a successful response turns it back on.
                 refreshLayout.setLoadMore(false);
                 if (curPage <= totalPage) {
-                    getGeologicalPointList();
+                    requestBoundaryLineList();
                 } else {
                     ToastUtil.showShort("没有数据了");
                 }
@@ -145,7 +145,7 @@ public class BoundaryLineListFragment extends BackFragment {
     SwipeRefreshLayout.OnRefreshListener listener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            getGeologicalPointList();
+            requestBoundaryLineList();
         }
     };
 
@@ -162,7 +162,7 @@ public class BoundaryLineListFragment extends BackFragment {
         this.onRefreshList();
     }
 
-    private void getGeologicalPointList() {
+    private void requestBoundaryLineList() {
         Map<String, String> param = new HashMap<>();
         // project comes only from the arguments set in newInstance; without it this throws
         // NullPointerException.
@@ -181,9 +181,9 @@ public class BoundaryLineListFragment extends BackFragment {
                 if (result.isSuccess()) {
                     refreshLayout.setLoadMore(true);
                     totalPage = result.getCount();
-                    List<BoundaryLineModel> geologicalPointModelList = (List<BoundaryLineModel>) result.getData();
+                    List<BoundaryLineModel> boundaryLineModelList = (List<BoundaryLineModel>) result.getData();
 
-                    for (BoundaryLineModel m : geologicalPointModelList) {
+                    for (BoundaryLineModel m : boundaryLineModelList) {
 
                         // "2" marks a record as matching the server; onRefreshList counts any
                         // other state as not uploaded.
@@ -201,7 +201,7 @@ public class BoundaryLineListFragment extends BackFragment {
 
                     }
                     // Runs once after the loop, with the whole page just received.
-                    boundaryLineModelDao.deleteLocalData(geologicalPointModelList, project.getProjectID());
+                    boundaryLineModelDao.deleteLocalData(boundaryLineModelList, project.getProjectID());
 
                 } else {
                     ToastUtil.showShort(result.getMsg());
@@ -328,12 +328,12 @@ public class BoundaryLineListFragment extends BackFragment {
             onRefreshList();
 
             // After a saved edit, the list is reloaded first, then auto upload is tried.
-            autoUploadGeologicalPoint();
+            autoUploadBoundaryLine();
         }
 
     }
 
-    private void autoUploadGeologicalPoint() {
+    private void autoUploadBoundaryLine() {
 
         boolean isAuto_upload = (boolean) SPUtil.get(getActivity(), "auto_upload", false);
         boolean isAuto_upload_record = (boolean) SPUtil.get(getActivity(), "auto_upload_record", false);

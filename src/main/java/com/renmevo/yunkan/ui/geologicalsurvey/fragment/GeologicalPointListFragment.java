@@ -305,8 +305,8 @@ public class GeologicalPointListFragment extends BackFragment implements Geologi
                             refreshLayout.setLoadMore(true);
                             totalPage = entity.getCount();
 
-                            List<GeologicalPointModel> waterPointModels = (List<GeologicalPointModel>) entity.getData();
-                            for (GeologicalPointModel geologicalPointModel : waterPointModels) {
+                            List<GeologicalPointModel> geologicalPointModels = (List<GeologicalPointModel>) entity.getData();
+                            for (GeologicalPointModel geologicalPointModel : geologicalPointModels) {
                                 // Local rows in state "1" are skipped whole. Their fields, photos
                                 // and videos are not overwritten by server data.
                                 GeologicalPointModel geologicalPointModelDb = geologicalPointModelDao.getQuery(geologicalPointModel.getGeologicalPointID());
@@ -351,7 +351,7 @@ public class GeologicalPointListFragment extends BackFragment implements Geologi
                                 videoInfoDao.loadNetVideos(geologicalPointModel.getGeologicalPointID(), geologicalPointModel.getDocumentList());
                             }
                             //清理本地数据
-                            geologicalPointModelDao.deleteLocalData(waterPointModels, project.getProjectID());
+                            geologicalPointModelDao.deleteLocalData(geologicalPointModels, project.getProjectID());
 
                         } else {
                             ToastUtil.showShort(entity.getMsg());
