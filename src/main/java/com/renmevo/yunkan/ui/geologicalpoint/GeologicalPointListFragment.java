@@ -67,7 +67,7 @@ public class GeologicalPointListFragment extends Fragment {
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            getReconnaissanceInfoList();
+            getControlPointList();
         }
     };
     ControlPointModelDao controlPointModelDao;
@@ -248,7 +248,7 @@ public class GeologicalPointListFragment extends Fragment {
      * local database. With TAG_1 only the current user's points are fetched; any other tag fetches
      * the whole project.
      */
-    public void getReconnaissanceInfoList() {
+    public void getControlPointList() {
         refreshLayout.setRefreshingStart();
         String url = "";
         if (tag == TAG_1) {

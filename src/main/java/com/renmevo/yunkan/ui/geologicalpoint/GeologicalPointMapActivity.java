@@ -96,7 +96,7 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rbRealPoistion.setOnClickListener(checkboxlister);
         rbDescPoistion.setOnClickListener(checkboxlister);
-        getReconnaissanceInfoList();
+        getControlPointList();
         bdLocationUtil = new BdLocationUtil();
     }
 
@@ -116,7 +116,7 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the request tagged with this activity in getReconnaissanceInfoList.
+        // Cancels the request tagged with this activity in getControlPointList.
         OkUtil.getInstance().cancelTag(this);
         bdLocationUtil.stop();
         mBaiduMap.clear();
@@ -159,7 +159,7 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
      * Fetches the project's control points and upserts each one locally. The map is refreshed in
      * onAfter, so points already in the database are still shown when the request fails.
      */
-    public void getReconnaissanceInfoList() {
+    public void getControlPointList() {
         String url = String.format(Urls.GetControlPointModelByProjectId, project.getProjectID());
         LogUtil.e(url);
         OkUtil.getInstance().getJson(url, this, new DialogCallback(this) {
