@@ -10,17 +10,17 @@ import java.math.BigDecimal;
 
 public class CoordinateTransform {
 	
-	public static Point WGS84ToCGS2000(double log, double lat) { // 调用高斯变换函数
+	public static Point WGS84ToCGS2000(double lon, double lat) { // 调用高斯变换函数
 		Point ret;
 		// Zero, negative or near-zero longitude or latitude returns null, so callers must check
 		// the result before use.
-		if (log <= 0.0000001 || lat <= 0.0000001)
+		if (lon <= 0.0000001 || lat <= 0.0000001)
 			return null;
 
-		ret = new Point(log, lat);
+		ret = new Point(lon, lat);
 		// Values of 360 or more are taken as already projected, and the point comes back
 		// unchanged.
-		if (CheckIsWGS84Coordinates(log, lat)) {
+		if (CheckIsWGS84Coordinates(lon, lat)) {
 			ret = Wgs84ToCgs2000(ret, 0);
 		} else {
 			String x = String.valueOf(ret.getX());
@@ -32,8 +32,8 @@ public class CoordinateTransform {
 	}
 
 	// 判断是否是wgs84坐标系
-	public static boolean CheckIsWGS84Coordinates(double lon, double lng) {
-		return lon < 360.0 && lon != 0.0 && lng < 360.0 && lng != 0.0;
+	public static boolean CheckIsWGS84Coordinates(double lon, double lat) {
+		return lon < 360.0 && lon != 0.0 && lat < 360.0 && lat != 0.0;
 	}
 
 	public static Point Wgs84ToCgs2000(Point pWGS84, int nCM) {
