@@ -134,8 +134,8 @@ public class ScenePhotoRecordListFragment extends Fragment implements OnItemClic
                         // Bad server content only shows a toast. The list is still refreshed from
                         // whatever is stored locally.
                         try {
-                            RecordService timeService = new RecordService();
-                            timeService.collatingDatas(getContext(), content);
+                            RecordService recordService = new RecordService();
+                            recordService.collatingDatas(getContext(), content);
                         } catch (Exception e) {
                             LogUtil.w(e);
                             ToastUtil.showShort("数据有误!");
