@@ -280,7 +280,7 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
             public boolean onClusterItemClick(MyItem item) {
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("record", item.getReconnaissance());
+                bundle.putSerializable("record", item.getControlPoint());
                 bundle.putSerializable("project", project);
                 ViewUtility.NavigateActivity(GeologicalPointMapActivity.this, GeologicalPointNewActivity.class, bundle);
                 return true;
@@ -301,11 +301,11 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
      */
     public class MyItem implements ClusterItem {
         private final LatLng mPosition;
-        private ControlPointModel reconnaissance;
+        private ControlPointModel controlPoint;
 
-        public MyItem(LatLng latLng, ControlPointModel reconnaissance) {
+        public MyItem(LatLng latLng, ControlPointModel controlPoint) {
             mPosition = latLng;
-            this.reconnaissance = reconnaissance;
+            this.controlPoint = controlPoint;
         }
 
         @Override
@@ -322,7 +322,7 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
             View view = View.inflate(GeologicalPointMapActivity.this, R.layout.map_hole_maker, null);
             TextView holeNotv = (TextView) view.findViewById(R.id.holeNo_tv);
 
-            if (reconnaissance.getBaiduX() != 0) {
+            if (controlPoint.getBaiduX() != 0) {
                 Drawable drawable = getResources().getDrawable(R.drawable.cpoint);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holeNotv.setCompoundDrawables(drawable, null, null, null);
@@ -331,12 +331,12 @@ public class GeologicalPointMapActivity extends BackActivity implements BaiduMap
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holeNotv.setCompoundDrawables(drawable, null, null, null);
             }
-            holeNotv.setText(reconnaissance.getControlPointName());
+            holeNotv.setText(controlPoint.getControlPointName());
             return BitmapDescriptorFactory.fromView(view);
         }
 
-        public ControlPointModel getReconnaissance() {
-            return reconnaissance;
+        public ControlPointModel getControlPoint() {
+            return controlPoint;
         }
     }
 
