@@ -56,23 +56,21 @@ public class TemplateLocalEditActivity extends BackActivity {
     }
 
     private void initTitile() {
-        this.mTitleList = new ArrayList();
+        this.mTitleList = new ArrayList<>();
         this.mTitleList.add(getString(R.string.existing_template));
         // The second tab's label depends on YunKan.isJiaoGuiYuan().
         this.mTitleList.add("最近的" + (YunKan.isJiaoGuiYuan() ? "分层记录" : "岩土记录"));
-        // 1 is TabLayout.MODE_FIXED, so the two tabs share the width equally.
-        this.mTb.setTabMode(1);
-        TabLayout tabLayout = this.mTb;
-        tabLayout.addTab(tabLayout.newTab().setText(this.mTitleList.get(0)));
-        TabLayout tabLayout2 = this.mTb;
-        tabLayout2.addTab(tabLayout2.newTab().setText(this.mTitleList.get(1)));
+        // TabLayout.MODE_FIXED makes the two tabs share the width equally.
+        this.mTb.setTabMode(TabLayout.MODE_FIXED);
+        this.mTb.addTab(this.mTb.newTab().setText(this.mTitleList.get(0)));
+        this.mTb.addTab(this.mTb.newTab().setText(this.mTitleList.get(1)));
         this.mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -86,7 +84,7 @@ public class TemplateLocalEditActivity extends BackActivity {
     }
 
     private void initFragment() {
-        this.mFragmentList = new ArrayList();
+        this.mFragmentList = new ArrayList<>();
         this.localFragment = TemplateLocalFragment.newInstance();
         this.mFragmentList.add(this.localFragment);
         this.describeFragment = RockSoilDescribeFragment.newInstance();
@@ -141,9 +139,8 @@ public class TemplateLocalEditActivity extends BackActivity {
      * Does nothing when localFragment is null.
      */
     public void addTemplateLocal(String templateName) {
-        TemplateLocalFragment templateLocalFragment = this.localFragment;
-        if (templateLocalFragment != null) {
-            templateLocalFragment.addTemplateLocal(templateName);
+        if (this.localFragment != null) {
+            this.localFragment.addTemplateLocal(templateName);
         }
     }
 }
