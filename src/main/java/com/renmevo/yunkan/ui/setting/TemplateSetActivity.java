@@ -173,7 +173,7 @@ public class TemplateSetActivity extends BackActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("TemplateModelList", CoverFlag ? this.templateModelDao.queryForByUserID(this.userID) : this.templateModelDao.getNoUploadList(this.userID));
         map.put("UserID", this.userID);
-        map.put("CoverFlag", Boolean.valueOf(CoverFlag));
+        map.put("CoverFlag", CoverFlag);
         String params = GsonHolder.toJson(map);
         LogUtil.e(params);
         OkUtil.getInstance().postJson(Urls.UploadUserTemplates, params, this, new DialogCallback(this) {
