@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.adapter.ImagePageAdapter;
 import com.renmevo.yunkan.db.ImageInfoDao;
@@ -157,7 +158,7 @@ public class ImagePreviewActivity extends BaseActivity {
         Intent intent = new Intent();
         // The caller reads the updated list under result code 1005.
         intent.putExtra("extra_image_items", mImageItems);
-        setResult(1005, intent);
+        setResult(ImagePicker.RESULT_CODE_BACK, intent);
         finish();
         super.onBackPressed();
     }
