@@ -294,18 +294,18 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
             }
         }
 
-        StringBuilder str2 = new StringBuilder();
+        StringBuilder shortNames = new StringBuilder();
         for (int i = 0; i < categoryList.size(); i++) {
             String s = categoryList.get(i).getShortName();
             if (i != 0) {
-                str2.append("/");
+                shortNames.append("/");
             }
-            str2.append(s);
+            shortNames.append(s);
         }
 
         RecordCountData recordCountData = new RecordCountData();
         List<RecordCountData.RecordChild> childList = new ArrayList<>();
-        childList.add(new RecordCountData.RecordChild("层号", "定名", "总数(" + str2 + ")"));
+        childList.add(new RecordCountData.RecordChild("层号", "定名", "总数(" + shortNames + ")"));
 
         FetchSamplingRecordModelDao fetchSamplingRecordModelDao = new FetchSamplingRecordModelDao(this);
         List<FetchSamplingRecordModel> list = fetchSamplingRecordModelDao.getRecordDepthListByHoleId(holeInfo.getHoleID());
@@ -385,16 +385,16 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
             n7 += s7;
             n8 += s8;
 
-            StringBuilder str3 = new StringBuilder();
-            str3.append(size).append("(");
-            String date = getSplitSamplingValue(s1, s2, s3, s4, s5, s6, s7, s8);
-            str3.append(date).append(")");
+            StringBuilder countText = new StringBuilder();
+            countText.append(size).append("(");
+            String splitCounts = getSplitSamplingValue(s1, s2, s3, s4, s5, s6, s7, s8);
+            countText.append(splitCounts).append(")");
 
-            childList.add(new RecordCountData.RecordChild(no, name, str3.toString()));
+            childList.add(new RecordCountData.RecordChild(no, name, countText.toString()));
             smplingRecordModelLists.add(list1);
         }
 
-        recordCountData.setTitle("取样记录(" + str2 + ")");
+        recordCountData.setTitle("取样记录(" + shortNames + ")");
         recordCountData.setContent(list.size() + "(" + getSplitSamplingValue(n1, n2, n3, n4, n5, n6, n7, n8) + ")");
         recordCountData.setChildList(childList);
         dataList.add(recordCountData);
@@ -403,7 +403,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
     }
 
     private String getSplitSamplingValue(int s1, int s2, int s3, int s4, int s5, int s6, int s7, int s8) {
-        StringBuilder str3 = new StringBuilder();
+        StringBuilder sampleValues = new StringBuilder();
         // The slot order follows categoryList, not s1..s8. For example, categories 原,扰,水 with
         // s1=2, s2=0, s5=1 give "2/0/1". A short name not listed below leaves an empty slot
         // between the slashes.
@@ -429,25 +429,25 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
                 sampleValue = s5 + "";
             }
             if (i != 0) {
-                str3.append("/");
+                sampleValues.append("/");
             }
-            str3.append(sampleValue);
+            sampleValues.append(sampleValue);
         }
 
-        return str3.toString();
+        return sampleValues.toString();
     }
 
     // Groups a sample by the layer it overlaps: "<layer name>@<layer number>"
     private String getFetchSamplingRecordNo(FetchSamplingRecordModel record) {
-        String str1 = record.getDepthStart();
-        String str2 = record.getDepthEnd();
+        String depthStart = record.getDepthStart();
+        String depthEnd = record.getDepthEnd();
 
         for (Record record0 : geoRecordList) {
             // This is an overlap test: the layer starts before the sample ends and ends after it
             // starts. For example, sample 3.0~3.5 matches layer 2.0~4.0. A layer that ends exactly
             // at 3.0 does not match. The first match wins, which is the shallowest layer because
             // geoRecordList is sorted by depth.
-            if (record0.getDepth() < Double.parseDouble(str2) && record0.getEndDepth() > Double.parseDouble(str1)) {
+            if (record0.getDepth() < Double.parseDouble(depthEnd) && record0.getEndDepth() > Double.parseDouble(depthStart)) {
                 if (record0 instanceof RockSoilRecord) {
                     RockSoilRecord rockSoilRecord = (RockSoilRecord) record0;
                     return new StringBuffer().append(rockSoilRecord.getRockSoilName()).append("@").append(getCengHao(rockSoilRecord.getNoStart(), rockSoilRecord.getNoMiddle(), rockSoilRecord.getNoEnd())).toString();
