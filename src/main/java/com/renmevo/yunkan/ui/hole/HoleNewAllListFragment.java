@@ -300,13 +300,13 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
 
 
     //获取所有的孔
-    private void getProjectModelListByUser(boolean b) {
+    private void getProjectModelListByUser(boolean loadMore) {
         // A project that is not uploaded has only local holes, so the server is not asked.
         if (!project.isUpload()) {
             allList.clear();
             allList.addAll(queryHoleList());
             holeItemAdapter.notifyDataSetChanged();
-            if (b) {
+            if (loadMore) {
                 refreshLayout.finishRefreshLoadMore();
             } else {
                 refreshLayout.finishRefresh();
@@ -337,9 +337,9 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
                         LogUtil.e(s);
                         ResultEntity<List<HoleInfo>> resultEntity = GsonHolder.fromJsonResultEntityList(s, HoleInfo.class);
                         if (resultEntity.isSuccess()) {
-                            List<HoleInfo> holeName = resultEntity.getData();
+                            List<HoleInfo> holes = resultEntity.getData();
 
-                            for (HoleInfo hole : holeName) {
+                            for (HoleInfo hole : holes) {
                                 // Holes from the server are flagged as uploaded, unlike the
                                 // local-only holes from queryHoleList.
                                 hole.setUplaod(true);
@@ -348,29 +348,29 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
                             curPage++; //请求成功，下一页的页码+1
                             // Load-more appends at the current end, e.g. with 35 rows and 30 new
                             // holes, rows 35 to 64 are inserted.
-                            if (b) {
+                            if (loadMore) {
                                 int curSize = allList.size();
-                                allList.addAll(holeName);
-                                holeItemAdapter.notifyItemRangeInserted(curSize, holeName.size());
+                                allList.addAll(holes);
+                                holeItemAdapter.notifyItemRangeInserted(curSize, holes.size());
                             } else {
                                 allList.clear();
                                 // On refresh, local holes not yet uploaded come first, then server
                                 // page 1, and the first row is expanded.
                                 allList.addAll(queryHoleList());
-                                allList.addAll(holeName);
+                                allList.addAll(holes);
                                 holeItemAdapter.setExpandState();
                                 holeItemAdapter.openPosition = 0;
                                 holeItemAdapter.notifyDataSetChanged();
                             }
 
                             // A full page of 30 means more may follow; a shorter page ends paging.
-                            if (holeName.size() >= pageSize) {
+                            if (holes.size() >= pageSize) {
                                 refreshLayout.setLoadMore(true);
                             } else {
                                 refreshLayout.setLoadMore(false);
                                 // The toast shows only on load-more with a non-empty partial page;
                                 // an empty page ends paging silently.
-                                if (!holeName.isEmpty() && b) {//加载，获取到数据 没有更多时 提示信息
+                                if (!holes.isEmpty() && loadMore) {//加载，获取到数据 没有更多时 提示信息
                                     ToastUtil.showShort("数据加载完成啦");
                                 }
                             }
@@ -394,7 +394,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
                         // Views can already be nulled by unbind in onDestroyView when the callback
                         // arrives, hence the null checks.
                         if (refreshLayout != null) {
-                            if (b) {
+                            if (loadMore) {
                                 refreshLayout.finishRefreshLoadMore();
                             } else {
                                 refreshLayout.finishRefresh();
