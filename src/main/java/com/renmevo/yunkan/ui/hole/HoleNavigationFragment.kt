@@ -86,15 +86,15 @@ class HoleNavigationFragment : BottomSheetDialogFragment() {
         // rBaiduX/rBaiduY are preferred, with longitude/latitude as the fallback; X is longitude
         // and Y is latitude. Either pair is treated as BD-09, since the Gaode path converts it
         // with bd09togcj02.
-        if (!TextUtils.isEmpty(holeInfo!!.rBaiduX) && !TextUtils.isEmpty(holeInfo!!.rBaiduY)) {
-            baiduX = holeInfo!!.rBaiduX?.toDouble()
-            baiduY = holeInfo!!.rBaiduY?.toDouble()
-        } else if (!TextUtils.isEmpty(holeInfo!!.longitude.toString()) && !TextUtils.isEmpty(
-                holeInfo!!.latitude.toString()
+        if (!TextUtils.isEmpty(holeInfo.rBaiduX) && !TextUtils.isEmpty(holeInfo.rBaiduY)) {
+            baiduX = holeInfo.rBaiduX?.toDouble()
+            baiduY = holeInfo.rBaiduY?.toDouble()
+        } else if (!TextUtils.isEmpty(holeInfo.longitude.toString()) && !TextUtils.isEmpty(
+                holeInfo.latitude.toString()
             )
         ) {
-            baiduX = holeInfo!!.longitude
-            baiduY = holeInfo!!.latitude
+            baiduX = holeInfo.longitude
+            baiduY = holeInfo.latitude
         }
         requireView().findViewById<TextView>(R.id.baiduBtn)!!.setOnClickListener {
             dismiss()

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
@@ -241,7 +240,7 @@ class OnSiteInspectionEditActivity : BackActivity(), BdLocationUtil.MyLocationLi
         imageFragment!!.arguments = bundle
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.image_ft, imageFragment!! as Fragment, "imageFragment")
+        transaction.replace(R.id.image_ft, imageFragment!!, "imageFragment")
         transaction.commit()
     }
 
@@ -496,7 +495,7 @@ class OnSiteInspectionEditActivity : BackActivity(), BdLocationUtil.MyLocationLi
         } else {
             DialogUtil.showSubmit(this, R.string.confirm_delete,
                     object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             if (ProjectOnSiteInspectionModelDao(this@OnSiteInspectionEditActivity)
                                             .delete(record)) {
 
