@@ -473,7 +473,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
 
                 GeoPoint curPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
                 // This animates to the fix over 500 ms at the current zoom level.
-                mMapview.getController().animateTo(curPoint, Double.valueOf(mMapview.getZoomLevelDouble()), Long.valueOf(500L));
+                mMapview.getController().animateTo(curPoint, mMapview.getZoomLevelDouble(), 500L);
                 fixProvider.stopLocationProvider();
             });
         }

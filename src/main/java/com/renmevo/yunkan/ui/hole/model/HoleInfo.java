@@ -452,7 +452,7 @@ public class HoleInfo implements Serializable {
 		// A missing latitude reads as 0.0, so callers cannot tell an unset position from one at
 		// zero.
 		if (Latitude == null) {
-			return Double.valueOf(0.0);
+			return 0.0;
 		}
 
 		return Latitude;
@@ -465,7 +465,7 @@ public class HoleInfo implements Serializable {
 	public Double getLongitude() {
 		// A missing longitude reads as 0.0, with the same ambiguity as latitude.
 		if (Longitude == null) {
-			return Double.valueOf(0.0);
+			return 0.0;
 		}
 
 		return Longitude;
