@@ -339,13 +339,13 @@ public class HoleInfoActivity extends BaseActivity implements BaiduMap.OnMarkerC
             pointTypeSp.setText(pointType == null ? "" : pointType);
         }
 
-        List<Parameter> list2 = new ArrayList<>();
+        List<Parameter> pointTypes = new ArrayList<>();
         // The entries are the enum constant names. saveHole turns the text back with
         // HolePointType.valueOf, so the shown text must stay the exact constant name.
         for (HolePointType type : HolePointType.values()) {
-            list2.add(new Parameter(type.name()));
+            pointTypes.add(new Parameter(type.name()));
         }
-        pointTypeSp.setAdapter(this, list2);
+        pointTypeSp.setAdapter(this, pointTypes);
 
         if (!TextUtils.isEmpty(holeInfo.getDesignDepth())) {
             depthEdt.setText(holeInfo.getDesignDepth());

@@ -375,8 +375,7 @@ public class HoleInfoTianDiTuActivity extends BaseActivity {
         // and longitude at index 1, rounded to three decimals, so 120.12345 becomes "120.123".
         if (!TextUtils.isEmpty(holeInfo.getBaiduX()) && !TextUtils.isEmpty(holeInfo.getBaiduY())) {
 
-            String baiduX1 = holeInfo.getBaiduX();
-            double[] gaosiyisCoord = CoordinateUtils.baiduToGcj02(ConvertUtils.parseDouble(holeInfo.getBaiduY()), ConvertUtils.parseDouble(baiduX1));
+            double[] gaosiyisCoord = CoordinateUtils.baiduToGcj02(ConvertUtils.parseDouble(holeInfo.getBaiduY()), ConvertUtils.parseDouble(holeInfo.getBaiduX()));
             double[] baiduCoord = CoordinateUtils.gcj02ToWgs84(gaosiyisCoord[0], gaosiyisCoord[1]);
 
             longitude = String.format("%.3f", baiduCoord[1]);
