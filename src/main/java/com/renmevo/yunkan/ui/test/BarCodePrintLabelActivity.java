@@ -94,14 +94,14 @@ public class BarCodePrintLabelActivity extends BackActivity implements BlueTooth
 
         // The printer receives this model, not the preview view. Both are filled from the same
         // record so they show the same values, and the list holds exactly one label.
-        JCPrintModel dd = new JCPrintModel();
-        dd.setQRText(boxRecord.getSampleBoxNo());
-        dd.setProjectName("\u9879\u76ee\u540d\u79f0:" + projectName);
+        JCPrintModel printModel = new JCPrintModel();
+        printModel.setQRText(boxRecord.getSampleBoxNo());
+        printModel.setProjectName("\u9879\u76ee\u540d\u79f0:" + projectName);
 
-        dd.setOrderNo(numberStr);
+        printModel.setOrderNo(numberStr);
 
-        dd.setTestNo("\u6837\u54c1\u7bb1ID:" + boxRecord.getSampleBoxNo());
-        listPrintData.add(dd);
+        printModel.setTestNo("\u6837\u54c1\u7bb1ID:" + boxRecord.getSampleBoxNo());
+        listPrintData.add(printModel);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relStand.getLayoutParams();
         params.width = (int) left;
