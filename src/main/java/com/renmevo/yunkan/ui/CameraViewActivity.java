@@ -559,7 +559,7 @@ public class CameraViewActivity extends BaseActivity implements CameraView.OnSli
             rotationAnimation();
             if (!isCorePhoto) return;
 
-            float x = -values[0], y = -values[1], z = -values[2];
+            float x = -values[_DATA_X], y = -values[_DATA_Y], z = -values[_DATA_Z];
             float magnitude = x * x + y * y;
 
             // 检测角度
