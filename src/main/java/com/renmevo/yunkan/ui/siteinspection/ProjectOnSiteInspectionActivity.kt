@@ -54,7 +54,6 @@ class ProjectOnSiteInspectionActivity : BackActivity(), OnItemClickLitener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_project_on_site_inspection)
         setBarTitle(R.string.site_inspection)
-        val intent = intent
         // The cast is to a non-null Project, so this screen needs the "project" extra or it fails
         // here.
         project = intent.extras?.getSerializable("project") as Project

@@ -47,7 +47,6 @@ class StandardStratumEditActivity : BackActivity() {
         headList = intent.getParcelableArrayListExtra("headList")
         templateID = intent.getStringExtra("templateID")
 
-        val intent = intent
         val extras = intent.extras
         if (extras != null && extras.containsKey("record")) {
             editMode = true
