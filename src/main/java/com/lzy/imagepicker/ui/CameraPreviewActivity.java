@@ -352,8 +352,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
 
         }
         if (id == R.id.right_btn) {
-            // Saving proceeds only when NoFastClickUtil.isFastClick() returns true.
-            if (!NoFastClickUtil.isFastClick()) {
+            // Saving proceeds only when NoFastClickUtil.isNotFastClick() returns true.
+            if (!NoFastClickUtil.isNotFastClick()) {
                 return;
             }
             savePhoto();//点击右边保存图片

@@ -9,7 +9,7 @@ public class NoFastClickUtil {
     }
 
     /** 距上次点击不少于 500 ms 时返回 true */
-    public static boolean isFastClick() {
-        return com.renmevo.yunkan.util.NoFastClickUtil.isFastClick();
+    public static boolean isNotFastClick() {
+        return com.renmevo.yunkan.util.NoFastClickUtil.isNotFastClick();
     }
 }

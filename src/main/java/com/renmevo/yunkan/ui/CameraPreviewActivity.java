@@ -210,8 +210,8 @@ public class CameraPreviewActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.right_btn:
-                // Saving goes ahead only when NoFastClickUtil.isFastClick() returns true.
-                if (!NoFastClickUtil.isFastClick()) {
+                // Saving goes ahead only when NoFastClickUtil.isNotFastClick() returns true.
+                if (!NoFastClickUtil.isNotFastClick()) {
                     return;
                 }
                 savePhoto();

@@ -8,7 +8,7 @@ public class NoFastClickUtil {
 	private NoFastClickUtil() {}
 
 	// 距上次点击不少于MIN_CLICK_DELAY_TIME时返回true
-	public static boolean isFastClick() {
+	public static boolean isNotFastClick() {
 		boolean flag = false;
 		long currentClickTime = System.currentTimeMillis();
 		if ((currentClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {

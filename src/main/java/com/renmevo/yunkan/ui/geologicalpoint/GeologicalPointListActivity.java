@@ -157,7 +157,7 @@ public class GeologicalPointListActivity extends BackActivity implements BdLocat
 
     @OnClick(R.id.btn_new)
     public void onViewClicked() {
-        if (!NoFastClickUtil.isFastClick()) {
+        if (!NoFastClickUtil.isNotFastClick()) {
             return;
         }
         // Reuses the launching extras, so "project" is passed along together with isEdit = true.
@@ -192,7 +192,7 @@ public class GeologicalPointListActivity extends BackActivity implements BdLocat
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Menu taps rejected by the click throttle are still reported as handled.
-        if (!NoFastClickUtil.isFastClick()) {
+        if (!NoFastClickUtil.isNotFastClick()) {
             return true;
         }
 

@@ -78,7 +78,7 @@ public class GeologicalPointListFragment extends Fragment {
     OnListItemClickListener itemClickListener = new OnListItemClickListener() {
         @Override
         public void onItemUpload(int position) {
-            if (!NoFastClickUtil.isFastClick()) return;
+            if (!NoFastClickUtil.isNotFastClick()) return;
             ControlPointModel controlPointModel = list.get(position);
             List<ControlPointModel> controlPointModels = new ArrayList<>();
             controlPointModels.add(controlPointModel);
@@ -88,7 +88,7 @@ public class GeologicalPointListFragment extends Fragment {
         @Override
         public void onItemList(int position) {
             super.onItemList(position);
-            if (!NoFastClickUtil.isFastClick()) return;
+            if (!NoFastClickUtil.isNotFastClick()) return;
             double baiduX = 0;
             double baiduY = 0;
             ControlPointModel model = list.get(position);
@@ -143,7 +143,7 @@ public class GeologicalPointListFragment extends Fragment {
         @Override
         public void onItemCount(int position) {
             super.onItemCount(position);
-            if (!NoFastClickUtil.isFastClick()) return;
+            if (!NoFastClickUtil.isNotFastClick()) return;
             ControlPointModel model = list.get(position);
             String title = "";
             String content = "";
@@ -172,7 +172,7 @@ public class GeologicalPointListFragment extends Fragment {
         @Override
         public void onItemInfo(int position) {
             super.onItemInfo(position);
-            if (!NoFastClickUtil.isFastClick()) return;
+            if (!NoFastClickUtil.isNotFastClick()) return;
             Bundle bundle = new Bundle();
             bundle.putSerializable("project", project);
             bundle.putSerializable("record", list.get(position));

@@ -443,8 +443,8 @@ public class GeologicalPointNewActivity extends BackActivity implements
         videoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // When isFastClick returns false the tap came too soon and is dropped.
-                if (!NoFastClickUtil.isFastClick()) return;
+                // When isNotFastClick returns false the tap came too soon and is dropped.
+                if (!NoFastClickUtil.isNotFastClick()) return;
                 if (videoAdapter.isAdded() && position == 0) {
                     startRecording();
                 } else {
@@ -458,7 +458,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
     }
 
     public void startCamera() {
-        if (!NoFastClickUtil.isFastClick()) return;
+        if (!NoFastClickUtil.isNotFastClick()) return;
         // A size above 1 means the add tile plus one photo, so this grid holds at most one photo.
         if (imageList.size() > 1) {
             ToastUtil.showShort("最多只能拍一张照片");
@@ -482,7 +482,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
     }
 
     public void startCamera1() {
-        if (!NoFastClickUtil.isFastClick()) return;
+        if (!NoFastClickUtil.isNotFastClick()) return;
         if (image1List.size() > 1) {
             ToastUtil.showShort("最多只能拍一张照片");
             return;
@@ -506,7 +506,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
      * Unlike the other two grids, this one has no photo limit and no title check.
      */
     public void startCamera2() {
-        if (!NoFastClickUtil.isFastClick()) return;
+        if (!NoFastClickUtil.isNotFastClick()) return;
         checkPermission(new CheckPermListener() {
             @Override
             public void superPermission() {
@@ -548,7 +548,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
 
     @OnClick({R.id.Location_edt, R.id.location_btn, R.id.tem_btn})
     public void onViewClicked(View view) {
-        if (!NoFastClickUtil.isFastClick()) return;
+        if (!NoFastClickUtil.isNotFastClick()) return;
         switch (view.getId()) {
             //在地图上选择地址
             case R.id.Location_edt:
@@ -800,7 +800,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // A tap that comes too fast is swallowed by returning true.
-        if (!NoFastClickUtil.isFastClick()) return true;
+        if (!NoFastClickUtil.isNotFastClick()) return true;
         int id = item.getItemId();
         if (id == android.R.id.home) {
             if (isEdit) {

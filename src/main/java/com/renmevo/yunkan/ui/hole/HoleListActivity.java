@@ -179,7 +179,7 @@ public class HoleListActivity extends BaseActivity implements BdLocationUtil.MyL
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.menu_upload: {
-                if(!NoFastClickUtil.isFastClick()) {
+                if(!NoFastClickUtil.isNotFastClick()) {
                     return;
                 }
                 if(!YunKan.isLogin()){
@@ -228,7 +228,7 @@ public class HoleListActivity extends BaseActivity implements BdLocationUtil.MyL
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id == R.id.menu_upload) {
-            if(!NoFastClickUtil.isFastClick()) {
+            if(!NoFastClickUtil.isNotFastClick()) {
                 return false;
             }
             if(!YunKan.isLogin()){

@@ -512,8 +512,8 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 		 */
 		@Override
 		public void onItemUpload(int position) {
-			// Upload proceeds only when NoFastClickUtil.isFastClick() returns true.
-			if (!NoFastClickUtil.isFastClick()) {
+			// Upload proceeds only when NoFastClickUtil.isNotFastClick() returns true.
+			if (!NoFastClickUtil.isNotFastClick()) {
 				return;
 			}
 			if (!YunKan.isLogin()) {

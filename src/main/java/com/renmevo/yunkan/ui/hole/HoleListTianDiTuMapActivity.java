@@ -401,7 +401,7 @@ public class HoleListTianDiTuMapActivity extends BackActivity
         if (selectMode)
             return;
         /// 防双击
-        if (!ClickUtils.isFastClick())
+        if (!ClickUtils.isNotFastClick())
             return;
         switch (view.getId()) {
             case R.id.distanceBtn: {

@@ -156,9 +156,9 @@ public class LoftingListActivity extends BaseActivity implements BdLocationUtil.
     public void onClick(View vv) {
         switch (vv.getId()) {
             case R.id.menu_upload:  //上传
-                // Continues only when isFastClick() returns true; any other result drops the
+                // Continues only when isNotFastClick() returns true; any other result drops the
                 // click.
-                if (!NoFastClickUtil.isFastClick()) {
+                if (!NoFastClickUtil.isNotFastClick()) {
                     return;
                 }
                 //判断有无登录

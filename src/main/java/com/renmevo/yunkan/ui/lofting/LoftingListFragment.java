@@ -348,7 +348,7 @@ public class LoftingListFragment extends Fragment implements LoftingSelectedPop.
         @Override
         public void onItemUpload(int position) {
             //防双击
-            if (!NoFastClickUtil.isFastClick()) return;
+            if (!NoFastClickUtil.isNotFastClick()) return;
             startUploadService(position);
         }
     };

@@ -340,8 +340,8 @@ public class BackstageRecordEditActivity extends RecordEditBaseActivity {
 
     @OnClick(R.id.bt_save_add)
     public void onViewClicked() {
-        // Proceeds only when isFastClick returns true.
-        if (!NoFastClickUtil.isFastClick())
+        // Proceeds only when isNotFastClick returns true.
+        if (!NoFastClickUtil.isNotFastClick())
             return;
         if (!isRecordPhoto("BackRuler"))
             return;
@@ -366,7 +366,7 @@ public class BackstageRecordEditActivity extends RecordEditBaseActivity {
 
     @OnClick(R.id.bt_save_jump)
     public void onViewJumpClicked() {
-        if (!NoFastClickUtil.isFastClick())
+        if (!NoFastClickUtil.isNotFastClick())
             return;
         if (!isRecordPhoto("BackRuler"))
             return;

@@ -376,14 +376,14 @@ public class DynamicExploreRecordEditActivity extends RecordEditBaseActivity {
 
     @OnClick(R.id.bt_save_add)
     public void onViewClicked() {
-        // Continues only when isFastClick() returns true.
-        if (!NoFastClickUtil.isFastClick()) return;
+        // Continues only when isNotFastClick() returns true.
+        if (!NoFastClickUtil.isNotFastClick()) return;
         verifyAndSave(1);
     }
 
     @OnClick(R.id.bt_save_jump)
     public void onViewJumpClicked() {
-        if (!NoFastClickUtil.isFastClick()) return;
+        if (!NoFastClickUtil.isNotFastClick()) return;
         verifyAndSave(2);
     }
 

@@ -721,7 +721,7 @@ public abstract class RecordEditBaseActivity extends BaseActivity {
         }
         if (menuId == R.id.action_ok) {
             //防止双击保存按钮
-            if (NoFastClickUtil.isFastClick()) {
+            if (NoFastClickUtil.isNotFastClick()) {
                 onClickOK();
             }
         }

@@ -1064,7 +1064,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
      */
     @OnClick(R.id.bt_save_add)
     public void onViewSaveClicked() {
-        if (!NoFastClickUtil.isFastClick())
+        if (!NoFastClickUtil.isNotFastClick())
             return;
         if(!isRecordPhoto("GeoDescription")) return;
         if (!validator()) {
@@ -1112,7 +1112,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
      */
     @OnClick(R.id.bt_save_jump)
     public void onViewJumpClicked() {
-        if (!NoFastClickUtil.isFastClick())
+        if (!NoFastClickUtil.isNotFastClick())
             return;
         if(!isRecordPhoto("GeoDescription")) return;
         if (!validator()) {

@@ -1175,10 +1175,10 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
 
     /**
      * state is passed through to save(): 0 for OK, 1 for save-and-add, 2 for save-and-jump. Work
-     * goes on only when isFastClick() returns true and the photo check passes.
+     * goes on only when isNotFastClick() returns true and the photo check passes.
      */
     private void verifyAndSave(final int state) {
-        if (NoFastClickUtil.isFastClick()) {
+        if (NoFastClickUtil.isNotFastClick()) {
             if (isRecordPhoto("GeotechnicalDescription")) {
                 // Field errors stop the save here and scroll to the offending view. No dialog is
                 // shown.

@@ -863,14 +863,14 @@ public class StandardPenetrateRecordEditActivity extends RecordEditBaseActivity 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_save_add:
-                // Goes on only when isFastClick() returns true.
-                if (!NoFastClickUtil.isFastClick()) {
+                // Goes on only when isNotFastClick() returns true.
+                if (!NoFastClickUtil.isNotFastClick()) {
                     return;
                 }
                 verifyAndSave(1);
                 break;
             case R.id.bt_save_jump:
-                if (!NoFastClickUtil.isFastClick()) {
+                if (!NoFastClickUtil.isNotFastClick()) {
                     return;
                 }
                 verifyAndSave(2);

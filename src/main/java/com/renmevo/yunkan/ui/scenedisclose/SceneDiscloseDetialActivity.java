@@ -219,7 +219,7 @@ public class SceneDiscloseDetialActivity extends BackActivity {
     }
 
     private void onClickOK() {
-        if (!NoFastClickUtil.isFastClick()) return;
+        if (!NoFastClickUtil.isNotFastClick()) return;
         // disclosureDetial stays null until getTxt returns data. Its Id is needed for the upload.
         if (disclosureDetial == null) {
             ToastUtil.showShort("数据错误");

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements OkUtil.OnSuccessListe
 
     @OnClick({R.id.bt_login, R.id.btn_weixin, R.id.tv_register,R.id.btn_recovery})
     public void onViewClicked(View view) {
-        if(!NoFastClickUtil.isFastClick()){
+        if(!NoFastClickUtil.isNotFastClick()){
             return;
         }
         switch (view.getId()) {

@@ -273,8 +273,8 @@ public class RecordListFragment extends RecordBaseListFragment implements OnItem
                 showMenuPop();
                 break;
             case R.id.upload_btn://上传
-                // Upload continues only when isFastClick returns true.
-                if (!NoFastClickUtil.isFastClick()) {
+                // Upload continues only when isNotFastClick returns true.
+                if (!NoFastClickUtil.isNotFastClick()) {
                     return;
                 }
                 // Login is checked before the upload service starts, and a user who is not logged
