@@ -582,8 +582,8 @@ public class GeologicalPointEditActivity extends BackActivity {
             autoUploadGeologicalPoint(model);
         Intent intent = new Intent();
         intent.putExtra("PointNo", model.getGeologicalPointNo());
-        // -1 is Activity.RESULT_OK. The caller receives the point number under "PointNo".
-        setResult(-1, intent);
+        // The caller receives the point number under "PointNo".
+        setResult(RESULT_OK, intent);
         finish();
     }
 
