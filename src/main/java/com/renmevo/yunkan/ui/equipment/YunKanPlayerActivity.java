@@ -443,7 +443,7 @@ public class YunKanPlayerActivity extends BackActivity implements TextureView.Su
                 Uri localUri = Uri.fromFile(artPath);
                 // From API 19, only the new file is scanned. Older versions announce the parent
                 // directory as newly mounted instead.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     localIntent.setData(localUri);
                     sendBroadcast(localIntent);

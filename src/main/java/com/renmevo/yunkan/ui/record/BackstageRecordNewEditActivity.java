@@ -1411,7 +1411,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
                         int hour, minute;
                         // getHour and getMinute exist from API 23 on. Older devices use the
                         // getCurrent… variants.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             hour = timePicker.getHour();
                             minute = timePicker.getMinute();
                         } else {

@@ -383,7 +383,7 @@ public class SectionLineSubEditFragment extends Fragment implements LocationHelp
                 int hour, minute;
                 // getHour and getMinute exist only from API 23. Older devices use the deprecated
                 // getters.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 } else {

@@ -1340,7 +1340,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
                 int minute;
                 // getHour and getMinute exist from API 23 on. Older devices use the deprecated
                 // getCurrentHour and getCurrentMinute.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 } else {

@@ -163,7 +163,7 @@ public class FragmentDraLay extends BaseFragment{
 				if(uri == null)return;
 				String path;
 				// At API level 19 and below, a picked file is silently ignored.
-				if (Build.VERSION.SDK_INT > 19) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 					path = UtilsFile.getPath(mContext, uri);
 					if(TextUtils.isEmpty(path)){showMessage("获取文件失败");return;}
 					//栅格数据导入
