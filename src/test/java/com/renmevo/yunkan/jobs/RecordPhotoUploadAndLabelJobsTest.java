@@ -112,7 +112,7 @@ import java.util.Scanner;
  * labels on the label printer and scanning a sample code; then the rules these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsBTest {
+public class RecordPhotoUploadAndLabelJobsTest {
 
     private Application app;
     private Project project;

@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  * fed typed values and checked in the local database.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsATest {
+public class RecordEditorJobsTest {
 
     private Application app;
     private Project project;
