@@ -587,7 +587,7 @@ public class ReconnaissanceNewActivity extends BaseActivity
     LogUtil.e(dataJson);
 
     PostRequest post = OkGo.post(Urls.UploadReconnaissanceInfo) //
-        .params("DataJson", dataJson, new boolean[0]) // 这里可以上传参数
+        .params("DataJson", dataJson) // 这里可以上传参数
         .addFileParams("file", files) // 这里支持一个key传多个文件
         .isMultipart(true);   //使用表单上传
     post.execute(new DialogCallback(this) {

@@ -188,7 +188,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         }
 
         PostRequest postRequest = OkGo.post(ApiUrls.UPLOAD_SECTION_LINE).
-                params("DataJson", dataJson, new boolean[0])
+                params("DataJson", dataJson)
                 .tag(this);
         postRequest = postRequest.addFileParams("file", files);
         postRequest

@@ -363,7 +363,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         }
         // The record is sent as JSON in the "DataJson" field, and all local media goes under the
         // single "file" part name. The request is tagged with this activity.
-        PostRequest request = OkGo.post(Urls.SEDIMENT_RECORD_UPLOAD).params("DataJson", dataJson, new boolean[0]).tag(this);
+        PostRequest request = OkGo.post(Urls.SEDIMENT_RECORD_UPLOAD).params("DataJson", dataJson).tag(this);
         request.addFileParams("file", fileList).isMultipart(true).execute(new DialogStringCallback(this) {
             @SuppressWarnings("unchecked")
             @Override
