@@ -100,7 +100,7 @@ public class ProjectAddressTianDiTuMapActivity extends BackActivity {
         // Longitude comes first here, unlike GeoPoint, which takes latitude first.
         mMapview.setCurrentLocation(location.getLongitude(), location.getLatitude());
         mMapview.getController()
-            .animateTo(startPoint, mMapview.getZoomLevelDouble(), Long.valueOf(500));
+            .animateTo(startPoint, mMapview.getZoomLevelDouble(), 500L);
         mMapview.getController().zoomTo(16.0);
         // Geocodes the new centre so the address field matches the located position.
         fillAddressFromCenter();

@@ -96,7 +96,7 @@ public class ProjectListTianDiTuMapActivity extends BackActivity {
       avgLng = lonSum / count;
       avgLat = latSum / count;
     }
-    mMapview.getController().animateTo(new GeoPoint(avgLat, avgLng), mMapview.getZoomLevelDouble(), Long.valueOf(500));
+    mMapview.getController().animateTo(new GeoPoint(avgLat, avgLng), mMapview.getZoomLevelDouble(), 500L);
   }
 
   /**
