@@ -83,7 +83,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	public void loadNetVideos(ControlPointModel controlPoint) {
 		// Rows of this object already flagged IsDelete are purged first, so this purge happens
 		// even when the server list is null.
-		int i = deleteNetworkImageListByObjectID(controlPoint.getControlPointID());// 删除
+		int i = deleteNetworkVideoListByObjectID(controlPoint.getControlPointID());// 删除
 		LogUtil.d("" + i);
 		if (controlPoint.getDocumentModelList() == null) {
 			return;
@@ -143,7 +143,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	public void loadNetVideos(String holeId,List<Document> documentList) {
 		// Same flow as the overload above, but keyed by hole: rows flagged IsDelete are purged
 		// first, and an existing row is found by primary key.
-		int i = deleteImageListByHoleID(holeId, true);// 删除
+		int i = deleteVideoListByHoleID(holeId, true);// 删除
 		LogUtil.d("" + i);
 		if (documentList == null) {
 			return;
@@ -191,7 +191,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param recordId
 	 * @return
 	 */
-	public List<VideoInfo> getImageListByRecordID(String recordId) {
+	public List<VideoInfo> getVideoListByRecordID(String recordId) {
 		List<VideoInfo> maps = new ArrayList<VideoInfo>();
 		try {
 			maps = getDao().queryBuilder().where()
@@ -248,7 +248,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param recordId
 	 * @return
 	 */
-	public int deleteImageListByRecordID(String recordId) {
+	public int deleteVideoListByRecordID(String recordId) {
 		// Deletes every row of the record, uploaded or not; returns the number removed, or 0 on
 		// error.
 		try {
@@ -286,7 +286,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param recordId
 	 * @return
 	 */
-	public int deleteNoImageListByRecordID(String recordId) {
+	public int deleteNoVideoListByRecordID(String recordId) {
 		try {
 			DeleteBuilder<VideoInfo, String> db = getDao().deleteBuilder();
 			// Only rows still in state "1" are deleted; uploaded rows stay.
@@ -304,7 +304,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param holeId
 	 * @return
 	 */
-	public int deleteImageListByHoleID(String holeId) {
+	public int deleteVideoListByHoleID(String holeId) {
 		try {
 			DeleteBuilder<VideoInfo, String> db = getDao().deleteBuilder();
 			db.where().eq("HoleID", holeId);
@@ -321,7 +321,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param holeId
 	 * @return
 	 */
-	public int deleteImageListByHoleID(String holeId,boolean isWeb) {
+	public int deleteVideoListByHoleID(String holeId,boolean isWeb) {
 		try {
 			DeleteBuilder<VideoInfo, String> db = getDao().deleteBuilder();
 			Where<VideoInfo, String> where = db.where();
@@ -344,7 +344,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param ObjectID
 	 * @return
 	 */
-	public int deleteNetworkImageListByObjectID(String ObjectID) {
+	public int deleteNetworkVideoListByObjectID(String ObjectID) {
 		try {
 			DeleteBuilder<VideoInfo, String> db = getDao().deleteBuilder();
 			db.where().eq("ObjectID", ObjectID).and().eq("IsDelete", true);
@@ -361,7 +361,7 @@ public class VideoInfoDao extends BaseDao<VideoInfo> {
 	 * @param holeId
 	 * @return
 	 */
-	public int deleteNetworkImageListByHoleID(String holeId) {
+	public int deleteNetworkVideoListByHoleID(String holeId) {
 		try {
 			DeleteBuilder<VideoInfo, String> db = getDao().deleteBuilder();
 			db.where().eq("HoleID", holeId).and().eq("IsDelete", true);

@@ -123,7 +123,7 @@ public class VideoFragment extends BaseFragment implements OnImageItemClickListe
 
                 List<RockSoilRecord> list = GsonHolder.fromJsonArray(sListMergeJson, RockSoilRecord.class);
                 for (RockSoilRecord item : list) {
-                    List<VideoInfo> listRockSoil = dao.getImageListByRecordID(item.getID());
+                    List<VideoInfo> listRockSoil = dao.getVideoListByRecordID(item.getID());
                     videoList.addAll(listRockSoil);
                 }
                 //更新ID和RecordID，只用来展示
@@ -137,7 +137,7 @@ public class VideoFragment extends BaseFragment implements OnImageItemClickListe
             { //模板随手记，联动需要选择的内容进行显示
                 List<GeoDescriptionRecordModel> list = GsonHolder.fromJsonArray(sListMoBanMergeJson, GeoDescriptionRecordModel.class);
                 for (GeoDescriptionRecordModel item : list) {
-                    List<VideoInfo> listRockSoil = dao.getImageListByRecordID(item.getID());
+                    List<VideoInfo> listRockSoil = dao.getVideoListByRecordID(item.getID());
                     videoList.addAll(listRockSoil);
                 }
                 //更新ID和RecordID，只用来展示
@@ -149,7 +149,7 @@ public class VideoFragment extends BaseFragment implements OnImageItemClickListe
         } else {
             // Online, all videos are shown. Offline, entries whose path starts with "http" are
             // left out and only local files remain.
-            List<VideoInfo> videoInfoList = dao.getImageListByRecordID(record.getID());
+            List<VideoInfo> videoInfoList = dao.getVideoListByRecordID(record.getID());
             if (NetworkUtil.isNetworkConnected()) {
                 //有网络获取全部
                 videoList.addAll(videoInfoList);

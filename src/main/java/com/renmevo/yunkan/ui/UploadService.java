@@ -886,7 +886,7 @@ public class UploadService {
                         ImageInfoDao imageInfoDao = new ImageInfoDao(context);
                         imageInfoDao.deleteNetworkImageListByHoleID(holeInfo.getHoleID());
                         VideoInfoDao videoInfoDao = new VideoInfoDao(context);
-                        videoInfoDao.deleteNetworkImageListByHoleID(holeInfo.getHoleID());
+                        videoInfoDao.deleteNetworkVideoListByHoleID(holeInfo.getHoleID());
                         // 将上传后的记录同步到本地记录
                         updateLocalRecord(holeInfo);
                         // 上传记录关联的文件
@@ -1827,7 +1827,7 @@ public class UploadService {
                         ImageInfoDao imageInfoDao = new ImageInfoDao(context);
                         imageInfoDao.deleteNetworkImageListByHoleID(holeID);
                         VideoInfoDao videoInfoDao = new VideoInfoDao(context);
-                        videoInfoDao.deleteNetworkImageListByHoleID(holeID);
+                        videoInfoDao.deleteNetworkVideoListByHoleID(holeID);
                         LogUtil.e("upload---holeInfo---onResponse-->>上传成功");
                         // Records are marked after the hole row and before its files are sent, so
                         // a record is flagged uploaded even if one of its files fails later.

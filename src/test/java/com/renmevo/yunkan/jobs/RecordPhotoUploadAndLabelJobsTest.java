@@ -412,7 +412,7 @@ public class RecordPhotoUploadAndLabelJobsTest {
         assertTrue(editor.isFinishing());
         String recordID = new CloseHoleRecordDao(app).getRecordByHoleId(hole.getHoleID()).getID();
         assertEquals(1, new ImageInfoDao(app).getImageListByRecordID(recordID).size());
-        assertEquals(1, new VideoInfoDao(app).getImageListByRecordID(recordID).size());
+        assertEquals(1, new VideoInfoDao(app).getVideoListByRecordID(recordID).size());
     }
 
     /** The sheet's upload sends the project, the hole, its records and their photos. */

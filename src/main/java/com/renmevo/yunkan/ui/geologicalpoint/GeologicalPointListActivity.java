@@ -458,7 +458,7 @@ public class GeologicalPointListActivity extends BackActivity implements BdLocat
                                     imageInfoDao.addOrUpdate(imageInfo);
                                 } else {
                                     imageInfoDao.deleteNetworkImageListByObjectID(controlPointModel.getControlPointID());
-                                    videoInfoDao.deleteNetworkImageListByObjectID(controlPointModel.getControlPointID());
+                                    videoInfoDao.deleteNetworkVideoListByObjectID(controlPointModel.getControlPointID());
                                 }
                             }
                             // Keeps the server ID locally. Only the file-less model request sets

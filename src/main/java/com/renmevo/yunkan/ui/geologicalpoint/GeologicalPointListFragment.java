@@ -446,7 +446,7 @@ public class GeologicalPointListFragment extends Fragment {
                 if (bean.getFileType().equals("Image")) {
                     imageInfoDao.deleteImageListByHoleID(bean.getDocumentID());
                 } else if (bean.getFileType().equals("Video")) {
-                    videoInfoDao.deleteImageListByHoleID(bean.getDocumentID());
+                    videoInfoDao.deleteVideoListByHoleID(bean.getDocumentID());
                 }
             }
         }

@@ -262,7 +262,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         spWeather.setItems(this, weathers, 1);
         checkSpSectionLine.setAdapter(sectionLine);
         List<ImageInfo> imageInfos = imageInfoDao.getImageListByRecordID(lineRecord.getLineID());
-        List<VideoInfo> videoInfos = videoInfoDao.getImageListByRecordID(lineRecord.getLineID());
+        List<VideoInfo> videoInfos = videoInfoDao.getVideoListByRecordID(lineRecord.getLineID());
         for (ImageInfo imageInfo : imageInfos) {
             imageList.add(imageInfo);
         }
@@ -475,7 +475,7 @@ public class SectionLineEditActivity extends BackActivity implements PermissionC
         setEditable(isEdit);
 
         imageInfoDao.deleteNetworkImageListByObjectID(lineRecord.getLineID());
-        videoInfoDao.deleteNetworkImageListByObjectID(lineRecord.getLineID());
+        videoInfoDao.deleteNetworkVideoListByObjectID(lineRecord.getLineID());
     }
 
     @Override

@@ -540,7 +540,7 @@ public class SurfacesEdimentEditActivity extends BackActivity implements Locatio
         // therefore appended after that slot, never before it.
         List<ImageInfo> imageInfos = imageInfoDao.getImageListByRecordID(record
                 .getID());
-        List<VideoInfo> videoInfoList = videoInfoDao.getImageListByRecordID(record.getID());
+        List<VideoInfo> videoInfoList = videoInfoDao.getVideoListByRecordID(record.getID());
         for (ImageInfo image : imageInfos) {
             // Images are split into grids only by file type "Image" plus an exact notes match. An
             // image with any other notes value is loaded but shown in no grid.

@@ -441,7 +441,7 @@ public class BoundaryLineListActivity extends BackActivity {
                     imageInfoDao.deleteImageListByHoleID(model.getBoundaryLineID(), false);
 
                     VideoInfoDao videoInfoDao = new VideoInfoDao(BoundaryLineListActivity.this);
-                    videoInfoDao.deleteImageListByHoleID(model.getBoundaryLineID(), false);
+                    videoInfoDao.deleteVideoListByHoleID(model.getBoundaryLineID(), false);
 
                     myFragment.onRefreshList();
                     allFragment.onRefreshList();

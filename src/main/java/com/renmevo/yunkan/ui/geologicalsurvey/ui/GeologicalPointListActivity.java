@@ -390,7 +390,7 @@ public class GeologicalPointListActivity extends BackActivity {
                 if (r.isSuccess()) {
                     new GeologicalPointModelDao(GeologicalPointListActivity.this).delete(model);
                     new ImageInfoDao(GeologicalPointListActivity.this).deleteImageListByHoleID(model.getGeologicalPointID(), false);
-                    new VideoInfoDao(GeologicalPointListActivity.this).deleteImageListByHoleID(model.getGeologicalPointID(), false);
+                    new VideoInfoDao(GeologicalPointListActivity.this).deleteVideoListByHoleID(model.getGeologicalPointID(), false);
                     myFragment.onRefreshList();
                     allFragment.onRefreshList();
 

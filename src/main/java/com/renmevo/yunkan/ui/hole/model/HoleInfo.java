@@ -678,7 +678,7 @@ public class HoleInfo implements Serializable {
 			// above are removed as well.
 			new ImageInfoDao(mContext).deleteImageListByHoleID(HoleID);
 			System.out.println("删除记录图片成功---------------->");
-			new VideoInfoDao(mContext).deleteImageListByHoleID(HoleID);
+			new VideoInfoDao(mContext).deleteVideoListByHoleID(HoleID);
 			System.out.println("删除记录视频成功---------------->");
 			new HoleMeasuringRecordModelDao(mContext).deleteListByHoleID(HoleID);
 			return Boolean.TRUE;
@@ -781,7 +781,7 @@ public class HoleInfo implements Serializable {
 			// record are removed.
 			new ImageInfoDao(mContext).deleteImageListByRecordID(rID);
 			System.out.println("删除记录图片成功------------------>");
-			new VideoInfoDao(mContext).deleteImageListByRecordID(rID);
+			new VideoInfoDao(mContext).deleteVideoListByRecordID(rID);
 			System.out.println("删除记录视频成功---------------->");
 			return Boolean.TRUE;
 		} catch (SQLException e) {
