@@ -63,11 +63,11 @@ public class CorePhotoRecordModelHDao extends BaseDao<CorePhotoRecordModelH> {
     /**
      * The argument is matched against the HoleID column, so all rows of that hole are removed.
      */
-    public void deleteListByHoleID(String rid) {
+    public void deleteListByHoleID(String holeID) {
         try {
             DeleteBuilder<CorePhotoRecordModelH, String> qb = getDao()
                     .deleteBuilder();
-            qb.where().eq("HoleID", rid);
+            qb.where().eq("HoleID", holeID);
             qb.delete();
         } catch (SQLException e) {
             LogUtil.w(e);

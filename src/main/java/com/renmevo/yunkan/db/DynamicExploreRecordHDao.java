@@ -63,11 +63,11 @@ public class DynamicExploreRecordHDao extends BaseDao<DynamicExploreRecordH> {
     /**
      * The parameter is compared with HoleID, so all rows of that hole are deleted.
      */
-    public void deleteListByHoleID(String rid) {
+    public void deleteListByHoleID(String holeID) {
         try {
             DeleteBuilder<DynamicExploreRecordH, String> qb = getDao()
                     .deleteBuilder();
-            qb.where().eq("HoleID", rid);
+            qb.where().eq("HoleID", holeID);
             qb.delete();
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -124,12 +124,12 @@ public class DynamicExploreRecordHDao extends BaseDao<DynamicExploreRecordH> {
     /**
      * The argument is matched against HoleID. A failed query gives a new empty list, never null.
      */
-    public List<DynamicExploreRecordH> getNotUploadRecordListByHoleId(String rid) {
+    public List<DynamicExploreRecordH> getNotUploadRecordListByHoleId(String holeID) {
         try {
             QueryBuilder<DynamicExploreRecordH, String> qb = getDao()
                     .queryBuilder();
             Where<DynamicExploreRecordH, String> where = qb.where();
-            where.eq("HoleID", rid).and()
+            where.eq("HoleID", holeID).and()
                     .eq("localState", "1");
             return qb.query();
         } catch (SQLException e) {

@@ -62,11 +62,11 @@ public class EndHoleRecordModelHDao extends BaseDao<EndHoleRecordModelH> {
     /**
      * The parameter is matched against HoleID, clearing all rows of that hole.
      */
-    public void deleteListByHoleID(String rid) {
+    public void deleteListByHoleID(String holeID) {
         try {
             DeleteBuilder<EndHoleRecordModelH, String> qb = getDao()
                     .deleteBuilder();
-            qb.where().eq("HoleID", rid);
+            qb.where().eq("HoleID", holeID);
             qb.delete();
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -128,12 +128,12 @@ public class EndHoleRecordModelHDao extends BaseDao<EndHoleRecordModelH> {
     /**
      * The argument is matched against HoleID. A failed query gives a new empty list, never null.
      */
-    public List<EndHoleRecordModelH> getNotUploadRecordListByHoleId(String rid) {
+    public List<EndHoleRecordModelH> getNotUploadRecordListByHoleId(String holeID) {
         try {
             QueryBuilder<EndHoleRecordModelH, String> qb = getDao()
                     .queryBuilder();
             Where<EndHoleRecordModelH, String> where = qb.where();
-            where.eq("HoleID", rid).and()
+            where.eq("HoleID", holeID).and()
                     .eq("localState", "1");
             return qb.query();
         } catch (SQLException e) {
