@@ -28,13 +28,13 @@ public class FetchSamplingRecordModelHDao extends BaseDao<FetchSamplingRecordMod
     /**
      * 获取取样记录修改数
      */
-    public long getLong(String recordT) {
+    public long getLong(String rid) {
         long count = 0;
         try {
             QueryBuilder<FetchSamplingRecordModelH, String> qb = getDao().queryBuilder();
             Where<FetchSamplingRecordModelH, String> where = qb.where();
-            where.eq("RID", recordT).and().eq("localState", "1");
-            // Counts history rows of record recordT whose localState is "1", the same rows
+            where.eq("RID", rid).and().eq("localState", "1");
+            // Counts history rows of record rid whose localState is "1", the same rows
             // getNotUploadRecordListByRID returns. Returns 0 on error.
             count = qb.countOf();
         } catch (SQLException e) {

@@ -50,14 +50,14 @@ public class WaterlevelRecordHDao extends BaseDao<WaterlevelRecordH> {
 
 	/**
 	 * 删除记录
-	 * @param panoramicRecordId
+	 * @param rid
 	 */
-	public void deleteListByRID(String panoramicRecordId){
+	public void deleteListByRID(String rid){
 		try {
 			DeleteBuilder<WaterlevelRecordH, String> db = getDao().deleteBuilder();
 			// Removes every row of the RID whatever its localState. A failure is only logged, so
 			// callers cannot tell it happened.
-			db.where().eq("RID",panoramicRecordId );
+			db.where().eq("RID",rid );
 			db.delete();
 		} catch (SQLException e) {
 			LogUtil.w(e);
@@ -82,17 +82,17 @@ public class WaterlevelRecordHDao extends BaseDao<WaterlevelRecordH> {
 	/**
 	 * 根据钻孔id查询最新的记录
 	 * 
-	 * @param excaId
+	 * @param holeId
 	 * @return
 	 */
-	public List<Record> getRecordNewListByHoleId(String excaId) {
+	public List<Record> getRecordNewListByHoleId(String holeId) {
 		List<Record> drs = new ArrayList<Record>();
 		try {
 			QueryBuilder<WaterlevelRecordH, String> qb = getDao().queryBuilder();
-			// excaId is matched against HoleID. Newest first; imported rows are excluded.
+			// Newest first; imported rows are excluded.
 			qb.orderBy("RecordTime", false);
 			Where<WaterlevelRecordH, String> where = qb.where();
-			where.eq("HoleID", excaId);
+			where.eq("HoleID", holeId);
 			where.and().eq("IsHistory", false);// 不查询导入的
 			List<WaterlevelRecordH> list = qb.query();
 			for (WaterlevelRecordH i : list) {
