@@ -52,12 +52,12 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
      * Returns the object's rows that are not flagged deleted, excluding core photo strips. On SQL
      * error it returns an empty list.
      */
-    public List<ImageInfo> getImageListByRecordID(String projectID) {
+    public List<ImageInfo> getImageListByRecordID(String objectID) {
         List<ImageInfo> infos = new ArrayList<>();
         try {
             QueryBuilder<ImageInfo, String> queryBuilder = getDao().queryBuilder();
             Where<ImageInfo, String> where = queryBuilder.where();
-            where.eq("ObjectID", projectID).and().ne("Type", "CorePhotoStrip").and().eq("IsDelete", false);
+            where.eq("ObjectID", objectID).and().ne("Type", "CorePhotoStrip").and().eq("IsDelete", false);
             infos = queryBuilder.query();
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -263,12 +263,12 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
         return cour;
     }
 
-    public int deleteNetworkImageListByHoleID(String recordID) {
+    public int deleteNetworkImageListByHoleID(String holeID) {
         int cour = 0;
         try {
             DeleteBuilder<ImageInfo, String> deleteBuilder = getDao().deleteBuilder();
             Where<ImageInfo, String> where = deleteBuilder.where();
-            where.eq("HoleID", recordID).and().eq("IsDelete", true);
+            where.eq("HoleID", holeID).and().eq("IsDelete", true);
             cour = deleteBuilder.delete();
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -353,12 +353,12 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
      * In SQL, ne("2") does not match rows whose localState is NULL, so those rows are not
      * returned.
      */
-    public List<ImageInfo> getNotUploadListByObjectID(String projectID) {
+    public List<ImageInfo> getNotUploadListByObjectID(String objectID) {
         List<ImageInfo> infos = new ArrayList<>();
         try {
             QueryBuilder<ImageInfo, String> queryBuilder = getDao().queryBuilder();
             Where<ImageInfo, String> where = queryBuilder.where();
-            where.eq("ObjectID", projectID).and().ne("localState", "2").and().eq("IsDelete", false);
+            where.eq("ObjectID", objectID).and().ne("localState", "2").and().eq("IsDelete", false);
             infos = queryBuilder.query();
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -366,12 +366,12 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
         return infos;
     }
 
-    public List<ImageInfo> getIsUploadListByObjectID(String projectID) {
+    public List<ImageInfo> getIsUploadListByObjectID(String objectID) {
         List<ImageInfo> infos = new ArrayList<>();
         try {
             QueryBuilder<ImageInfo, String> queryBuilder = getDao().queryBuilder();
             Where<ImageInfo, String> where = queryBuilder.where();
-            where.eq("ObjectID", projectID).and().eq("localState", "2").and().eq("IsDelete", false);
+            where.eq("ObjectID", objectID).and().eq("localState", "2").and().eq("IsDelete", false);
             infos = queryBuilder.query();
         } catch (SQLException e) {
             LogUtil.w(e);
@@ -503,12 +503,12 @@ public class ImageInfoDao extends BaseDao<ImageInfo> {
      * The argument is matched against HoleID. Hidden rows and core photo strips are excluded,
      * newest first.
      */
-    public List<ImageInfo> getImageListByHoleIDNoYXT(String objectID) {
+    public List<ImageInfo> getImageListByHoleIDNoYXT(String holeID) {
         try {
             QueryBuilder<ImageInfo, String> queryBuilder = getDao().queryBuilder();
             queryBuilder.orderBy("RecordTime", false);
             Where<ImageInfo, String> where = queryBuilder.where();
-            where.eq("HoleID", objectID).and().eq("IsHidden", false).and().ne("Type", "CorePhotoStrip");
+            where.eq("HoleID", holeID).and().eq("IsHidden", false).and().ne("Type", "CorePhotoStrip");
             return queryBuilder.query();
         } catch (SQLException e) {
             LogUtil.w(e);
