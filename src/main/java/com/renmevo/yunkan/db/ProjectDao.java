@@ -537,7 +537,7 @@ public class ProjectDao extends BaseDao<Project> {
         // the incoming TemplateIDs is left as it was.
         TemplateDao templateDao = new TemplateDao(mContext);
 
-        GeotechnicalDescriptionTemplate descriptionTemplate = templateDao.getListByProjectID(project.getProjectID());
+        GeotechnicalDescriptionTemplate descriptionTemplate = templateDao.getByProjectID(project.getProjectID());
         if (descriptionTemplate != null) {
             project.setTemplateIDs(descriptionTemplate.getTemplateID());
         }

@@ -68,7 +68,7 @@ public class TemplateDao extends BaseDao<GeotechnicalDescriptionTemplate> {
     /**
      * 查询
      */
-    public GeotechnicalDescriptionTemplate getListByProjectID(String projectID) {
+    public GeotechnicalDescriptionTemplate getByProjectID(String projectID) {
         // Returns a single template: the first match for the project. Returns null when there is
         // none or the query fails.
         try {

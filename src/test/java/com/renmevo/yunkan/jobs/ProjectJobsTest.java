@@ -293,8 +293,8 @@ public class ProjectJobsTest {
         assertEquals("首页项目（改）", new ProjectDao(home).get(p.getProjectID()).getNameing());
 
         home.findViewById(R.id.template_btn).performClick();
-        await("template stored", () -> new TemplateDao(home).getListByProjectID(p.getProjectID()) != null);
-        assertEquals("tpl-demo-1", new TemplateDao(home).getListByProjectID(p.getProjectID()).getTemplateID());
+        await("template stored", () -> new TemplateDao(home).getByProjectID(p.getProjectID()) != null);
+        assertEquals("tpl-demo-1", new TemplateDao(home).getByProjectID(p.getProjectID()).getTemplateID());
     }
 
     /** The uploader picks the recording template, a specification and options; the project is posted again. */

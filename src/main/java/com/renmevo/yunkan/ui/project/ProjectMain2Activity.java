@@ -277,7 +277,7 @@ public class ProjectMain2Activity extends BackActivity implements OnItemClickLit
                     TemplateDao dao = new TemplateDao(getBaseContext());
                     // A template stored locally overrides the server's template ids. With none
                     // stored, the server's value stays.
-                    GeotechnicalDescriptionTemplate template = dao.getListByProjectID(project.getProjectID());
+                    GeotechnicalDescriptionTemplate template = dao.getByProjectID(project.getProjectID());
                     if (template != null) {
                         newProject.setTemplateIDs(template.getTemplateID());
                     }

@@ -150,7 +150,7 @@ public class RecordListActivity extends BaseActivity {
         } else {
             recordMenu = GsonHolder.fromJson(menuJson, RecordMenu.class);
         }
-        template = (new TemplateDao(this)).getListByProjectID(project.getProjectID());
+        template = (new TemplateDao(this)).getByProjectID(project.getProjectID());
         setRecordListTitleFragment();
         setRecordListFragment();
     }

@@ -522,7 +522,7 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
         allParameterList = getParameterList();
         nameTemplateDao = new NameTemplateDao(getActivity());
         //2.根据项目获取模板
-        GeotechnicalDescriptionTemplate defaultTemplate = new TemplateDao(getActivity()).getListByProjectID(project.getProjectID());
+        GeotechnicalDescriptionTemplate defaultTemplate = new TemplateDao(getActivity()).getByProjectID(project.getProjectID());
         // Falls back to project.getTemplateIDs() when no template is stored for the project.
         String defaultTemplateID = defaultTemplate == null ? project.getTemplateIDs() : defaultTemplate.getTemplateID();
         //3.获取替换值
