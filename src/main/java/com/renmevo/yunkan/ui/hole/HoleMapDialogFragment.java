@@ -56,9 +56,9 @@ public class HoleMapDialogFragment extends BottomSheetDialogFragment {
      * show() commits the fragment transaction rather than running it at once, so assigning after
      * the call still comes first.
      */
-    public HoleMapDialogFragment showDialog(AppCompatActivity context, HoleInfo project) {
+    public HoleMapDialogFragment showDialog(AppCompatActivity context, HoleInfo holeInfo) {
         this.show(context.getSupportFragmentManager(), "hole_map_dialog");
-        this.holeInfo = project;
+        this.holeInfo = holeInfo;
         return this;
     }
 
