@@ -63,13 +63,13 @@ public class NoMeasureRecordActivity extends RecordEditBaseActivity {
         setContentView(R.layout.activity_no_measure_record);
         ButterKnife.bind(this);
         setBarTitle("无法测量");
-        getHoleCoordinateRecordDtoByHoleID();
+        getNoMeasureRecordByHoleID();
     }
 
     /**
      * 获取钻孔信息
      */
-    private void getHoleCoordinateRecordDtoByHoleID() {
+    private void getNoMeasureRecordByHoleID() {
         recordDao = new NoMeasureRecordDao(this);
         // A record already stored locally wins; the server is asked only when the local lookup
         // returns null.

@@ -91,9 +91,9 @@ public class NoMeasureRecordDao {
     }
 
 
-    public void update(NoMeasureRecordModel coordinateRecordDto) {
+    public void update(NoMeasureRecordModel record) {
         try {
-            dao.update(coordinateRecordDto);
+            dao.update(record);
         } catch (SQLException e) {
             e.printStackTrace();
         }
