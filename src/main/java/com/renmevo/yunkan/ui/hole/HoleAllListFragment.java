@@ -165,7 +165,7 @@ public class HoleAllListFragment extends BaselazyFragment implements HoleSelecte
                 curIndex = 0;
                 allList.clear();
                 refreshLayout.setLoadMore(true);
-                getProjectModelListByUser();
+                getHoleModelListByProjectID();
             }
 
             @Override
@@ -266,7 +266,7 @@ public class HoleAllListFragment extends BaselazyFragment implements HoleSelecte
     /**
      * 获取当前项目的综合钻孔进程
      */
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
         // A project that is not uploaded is read only from the local database, with no paging and
         // no network call.
         if (!project.isUpload()) {

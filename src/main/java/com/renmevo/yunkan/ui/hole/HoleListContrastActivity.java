@@ -96,7 +96,7 @@ public class HoleListContrastActivity extends BackActivity implements HoleListCo
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            getProjectModelListByUser();
+            getHoleModelListByProjectID();
         }
     };
 
@@ -104,7 +104,7 @@ public class HoleListContrastActivity extends BackActivity implements HoleListCo
      * A project that is not uploaded shows only local holes that are not uploaded. An uploaded
      * project shows those local holes first, then the server's holes.
      */
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
         if (!project.isUpload()){
             list.clear();
             list.addAll(queryHoleList());

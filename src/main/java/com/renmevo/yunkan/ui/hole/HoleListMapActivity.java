@@ -154,7 +154,7 @@ public class HoleListMapActivity extends BackActivity implements
 
         initView();
 
-        getProjectModelListByUser();
+        getHoleModelListByProjectID();
         getLayerInfoDtoList();
 
         initLocation();
@@ -707,7 +707,7 @@ public class HoleListMapActivity extends BackActivity implements
     }
 
 
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
 
         final String url = String.format(Urls.GetAllHoleListByProjectID, project.getProjectID(), YunKan.getUserId());
         OkUtil.getInstance().getJson(url, this, new DialogCallback(this) {

@@ -72,7 +72,7 @@ public class HoleMapSelectListActivity extends BackActivity implements BaiduMap.
 
         mBaiduMap = mMapview.getMap();
         mBaiduMap.setOnMarkerClickListener(this);
-        getProjectModelListByUser();
+        getHoleModelListByProjectID();
     }
 
     /**
@@ -80,7 +80,7 @@ public class HoleMapSelectListActivity extends BackActivity implements BaiduMap.
      * the local not-yet-uploaded holes followed by the server list, with every server hole flagged
      * as uploaded. The list is cleared first so a repeated load does not draw duplicates.
      */
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
         if (!project.isUpload()) {
             list.clear();
             list.addAll(queryHoleList());

@@ -138,7 +138,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
         // below.
         sortSp.setParameterList(getSortTypeList());
         sortSp.setText(sortTypeList.get(0).getName());
-        // The tag holds the sort code of the chosen entry, and getProjectModelListByUser reads it
+        // The tag holds the sort code of the chosen entry, and getHoleModelListByProjectID reads it
         // on every request.
         sortSp.setTag(sortTypeList.get(0).getSort());
         sortSp.setOnItemClickLitener(new OnItemClickLitener() {
@@ -164,7 +164,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
                 // curPage only advances on a successful response, so a failed load-more asks for
                 // the same page again.
                 curPage = 1; //刷新 1页
-                getProjectModelListByUser(false);
+                getHoleModelListByProjectID(false);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
                 // Load-more is switched off while the request is in flight and switched back on in
                 // onSuccess only when a full page arrives.
                 refreshLayout.setLoadMore(false); //停止上拉加载
-                getProjectModelListByUser(true);
+                getHoleModelListByProjectID(true);
             }
 
         });
@@ -300,7 +300,7 @@ public class HoleNewAllListFragment extends BaselazyFragment implements HoleSele
 
 
     //获取所有的孔
-    private void getProjectModelListByUser(boolean loadMore) {
+    private void getHoleModelListByProjectID(boolean loadMore) {
         // A project that is not uploaded has only local holes, so the server is not asked.
         if (!project.isUpload()) {
             allList.clear();

@@ -155,7 +155,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
                 // A pull-to-refresh always restarts at page 1. A successful response then advances
                 // curPage.
                 curPage = 1;
-                getProjectModelListByUser(false);
+                getHoleModelListByProjectID(false);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
                 // Load-more stays off while a page is in flight. It is turned back on only when a
                 // full page comes back, so the same page is never requested twice at once.
                 LoftingAllListFragment.this.refreshLayout.setLoadMore(false);
-                getProjectModelListByUser(true);
+                getHoleModelListByProjectID(true);
             }
         });
     }
@@ -204,7 +204,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
      * With isLoadMore, the new page is appended to allList. Otherwise it replaces the whole list
      * and the expanded item is reset.
      */
-    private void getProjectModelListByUser(final boolean isLoadMore) {
+    private void getHoleModelListByProjectID(final boolean isLoadMore) {
         Map<String,Object> mapParam = new HashMap<>();
         mapParam.put("projectID", project.getProjectID());
         // userID is sent as an explicit null.

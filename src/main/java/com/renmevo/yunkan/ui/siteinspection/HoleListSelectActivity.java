@@ -69,7 +69,7 @@ public class HoleListSelectActivity extends BackActivity  implements OnItemClick
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            getProjectModelListByUser();
+            getHoleModelListByProjectID();
         }
     };
     private void initView(){
@@ -111,7 +111,7 @@ public class HoleListSelectActivity extends BackActivity  implements OnItemClick
         selectAdapter.setItems(sampleModels);
 
     }
-    private void getProjectModelListByUser(){
+    private void getHoleModelListByProjectID(){
         // The format takes the project ID first, then the user ID.
         String url=String.format(Urls.GetAllHoleListByProjectID,project.getProjectID(),YunKan.getUserId());
         LogUtil.e("url------->"+url);
