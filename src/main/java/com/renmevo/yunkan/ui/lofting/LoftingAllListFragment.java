@@ -336,11 +336,11 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHoleListEvent(final List<HoleInfo> bleHoles ) {
+    public void onHoleListEvent(final List<HoleInfo> holeInfoList ) {
         // allList exists only after onActivityCreated, and events may arrive before that. Holes
         // not already listed are skipped.
         if(allList != null) {
-            for(HoleInfo holeInfo1 : bleHoles){
+            for(HoleInfo holeInfo1 : holeInfoList){
                 int position = allList.indexOf(holeInfo1);
                 if(position >= 0) {
                     allList.set(position,holeInfo1);
@@ -404,11 +404,11 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
         }
 
         @Override
-        public void onItemEdit(View iv_map,  int position) {
+        public void onItemEdit(View view,  int position) {
         }
 
         @Override
-        public void onItemDelete(int iButtonType) {
+        public void onItemDelete(int position) {
         }
 
         @Override
@@ -426,7 +426,7 @@ public class LoftingAllListFragment extends BaselazyFragment implements LoftingS
         }
 
         @Override
-        public void onItemUpload(int flag) {
+        public void onItemUpload(int position) {
         }
 
         @Override
