@@ -29,7 +29,7 @@ public class HoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    * When a non-multi-select B row is checked, this holds its position and every other B row is
    * disabled; -1 means all B rows are enabled.
    */
-  public int disabledIndexB = -1;//B类非多选项选中位置，其余项禁用
+  public int exclusiveIndexB = -1;//B类非多选项选中位置，其余项禁用
 
   /**
    * Adapter positions of checked B rows; the A selection is held separately in selectedIndexA.
@@ -71,8 +71,8 @@ public class HoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       CheckBoxVH checkBoxVH = (CheckBoxVH) holder;
       checkBoxVH.title.setText(holeTypeModel.getTypeName());
 
-      if (disabledIndexB != -1) {
-        if (disabledIndexB == position) {
+      if (exclusiveIndexB != -1) {
+        if (exclusiveIndexB == position) {
           checkBoxVH.checkBox.setEnabled(true);
           checkBoxVH.itemView.setEnabled(true);
         } else {
@@ -169,7 +169,7 @@ public class HoleTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // rows. Unchecking it clears the list and re-enables them. The whole list is redrawn to
       // update the enabled states.
       if (!adapter.holeTypes.get(index).isMultiSelect()) {
-        adapter.disabledIndexB = isChecked ? index : -1;
+        adapter.exclusiveIndexB = isChecked ? index : -1;
 
         adapter.selectedIndicesList.clear();
         if (isChecked) {
