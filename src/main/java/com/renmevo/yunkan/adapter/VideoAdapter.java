@@ -26,20 +26,20 @@ public class VideoAdapter extends BaseAdapter {
 
     private boolean isAdded;
 
-    public void setImages(List<VideoInfo> images) {
-        this.mData = images;
+    public void setVideos(List<VideoInfo> videos) {
+        this.mData = videos;
         notifyDataSetChanged();
     }
 
-    public ArrayList<VideoInfo> getImages() {
+    public ArrayList<VideoInfo> getVideos() {
         // Skips index 0 and returns a new list. With five entries it returns entries 1 to 4. An
         // empty list makes subList throw.
         return new ArrayList<>(mData.subList(1, mData.size()));
     }
 
-    public VideoAdapter(Activity context, List<VideoInfo> images) {
+    public VideoAdapter(Activity context, List<VideoInfo> videos) {
         this.mContext = context;
-        setImages(images);
+        setVideos(videos);
     }
 
     @Override

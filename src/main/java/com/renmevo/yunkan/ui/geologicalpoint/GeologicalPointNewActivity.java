@@ -755,7 +755,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
             videoInfo.setHoleID(holeId);
             videoInfo.setObjectID(controlPointModel.getControlPointID());
             videoList.add(videoInfo);
-            videoAdapter.setImages(videoList);
+            videoAdapter.setVideos(videoList);
             createImageAndVideo(holeId,"Video",
                     "",FileUtil.getFileOrFilesSize(eventAction.videoInfo.getVideoPath(),2),"1");
         }
@@ -765,7 +765,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
             // Index 0 is never removed here, which keeps the add tile in edit mode. A video that
             // is not found gives -1, and nothing is removed.
             if (i>0)videoList.remove(i);
-            videoAdapter.setImages(videoList);
+            videoAdapter.setVideos(videoList);
             // The document entry is only flagged; onClickOK decides whether it is dropped.
             for (int j=0;j<documentList.size();j++){
                 Reconnaissance.DocumentModelListBean model=documentList.get(j);
@@ -982,7 +982,7 @@ public class GeologicalPointNewActivity extends BackActivity implements
             }
             imageInfoDao.add(imageInfo);
         }
-        for (VideoInfo videoInfo:videoAdapter.getImages()){
+        for (VideoInfo videoInfo:videoAdapter.getVideos()){
             if (videoInfo.getLocalState().equals("2")) continue;
             File oldFile=new File(videoInfo.getVideoPath());
             LogUtil.e(oldFile.getParent());

@@ -480,7 +480,7 @@ public class ReconnaissanceNewActivity extends BaseActivity
       videoInfo.setVideoPath(event.videoInfo.getVideoPath());
       videoInfo.setVideoFolder(event.videoInfo.getVideoFolder());
       videoList.add(videoInfo);
-      videoAdapter.setImages(videoList);
+      videoAdapter.setVideos(videoList);
     }
 
     //视频删除
@@ -493,7 +493,7 @@ public class ReconnaissanceNewActivity extends BaseActivity
 
         videoList.remove(position);
       }
-      videoAdapter.setImages(videoList);
+      videoAdapter.setVideos(videoList);
     }
   }
 
@@ -575,7 +575,7 @@ public class ReconnaissanceNewActivity extends BaseActivity
       files.add(new File(imageInfo.getLocalPath()));
     }
 
-    for (VideoInfo videoInfo : videoAdapter.getImages()) {
+    for (VideoInfo videoInfo : videoAdapter.getVideos()) {
 
       //远程视频
       if (videoInfo.getVideoPath().contains("http")) {
