@@ -151,11 +151,11 @@ public class DescriptiveListFragment extends BaselazyFragment implements Qualifi
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            GetUserModelListByEnterpriseID();
+            GetPersonQualificationModelList();
         }
     };
 
-    private void GetUserModelListByEnterpriseID() {
+    private void GetPersonQualificationModelList() {
         Map<String, Object> params = new HashMap<>();
         params.put("projectID", project.getProjectID());
         params.put("type", type);
