@@ -79,7 +79,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == ITEM_TYPE_CAMERA) {
             return new CameraViewHolder(mInflater.inflate(R.layout.layout_recording_item, parent, false));
         } else {
-            return new ImageViewHolder(mInflater.inflate(R.layout.layout_video_item, parent, false));
+            return new VideoViewHolder(mInflater.inflate(R.layout.layout_video_item, parent, false));
         }
     }
 
@@ -88,8 +88,8 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Dispatches on holder type, which follows getItemViewType.
         if (holder instanceof CameraViewHolder) {
             ((CameraViewHolder) holder).bindCamera();
-        } else if (holder instanceof ImageViewHolder) {
-            ((ImageViewHolder) holder).bind(position);
+        } else if (holder instanceof VideoViewHolder) {
+            ((VideoViewHolder) holder).bind(position);
         }
     }
 
@@ -116,12 +116,12 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    private class ImageViewHolder extends RecyclerView.ViewHolder {
+    private class VideoViewHolder extends RecyclerView.ViewHolder {
         View rootView;
         ImageView ivThumb;
         ImageButton imgBtn;
 
-        ImageViewHolder(View itemView) {
+        VideoViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
             ivThumb = itemView.findViewById(R.id.iv);
