@@ -168,7 +168,7 @@ public class MonitoringEquimentListPop extends PopupWindow implements View.OnCli
     /**
      * Registers the listener that the bind button calls.
      */
-    public void getBtnBindingClicked(OnBtnBindingListener listener){
+    public void setOnBtnBindingListener(OnBtnBindingListener listener){
         this.listener = listener;
     }
 

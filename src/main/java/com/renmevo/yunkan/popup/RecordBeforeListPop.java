@@ -73,7 +73,7 @@ public class RecordBeforeListPop extends PopupWindow implements View.OnClickList
         btnMerge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is not null-checked here, so getBtnMergeClicked must be called
+                // The listener is not null-checked here, so setOnBtnMergeListener must be called
                 // before the merge button can be tapped.
                 listener.onBtnMergeClicked();
             }
@@ -171,7 +171,7 @@ public class RecordBeforeListPop extends PopupWindow implements View.OnClickList
         return mContext;
     }
 
-    public void getBtnMergeClicked(OnBtnMergeListener listener) {
+    public void setOnBtnMergeListener(OnBtnMergeListener listener) {
         this.listener = listener;
     }
 

@@ -1142,7 +1142,7 @@ public class HoleListFragment extends Fragment implements HoleSelectedPop.OnSele
 						MonitoringEquimentListPop = new MonitoringEquimentListPop(getContext());
 					}
 					MonitoringEquimentListPop.setListContent(monitorModelList);
-					MonitoringEquimentListPop.getBtnBindingClicked(new MonitoringEquimentListPop.OnBtnBindingListener() {
+					MonitoringEquimentListPop.setOnBtnBindingListener(new MonitoringEquimentListPop.OnBtnBindingListener() {
 						@Override
 						public void onBtnBindingClicked(int position) {
 							// A negative position means no device was chosen in the popup.

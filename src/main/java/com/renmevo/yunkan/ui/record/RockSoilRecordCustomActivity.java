@@ -473,7 +473,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                 if (beforeListPopWin == null) {
                     beforeListPopWin = new RecordBeforeListPop(this);
                     beforeListPopWin.setListContent(list, "Templete");
-                    beforeListPopWin.getBtnMergeClicked(new RecordBeforeListPop.OnBtnMergeListener() {
+                    beforeListPopWin.setOnBtnMergeListener(new RecordBeforeListPop.OnBtnMergeListener() {
                         @Override
                         public void onBtnMergeClicked() {
                             // The checkbox array is indexed like list, so list must not change

@@ -1095,7 +1095,7 @@ public class RockSoilRecordEditActivity extends RecordEditBaseActivity {
                 if (beforeListPopWin == null) {
                     beforeListPopWin = new RecordBeforeListPop(this);
                     beforeListPopWin.setListContent(list);
-                    beforeListPopWin.getBtnMergeClicked(new RecordBeforeListPop.OnBtnMergeListener() {
+                    beforeListPopWin.setOnBtnMergeListener(new RecordBeforeListPop.OnBtnMergeListener() {
                         @Override
                         public void onBtnMergeClicked() {
 
