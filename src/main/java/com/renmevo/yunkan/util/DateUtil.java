@@ -205,7 +205,7 @@ public class DateUtil {
     /**
      * 获得相对指定日期偏移n天的时间 yyyy/MM/dd
      */
-    public static String getDayOfYearAgo(String strDate, int dayOfMonth) {
+    public static String getDayOfYearAgo(String strDate, int days) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
         java.util.Date date = null;
         try {
@@ -218,7 +218,7 @@ public class DateUtil {
         c.setTime(date);
         // A negative offset moves back and a positive one moves forward. Crossing a month or year
         // boundary is handled by Calendar.
-        c.add(Calendar.DAY_OF_YEAR, dayOfMonth);
+        c.add(Calendar.DAY_OF_YEAR, days);
         Date m = c.getTime();
         String mon = formatter.format(m);
         return mon;
