@@ -169,8 +169,8 @@ public class MaterialAutoCompleteCustomSpinner extends MaterialAutoCompleteTextV
         }
 
         @Override
-        public void insert(Object vegetable, int index) {
-            super.insert(vegetable, index);
+        public void insert(Object item, int index) {
+            super.insert(item, index);
         }
 
         @Override
