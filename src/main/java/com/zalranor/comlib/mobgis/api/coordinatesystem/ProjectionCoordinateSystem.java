@@ -82,7 +82,7 @@ public class ProjectionCoordinateSystem extends CoordinateSystem {
 	}
 
 	@Override
-	public Coordinate ConvertBLToXY(double B, double L) {
+	public Coordinate ConvertBLToXY(double L, double B) {
 		return null;
 	}
 
