@@ -84,7 +84,7 @@ public class OkHttpUtils {
      * info is cmwap or cmwap:gsm, and 3 for any other mobile connection. The first connected Wi-Fi
      * or mobile entry decides the result, and connected entries of other types are skipped.
      */
-    public static int isNetworkAvailable(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return 0;
