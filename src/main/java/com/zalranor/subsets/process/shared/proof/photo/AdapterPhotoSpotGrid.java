@@ -34,7 +34,7 @@ public class AdapterPhotoSpotGrid extends BaseAdapter {
     private int mChildCount = 0;
     private List<VoProofPhoto> spotPicsList;
     private LayoutInflater inflater;
-    private CheckClickListener projectClickListener;
+    private CheckClickListener checkClickListener;
     private String szPathPhoto;
     private class ViewHolder {
         TextView name;
@@ -49,11 +49,11 @@ public class AdapterPhotoSpotGrid extends BaseAdapter {
      * szPathPhoto is joined to each file name by plain concatenation, so it must end with a path
      * separator.
      */
-    public AdapterPhotoSpotGrid(Context context,String szPathPhoto, List<VoProofPhoto> spotPicsList, CheckClickListener projectClickListener) {
+    public AdapterPhotoSpotGrid(Context context,String szPathPhoto, List<VoProofPhoto> spotPicsList, CheckClickListener checkClickListener) {
         this.spotPicsList = spotPicsList;
         this.szPathPhoto = szPathPhoto;
         inflater = LayoutInflater.from(context);
-        this.projectClickListener = projectClickListener;
+        this.checkClickListener = checkClickListener;
     }
 
     public String getSzPathPhoto() {
@@ -126,24 +126,24 @@ public class AdapterPhotoSpotGrid extends BaseAdapter {
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (projectClickListener != null) {
-                    projectClickListener.onCheck(position,MODEEDIT);
+                if (checkClickListener != null) {
+                    checkClickListener.onCheck(position,MODEEDIT);
                 }
             }
         });
         holder.tv_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (projectClickListener != null) {
-                    projectClickListener.onCheck(position,MODEDOWNLOAD);
+                if (checkClickListener != null) {
+                    checkClickListener.onCheck(position,MODEDOWNLOAD);
                 }
             }
         });
         holder.tv_upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (projectClickListener != null) {
-                    projectClickListener.onCheck(position,MODEUPLOAD);
+                if (checkClickListener != null) {
+                    checkClickListener.onCheck(position,MODEUPLOAD);
                 }
             }
         });
@@ -151,12 +151,12 @@ public class AdapterPhotoSpotGrid extends BaseAdapter {
     }
 
 
-    public CheckClickListener getProjectClickListener() {
-        return projectClickListener;
+    public CheckClickListener getCheckClickListener() {
+        return checkClickListener;
     }
 
-    public void setProjectClickListener(
-            CheckClickListener projectClickListener) {
-        this.projectClickListener = projectClickListener;
+    public void setCheckClickListener(
+            CheckClickListener checkClickListener) {
+        this.checkClickListener = checkClickListener;
     }
 }
