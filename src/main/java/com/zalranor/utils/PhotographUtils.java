@@ -135,7 +135,7 @@ public class PhotographUtils {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CAMERA:
-                    // mIsTailor is read only here, so isTailor can still be called after the
+                    // mIsTailor is read only here, so setTailor can still be called after the
                     // constructor has launched the camera.
                     if (mIsTailor) {// 如果指定调用系统裁剪，调用系统裁剪，否者直接返回
                         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -240,7 +240,7 @@ public class PhotographUtils {
     /**
      * 设置拍照完成后是否调用系统裁剪 默认不调用
      */
-    public void isTailor(boolean isTailor) {
+    public void setTailor(boolean isTailor) {
         this.mIsTailor = isTailor;
     }
 
