@@ -273,8 +273,8 @@ public class BoundaryLineListActivity extends BackActivity {
      */
     BoundaryLineModel uploadModel;
     int AllProgress = 0;
-    int GeologicalPointProcess = 0;
-    StringBuilder stringBuilderCollectProjects = new StringBuilder();
+    int BoundaryLineProcess = 0;
+    StringBuilder stringBuilderBoundaryLines = new StringBuilder();
 
     /**
      * Builds the queue of records from the "my" tab that still have something to send. Uploads run
@@ -284,43 +284,43 @@ public class BoundaryLineListActivity extends BackActivity {
 
         ImageInfoDao imageInfoDao = new ImageInfoDao(this);
         VideoInfoDao videoInfoDao = new VideoInfoDao(this);
-        GeologicalPointProcess = 0;
+        BoundaryLineProcess = 0;
         AllProgress = 0;
-        stringBuilderCollectProjects.delete(0, stringBuilderCollectProjects.length());
+        stringBuilderBoundaryLines.delete(0, stringBuilderBoundaryLines.length());
         if (uploadData == null) {
             uploadData = new ArrayList<>();
         } else {
             uploadData.clear();
         }
-        int collectProjectsSize = 0;
-        List<BoundaryLineModel> collectProjectsList = myFragment.getBoundaryLineList();
-        for (BoundaryLineModel gpm : collectProjectsList) {
+        int allCount = 0;
+        List<BoundaryLineModel> boundaryLineList = myFragment.getBoundaryLineList();
+        for (BoundaryLineModel model : boundaryLineList) {
             int iNotUploadCount = 0;
             // Pending count = 1 for the record itself unless its state is "2", plus its unsent
             // images and videos. Example: an unsent record with 2 images and 1 video gives 4.
-            iNotUploadCount += gpm.getLocalState().equals("2") ? 0 : 1;
-            iNotUploadCount += imageInfoDao.getNotUploadListByHoleID(gpm.getBoundaryLineID()).size();
-            iNotUploadCount += videoInfoDao.getNotUploadListByHoleID(gpm.getBoundaryLineID()).size();
-            gpm.setiNotUploadCount(iNotUploadCount);
+            iNotUploadCount += model.getLocalState().equals("2") ? 0 : 1;
+            iNotUploadCount += imageInfoDao.getNotUploadListByHoleID(model.getBoundaryLineID()).size();
+            iNotUploadCount += videoInfoDao.getNotUploadListByHoleID(model.getBoundaryLineID()).size();
+            model.setiNotUploadCount(iNotUploadCount);
 
-            if (gpm.getiNotUploadCount() > 0) {
+            if (model.getiNotUploadCount() > 0) {
 
-                uploadData.add(gpm);
-                collectProjectsSize += gpm.getiNotUploadCount();
+                uploadData.add(model);
+                allCount += model.getiNotUploadCount();
             }
         }
 
         // With nothing pending, no dialog or receiver is created.
-        if (collectProjectsSize == 0) {
+        if (allCount == 0) {
             ToastUtil.showShort("无数据上传");
             return;
         }
         // The first record is started before the receiver is registered.
-        setProjectCollectLoop();
+        setBoundaryLineUploadLoop();
         // The dialog maximum is the sum over all records, so AllProgress measures overall
         // progress.
         dialog = new MaterialDialog.Builder(this)
-                .progress(false, collectProjectsSize, true)
+                .progress(false, allCount, true)
                 .cancelable(false)
                 .positiveText(R.string.cancel)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -328,29 +328,29 @@ public class BoundaryLineListActivity extends BackActivity {
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         LogUtil.e("close dialog");
-                        unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+                        unregisterReceiver(uploadBoundaryLinesBroadcastReceiver);
                     }
                 }).show();
 
         IntentFilter intentFilter = new IntentFilter("upload.data");
-        registerReceiver(uploadCollectProjectsBroadcastReceiver, intentFilter);
+        registerReceiver(uploadBoundaryLinesBroadcastReceiver, intentFilter);
 
 
     }
 
 
     /**
-     * GeologicalPointProcess is the index of the next record to start. It is incremented even past
+     * BoundaryLineProcess is the index of the next record to start. It is incremented even past
      * the end, so a value >= uploadData.size() means the last record has already been started.
      */
-    private void setProjectCollectLoop() {
-        if (GeologicalPointProcess < uploadData.size()) {
-            startUploadCollectProjectsService(uploadData.get(GeologicalPointProcess));
+    private void setBoundaryLineUploadLoop() {
+        if (BoundaryLineProcess < uploadData.size()) {
+            startUploadBoundaryLineService(uploadData.get(BoundaryLineProcess));
         }
-        GeologicalPointProcess++;
+        BoundaryLineProcess++;
     }
 
-    BroadcastReceiver uploadCollectProjectsBroadcastReceiver = new BroadcastReceiver() {
+    BroadcastReceiver uploadBoundaryLinesBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtil.e("uploadreceiver");
@@ -358,7 +358,7 @@ public class BoundaryLineListActivity extends BackActivity {
             String send = intent.getStringExtra("send");
             String text = intent.getStringExtra("text");
             if (send.equals("上传失败")) {
-                stringBuilderCollectProjects.append(text);
+                stringBuilderBoundaryLines.append(text);
             }
             // progress counts broadcasts for the current record and is reset per record.
             // AllProgress counts across all records and is never reset during a run.
@@ -377,13 +377,13 @@ public class BoundaryLineListActivity extends BackActivity {
                     if (dialog != null && dialog.isShowing()) {
                         // The receiver is removed and the summary shown only after the last record
                         // finishes, and only while the dialog is still showing.
-                        if (GeologicalPointProcess >= uploadData.size()) {
+                        if (BoundaryLineProcess >= uploadData.size()) {
                             context.unregisterReceiver(this);
                             dialog.dismiss();
-                            DialogUtil.showMessage(BoundaryLineListActivity.this, "上传结束", stringBuilderCollectProjects.toString());
+                            DialogUtil.showMessage(BoundaryLineListActivity.this, "上传结束", stringBuilderBoundaryLines.toString());
                         }
                     }
-                    setProjectCollectLoop();
+                    setBoundaryLineUploadLoop();
                     // The failure buffer is cleared when a run starts, so the summary holds the
                     // texts collected for every record of the run.
 
@@ -398,7 +398,7 @@ public class BoundaryLineListActivity extends BackActivity {
     /**
      * 开启上传服务
      */
-    private void startUploadCollectProjectsService(BoundaryLineModel model) {
+    private void startUploadBoundaryLineService(BoundaryLineModel model) {
         // count and progress are shared with startUploadService. Both paths use the same fields.
         uploadModel = model;
         count = model.getiNotUploadCount();
@@ -466,7 +466,7 @@ public class BoundaryLineListActivity extends BackActivity {
             LogUtil.w(e);
         }
         try {
-            unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+            unregisterReceiver(uploadBoundaryLinesBroadcastReceiver);
         } catch (IllegalArgumentException e) {
             LogUtil.w(e);
         }
