@@ -118,7 +118,7 @@ public class GeologicalPointListActivity extends BackActivity {
         } catch (IllegalArgumentException ignored) {
         }
         try {
-            unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+            unregisterReceiver(uploadGeologicalPointsBroadcastReceiver);
         } catch (IllegalArgumentException ignored) {
         }
         super.onDestroy();
@@ -242,7 +242,7 @@ public class GeologicalPointListActivity extends BackActivity {
     int AllProgress = 0;
     int GeologicalPointProcess = 0;
 
-    StringBuilder stringBuilderCollectProjects = new StringBuilder();
+    StringBuilder stringBuilderGeologicalPoints = new StringBuilder();
 
     /**
      * Batch upload runs one point at a time. The next point starts only after every broadcast for
@@ -253,7 +253,7 @@ public class GeologicalPointListActivity extends BackActivity {
         VideoInfoDao videoDao = new VideoInfoDao(this);
         GeologicalPointProcess = 0;
         AllProgress = 0;
-        stringBuilderCollectProjects.delete(0, stringBuilderCollectProjects.length());
+        stringBuilderGeologicalPoints.delete(0, stringBuilderGeologicalPoints.length());
         if (uploadData == null) {
             uploadData = new ArrayList<>();
         } else {
@@ -278,7 +278,7 @@ public class GeologicalPointListActivity extends BackActivity {
         }
 
 
-        setProjectCollectLoop();
+        setGeologicalPointUploadLoop();
 
         // The dialog maximum is the batch total, matched against AllProgress rather than the
         // per-point progress.
@@ -290,11 +290,11 @@ public class GeologicalPointListActivity extends BackActivity {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         LogUtil.e("close dialog");
-                        unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+                        unregisterReceiver(uploadGeologicalPointsBroadcastReceiver);
                     }
                 })
                 .show();
-        registerReceiver(uploadCollectProjectsBroadcastReceiver, new IntentFilter("upload.data"));
+        registerReceiver(uploadGeologicalPointsBroadcastReceiver, new IntentFilter("upload.data"));
     }
 
     List<GeologicalPointModel> uploadData;
@@ -305,16 +305,16 @@ public class GeologicalPointListActivity extends BackActivity {
      * The index advances even past the end. Once it reaches uploadData.size(), the receiver treats
      * the current point as the last one.
      */
-    private void setProjectCollectLoop() {
+    private void setGeologicalPointUploadLoop() {
         if (GeologicalPointProcess < uploadData.size()) {
-            startUploadCollectProjectsService(uploadData.get(GeologicalPointProcess));
+            startUploadGeologicalPointService(uploadData.get(GeologicalPointProcess));
 
         }
         GeologicalPointProcess++;
     }
 
-    private void startUploadCollectProjectsService(GeologicalPointModel uploadModel1) {
-        uploadModel = uploadModel1;
+    private void startUploadGeologicalPointService(GeologicalPointModel model) {
+        uploadModel = model;
         count = uploadModel.getiNotUploadCount();
         // Points in uploadData always have a count above zero, because setAllDataUpload filters
         // them.
@@ -328,14 +328,14 @@ public class GeologicalPointListActivity extends BackActivity {
             new UploadService(this).GeologicalPointUpload(uploadModel);
     }
 
-    BroadcastReceiver uploadCollectProjectsBroadcastReceiver = new BroadcastReceiver() {
+    BroadcastReceiver uploadGeologicalPointsBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtil.e("uploadreceiver");
             final String send = intent.getStringExtra("send");
             final String text = intent.getStringExtra("text");
             if (send.equals("上传失败")) {
-                stringBuilderCollectProjects.append(text);
+                stringBuilderGeologicalPoints.append(text);
             }
             progress++;
             AllProgress++;
@@ -355,9 +355,9 @@ public class GeologicalPointListActivity extends BackActivity {
                         // The index was advanced when this point started. Example: with 3 points,
                         // after the third starts it equals 3, so this branch closes the batch.
                         if (dialog.isShowing() && GeologicalPointProcess >= uploadData.size()) {
-                            context.unregisterReceiver(uploadCollectProjectsBroadcastReceiver);
+                            context.unregisterReceiver(uploadGeologicalPointsBroadcastReceiver);
                             dialog.dismiss();
-                            DialogUtil.showMessage(GeologicalPointListActivity.this, "上传结束", stringBuilderCollectProjects.toString());
+                            DialogUtil.showMessage(GeologicalPointListActivity.this, "上传结束", stringBuilderGeologicalPoints.toString());
 
                         }
 
@@ -366,7 +366,7 @@ public class GeologicalPointListActivity extends BackActivity {
                     myFragment.onRefreshList();
                     // This starts the next point after the current one has been refreshed. Past
                     // the end it only advances the index.
-                    setProjectCollectLoop();
+                    setGeologicalPointUploadLoop();
                 }
             } catch (Exception exception) {
                 LogUtil.w(exception);
