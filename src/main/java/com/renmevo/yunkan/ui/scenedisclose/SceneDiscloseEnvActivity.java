@@ -97,7 +97,7 @@ public class SceneDiscloseEnvActivity extends BackActivity {
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
-                GetSceneDisclosetechmodel();
+                GetSceneDiscloseEnvmodel();
 
             }
 
@@ -114,7 +114,7 @@ public class SceneDiscloseEnvActivity extends BackActivity {
         refreshLayout.updateListener();
     }
 
-    public void GetSceneDisclosetechmodel() {
+    public void GetSceneDiscloseEnvmodel() {
 
         // 1.提交参数
         Map<String, String> params = new HashMap<>();

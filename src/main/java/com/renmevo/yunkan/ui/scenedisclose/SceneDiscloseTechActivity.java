@@ -92,7 +92,7 @@ public class SceneDiscloseTechActivity extends BackActivity {
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
-                GetSceneDiscloseEnvmodel();
+                GetSceneDisclosetechmodel();
             }
 
             @Override
@@ -105,7 +105,7 @@ public class SceneDiscloseTechActivity extends BackActivity {
         refreshLayout.updateListener();
     }
 
-    public void GetSceneDiscloseEnvmodel(){
+    public void GetSceneDisclosetechmodel(){
         Map<String,String> map = new HashMap<String,String>();
         // Always asks for page 1 with at most 100 entries, so entries past the first 100 never
         // appear.
