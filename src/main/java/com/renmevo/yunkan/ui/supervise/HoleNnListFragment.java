@@ -154,14 +154,14 @@ public class HoleNnListFragment extends BaseFragment implements HoleSelectedPop.
     SwipeRefreshLayout.OnRefreshListener listener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            getProjectModelListByUser();
+            getHoleModelListByProjectID();
         }
     };
 
     /**
      * 获取用户的某个工程下勘察任务
      */
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
         String url = String.format(Urls.GetAllHoleListByProjectID, project.getProjectID(), YunKan.getUserId());
         LogUtil.e("url------->" + url);
         OkUtil.getInstance().getJson(url, getContext(), new StringCallback() {

@@ -117,11 +117,11 @@ public class ProjectCountHoleListActivity extends BackActivity implements HoleLi
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            getProjectModelListByUser();
+            getHoleModelListByProjectID();
         }
     };
 
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
         String url = String.format(Urls.GetAllHoleListByProjectID, project.getProjectID(), YunKan.getUserId());
         LogUtil.e("url------->" + url);
         OkUtil.getInstance().getJson(url, this, new StringCallback() {

@@ -83,13 +83,13 @@ public class ProjectCountMapHoleListActivity extends BackActivity implements Bai
     private void initView() {
         // Markers are drawn only after the holes load. Chips for the incoming selection are added
         // right away.
-        getProjectModelListByUser();
+        getHoleModelListByProjectID();
         for (HoleInfo holeInfo : selectedList) {
             selectLl.addView(createNewFlexItemTextView(holeInfo));
         }
     }
 
-    private void getProjectModelListByUser() {
+    private void getHoleModelListByProjectID() {
         // A project that is not uploaded shows only local holes, and no request is made.
         if (!project.isUpload()) {
             list.clear();
