@@ -184,14 +184,14 @@ public class GeologicalPointContentFragment extends BackFragment implements View
                 // Remembers which spinner was tapped, so the dialog is opened on the right one
                 // once the list has loaded.
                 iSpinnerIndex = 1;
-                GetUserModelListByEnterpriseID();
+                GetUsersByProjectID();
             }
         });
         Checker.setSpinnerOnClickedCallBack(new MaterialAutoCompleteSpinner.SpinnerOnClickedCallBack() {
             @Override
             public void SpinnerOnClicked() {
                 iSpinnerIndex = 2;
-                GetUserModelListByEnterpriseID();
+                GetUsersByProjectID();
             }
         });
 
@@ -556,7 +556,7 @@ public class GeologicalPointContentFragment extends BackFragment implements View
         geologicalPointModel.setLatitude(sLatitude);
     }
 
-    public void GetUserModelListByEnterpriseID() {
+    public void GetUsersByProjectID() {
         // A null project sends an empty ID in the URL.
         String url = String.format(Urls.GetUsersByProjectID, project != null ? project.getProjectID() : "");
         OkUtil.getInstance().getJson(url, getContext(), new DialogCallback(getActivity()) {
