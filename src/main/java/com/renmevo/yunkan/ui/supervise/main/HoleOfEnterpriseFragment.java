@@ -99,7 +99,7 @@ public class HoleOfEnterpriseFragment extends Fragment {
         // Insertion order fixes the series order. The first key gets green1, the second
         // light_blue, the third orange. At most three series fit, one per colour.
         LinkedHashMap<String, List<Float>> stringListLinkedHashMap = new LinkedHashMap<>();
-        List<String> yValues = new ArrayList<>();
+        List<String> xValues = new ArrayList<>();
         List<Float> Holevalues = new ArrayList<>();
         List<Float> EndHolevalues = new ArrayList<>();
         List<Float> OutlineHoles = new ArrayList<>();//大纲孔数
@@ -113,7 +113,7 @@ public class HoleOfEnterpriseFragment extends Fragment {
         // up to 16,777,216.
         if(HoleOfAllEnterpriseModels !=null){
             for (MainWorkProcessModel.HoleOfAllEnterpriseModel item : HoleOfAllEnterpriseModels) {
-                yValues.add(item.getThumbnailName());
+                xValues.add(item.getThumbnailName());
                 Holevalues.add((float) item.getALlHole());
                 EndHolevalues.add((float) item.getEndHole());
                 OutlineHoles.add((float) item.getOutlineHoleNum());
@@ -130,7 +130,7 @@ public class HoleOfEnterpriseFragment extends Fragment {
 
         if(HoleOfToDayEnterprises !=null){
             for (MainWorkProcessModel.HoleOfToDayEnterprise item : HoleOfToDayEnterprises) {
-                yValues.add(item.getThumbnailName());
+                xValues.add(item.getThumbnailName());
                 Holevalues.add((float) item.getOpenHole());
                 EndHolevalues.add((float) item.getEndHole());
             }
@@ -139,7 +139,7 @@ public class HoleOfEnterpriseFragment extends Fragment {
         }
 
 
-        showBarChart(yValues, stringListLinkedHashMap, colors);
+        showBarChart(xValues, stringListLinkedHashMap, colors);
 
     }
 
