@@ -122,7 +122,7 @@ public class CrossPlateTestActivity extends BackActivity {
      */
     protected boolean isStart, isConnect = true, isZero;
     protected String GCJ02X, GCJ02Y;
-    float startTime, indexTime;
+    float elapsedSeconds, indexTime;
     boolean isValue, isSee;
 
     public static final int REQUEST_NEXT_CROSSPLATE = 101;
@@ -131,7 +131,7 @@ public class CrossPlateTestActivity extends BackActivity {
     private LocationClient mLocationClient = null;
     private Timer mTimer = new Timer();
     /**
-     * Ticks once per second on the UI thread. On every tick where startTime is a multiple of 10
+     * Ticks once per second on the UI thread. On every tick where elapsedSeconds is a multiple of 10
      * (0, 10, 20, …), it sets isValue and captures indexTime. The next valid probe frame uses that
      * flag, so at most one record is stored per 10 s window. If no frame arrives before the next
      * multiple, indexTime moves on and that slot is skipped.
@@ -142,14 +142,14 @@ public class CrossPlateTestActivity extends BackActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // startTime only grows by whole steps of 1, so the float modulo stays exact
+                    // elapsedSeconds only grows by whole steps of 1, so the float modulo stays exact
                     // here.
-                    if (startTime % 10 == 0) {
+                    if (elapsedSeconds % 10 == 0) {
                         isValue = true;
-                        indexTime = startTime;
+                        indexTime = elapsedSeconds;
                     }
-                    testDateTv.setText(String.valueOf(startTime));
-                    startTime++;
+                    testDateTv.setText(String.valueOf(elapsedSeconds));
+                    elapsedSeconds++;
                 }
             });
         }
@@ -337,7 +337,7 @@ public class CrossPlateTestActivity extends BackActivity {
         }
         isConnect = event.isConnect;
         // Measure stays off once started (isStart, or the timer has ticked): the task runs once.
-        measureBtn.setEnabled(isConnect && !isStart && startTime == 0);
+        measureBtn.setEnabled(isConnect && !isStart && elapsedSeconds == 0);
         if (isConnect) {
             bluetoothRl.setVisibility(View.GONE);
             openBeep(BeepAndVibrateManager.BeepState.connect_success);
