@@ -217,7 +217,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
             this.previousRecord = this.record.getRecord(this, holeInfo.getHoleID());
             // Without a template name the default layer fragment is used, otherwise the custom
             // one. Both use the tag "crosslayer" in the same container, so only one is attached.
-            if (getProjectTempleteIDEmpty()) {
+            if (isTemplateNameEmpty()) {
                 newCrossLayerFragment(record);
             } else {
                 newCrossLayerCustomFragment(record);
@@ -453,7 +453,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
                     // A layer row can only be added once the run itself validates, since the
                     // fragment checks layers against its start and end depth.
                     if (validator()) {
-                        if (getProjectTempleteIDEmpty()) {
+                        if (isTemplateNameEmpty()) {
                             crossLayerFragment.addRulerRockSoilLlLayout(null);
                         } else {
                             crossLayerCustomFragment.addRulerRockSoilLlLayout(null);
@@ -590,7 +590,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
         }
         if (IsNeedSuport()) {
             findViewById(R.id.rulerRockSoilBtn).setVisibility(enabled ? View.VISIBLE : View.GONE);
-            if (getProjectTempleteIDEmpty()) {
+            if (isTemplateNameEmpty()) {
                 crossLayerFragment.setRockSoilItemEnable(enabled);
             } else {
                 crossLayerCustomFragment.setRockSoilItemEnable(enabled);
@@ -909,9 +909,9 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
             state = false;
         }
         if (IsNeedSuport()) {
-            if (getProjectTempleteIDEmpty()) {
+            if (isTemplateNameEmpty()) {
                 // Only the fragment chosen in onCreate exists; the other field stays null. This
-                // branch must match getProjectTempleteIDEmpty there.
+                // branch must match isTemplateNameEmpty there.
                 if (!crossLayerFragment.validatorRulerRockSoilLl(edtDepthStart.getText().toString(), edtDepthEnd.getText().toString())) {
                     return false;
                 }
@@ -1221,7 +1221,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
             ArrayList<BackstageRecord.BackRulerRecordDescribe> recordLists = new ArrayList<>();
 
 
-            if (getProjectTempleteIDEmpty()) {
+            if (isTemplateNameEmpty()) {
                 crossLayerFragment.getCrossLayerRecorde(recordLists);
             } else {
                 crossLayerCustomFragment.getCrossLayerRecorde(recordLists);
@@ -1433,7 +1433,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
      * layer fragment in onCreate, setEnabledRecord, validator, save and the layer button, so all
      * of them agree.
      */
-    private boolean getProjectTempleteIDEmpty() {
+    private boolean isTemplateNameEmpty() {
         return template == null || TextUtils.isEmpty(template.getName());
     }
 
