@@ -191,7 +191,7 @@ public class BarCodePrintLabelActivity extends BackActivity implements BlueTooth
     /**
      * 生成二维码
      */
-    private void makeQrcode(String projectId, ImageView imgQrcode) {
+    private void makeQrcode(String sampleBoxNo, ImageView imgQrcode) {
         // The QR side is 30 mm converted to pixels, then multiplied by the label's scale so it
         // fits the shrunk preview.
         final float height = 30;
@@ -205,8 +205,8 @@ public class BarCodePrintLabelActivity extends BackActivity implements BlueTooth
 
         LogUtil.e("width=======>" + width);
         // With an empty box number no bitmap is set and only a toast is shown.
-        if (!TextUtils.isEmpty(projectId)) {
-            imgQrcode.setImageBitmap(QRCodeUtil.create2DCode(projectId, (int) (width * scale), (int) (width * scale)));
+        if (!TextUtils.isEmpty(sampleBoxNo)) {
+            imgQrcode.setImageBitmap(QRCodeUtil.create2DCode(sampleBoxNo, (int) (width * scale), (int) (width * scale)));
         } else {
             ToastUtil.showShort("\u5b9e\u9a8c\u7f16\u53f7\u4e3a\u7a7a");
         }
