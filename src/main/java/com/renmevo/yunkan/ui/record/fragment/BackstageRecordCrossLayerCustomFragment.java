@@ -901,12 +901,12 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
 
     /**
      * Returns the "状态" option values linked to one option, joined with "、", or "" when there are
-     * none. Example: values "软" and "硬" give "软、硬". templateID here is the head name used as the
+     * none. Example: values "软" and "硬" give "软、硬". headValue here is the head name used as the
      * query key.
      */
-    private String getZhuangTaiAdapter(String optionID, String templateID) {
+    private String getZhuangTaiAdapter(String optionID, String headValue) {
         Map<String, String> map = new HashMap<>();
-        map.put(templateID, optionID);
+        map.put(headValue, optionID);
         NameOptionRelationDao relationDao = new NameOptionRelationDao(getActivity());
         List<EnterpriseParameterNameOptionRelation> nameOptionRelationList = relationDao.getList(map);
         if (nameOptionRelationList == null)
@@ -1025,17 +1025,17 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
      * Refilters the other spinners of the item that owns currentBox, based on the "地层编号" picked in
      * it. Picks in any other field return at once.
      */
-    private void linkageQuery(String optionID, String templateID, MaterialAutoCustomSpinner currentBox) {
+    private void linkageQuery(String optionID, String headValue, MaterialAutoCustomSpinner currentBox) {
         //获取地层编号下的相关题目：岩土名称，颜色、密实度、风化程度、岩土分类、湿度、描述、地质时代
-        if (!templateID.equals("地层编号"))
+        if (!headValue.equals("地层编号"))
             return;
         //将数据加入查询Map
-        if (querMap.containsKey(templateID)) {
-            querMap.remove(templateID);
+        if (querMap.containsKey(headValue)) {
+            querMap.remove(headValue);
         }
         // A null optionID leaves the map empty, which resets that item to unfiltered options.
         if (optionID != null) {
-            querMap.put(templateID, optionID);
+            querMap.put(headValue, optionID);
         }
         if (querMap.isEmpty()) {  //没有选中数据，则将所有的select重置
             for (int i = 0; i < rulerRockSoilLl.getChildCount(); i++) {
