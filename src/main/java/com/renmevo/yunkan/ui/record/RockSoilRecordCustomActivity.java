@@ -146,7 +146,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
     };
 
     /**
-     * Query conditions for linkageQuery, keyed by field name. getZhuangTaiAdapter also writes to
+     * Query conditions for linkageQuery, keyed by field name. getZhuangTaiText also writes to
      * it while the fields are built.
      */
     Map<String, String> querMap = new HashMap<>();
@@ -238,7 +238,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                         nameOptionList.remove(i);
                         // Besides building the tail text, this writes the option into querMap
                         // under the 地层编号 key. linkageQuery later removes and replaces that entry.
-                        String zhuangTai = getZhuangTaiAdapter(no.getOptionID(), headList.getHeadValues());
+                        String zhuangTai = getZhuangTaiText(no.getOptionID(), headList.getHeadValues());
 //                                按岩土名称拆分为多个选项
                         for (int j = 0; j < soilNameParts.length; j++) {
                             EnterpriseParameterNameOption copyNo = new EnterpriseParameterNameOption();
@@ -1836,7 +1836,7 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
      * a "空" placeholder. Example: 时代 [X], 成因 [Y], 状态 [Z, W] gives "X/Y/Z/W". The trailing slash is
      * cut, and an empty result is "".
      */
-    private String getZhuangTaiAdapter(String id, String value) {
+    private String getZhuangTaiText(String id, String value) {
         querMap.put(value, id);
         List<EnterpriseParameterNameOptionRelation> list = new NameOptionRelationDao(this).getList(querMap);
         NameOptionDao nameOptionDao = new NameOptionDao(this);

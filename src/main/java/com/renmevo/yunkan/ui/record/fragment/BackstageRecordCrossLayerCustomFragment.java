@@ -647,7 +647,7 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
                         // Example: "A/B" yields the B entry before the A entry.
                         String[] values = condition.split("/");
                         optionList.remove(i);
-                        String zhangtaiAdapter = getZhuangTaiAdapter(option.getOptionID(), template.getHeadValues());
+                        String zhuangTaiText = getZhuangTaiText(option.getOptionID(), template.getHeadValues());
                         for (int m=0; m<values.length; m++) {
                             EnterpriseParameterNameOption opt = new EnterpriseParameterNameOption();
                             opt.setID(option.getID());
@@ -656,7 +656,7 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
                             opt.setParamID(option.getParamID());
                             opt.setOptionValue(option.getOptionValue());
                             opt.setOptionValueTag(option.getOptionValueTag());
-                            opt.setOptionCombination(option.getOptionValue() + "  (" + values[m] + "，" + zhangtaiAdapter + ")");
+                            opt.setOptionCombination(option.getOptionValue() + "  (" + values[m] + "，" + zhuangTaiText + ")");
                             opt.setRemark(option.getRemark());
                             opt.setCreateTime(option.getCreateTime());
                             optionList.add(i, opt);
@@ -904,7 +904,7 @@ public class BackstageRecordCrossLayerCustomFragment extends Fragment {
      * none. Example: values "软" and "硬" give "软、硬". headValue here is the head name used as the
      * query key.
      */
-    private String getZhuangTaiAdapter(String optionID, String headValue) {
+    private String getZhuangTaiText(String optionID, String headValue) {
         Map<String, String> map = new HashMap<>();
         map.put(headValue, optionID);
         NameOptionRelationDao relationDao = new NameOptionRelationDao(getActivity());
