@@ -119,7 +119,7 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
     @Override
     protected void setEnabledRecord(boolean enabled) {
         edtDescription.setEnabled(enabled);
-        if (!getLabelsView().equalsIgnoreCase(getString(R.string.cataloger))) {
+        if (!getSelectedLabel().equalsIgnoreCase(getString(R.string.cataloger))) {
             nameSp.setEnabled(enabled);//设施为可选
         }
         int childCount = labelsView.getChildCount();
@@ -218,7 +218,7 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
     }
 
     //获取标签控件的内容
-    public String getLabelsView() {
+    public String getSelectedLabel() {
         // Only the first selected label counts. The result is an empty string when nothing is
         // selected.
         List<Integer> list = labelsView.getSelectLabels();
@@ -268,7 +268,7 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
                 nameLists.clear();
                 // For the project leader, only the member whose ID equals the project's upload
                 // user ID is offered. If that ID is empty, the list stays empty.
-                if (getLabelsView().equals(getString(R.string.project_leader))) {//如果是项目负责人，则只显示上传人
+                if (getSelectedLabel().equals(getString(R.string.project_leader))) {//如果是项目负责人，则只显示上传人
                     for (UserModel model : list) {
                         if (!TextUtils.isEmpty(project.getUploadUserID()) && project.getUploadUserID().equals(model.getUserID())) {
                             nameLists.add(new Parameter(model.getRName(), String.valueOf(0)));
@@ -299,7 +299,7 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
         String qualificationType = "";//证件类型
         // Only the driller label maps to "Driller". Every other label reaching here, positions 1
         // or 2, queries "Describer".
-        if (getLabelsView().equals(getString(R.string.driller))) {
+        if (getSelectedLabel().equals(getString(R.string.driller))) {
             qualificationType = "Driller";
         } else {
             qualificationType = "Describer";
@@ -341,7 +341,7 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
         public void onItemClick(int position) {
             // -1 means no item was chosen and is ignored.
             if (position == -1) return;
-            String labelstr = getLabelsView();
+            String labelstr = getSelectedLabel();
             // The listener stays on the spinner after the label changes. This check keeps a
             // project-member list index from being used against qualificationList.
             if (labelstr.equals(getString(R.string.driller)) || labelstr.equals(getString(R.string.describe))) {//司钻员和描述员进行证件选择
@@ -434,7 +434,7 @@ public class ScenePhotoActivity extends RecordEditBaseActivity {
 
         record.setDescription(edtDescription.getText().toString());
 
-        String recordCategory = getLabelsView();
+        String recordCategory = getSelectedLabel();
         if (recordCategory.equals("司钻员")) {
             recordCategory = "机长";
         }
