@@ -179,7 +179,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
      * situation text.
      */
     private static final int REQUSET_CODE_TEMPLATE = 1100;
-    private static final int REQUEST_CODE_TEMPLATE = 100;
+    private static final int REQUEST_CODE_SITUATION = 100;
 
 
     @Override
@@ -1296,7 +1296,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
             case R.id.edtSituation:
                 Bundle bundle = new Bundle();
                 bundle.putString("text", edtSituation.getText().toString());
-                ViewUtility.NavigateActivityForResult(this, BackstageSituationActivity.class, bundle, REQUEST_CODE_TEMPLATE);
+                ViewUtility.NavigateActivityForResult(this, BackstageSituationActivity.class, bundle, REQUEST_CODE_SITUATION);
                 break;
         }
     }
@@ -1365,7 +1365,7 @@ public class BackstageRecordNewEditActivity extends RecordEditBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both results carry their text in the "text" extra.
-        if (requestCode == REQUEST_CODE_TEMPLATE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_SITUATION && resultCode == RESULT_OK) {
             String datas = data.getStringExtra("text");
             edtSituation.setText(datas);
         }
