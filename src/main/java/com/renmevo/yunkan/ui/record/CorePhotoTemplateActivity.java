@@ -114,16 +114,16 @@ public class CorePhotoTemplateActivity extends BaseActivity {
         for (TeamMemberRecord r : list) {
             String describer = r.getDescriberID();
             if (describer != null) {
-                String str = getProjectUser(describer, modelList);
-                if (str != null) { //描述人
-                    describerStr += (describerStr.length() > 0 ? "、" + str : str);
+                String name = getProjectUser(describer, modelList);
+                if (name != null) { //描述人
+                    describerStr += (describerStr.length() > 0 ? "、" + name : name);
                 }
             }
             String driller = r.getDrillerID();
             if (driller != null) {
-                String str = getProjectUser(driller, modelList);
-                if (str != null) { //钻机人
-                    drillerStr += (drillerStr.length() > 0 ? "、" + str : str);
+                String name = getProjectUser(driller, modelList);
+                if (name != null) { //钻机人
+                    drillerStr += (drillerStr.length() > 0 ? "、" + name : name);
                 }
             }
         }
