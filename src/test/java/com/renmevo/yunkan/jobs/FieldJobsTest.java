@@ -44,6 +44,7 @@ import com.renmevo.yunkan.R;
 import com.renmevo.yunkan.TestServer;
 import com.renmevo.yunkan.YunKan;
 import com.renmevo.yunkan.common.Urls;
+import com.renmevo.yunkan.db.ControlPointModelDao;
 import com.renmevo.yunkan.db.ImageInfoDao;
 import com.renmevo.yunkan.model.ImageInfo;
 import com.renmevo.yunkan.model.Project;
@@ -568,7 +569,10 @@ public class FieldJobsTest {
         pause();
         list.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
         String url = String.format(Urls.GetControlPointModelByProjectId, project.getProjectID());
-        idleUntil(() -> get(url).contains("K1"));
+        // the point's own request comes last, after both photos: wait for it to mark the point sent
+        ControlPointModelDao points = new ControlPointModelDao(app);
+        idleUntil(() -> !points.getList(project.getProjectID(), "", "K1").isEmpty()
+                && "2".equals(points.getList(project.getProjectID(), "", "K1").get(0).getLocalState()));
         String listed = get(url);
         assertTrue(listed, listed.contains("三等") && listed.contains("ControlPoint"));
 

@@ -522,7 +522,8 @@ public class HoleJobsTest {
         idleUntil(() -> all.getView() != null && rowCount(all.getView()) == 1);
         clickRow(all.getView(), 0, R.id.btn_receive);
         confirm();
-        idleUntil(() -> serverHoleJson(id).contains(ME));
+        // the server takes the claim before its answer reaches the app: wait for the saved hole
+        idleUntil(() -> new HoleInfoDao(app).get(id) != null && ME.equals(new HoleInfoDao(app).get(id).getRecorderID()));
         assertTrue(serverHoleJson(id).contains("\"RecorderID\":\"" + ME + "\""));
         assertEquals(ME, new HoleInfoDao(app).get(id).getRecorderID());
     }
