@@ -571,8 +571,8 @@ public class FieldJobsTest {
         String url = String.format(Urls.GetControlPointModelByProjectId, project.getProjectID());
         // the point's own request comes last, after both photos: wait for it to mark the point sent
         ControlPointModelDao points = new ControlPointModelDao(app);
-        idleUntil(() -> !points.getList(project.getProjectID(), "", "K1").isEmpty()
-                && "2".equals(points.getList(project.getProjectID(), "", "K1").get(0).getLocalState()));
+        idleUntil(() -> points.getList(project.getProjectID(), "", "K1").stream()
+                .anyMatch(point -> "2".equals(point.getLocalState())));
         String listed = get(url);
         assertTrue(listed, listed.contains("三等") && listed.contains("ControlPoint"));
 

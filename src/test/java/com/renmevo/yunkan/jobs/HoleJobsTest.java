@@ -523,7 +523,10 @@ public class HoleJobsTest {
         clickRow(all.getView(), 0, R.id.btn_receive);
         confirm();
         // the server takes the claim before its answer reaches the app: wait for the saved hole
-        idleUntil(() -> new HoleInfoDao(app).get(id) != null && ME.equals(new HoleInfoDao(app).get(id).getRecorderID()));
+        idleUntil(() -> {
+            HoleInfo saved = new HoleInfoDao(app).get(id);
+            return saved != null && ME.equals(saved.getRecorderID());
+        });
         assertTrue(serverHoleJson(id).contains("\"RecorderID\":\"" + ME + "\""));
         assertEquals(ME, new HoleInfoDao(app).get(id).getRecorderID());
     }
