@@ -399,6 +399,24 @@ public class RecordEditorJobsTest {
         assertTrue(h.get(0).getBackRulerRecordDescribeModelListJson().contains("\"CrossLayerDepth\":\"2.5\""));
     }
 
+    /** Starts the editor the sheet opens for a new record of this type. */
+    private Activity newFromSheet(String recordType) throws Exception {
+        ((com.renmevo.yunkan.ui.record.fragment.RecordBaseListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("recordListFragment")).startRecordEditActivity(recordType, null, null, 0);
+        return follow(list);
+    }
+
+    // 取土, 取水, 土试样 and 分层 open on a new record: its number filled in, one layer row.
+    @Test
+    public void sampleAndLayerEditorsOpenOnANewRecord() throws Exception {
+        opened();
+        openList();
+        assertEquals("ZK1QT001", ((TextView) newFromSheet("取土记录").findViewById(R.id.edtNo)).getText().toString());
+        assertEquals("ZK1QS001", ((TextView) newFromSheet("取水记录").findViewById(R.id.edtNo)).getText().toString());
+        assertEquals("ZK1TS001", ((TextView) newFromSheet("土试样记录").findViewById(R.id.edtNo)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) newFromSheet("分层记录").findViewById(R.id.item_content)).getChildCount());
+    }
+
     private Activity rockSoil(String from, String to) throws Exception {
         Activity e = fromMenu(R.id.btn_yt);
         type(e, R.id.edtDepthStart, from);

@@ -55,8 +55,14 @@ public class FetchSoilRecordActivity extends RecordEditBaseActivity {
 		setContentView(R.layout.activity_fetch_soil_record);
 		ButterKnife.bind(this);
 		setBarTitle("取土记录");
-		getIntent().getExtras();
-
+		Bundle bundle = getIntent().getExtras();
+		if (bundle.containsKey("record")) {
+			record = (FetchSoilRecord) bundle.getSerializable("record");
+		} else {
+			editMode = false;
+			record = new FetchSoilRecord(this, holeInfo);
+		}
+		initValue();
 	}
 
 	@Override

@@ -46,7 +46,14 @@ public class FetchWaterRecordActivity extends RecordEditBaseActivity {
 		setContentView(R.layout.activity_fetch_water_record);
 		ButterKnife.bind(this);
 		setBarTitle("取水记录");
-		getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
+		if (bundle.containsKey("record")) {
+			record = (FetchWaterRecord) bundle.getSerializable("record");
+		} else {
+			editMode = false;
+			record = new FetchWaterRecord(this, holeInfo);
+		}
+		initValue();
 	}
 
 	@Override

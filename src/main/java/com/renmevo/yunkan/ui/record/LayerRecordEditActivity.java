@@ -43,7 +43,14 @@ public class LayerRecordEditActivity extends RecordEditBaseActivity implements V
         ButterKnife.bind(this);
         setBarTitle("分层记录");
 
-        getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
+        if (bundle.containsKey("record")) {
+            record = (LayerRecordModel) bundle.getSerializable("record");
+        } else {
+            editMode = false;
+            record = new LayerRecordModel(this, holeInfo);
+        }
+        initValue();
     }
 
     @Override

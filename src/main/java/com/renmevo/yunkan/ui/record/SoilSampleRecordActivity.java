@@ -74,7 +74,14 @@ public class SoilSampleRecordActivity extends RecordEditBaseActivity {
         // Binding looks up ids in the inflated layout, so it has to come after setContentView.
         ButterKnife.bind(this);
         setBarTitle("土试样");
-        getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
+        if (bundle.containsKey("record")) {
+            record = (SoilSampleRecord) bundle.getSerializable("record");
+        } else {
+            editMode = false;
+            record = new SoilSampleRecord(this, holeInfo);
+        }
+        initValue();
 
         ProjectDao projectDao = new ProjectDao(this);
         Project item = projectDao.get(holeInfo.getProjectID());
