@@ -399,6 +399,17 @@ public class RecordEditorJobsTest {
         assertTrue(h.get(0).getBackRulerRecordDescribeModelListJson().contains("\"CrossLayerDepth\":\"2.5\""));
     }
 
+    // The crossed layer's layer-number picker offers no soil categories as numbers.
+    @Test
+    public void crossLayerNumberPicker() throws Exception {
+        opened();
+        openList();
+        Activity e = fromMenu(R.id.btn_hc);
+        ((com.renmevo.yunkan.view.MaterialAutoCompleteSpinner) e.findViewById(R.id.no_layer)).showBoxDialog();
+        idle(50);
+        assertEquals(0, ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getAdapter().getItemCount());
+    }
+
     /** Starts the editor the sheet opens for a new record of this type. */
     private Activity newFromSheet(String recordType) throws Exception {
         ((com.renmevo.yunkan.ui.record.fragment.RecordBaseListFragment) list.getSupportFragmentManager()

@@ -307,7 +307,7 @@ public class BackstageRecordCrossLayerFragment extends Fragment {
         timesSp.setAdapter(getActivity(), getTimesList(), 2);
         geoYearsSp.setAdapter(getActivity(), getGeoYearsList(), 2);
         geoOriginSp.setAdapter(getActivity(), getGeoOriginList(), 2);
-        edtLayerNoSp.setAdapter(getActivity(), getSoilTypeList(), 2);
+        edtLayerNoSp.setAdapter(getActivity(), new ArrayList<>(), 2);
         List<Parameter> list = ((BackstageRecordNewEditActivity)getActivity()).parameterDao.getParameterList("碎石土_风化程度");
         edtWeatheringDegree.setAdapter(getActivity(), list);
         List<Parameter> stateList = ((BackstageRecordNewEditActivity)getActivity()).parameterDao.getParameterList("粉黏互层_状态");
