@@ -124,13 +124,13 @@ public class GeologicalPointFaultFragment extends BackFragment {
         OccurrenceTendency.setText(faultRecordModels.getTendency());
         OccurrenceDip.setText(faultRecordModels.getDip());
         ActivityNatureType.setText(faultRecordModels.getActivityType());
-        // ActivityEra holds the FaultNatureType index as decimal text, so it must parse as an int;
+        // FaultNature holds the FaultNatureType index as decimal text, so it must parse as an int;
         // for example, index 2 is stored as "2". An index that matches no constant leaves the
         // spinner text empty.
-        if (!TextUtils.isEmpty(faultRecordModels.getActivityEra())) {
+        if (!TextUtils.isEmpty(faultRecordModels.getFaultNature())) {
           String nature = "";
           for (enumTypeModel.FaultNatureType item : enumTypeModel.FaultNatureType.values()) {
-            if (item.getIndex() == Integer.parseInt(faultRecordModels.getActivityEra())) {
+            if (item.getIndex() == Integer.parseInt(faultRecordModels.getFaultNature())) {
               nature = item.name();
               break;
             }
@@ -273,7 +273,8 @@ public class GeologicalPointFaultFragment extends BackFragment {
     // Stores the selected nature as its enum index text; for example, index 0 becomes "0". valueOf
     // throws IllegalArgumentException for empty text or text that is no constant name; the
     // FaultNature check in verification covers the empty case.
-    models.setActivityEra("" + enumTypeModel.FaultNatureType.valueOf(FaultNature.getText().toString()).getIndex());
+    models.setFaultNature("" + enumTypeModel.FaultNatureType.valueOf(FaultNature.getText().toString()).getIndex());
+    models.setActivityEra(NatureYears.getText().toString());
     models.setFaultWidth(FaultWidth.getText().toString());
     models.setFaultLength(FaultLength.getText().toString());
     models.setFaultFiller(FaultFiller.getText().toString());

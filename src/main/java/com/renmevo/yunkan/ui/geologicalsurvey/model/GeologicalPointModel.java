@@ -345,6 +345,10 @@ public class GeologicalPointModel implements Serializable{
          */
         private String ActivityEra;
         /**
+         * 断层性质
+         */
+        private String FaultNature;
+        /**
          * 断层宽度
          */
         private String FaultWidth;
@@ -473,6 +477,14 @@ public class GeologicalPointModel implements Serializable{
 
         public void setActivityEra(String activityEra) {
             ActivityEra = activityEra;
+        }
+
+        public String getFaultNature() {
+            return FaultNature;
+        }
+
+        public void setFaultNature(String faultNature) {
+            FaultNature = faultNature;
         }
 
         public String getFaultWidth() {
