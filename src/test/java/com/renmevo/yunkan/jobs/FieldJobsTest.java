@@ -316,6 +316,21 @@ public class FieldJobsTest {
         assertEquals(Integer.toHexString(served), Integer.toHexString(shot.getPixel(200, 200)));
     }
 
+    /** The saved direct GPS mode listens from the locator's start: a fix before any screen asks is kept as the last location. */
+    @Test
+    public void directGpsFixIsKeptBeforeAnyListener() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocatorUtil.getInstance();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.52);
+        fix.setLongitude(114.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idleUntil(() -> !PreferencesUtil.getStringValue(app, "last_location_data", "").isEmpty());
+        assertTrue(PreferencesUtil.getStringValue(app, "last_location_data", "").contains("\"wgs_lat\":30.52"));
+    }
+
     /** On the MobGIS map a point opens the point form, a drawn line the boundary line form. */
     @Test
     public void mapCollectsPointAndLine() {

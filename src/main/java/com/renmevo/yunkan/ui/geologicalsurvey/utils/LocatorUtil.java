@@ -208,7 +208,9 @@ public class LocatorUtil implements Serializable {
                 locationIntent.putExtra("bearing", (double) location.getBearing());
                 MyApp.getContext().sendBroadcast(locationIntent);
 
-                mCallback.callback(locationIntent);
+                if (mCallback != null) {
+                    mCallback.callback(locationIntent);
+                }
 
                 Map<String, Object> locationData = new LinkedHashMap<>();
                 locationData.put("addressName", "");
