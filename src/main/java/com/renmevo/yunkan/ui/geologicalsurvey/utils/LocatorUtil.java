@@ -89,6 +89,11 @@ public class LocatorUtil implements Serializable {
      */
     public LocationCallback mCallback;
 
+    /**
+     * 地理编码回调
+     */
+    private LocationCallback mGeocodeCallback;
+
 
     private LocatorUtil() {
         initAMapLocator();
@@ -359,7 +364,7 @@ public class LocatorUtil implements Serializable {
                     locateIntent.putExtra("lng", latLonPoint.getLongitude());
 
                     // 执行回调
-                    mCallback.callback(locateIntent);
+                    mGeocodeCallback.callback(locateIntent);
                 }
             }
         }
@@ -380,7 +385,7 @@ public class LocatorUtil implements Serializable {
                 locateIntent.putExtra("latlonStr", latlonStr);
                 locateIntent.putExtra("addressName", formatAddress.replace(regeocodeAddress.getProvince(), ""));
                 // 执行回调
-                mCallback.callback(locateIntent);
+                mGeocodeCallback.callback(locateIntent);
             }
         }
     };
@@ -410,7 +415,7 @@ public class LocatorUtil implements Serializable {
      */
     public void getAddressByGeocode(LatLng latLng, LocationCallback callback) {
         if (latLng != null && callback != null) {
-            mCallback = callback;
+            mGeocodeCallback = callback;
 
             RegeocodeQuery regeocodeQuery = new RegeocodeQuery(
                     new LatLonPoint(latLng.latitude, latLng.longitude),
@@ -430,7 +435,7 @@ public class LocatorUtil implements Serializable {
      */
     public void getGeocodeByAddress(String address, String cityName, LocationCallback callback) {
         if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(cityName)  && callback != null) {
-            mCallback = callback;
+            mGeocodeCallback = callback;
 
             GeocodeQuery geocodeQuery = new GeocodeQuery(address, cityName);
 
