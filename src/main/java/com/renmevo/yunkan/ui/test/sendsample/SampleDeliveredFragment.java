@@ -74,9 +74,6 @@ public class SampleDeliveredFragment extends Fragment implements OnItemClickLite
         if (getArguments() != null) {
             projectID = getArguments().getString("projectID");
         }
-
-        // Needed for onSampleArrivedEvent to be called.
-        EventBus.getDefault().register(this);  //注册EventBus
     }
 
     @Override
@@ -84,6 +81,8 @@ public class SampleDeliveredFragment extends Fragment implements OnItemClickLite
         View view = inflater.inflate(R.layout.fragment_sample_delivered, container, false);
         // The Unbinder is kept so onDestroyView can clear the bound views.
         unbinder = ButterKnife.bind(this, view);
+        // Needed for onSampleArrivedEvent to be called; paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);  //注册EventBus
         return view;
     }
 
