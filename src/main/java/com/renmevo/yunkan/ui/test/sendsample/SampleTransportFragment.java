@@ -75,9 +75,6 @@ public class SampleTransportFragment extends Fragment implements OnItemClickLite
         if (getArguments() != null) {
             projectID = getArguments().getString("projectID");
         }
-
-        // Without registration, neither event handler below is ever called.
-        EventBus.getDefault().register(this);  //注册EventBus
     }
 
     @Override
@@ -85,6 +82,9 @@ public class SampleTransportFragment extends Fragment implements OnItemClickLite
         View view = inflater.inflate(R.layout.fragment_sample_transport, container, false);
         // The Unbinder is kept for onDestroyView.
         unbinder = ButterKnife.bind(this, view);
+        // Without registration, neither event handler below is ever called; paired with the
+        // unregister in onDestroyView.
+        EventBus.getDefault().register(this);  //注册EventBus
         return view;
     }
 
