@@ -185,7 +185,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                 //把数据写入文件
                 bos.write(baos.toByteArray());
             } catch (IOException e) {
-                //写入失败时忽略
+                //写入失败时按保存失败返回
+                return null;
             }
 
             // Tells the media scanner about the new file so it shows up in the gallery.
@@ -237,7 +238,6 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             // watermarked path is returned.
             file = savePicture(index, 0);
             if (file == null) {
-                Toast.makeText(CameraPreviewActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                 return null;
             }
 
@@ -249,7 +249,6 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                 }
                 file = savePicture(index, 1);
                 if (file == null) {
-                    Toast.makeText(CameraPreviewActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                     return null;
                 }
             }
