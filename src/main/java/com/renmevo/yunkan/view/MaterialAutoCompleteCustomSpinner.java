@@ -165,7 +165,7 @@ public class MaterialAutoCompleteCustomSpinner extends MaterialAutoCompleteTextV
         public Object getItem(int position) {
             // getItem returns the name, so a chosen Parameter's name is what gets written into the
             // field.
-            return lists.get(position).getName();
+            return ((Parameter) super.getItem(position)).getName();
         }
 
         @Override
@@ -183,7 +183,7 @@ public class MaterialAutoCompleteCustomSpinner extends MaterialAutoCompleteTextV
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             // The row layout must contain a TextView with the id text.
             TextView textview = (TextView) convertView.findViewById(R.id.text);
-            textview.setText(lists.get(position).getName());
+            textview.setText(((Parameter) super.getItem(position)).getName());
             return convertView;
         }
     }

@@ -7,6 +7,11 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.renmevo.yunkan.R;
+import com.renmevo.yunkan.model.Parameter;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,9 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * The metre and millimetre fields take a length in any unit and give it in their own.
+ * The metre and millimetre fields take a length in any unit and give it in their own; the choice
+ * field lists the entries its text filters to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +89,23 @@ public class LengthEditTextTest {
 
         next.requestFocus();
         assertEquals("1.235", depth.getText().toString());
+    }
+
+    @Test
+    public void choiceFieldFilteredByItsTextOffersTheMatchingEntries() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialAutoCompleteCustomSpinner state = new MaterialAutoCompleteCustomSpinner(activity);
+        activity.setContentView(state);
+        state.setAdapter(activity, new ArrayList<>(Arrays.asList(new Parameter("全部", "1"), new Parameter("已终孔", "5"))));
+        // the screen puts a chosen name into the field, which filters the list to it
+        state.setText("已终孔");
+        ListAdapter adapter = state.getAdapter();
+        for (int i = 0; i < 100 && adapter.getCount() != 1; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, adapter.getCount());
+        assertEquals("已终孔", adapter.getItem(0));
+        assertEquals("已终孔", ((TextView) adapter.getView(0, null, null).findViewById(R.id.text)).getText().toString());
     }
 }
