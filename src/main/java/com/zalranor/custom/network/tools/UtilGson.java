@@ -111,10 +111,9 @@ public class UtilGson {
     /**
      * 将json转为list
      */
-    public static <T> List<T> listFromJson(String json) {
+    public static <T> List<T> listFromJson(String json, Class<T> clazz) {
         Gson gson = new Gson();
-        return gson.fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
 }
