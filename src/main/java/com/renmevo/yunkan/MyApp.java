@@ -445,8 +445,10 @@ public class MyApp extends LitePalApplication {
                 }
             }
         } catch (Exception e) {
-            // Copy errors are logged and not rethrown to the caller.
+            // Copy errors are logged and not rethrown to the caller. A partly written file is
+            // removed, so the step below builds the database afresh.
             LogUtil.w(e);
+            new File(Const.DATABASE_PHONE_PATH).delete();
         } finally {
             try {
                 if (inStream != null) {
