@@ -56,8 +56,8 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.images = new ArrayList<>();
         else {
             this.images = images;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /** 是否显示拍照按钮 */
