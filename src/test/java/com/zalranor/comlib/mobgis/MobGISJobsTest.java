@@ -283,6 +283,21 @@ public class MobGISJobsTest {
         assertFalse(shot.getPixel(10, 10) == Color.BLUE);
     }
 
+    // A fix that moves the position into the shown extent repaints the map.
+    @Test
+    public void gpsFixEnteringTheExtentRepaints() {
+        MapView view = mapView(openWorkspace(), 100);
+        GPSLocation location = new GPSLocation();
+        location.setMap(view.getMap());
+        new GPSDisplay(view).setGPSLocation(location);
+        Coordinate xy = Coordinate_WGS1984.Instance().ConvertBLToXY(114.35, 30.55);
+        view.getMap().setExtend(new Envelope(xy.getX() - 50, xy.getY() + 50, xy.getX() + 50, xy.getY() - 50));
+        location.updateLocation(System.currentTimeMillis(), 110, 30, 20, 5, 0, 0);
+        shadowOf(view).clearWasInvalidated();
+        location.updateLocation(System.currentTimeMillis(), 114.35, 30.55, 20, 5, 0, 0);
+        assertTrue(shadowOf(view).wasInvalidated());
+    }
+
     // A Bluetooth GNSS receiver's GGA and GSV sentences give the location its position and
     // satellites.
     @Test

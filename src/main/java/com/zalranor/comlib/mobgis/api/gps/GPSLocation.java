@@ -198,13 +198,14 @@ public class GPSLocation {
 		}
 		if(locationChanged){
 			_isLocation=true;
-			if(m_Display!=null){
-				m_Display.updateGPSLocation();
-			}
 			// The projected coordinate is refreshed only when the position changed and a project
-			// is loaded. Otherwise the last projection, or none, stays in place.
+			// is loaded. Otherwise the last projection, or none, stays in place. It is refreshed
+			// before the display decides from it whether the map needs repainting.
 			if(m_Map!=null&&m_Map.getProject()!=null){
 				m_TranpCoordinate=m_Map.getProject().getCoorSystem().ConvertBLtoXYWithTranslate(this.longtitude, this.latitude, this.elevation, _CoordinateSystem);	
+			}
+			if(m_Display!=null){
+				m_Display.updateGPSLocation();
 			}
 			if(m_Callback!=null){
 				m_Callback.OnClick(GPSLocation_StartLocation, null);
@@ -249,11 +250,11 @@ public class GPSLocation {
 		// previous accuracy. Example: pdop 1.8 gives accuracy 9.0.
 		accuracy=5*pdop;
 		if(locationChanged){
-			if(m_Display!=null){
-				m_Display.updateGPSLocation();
-			}
 			if(m_Map!=null&&m_Map.getProject()!=null){
 				m_TranpCoordinate=m_Map.getProject().getCoorSystem().ConvertBLtoXYWithTranslate(this.longtitude, this.latitude, this.elevation, _CoordinateSystem);	
+			}
+			if(m_Display!=null){
+				m_Display.updateGPSLocation();
 			}
 			if(m_Callback!=null){
 				m_Callback.OnClick(GPSLocation_StartLocation, null);
@@ -480,11 +481,11 @@ public class GPSLocation {
 			this.bearing=bearing;	
 		}
 		if(locationChanged){
-			if(m_Display!=null){
-				m_Display.updateGPSLocation();
-			}
 			if(m_Map!=null&&m_Map.getProject()!=null){
 				m_TranpCoordinate=m_Map.getProject().getCoorSystem().ConvertBLtoXYWithTranslate(this.longtitude, this.latitude, elevation, _CoordinateSystem);	
+			}
+			if(m_Display!=null){
+				m_Display.updateGPSLocation();
 			}
 			if(m_Callback!=null){
 				m_Callback.OnClick(GPSLocation_StartLocation, null);
@@ -503,11 +504,11 @@ public class GPSLocation {
 		loctime=locTime;
 		lastTimeInterval=new Date().getTime()-locTime;
 		if(locationChanged){
-			if(m_Display!=null){
-				m_Display.updateGPSLocation();
-			}
 			if(m_Map!=null&&m_Map.getProject()!=null){
 				m_TranpCoordinate=m_Map.getProject().getCoorSystem().ConvertBLtoXYWithTranslate(this.longtitude, this.latitude, elevation, _CoordinateSystem);	
+			}
+			if(m_Display!=null){
+				m_Display.updateGPSLocation();
 			}
 			if(m_Callback!=null){
 				m_Callback.OnClick(GPSLocation_StartLocation, null);
