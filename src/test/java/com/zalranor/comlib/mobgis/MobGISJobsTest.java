@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.zalranor.comlib.mobgis.api.carto.MagnifierView;
 import com.zalranor.comlib.mobgis.api.carto.Map;
 import com.zalranor.comlib.mobgis.api.carto.MapTools;
 import com.zalranor.comlib.mobgis.api.carto.MapView;
@@ -296,6 +297,19 @@ public class MobGISJobsTest {
         shadowOf(view).clearWasInvalidated();
         location.updateLocation(System.currentTimeMillis(), 114.35, 30.55, 20, 5, 0, 0);
         assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    // The magnifier draws the map under the finger, enlarged, inside its circle.
+    @Test
+    public void magnifierShowsTheMap() {
+        MagnifierView magnifier = new MagnifierView(mapView(openWorkspace(), 200));
+        magnifier.radius = 50;
+        magnifier.active = true;
+        magnifier.cacheMapBitmap();
+        magnifier.setCenter(100, 100);
+        Bitmap shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        magnifier.draw(new Canvas(shot));
+        assertEquals(255, Color.alpha(shot.getPixel(30, 30)));
     }
 
     // A Bluetooth GNSS receiver's GGA and GSV sentences give the location its position and

@@ -47,6 +47,12 @@ public class MagnifierView extends View {
     public MagnifierView(MapView mapView) {
         super(mapView.getContext());
         this.mapView = mapView;
+        // The border is stroked, not filled, so the magnified image inside stays visible.
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        pathPaint = new Paint(paint);
+        path = new Path();
     }
 
     /**
@@ -115,6 +121,7 @@ public class MagnifierView extends View {
                     Bitmap bmp = Bitmap.createBitmap(mapBitmap, (int) startX, (int) startY, (int) (endX - startX), (int) (endY - startY));
                     // 放大
                     magnifiedBitmap = Bitmap.createScaledBitmap(bmp, radius * 2, radius * 2, false);
+                    destRect = new Rect(0, 0, radius * 2, radius * 2);
                 }
             }
         } catch (Exception e) {
@@ -139,6 +146,8 @@ public class MagnifierView extends View {
             canvas.drawBitmap(circleBmp,sourceRect, destRect, null);
             canvas.drawPath(path, pathPaint);
             canvas.drawCircle(radius, radius, radius - 1, paint); // 圆形边框
+            // The icons are set only from this package; without them the circle is drawn alone.
+            if (topBitmap == null) return;
             canvas.drawBitmap(topBitmap, left, 0, paint);
             // The three icons are stacked, each one itemHeight + itemSpacing below the previous.
             canvas.drawBitmap(middleBitmap, left, itemHeight + itemSpacing, paint);
