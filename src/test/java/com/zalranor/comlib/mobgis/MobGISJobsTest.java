@@ -36,6 +36,7 @@ import com.zalranor.comlib.mobgis.api.carto.layer.LayerField;
 import com.zalranor.comlib.mobgis.api.carto.layer.RasterNetLayer;
 import com.zalranor.comlib.mobgis.api.common.APISetting;
 import com.zalranor.comlib.mobgis.api.common.BasicValue;
+import com.zalranor.comlib.mobgis.api.common.ICallback;
 import com.zalranor.comlib.mobgis.api.common.SQLiteDBHelper;
 import com.zalranor.comlib.mobgis.api.coordinatesystem.CoordinateSystem;
 import com.zalranor.comlib.mobgis.api.coordinatesystem.Coordinate_BeiJing1954;
@@ -79,6 +80,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.PipedOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -342,6 +345,46 @@ public class MobGISJobsTest {
         nmea.processMsg(location, "$GPRMC,020306.00,A,3034.2000,S,05812.0000,W,10.0,054.7,150624,020.3,E,A*07\r\n");
         assertEquals(-30.57, location.getLatitude(), 1e-9);
         assertEquals(54.7, location.getBearing(), 1e-4);
+    }
+
+    private static BluetoothGPSDevice receiver(final List<String> events) {
+        BluetoothGPSDevice receiver = new BluetoothGPSDevice("GNSS", new GPSLocation());
+        receiver.setCallback(new ICallback() {
+            public void OnClick(String tag, Object param) {
+                events.add(tag);
+            }
+        });
+        return receiver;
+    }
+
+    private static BluetoothSocket receiverSocket() throws IOException {
+        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+    }
+
+    // A receiver that powers off while sending is reported as a lost connection.
+    @Test
+    public void bluetoothReceiverLossIsReported() throws Exception {
+        List<String> events = new ArrayList<String>();
+        BluetoothGPSDevice receiver = receiver(events);
+        assertTrue(receiver.startConnect("00:11:22:33:44:55"));
+        final PipedOutputStream feeder = shadowOf(receiverSocket()).getInputStreamFeeder();
+        Thread device = new Thread() {
+            public void run() {
+                try {
+                    feeder.write("$GPGGA,020304.00,3033.0000,N,11421.0000,E,1,03,1.2,20.5,M,-3.2,M,,*47\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                }
+            }
+        };
+        device.start();
+        device.join();
+        for (int i = 0; i < 250 && !events.contains(BluetoothGPSDevice.BluetoothGPSDevice_ConnectFailed); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        receiver.StopGPSDevice();
+        assertTrue(events.contains(BluetoothGPSDevice.BluetoothGPSDevice_ConnectFailed));
     }
 
     // A tile layer builds its tile URLs from the template and reads tiles back from its

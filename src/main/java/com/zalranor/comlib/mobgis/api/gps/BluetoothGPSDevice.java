@@ -85,7 +85,8 @@ public class BluetoothGPSDevice {
 			try
 			{
 				String receivedText;
-				// what codes: 0 connected, 10 connect attempt failed, 1 a chunk of received text.
+				// what codes: 0 connected, 10 connect attempt failed, 1 a chunk of received text,
+				// 2 the connection lost while reading.
 				if (msg.what == 0) {
 					//连接成功
 					if (m_Callback != null)
@@ -108,6 +109,11 @@ public class BluetoothGPSDevice {
 						new Thread(startConnectRunnable).start();
 					}
 					
+					return;
+				}else if(msg.what == 2){
+					//读取失败
+					if (m_Callback != null)
+						m_Callback.OnClick(BluetoothGPSDevice_ConnectFailed, msg.obj.toString());
 					return;
 				}else if (msg.what == 1) {
 					//receive data
@@ -171,8 +177,12 @@ public class BluetoothGPSDevice {
 					}
 					catch(IOException e1)
 					{
+					}
+					// Stop and disconnect interrupt this thread before closing the socket; any
+					// other read failure means the device was lost (out of range, powered off).
+					if(!isInterrupted()){
 						Message msg = new Message();
-						msg.obj = "读取数据错误:"+e1.getMessage();
+						msg.obj = "读取数据错误:"+e.getMessage();
 						msg.what = 2;
 						LinkDetectedHandler.sendMessage(msg);
 					}
