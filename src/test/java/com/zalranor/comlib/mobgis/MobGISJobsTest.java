@@ -387,6 +387,23 @@ public class MobGISJobsTest {
         assertTrue(events.contains(BluetoothGPSDevice.BluetoothGPSDevice_ConnectFailed));
     }
 
+    // Stopping the receiver while a failed connection waits to be retried ends the retries.
+    @Test
+    public void stoppedBluetoothReceiverIsNotReconnected() throws Exception {
+        List<String> events = new ArrayList<String>();
+        BluetoothGPSDevice receiver = receiver(events);
+        receiverSocket().close(); // the receiver cannot be reached
+        assertTrue(receiver.startConnect("00:11:22:33:44:55"));
+        for (int i = 0; i < 250 && events.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        receiver.StopGPSDevice();
+        Thread.sleep(11000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(BluetoothGPSDevice.BluetoothGPSDevice_Connecting), events);
+    }
+
     // A tile layer builds its tile URLs from the template and reads tiles back from its
     // local cache file.
     @Test

@@ -62,6 +62,8 @@ public class BluetoothGPSDevice {
 		}
 	};
 	private int m_ConnectedTime = 0;
+	// The retry waiting its 10 seconds; stop and disconnect interrupt it.
+	private Thread retryThread = null;
 
 	/**
 	 * 蓝牙GPS设备
@@ -106,7 +108,8 @@ public class BluetoothGPSDevice {
 							m_Callback.OnClick(BluetoothGPSDevice_Connecting, "正在尝试第"+String.valueOf(m_ConnectedTime)+"次连接蓝牙设备.");
 						// The retry waits 10 seconds on its own thread before calling
 						// connectDevice, keeping the wait off the handler's thread.
-						new Thread(startConnectRunnable).start();
+						retryThread = new Thread(startConnectRunnable);
+						retryThread.start();
 					}
 					
 					return;
@@ -232,6 +235,7 @@ public class BluetoothGPSDevice {
 	public void StopGPSDevice()
 	{
 		try{
+			if(retryThread!=null&&retryThread.isAlive()) retryThread.interrupt();
 			if(clientConnectThread!=null&&clientConnectThread.isAlive()) clientConnectThread.interrupt();
 		}catch(Exception e){
 			
@@ -302,6 +306,8 @@ public class BluetoothGPSDevice {
 		isStartConnect = false;
 		try
 		{
+			if(retryThread!=null && retryThread.isAlive())
+				retryThread.interrupt();
 			if(clientConnectThread!=null && clientConnectThread.isAlive())
 				clientConnectThread.interrupt();
 			
