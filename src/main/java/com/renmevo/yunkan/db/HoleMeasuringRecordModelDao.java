@@ -8,7 +8,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
-import java.util.List;
 
 /**
  * DAO for hole measuring records keyed by a String ID.
@@ -42,16 +41,15 @@ public class HoleMeasuringRecordModelDao extends BaseDao<HoleMeasuringRecordMode
         return count;
     }
 
-    //本地无记录，或首条记录的localState不是"1"时才添加
+    //本地无记录，或本地记录的localState不是"1"时才添加
     public void addIfNotExistsList(HoleMeasuringRecordModel newHoleMeasuringRecordModel) {
-        // This reads the whole table, not just this hole's records, and only the first row's
-        // localState is checked. The two conditions exclude each other, so the record is added at
-        // most once.
-        List<HoleMeasuringRecordModel> localHoleMeasuringRecordModelList = queryForAll();
-        if (localHoleMeasuringRecordModelList != null && !localHoleMeasuringRecordModelList.isEmpty() && !localHoleMeasuringRecordModelList.get(0).getLocalState().equals("1")) {
+        // The stored row of this record's hole (HoleID is the key) is looked up. The two
+        // conditions exclude each other, so the record is added at most once.
+        HoleMeasuringRecordModel localHoleMeasuringRecordModel = getQueryForId(newHoleMeasuringRecordModel.getHoleID());
+        if (localHoleMeasuringRecordModel != null && !localHoleMeasuringRecordModel.getLocalState().equals("1")) {
             add(newHoleMeasuringRecordModel);
         }
-        if (localHoleMeasuringRecordModelList ==null || localHoleMeasuringRecordModelList.isEmpty()) {
+        if (localHoleMeasuringRecordModel == null) {
             add(newHoleMeasuringRecordModel);
         }
     }

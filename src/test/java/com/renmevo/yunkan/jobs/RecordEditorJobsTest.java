@@ -22,6 +22,7 @@ import com.renmevo.yunkan.db.BackstageRecordDao;
 import com.renmevo.yunkan.db.DynamicExploreRecordDao;
 import com.renmevo.yunkan.db.FetchSamplingRecordModelDao;
 import com.renmevo.yunkan.db.HoleInfoDao;
+import com.renmevo.yunkan.db.HoleMeasuringRecordModelDao;
 import com.renmevo.yunkan.db.OpenHoleRecordDao;
 import com.renmevo.yunkan.db.ProjectDao;
 import com.renmevo.yunkan.db.ProjectUserModelDao;
@@ -39,6 +40,7 @@ import com.renmevo.yunkan.ui.record.model.BackstageRecord;
 import com.renmevo.yunkan.ui.record.model.DynamicExploreRecord;
 import com.renmevo.yunkan.ui.record.model.FetchSamplingRecordModel;
 import com.renmevo.yunkan.ui.record.model.GeoDescriptionRecordModel;
+import com.renmevo.yunkan.ui.record.model.HoleMeasuringRecordModel;
 import com.renmevo.yunkan.ui.record.model.OpenHoleRecord;
 import com.renmevo.yunkan.ui.record.model.RockSoilRecord;
 import com.renmevo.yunkan.ui.record.model.StandardPenetrateRecord;
@@ -305,6 +307,27 @@ public class RecordEditorJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_statistics).performClick();
         idle(50);
         assertEquals(RecordCountActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // The sheet of an uploaded hole stores the hole's measuring record from the server, also
+    // when the table already holds another hole's measuring record in state "1".
+    @Test
+    public void measuringRecordIsTakenIn() throws Exception {
+        HoleMeasuringRecordModel other = new HoleMeasuringRecordModel();
+        other.setHoleID("another-hole");
+        other.setLocalState("1");
+        new HoleMeasuringRecordModelDao(app).add(other);
+        hole.holeMeasuringRecordModel = new HoleMeasuringRecordModel();
+        hole.holeMeasuringRecordModel.setHoleID(hole.getHoleID());
+        hole.holeMeasuringRecordModel.setTotalHoleDepth("12.5");
+        assertTrue(http(com.renmevo.yunkan.common.Urls.UPLOAD_HOLE_RECORD, GsonHolder.toJson(hole)).contains("true"));
+        hole.holeMeasuringRecordModel = null;
+        hole.setUplaod(true);
+        new HoleInfoDao(app).addOrUpdate(hole);
+
+        openList();
+        idleUntil(() -> new HoleMeasuringRecordModelDao(app).getQueryForId(hole.getHoleID()) != null);
+        assertEquals("12.5", new HoleMeasuringRecordModelDao(app).getQueryForId(hole.getHoleID()).getTotalHoleDepth());
     }
 
     // With no opening record the sheet's 开孔 tile opens the opening editor; it stores the
