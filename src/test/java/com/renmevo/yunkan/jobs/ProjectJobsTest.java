@@ -49,6 +49,13 @@ import com.renmevo.yunkan.ui.project.ProjectRelationListActivity;
 import com.renmevo.yunkan.ui.project.ProjectSurveyDocumentActivity;
 import com.renmevo.yunkan.ui.project.count.HoleDepthCountActivity;
 import com.renmevo.yunkan.ui.project.count.ProjectCountActivity;
+import com.renmevo.yunkan.ui.project.count.ProjectSamplingCountActivity;
+import com.renmevo.yunkan.ui.project.count.ProjectSamplingDetailActivity;
+import com.renmevo.yunkan.ui.project.count.ProjectStandardCountActivity;
+import com.renmevo.yunkan.ui.project.count.ProjectStandardDetailActivity;
+import com.renmevo.yunkan.model.ProjectSamplingCount;
+import com.renmevo.yunkan.ui.project.count.model.ProjectStandardCount;
+import com.renmevo.yunkan.util.DataHolder;
 import com.renmevo.yunkan.ui.project.morework.ProjectMoreWorkMainActivity;
 import com.renmevo.yunkan.util.SPUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -591,6 +598,25 @@ public class ProjectJobsTest {
         rv.getChildAt(0).performClick();
         Activity table2 = Robolectric.buildActivity(HoleDepthCountActivity.class, shadowOf(count).getNextStartedActivity()).setup().get();
         assertTrue(hasText(table2.getWindow().getDecorView(), "3孔"));
+    }
+
+    /** A layer's standard and sampling details stay shown when the phone is turned. */
+    @Test
+    public void layerDetailsSurviveTurning() {
+        ProjectStandardCount standard = new ProjectStandardCount();
+        standard.setLayerNo("2");
+        DataHolder.getInstance().setData(ProjectStandardCountActivity.STANDARD_LIST, standard);
+        ActivityController<ProjectStandardDetailActivity> hits = Robolectric.buildActivity(ProjectStandardDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProjectStandardDetailActivity.class).putExtra("type", "标贯")).setup();
+        hits.recreate();
+        assertEquals("2", ((TextView) hits.get().findViewById(R.id.text1)).getText().toString());
+        ProjectSamplingCount sampling = new ProjectSamplingCount();
+        sampling.setLayerNo("3");
+        sampling.setFetchSamplingRecordStatisticsModelList(new java.util.ArrayList<>());
+        DataHolder.getInstance().setData(ProjectSamplingCountActivity.SAMPLING_LIST, sampling);
+        ActivityController<ProjectSamplingDetailActivity> samples = Robolectric.buildActivity(ProjectSamplingDetailActivity.class).setup();
+        samples.recreate();
+        assertEquals("3", ((TextView) samples.get().findViewById(R.id.text1)).getText().toString());
     }
 
     /** The document tree opens a folder and a PDF, which is downloaded for the viewer. */

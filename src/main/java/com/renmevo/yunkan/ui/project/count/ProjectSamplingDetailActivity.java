@@ -148,7 +148,9 @@ public class ProjectSamplingDetailActivity extends BackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the record handed over by the count screen.
-        DataHolder.getInstance().setData(ProjectSamplingCountActivity.SAMPLING_LIST, null);
+        // Clears the record handed over by the count screen, unless the screen is only recreated.
+        if (!isChangingConfigurations()) {
+            DataHolder.getInstance().setData(ProjectSamplingCountActivity.SAMPLING_LIST, null);
+        }
     }
 }

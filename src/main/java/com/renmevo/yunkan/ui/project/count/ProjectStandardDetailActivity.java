@@ -127,7 +127,9 @@ public class ProjectStandardDetailActivity extends BackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared layer entry once this screen is gone.
-        DataHolder.getInstance().setData(ProjectStandardCountActivity.STANDARD_LIST, null);
+        // Clears the shared layer entry once this screen is gone, not when it is recreated.
+        if (!isChangingConfigurations()) {
+            DataHolder.getInstance().setData(ProjectStandardCountActivity.STANDARD_LIST, null);
+        }
     }
 }
