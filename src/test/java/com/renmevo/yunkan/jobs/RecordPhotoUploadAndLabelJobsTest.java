@@ -470,6 +470,21 @@ public class RecordPhotoUploadAndLabelJobsTest {
         assertTrue(shown, shown.contains("1层"));
     }
 
+    /** A clip taken on this phone opens from the statistics in the player through the app's file provider. */
+    @Test
+    public void statisticsOpenTheHoleVideo() {
+        WaterlevelRecord w = new WaterlevelRecord(app, hole);
+        new WaterlevelRecordDao(app).add(w);
+        com.renmevo.yunkan.model.VideoInfo clip = new com.renmevo.yunkan.model.VideoInfo(w);
+        clip.setVideoPath(new File(app.getCacheDir(), "clip.mp4").getPath());
+        new VideoInfoDao(app).add(clip);
+        openList();
+        RecordCountActivity count = fromFunctions(R.id.btn_statistics, RecordCountActivity.class);
+        count.onChildClick(6, 1);
+        Intent play = shadowOf(count).getNextStartedActivity();
+        assertEquals("content", play.getData().getScheme());
+    }
+
     /** The bore-log column draws a bar per layer with its depths. */
     @Test
     public void boreLogColumn() {

@@ -1,10 +1,12 @@
 package com.renmevo.yunkan.ui.hole;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +52,7 @@ import com.renmevo.yunkan.util.FormulaUtil;
 import com.renmevo.yunkan.util.GsonHolder;
 import com.renmevo.yunkan.util.LogUtil;
 import com.renmevo.yunkan.util.SPUtil;
+import com.renmevo.yunkan.util.ToastUtil;
 import com.renmevo.yunkan.util.ViewUtility;
 
 import java.io.File;
@@ -776,10 +779,20 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
             MediaFile mediaFile = fileList.get(childPosition - 1);
             if (mediaFile.getMediaType().equals("Video")) {
                 Uri uri = Uri.parse(mediaFile.getPath());
+                // A clip taken on this phone is stored as a plain file path; the player reads it
+                // through the app's file provider. A server clip keeps its address.
+                if (TextUtils.isEmpty(uri.getScheme())) {
+                    uri = FileProvider.getUriForFile(this, "com.renmevo.yunkan.fileprovider", new File(mediaFile.getPath()));
+                }
                 Intent it = new Intent(Intent.ACTION_VIEW);
+                it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The type is always given as video/mp4, whatever the file extension.
                 it.setDataAndType(uri,"video/mp4");
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showShort("没有可以打开该文件的应用");
+                }
             }
             if (mediaFile.getMediaType().equals("Image")) {
                 Intent intent = new Intent(this, PhotoPreviewActivity.class);
