@@ -38,9 +38,9 @@ import okhttp3.Response;
 public class HoleUserEvaluateActivity extends BackActivity {
 
 
-    @BindView(R.id.lv)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refresh)
     RefreshLayout refreshLayout;
     HoleInfo holeInfo;
     UserEvaluateListAdapter listAdapter;

@@ -76,7 +76,7 @@ public class RecordCountActivity extends BackActivity implements RecordCountAdap
 
     List<RecordCountData> dataList = new ArrayList<>();
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     RecordCountAdapter recordCountAdapter;
 
