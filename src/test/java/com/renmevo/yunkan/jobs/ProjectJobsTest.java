@@ -56,6 +56,7 @@ import com.renmevo.yunkan.ui.project.count.ProjectStandardDetailActivity;
 import com.renmevo.yunkan.model.ProjectSamplingCount;
 import com.renmevo.yunkan.ui.project.count.model.ProjectStandardCount;
 import com.renmevo.yunkan.util.DataHolder;
+import com.renmevo.yunkan.ui.project.morework.ProjectCombinedTianDiTuMapActivity;
 import com.renmevo.yunkan.ui.project.morework.ProjectMoreWorkMainActivity;
 import com.renmevo.yunkan.util.SPUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -671,6 +672,24 @@ public class ProjectJobsTest {
         await("work point progress", () -> completed.getText().length() > 0);
         assertEquals("已完成50.0%(1)", completed.getText().toString());
         await("sub project stored", () -> new ProjectDao(home).get(sub.getProjectID()) != null);
+    }
+
+    /** On the TianDiTu project map, the locate button brings the map back to the phone's position. */
+    @Test
+    public void tianDiTuProjectMapLocatesThePhone() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Project p = new Project();
+        p.setProjectID(UUID.randomUUID().toString());
+        ProjectCombinedTianDiTuMapActivity map = Robolectric.buildActivity(ProjectCombinedTianDiTuMapActivity.class, withProject(p)).setup().get();
+        org.osmdroid.views.MapView view = map.findViewById(R.id.mapview);
+        tools.Phone.locate(app, 30.6, 114.4);
+        Screens.idle(1100);
+        view.getController().setCenter(new org.osmdroid.util.GeoPoint(31.0, 115.0));
+        map.findViewById(R.id.track_local).performClick();
+        tools.Phone.locate(app, 30.6, 114.4);
+        Screens.idle(1100);
+        assertEquals(30.6, view.getMapCenter().getLatitude(), 1e-3);
     }
 
     // ------------------------------------------------------------------ rules and error paths

@@ -450,7 +450,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         super.onStop();
     }
 
-    @OnClick({R.id.positioning_btn, R.id.screen_btn, R.id.distanceBtn, R.id.areaBtn, R.id.signBtn})
+    @OnClick({R.id.track_local, R.id.screen_btn, R.id.distanceBtn, R.id.areaBtn, R.id.signBtn})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Locate, filter and tool buttons are ignored while selecting holes, and fast repeat
@@ -460,7 +460,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
         }
         if (ClickUtils.isNotFastClick()) {
             switch (id) {
-                case R.id.positioning_btn:
+                case R.id.track_local:
                     moveToMyLocation();
                     break;
                 case R.id.screen_btn:
