@@ -596,7 +596,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                     double y = projectLocation.getBaiduY();
                     if (!ConvertUtils.isInChina(y, x)) continue;
 
-                    GeoPoint point = new GeoPoint(x, y);
+                    GeoPoint point = new GeoPoint(y, x);
 
                     Marker marker = createProjectMarker(point, projectLocation);
 
