@@ -209,8 +209,6 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                 }
             }
 
-            showAllHoles = cbHoleStatusAll.isChecked();
-
             // The "all" box stays checked only while all six state boxes are checked.
             if (cbHoleStatusAll.isChecked() && cbHoleStatusUnOpened.isChecked()
                     && cbHoleStatusOpened.isChecked()
@@ -222,6 +220,7 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
             } else {
                 cbHoleStatusAll.setChecked(false);
             }
+            showAllHoles = cbHoleStatusAll.isChecked();
 
             realPosition = rbRealPoistion.isChecked();
             refreshHoles();
