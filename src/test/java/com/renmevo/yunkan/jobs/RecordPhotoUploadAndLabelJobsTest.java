@@ -472,7 +472,11 @@ public class RecordPhotoUploadAndLabelJobsTest {
 
     /** A clip taken on this phone opens from the statistics in the player through the app's file provider. */
     @Test
-    public void statisticsOpenTheHoleVideo() {
+    public void statisticsOpenTheHoleVideo() throws Exception {
+        // The provider keeps the roots it first read, which may be an earlier test's folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         WaterlevelRecord w = new WaterlevelRecord(app, hole);
         new WaterlevelRecordDao(app).add(w);
         com.renmevo.yunkan.model.VideoInfo clip = new com.renmevo.yunkan.model.VideoInfo(w);
