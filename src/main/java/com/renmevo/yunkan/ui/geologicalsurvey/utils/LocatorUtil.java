@@ -134,7 +134,7 @@ public class LocatorUtil implements Serializable {
         if(mode.equals(LocationMode.getNameById(3))){
             mAMapLocationClient.stopLocation();
             mAMapLocationClient.unRegisterLocationListener(mAMapLocationListener);
-            if (ActivityCompat.checkSelfPermission(MyApp.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MyApp.getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(MyApp.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             mRawGpsLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
