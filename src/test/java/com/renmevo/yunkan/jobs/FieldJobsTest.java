@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -329,6 +331,22 @@ public class FieldJobsTest {
         shadowOf(lm).simulateLocation(fix);
         idleUntil(() -> !PreferencesUtil.getStringValue(app, "last_location_data", "").isEmpty());
         assertTrue(PreferencesUtil.getStringValue(app, "last_location_data", "").contains("\"wgs_lat\":30.52"));
+    }
+
+    /** An AMap fix while no screen waits for one (a null callback) is still kept as the last location. */
+    @Test
+    public void amapFixWithoutCallbackIsKept() throws Exception {
+        PreferencesUtil.setStringValue(app, "location_mode", LocationMode.getNameById(LocationMode.ID_Hight_Accuracy));
+        LocatorUtil.getInstance().getLocationData(null);
+        Field listener = LocatorUtil.class.getDeclaredField("mAMapLocationListener");
+        listener.setAccessible(true);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(30.52);
+        fix.setLongitude(114.31);
+        fix.setProvince("湖北省");
+        fix.setAddress("湖北省武汉市洪山区");
+        ((AMapLocationListener) listener.get(LocatorUtil.getInstance())).onLocationChanged(fix);
+        assertTrue(PreferencesUtil.getStringValue(app, "last_location_data", "").contains("\"gd_lat\":30.52"));
     }
 
     /** On the MobGIS map a point opens the point form, a drawn line the boundary line form. */

@@ -268,7 +268,7 @@ public class LocatorUtil implements Serializable {
             }
 
             // 如果定位成功
-            if (amapLocation.getErrorCode() == 0 && mCallback != null) {
+            if (amapLocation.getErrorCode() == 0) {
                 try {
                     // 地址
                     String addressName = amapLocation.getAddress();
@@ -308,7 +308,9 @@ public class LocatorUtil implements Serializable {
                     locationIntent.putExtra("bearing", amapLocation.getBearing());
                     MyApp.getContext().sendBroadcast(locationIntent);
 
-                    mCallback.callback(locationIntent);
+                    if (mCallback != null) {
+                        mCallback.callback(locationIntent);
+                    }
 
                     Map<String, Object> locationData = new HashMap<>();
                     locationData.put("addressName", addressName.replace(amapLocation.getProvince(), ""));
