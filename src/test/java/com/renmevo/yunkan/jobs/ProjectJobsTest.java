@@ -692,6 +692,24 @@ public class ProjectJobsTest {
         assertEquals(30.6, view.getMapCenter().getLatitude(), 1e-3);
     }
 
+    /** Picking distance again after the label tool measures: a tap on the map starts the line. */
+    @Test
+    public void tianDiTuProjectMapMeasuresAfterLabelTool() {
+        Project p = new Project();
+        p.setProjectID(UUID.randomUUID().toString());
+        ProjectCombinedTianDiTuMapActivity map = Robolectric.buildActivity(ProjectCombinedTianDiTuMapActivity.class, withProject(p)).setup().get();
+        org.osmdroid.views.MapView view = map.findViewById(R.id.mapview);
+        for (int id : new int[]{R.id.distanceBtn, R.id.signBtn, R.id.distanceBtn}) {
+            Screens.idle(550);
+            map.findViewById(id).performClick();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(view.getOverlays().stream().anyMatch(o -> o instanceof org.osmdroid.views.overlay.Polyline));
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     /** Upload from the project list: logged out it asks for a login; a hole the server refuses is reported. */

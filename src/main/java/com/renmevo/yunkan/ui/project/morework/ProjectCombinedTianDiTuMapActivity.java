@@ -469,22 +469,22 @@ public class ProjectCombinedTianDiTuMapActivity extends BackActivity implements 
                     }
                     break;
                 // The three tools are exclusive: selecting one deselects the other two. drawState
-                // toggles together with its button, so a second click returns to NORMAL.
+                // follows its button, so a second click returns to NORMAL.
                 case R.id.distanceBtn:
                     addEventsOverlay();
                     distanceBtn.setSelected(!distanceBtn.isSelected());
                     areaBtn.setSelected(false);
                     signBtn.setSelected(false);
-                    drawState = drawState == MapDrawState.DRAW_POLYLINE
-                            ? MapDrawState.NORMAL : MapDrawState.DRAW_POLYLINE;
+                    drawState = distanceBtn.isSelected()
+                            ? MapDrawState.DRAW_POLYLINE : MapDrawState.NORMAL;
                     break;
                 case R.id.areaBtn:
                     addEventsOverlay();
                     areaBtn.setSelected(!areaBtn.isSelected());
                     distanceBtn.setSelected(false);
                     signBtn.setSelected(false);
-                    drawState = drawState == MapDrawState.DRAW_POLYGON
-                            ? MapDrawState.NORMAL : MapDrawState.DRAW_POLYGON;
+                    drawState = areaBtn.isSelected()
+                            ? MapDrawState.DRAW_POLYGON : MapDrawState.NORMAL;
                     break;
                 // The marking tool leaves drawState unchanged. Map taps are routed by which button
                 // is selected, with the marking check last.
