@@ -620,6 +620,26 @@ public class ProjectJobsTest {
         assertEquals("3", ((TextView) samples.get().findViewById(R.id.text1)).getText().toString());
     }
 
+    /** Picking a hole in a layer's standard details lists that hole's rows only, not those of ZK10. */
+    @Test
+    public void layerDetailsFilterByHole() {
+        ProjectStandardCount standard = new ProjectStandardCount();
+        java.util.List<ProjectStandardCount.LayeredStandardRecordModelListBean> rows = new java.util.ArrayList<>();
+        for (String no : new String[]{"ZK1", "ZK10", "ZK1"}) {
+            ProjectStandardCount.LayeredStandardRecordModelListBean row = new ProjectStandardCount.LayeredStandardRecordModelListBean();
+            row.setHoleNo(no);
+            rows.add(row);
+        }
+        standard.setLayeredStandardRecordModelList(rows);
+        DataHolder.getInstance().setData(ProjectStandardCountActivity.STANDARD_LIST, standard);
+        ProjectStandardDetailActivity hits = Robolectric.buildActivity(ProjectStandardDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProjectStandardDetailActivity.class).putExtra("type", "标贯")).setup().get();
+        com.renmevo.yunkan.view.MaterialAutoCompleteCustomSpinner holeNo = hits.findViewById(R.id.holeno_tv);
+        holeNo.setText("ZK1", false);
+        holeNo.onItemClick(null, null, 1, 1);
+        assertEquals(2, ((RecyclerView) hits.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     /** The document tree opens a folder and a PDF, which is downloaded for the viewer. */
     @Test
     public void surveyDocuments() {
