@@ -710,6 +710,12 @@ public class ProjectJobsTest {
         tools.Phone.locate(app, 30.6, 114.4);
         Screens.idle(1100);
         assertEquals(30.6, view.getMapCenter().getLatitude(), 1e-3);
+        // the my-location dot keeps following the phone after the map was brought to it
+        tools.Phone.locate(app, 30.7, 114.4);
+        Screens.idle(1100);
+        org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay dot = (org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay) view.getOverlays().stream()
+                .filter(o -> o instanceof org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay).findFirst().get();
+        assertEquals(30.7, dot.getMyLocation().getLatitude(), 1e-3);
     }
 
     /** Picking distance again after the label tool measures: a tap on the map starts the line. */
