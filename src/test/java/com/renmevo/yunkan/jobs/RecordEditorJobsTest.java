@@ -505,13 +505,11 @@ public class RecordEditorJobsTest {
         return e;
     }
 
-    // With the project's template downloaded, 模版记录 builds its form from the template and
-    // stores two layers, which are then merged.
-    @Test
-    public void templateRecordAndMerge() throws Exception {
-        opened();
-        // The project on the server names template tpl-demo-1; the app downloads it as the
-        // project screen's template button does, here with the two depth columns added.
+    /**
+     * The project on the server names template tpl-demo-1 (no option relations); the app
+     * downloads it as the project screen's template button does, here with the two depth columns added.
+     */
+    private void downloadTemplate() throws Exception {
         com.google.gson.JsonObject p = com.google.gson.JsonParser.parseString(GsonHolder.toJson(project)).getAsJsonObject();
         p.addProperty("TemplateIDs", "tpl-demo-1");
         http(com.renmevo.yunkan.common.Urls.CreateProject, p.toString());
@@ -528,6 +526,14 @@ public class RecordEditorJobsTest {
             t.setISEnable("1");
             new com.renmevo.yunkan.db.NameTemplateDao(app).add(t);
         }
+    }
+
+    // With the project's template downloaded, 模版记录 builds its form from the template and
+    // stores two layers, which are then merged.
+    @Test
+    public void templateRecordAndMerge() throws Exception {
+        opened();
+        downloadTemplate();
         openList();
         templateRecord("0", "2");
         templateRecord("2", "4");
@@ -538,6 +544,16 @@ public class RecordEditorJobsTest {
         assertEquals(1, l.size());
         assertEquals("0", ((GeoDescriptionRecordModel) l.get(0)).getCengDingShenDu());
         assertEquals("4", ((GeoDescriptionRecordModel) l.get(0)).getCengDiShenDu());
+    }
+
+    // A template without option relations still refuses a bottom depth above the top depth.
+    @Test
+    public void templateRecordRefusesBottomAboveTop() throws Exception {
+        opened();
+        downloadTemplate();
+        openList();
+        assertEquals("层底深度必须大于层顶深度", String.valueOf(field(templateRecord("3", "1"), "层底深度").getError()));
+        assertEquals(0, new com.renmevo.yunkan.db.GeoDescriptionRecordModelDao(app).getRecordListByHoleId(hole.getHoleID()).size());
     }
 
     // 水位记录 from the menu stores the typed level.

@@ -314,9 +314,15 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
 
     /**
      * Builds one field when the template has no relations. Options come straight from the
-     * parameter IDs. This path never sets the depth flags.
+     * parameter IDs. The depth flags are set as in relationIsNotEmpty.
      */
     private void relationIsEmpty(final EnterpriseParameterNameTemplateCombination headList) {
+        if (headList.getHeadValues().equals("层顶深度")) {
+            isCengDing = true;
+        }
+        if (headList.getHeadValues().equals("层底深度")) {
+            isCengDi = true;
+        }
         //                    验证名称是否有值对应
         if (TextUtils.isEmpty(headList.getHeadName())) {
             headList.setHeadName(headList.getHeadValues());
@@ -1228,8 +1234,8 @@ public class RockSoilRecordCustomActivity extends RecordEditBaseActivity {
                     valid = false;
                 }
             }
-            // isCengDing and isCengDi are set only in relationIsNotEmpty. Templates without
-            // relations therefore skip the depth-order and overlap checks.
+            // isCengDing and isCengDi are set when the template has both depth fields, with or
+            // without option relations.
             if (isCengDing && isCengDi) {
                 if (depthStartText != null && depthEndText != null && (Double.parseDouble(depthStartText.getText().toString()) >= Double.parseDouble(depthEndText.getText().toString()))) {
                     depthEndText.setError("层底深度必须大于层顶深度");
