@@ -245,7 +245,10 @@ public class GsonHolder {
             // "result" is required here; without it only state is filled.
             JsonPrimitive result = jo.getAsJsonPrimitive("result");
             r.setResult(result.getAsString());
-            state.getAsBoolean();
+            // Model is bound only on success, as in fromJsonResultModel.
+            if (state.getAsBoolean()) {
+                r.setModel(gson.fromJson(jo.get("model"), cls));
+            }
 
         } catch (Exception e) {
             //信息中没有返回值或者不符合规范的，不处理
