@@ -475,6 +475,16 @@ public class RecordEditorJobsTest {
         assertEquals("4", l.get(0).getDepthEnd());
     }
 
+    // Clearing a layer's description content also clears its soil description.
+    @Test
+    public void clearedRockSoilRecordShowsNoContent() {
+        RockSoilRecord r = new RockSoilRecord();
+        r.setColor("褐黄色");
+        r.setSoilDescription("含少量铁锰质结核");
+        r.initRecord();
+        assertEquals("", r.getContent());
+    }
+
     // In the merge, the name picked takes the layer that has it, also when an
     // earlier layer has no name.
     @Test

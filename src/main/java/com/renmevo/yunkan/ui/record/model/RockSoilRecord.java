@@ -505,6 +505,7 @@ public class RockSoilRecord extends Record implements Serializable, Cloneable {
 		ClayLayerThickness = "";
 		StructureType = "";
 		MotherRock = "";
+		SoilDescription = "";
 		RockStructure = "";
 		RQD = "";
 
