@@ -73,6 +73,9 @@ public class AudioRecoderUtils {
             handler.post(updateVolume);
         } catch (IOException | RuntimeException e) {
             release();
+            // Could not start (no microphone permission, microphone busy): no file at filePath
+            // tells the caller that nothing was recorded.
+            new File(filePath).delete();
         }
     }
 
