@@ -75,7 +75,7 @@ public class AudioRecoderUtils {
             release();
             // Could not start (no microphone permission, microphone busy): no file at filePath
             // tells the caller that nothing was recorded.
-            new File(filePath).delete();
+            file.delete();
         }
     }
 
